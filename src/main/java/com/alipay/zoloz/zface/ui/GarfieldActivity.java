@@ -1,0 +1,293 @@
+package com.alipay.zoloz.zface.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alipay.zoloz.hardware.camera.widget.gl.CameraGLSurfaceView;
+import com.alipay.zoloz.toyger.face.ToygerFaceAttr;
+import com.alipay.zoloz.zface.beans.FaceRemoteConfig;
+import com.alipay.zoloz.zface.beans.FrameStateData;
+import com.alipay.zoloz.zface.beans.PreviewData;
+import com.alipay.zoloz.zface.beans.UploadData;
+import com.alipay.zoloz.zface.ui.animation.ShowGuideAnimationManager;
+import com.ap.drabelio.hot.reload.ViewLoadService;
+import com.drabelio.builder.R;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import unnamed.ActivityHolder;
+import unnamed.ActivityUiTask;
+import unnamed.AudioDeviceUtils;
+import unnamed.CameraHandler;
+import unnamed.ConfigCenter;
+import unnamed.CountdownFlow;
+import unnamed.CountdownTimer;
+import unnamed.DisplayConfig;
+import unnamed.FaceDialogFactory;
+import unnamed.FaceDialogHelper;
+import unnamed.GuideAction;
+import unnamed.ViewClickListener;
+import unnamed.ZFacePresenter;
+
+/**
+ * Countdown-driven face screen. Many callbacks are empty overrides here, so frame-state, preview,
+ * qualify and event callbacks have no effect on it.
+ */
+public class GarfieldActivity extends BaseFaceActivity {
+    public View layoutAllView;
+    public CountdownFlow animationController;
+    public TextView sceneTextView;
+    public View backButton;
+    public String sceneText;
+    public FaceDialogFactory alertUtils;
+    public CameraGLSurfaceView cameraSurfaceView;
+    public View rootView;
+    public ActivityHolder frameStateHandler;
+    public boolean pendingLayout = false;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The theme must be set before super.onCreate so it applies to the window and views
+        // created there.
+        this.setTheme(R.style.FaceTranslucentNoAnimationTheme);
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public FaceDialogHelper createAlertUtils(int n) {
+        // onInitView writes alertUtils.theme, so it expects this method to have run first.
+        this.alertUtils = new FaceDialogFactory(this, this, n);
+        return this.alertUtils;
+    }
+
+    @Override
+    public void handleFinish(boolean bl) {
+    }
+
+    @Override
+    public void onEvent(int n, Map<String, Object> map) {
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_garfield;
+    }
+
+    @Override
+    public void onInitView() {
+        super.onInitView();
+        this.layoutAllView = this.findViewById(R.id.garfield_layout_all_view);
+        this.cameraSurfaceView = (CameraGLSurfaceView) this.findViewById(R.id.zface_surface_view);
+        this.cameraSurfaceView.setCornerSize(this.getResources().getDimensionPixelSize(R.dimen.zface_garfield_dialog_corner));
+        this.rootView = this.findViewById(R.id.garfield_root_view);
+        this.sceneTextView = (TextView) this.findViewById(R.id.garfield_scene_text);
+        this.sceneText = super.mZFacePresenter.remoteConfig.getFaceTips().sceneText;
+        this.backButton = this.findViewById(R.id.garfield_back_btn);
+        this.backButton.setOnClickListener(new ViewClickListener(this, 2));
+        View view = this.findViewById(R.id.garfield_mask_view);
+        Context context = ConfigCenter.getInstance().getContext();
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        if (context != null) {
+            ViewLoadService viewLoadService = AudioDeviceUtils.getViewLoadService();
+            // Fallback colour used when no ViewLoadService is available. With a null context, the
+            // drawable keeps its defaults.
+            int n = viewLoadService == null ? -1644565 : viewLoadService.getColor("zface_garfield_dialog_bg_color", R.color.zface_garfield_dialog_bg_color);
+            gradientDrawable.setColor(n);
+            float[] arrfloat = new float[8];
+            float f = context.getResources().getDimension(R.dimen.zface_garfield_dialog_corner);
+            gradientDrawable.setCornerRadius(f);
+            // Eight values cover the x and y radius of each of the four corners.
+            Arrays.fill(arrfloat, f);
+            gradientDrawable.setCornerRadii(arrfloat);
+        }
+        view.setBackground(gradientDrawable);
+        view = this.backButton;
+        context = ConfigCenter.getInstance().getContext();
+        gradientDrawable = new GradientDrawable();
+        if (context != null) {
+            ViewLoadService viewLoadService = AudioDeviceUtils.getViewLoadService();
+            int n = viewLoadService != null ? viewLoadService.getColor("zface_garfield_dialog_bg_color", R.color.zface_garfield_dialog_bg_color) : -1644565;
+            gradientDrawable.setColor(n);
+            float[] arrfloat = new float[8];
+            // Unit 1 is dp, so 16dp becomes 32px at density 2.0.
+            float f = TypedValue.applyDimension(1, 16.0f, context.getResources().getDisplayMetrics());
+            gradientDrawable.setCornerRadius(f);
+            Arrays.fill(arrfloat, f);
+            gradientDrawable.setCornerRadii(arrfloat);
+        }
+        view.setBackground(gradientDrawable);
+        ZFacePresenter zFacePresenter = super.mZFacePresenter;
+        FaceRemoteConfig remoteConfig;
+        int n;
+        // The total time falls back to 20 when the presenter, its config or Coll is missing.
+        if (zFacePresenter != null && (remoteConfig = zFacePresenter.remoteConfig) != null && remoteConfig.getColl() != null) {
+            n = remoteConfig.getColl().getTime();
+        } else {
+            n = 20;
+        }
+        // Milliseconds truncated to whole seconds, for example 2500 becomes 2.
+        int n2 = super.mZFacePresenter.remoteConfig.getColl().getLift_phone_start_time() / 1000;
+        int n3 = super.mZFacePresenter.remoteConfig.getColl().getQuit_button_start_time() / 1000;
+        View contentView = this.layoutAllView;
+        CountdownFlow countdownFlow = new CountdownFlow();
+        countdownFlow.contentView = contentView;
+        countdownFlow.liftPhoneStartTime = n2;
+        countdownFlow.quitButtonStartTime = n3;
+        countdownFlow.totalTime = n;
+        ShowGuideAnimationManager showGuideAnimationManager = new ShowGuideAnimationManager();
+        countdownFlow.guideAnimator = showGuideAnimationManager;
+        showGuideAnimationManager.initialization((RelativeLayout) contentView.findViewById(R.id.garfield_root_view), this);
+        // The flow listens to its own guide animator, and both are wired before start().
+        showGuideAnimationManager.setOnAnimationChangeListener(countdownFlow);
+        countdownFlow.start();
+        this.animationController = countdownFlow;
+        GarfieldCallback garfieldCallback = new GarfieldCallback(this);
+        ActivityHolder activityHolder = new ActivityHolder(9, false);
+        activityHolder.activity = this;
+        activityHolder.callback = garfieldCallback;
+        this.frameStateHandler = activityHolder;
+        // onDestroy clears both this holder's activity and the flow's reference to it.
+        countdownFlow.activityHolder = activityHolder;
+        this.alertUtils.theme = countdownFlow;
+    }
+
+    @Override
+    public void onFrameStateUpdate(FrameStateData frameStateData) {
+    }
+
+    @Override
+    public void onFrameComplete(boolean bl) {
+        super.onFrameComplete(bl);
+        this.animationController.guideAnimator.update(GuideAction.PROCESSING);
+        CountdownTimer countdownTimer = this.animationController.timer;
+        if (countdownTimer != null) {
+            // Stopping the countdown sets the timer's cancelled flag and also drops pending
+            // message 1 from its handler. The same pair appears wherever the countdown is stopped.
+            countdownTimer.cancelled = true;
+            ((CameraHandler) countdownTimer.handler).removeMessages(1);
+        }
+    }
+
+    @Override
+    public void onPreviewFrame(PreviewData previewData) {
+    }
+
+    @Override
+    public void retry(int n) {
+        this.visibleView(0);
+        if (super.mZFacePresenter != null) {
+            // The countdown restarts only when a presenter exists, and before the presenter
+            // retries.
+            this.animationController.start();
+            super.mZFacePresenter.retry(n);
+        }
+    }
+
+    @Override
+    public void onSurfaceviewInit(double d2, double d3) {
+    }
+
+    @Override
+    public String getCurrentActionName() {
+        return null;
+    }
+
+    @Override
+    public void switchToCamera1(boolean bl) {
+    }
+
+    @Override
+    public void retryUpload() {
+        super.retryUpload();
+        this.visibleView(0);
+        this.animationController.guideAnimator.update(GuideAction.PROCESSING);
+        CountdownTimer countdownTimer = this.animationController.timer;
+        if (countdownTimer != null) {
+            countdownTimer.cancelled = true;
+            ((CameraHandler) countdownTimer.handler).removeMessages(1);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // During upload the countdown keeps running. Otherwise it stops on pause, and
+        // onHasPermissionResume restarts it.
+        if (!super.mIsUploading) {
+            CountdownTimer countdownTimer = this.animationController.timer;
+            if (countdownTimer != null) {
+                countdownTimer.cancelled = true;
+                ((CameraHandler) countdownTimer.handler).removeMessages(1);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Back-references are cleared before super.onDestroy, so late callbacks cannot reach this
+        // activity.
+        if (this.frameStateHandler != null) {
+            this.frameStateHandler.activity = null;
+        }
+        if (this.animationController != null) {
+            this.animationController.activityHolder = null;
+            CountdownTimer countdownTimer = this.animationController.timer;
+            if (countdownTimer != null) {
+                countdownTimer.cancelled = true;
+                ((CameraHandler) countdownTimer.handler).removeMessages(1);
+            }
+            CountdownFlow countdownFlow = this.animationController;
+            if (countdownFlow.guideAnimator != null) {
+                countdownFlow.guideAnimator.stop();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void releaseCameraView() {
+    }
+
+    @Override
+    public void onUploadSuccess(UploadData uploadData) {
+        // Upload success is handled on the UI thread.
+        this.runOnUiThread(new ActivityUiTask(this, uploadData, 9, false));
+    }
+
+    public void visibleView(int n) {
+        // A static value set on every call, whatever n is. n is a View visibility constant: 0 is
+        // VISIBLE and 4 is INVISIBLE.
+        DisplayConfig.minAlpha = 0.0001f;
+        if (this.layoutAllView != null) {
+            this.layoutAllView.setVisibility(n);
+        }
+    }
+
+    @Override
+    public void showFrame() {
+        CountdownTimer countdownTimer = this.animationController.timer;
+        if (countdownTimer != null) {
+            countdownTimer.cancelled = true;
+            ((CameraHandler) countdownTimer.handler).removeMessages(1);
+        }
+        // INVISIBLE keeps the layout's space while hiding it.
+        this.visibleView(4);
+    }
+
+    @Override
+    public void onFrameQualify(Bitmap bitmap, ToygerFaceAttr toygerFaceAttr) {
+    }
+
+    @Override
+    public void onHasPermissionResume() {
+        super.onHasPermissionResume();
+        this.animationController.start();
+    }
+}

@@ -1,0 +1,174 @@
+package com.drabelio.android.phone.zdoc.ui;
+
+import android.content.Context;
+import android.graphics.CornerPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import com.alipay.mobile.security.bio.utils.DisplayUtil;
+import com.drabelio.android.phone.zdoc.R2;
+import com.drabelio.android.phone.zdoc.utils.LocationTools;
+
+import java.util.List;
+
+/**
+ * Same paper permit mask, built on ScanLuxuryMaskView, but the window centre follows
+ * mFrameLocation instead of the view middle.
+ */
+public class ScanPaperPermitMaskViewLite extends ScanLuxuryMaskView {
+    private final int cornerRadiusDp = 13;// 画布边框圆角大小
+
+    public ScanPaperPermitMaskViewLite(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScanPaperPermitMaskViewLite(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private Path createCoverPath() {
+        Path coverPath = new Path();
+        // mCaptureRect must already be set. Only createLinePath and calcCornerPoints compute it
+        // when it is null.
+        coverPath.addRoundRect(mCaptureRect, cornerRadiusDp, cornerRadiusDp, Path.Direction.CCW);
+        return coverPath;
+    }
+
+    private Path createLinePath() {
+        if (mCaptureRect == null) {
+            mCaptureRect = calcCaptureRect(getWidth(), getHeight());
+        }
+        Path path = new Path();
+        // Edges stop cornerWidthPx short of each corner so the corner strokes are drawn
+        // separately. Each moveTo begins a new segment.
+        int cornerWidthPx = DisplayUtil.dip2px(getContext(), getCornerWidth());
+        //画上面的线
+        path.moveTo(mCaptureRect.left + cornerWidthPx, mCaptureRect.top);
+        path.lineTo(mCaptureRect.right - cornerWidthPx, mCaptureRect.top);
+        //画右面的线
+        path.moveTo(mCaptureRect.right, mCaptureRect.top + cornerWidthPx);
+        path.lineTo(mCaptureRect.right, mCaptureRect.bottom - cornerWidthPx);
+        //画底部的线
+        path.moveTo(mCaptureRect.right - cornerWidthPx, mCaptureRect.bottom);
+        path.lineTo(mCaptureRect.left + cornerWidthPx, mCaptureRect.bottom);
+        //画左面的线
+        path.moveTo(mCaptureRect.left, mCaptureRect.bottom - cornerWidthPx);
+        path.lineTo(mCaptureRect.left, mCaptureRect.top + cornerWidthPx);
+        return path;
+    }
+
+    @Override
+    public RectF calcCaptureRect(int w, int h) {
+        RectF captureRect = null;
+        // The left inset is 11 dp and windowW is used as the right edge, so the height is the
+        // width between both insets times the paper frame ratio.
+        int width = (int) DisplayUtil.dip2px(getContext(), 11);
+        int windowW = w - width;
+        int windowHeight = (int) ((windowW - width) * LocationTools.getPaperFrameRatio());
+        // mFrameLocation is the fraction of h where the window is centred, e.g. 0.4 with h 2000
+        // and height 600 gives top 500 and bottom 1100.
+        int top = (int) (mFrameLocation * h - windowHeight / 2);
+        int button = top + windowHeight;
+        // 底部被遮挡时整体上移，并按比例重新计算宽度后水平居中
+        if (button + getInvisibleHeight() > getHeight()) {
+            int differ = button + getInvisibleHeight() - getHeight();
+            button -= differ;
+            top -= differ;
+            windowHeight = button - top;
+            windowW = (int) (windowHeight / LocationTools.getPaperFrameRatio());
+            width = (int) ((getWidth() - windowW) / 2f);
+            windowW += width;
+        }
+        captureRect = new RectF(width, top, windowW, button);
+        return captureRect;
+    }
+
+    @Override
+    public void calcCornerPoints(int cornerLength) {
+        if (mCaptureRect == null) {
+            mCaptureRect = calcCaptureRect(getWidth(), getHeight());
+        }
+
+        float left = mCaptureRect.left;
+        float top = mCaptureRect.top;
+        float right = mCaptureRect.right;
+        float bottom = mCaptureRect.bottom;
+
+        // Three points per corner, clockwise from top-left: along an edge, the corner, along the
+        // other edge. That makes 24 floats.
+        rectCornerPoints = new float[]{
+                // lt
+                left, top + cornerLength,
+                left, top,
+                left + cornerLength, top,
+                // rt
+                right - cornerLength, top,
+                right, top,
+                right, top + cornerLength,
+                // rb
+                right, bottom - cornerLength,
+                right, bottom,
+                right - cornerLength, bottom,
+                // lb
+                left + cornerLength, bottom,
+                left, bottom,
+                left, bottom - cornerLength};
+    }
+
+    @Override
+    public List<AbsMaskDrawer> getCornerDrawer() {
+        return super.getCornerDrawer();
+    }
+
+    @Override
+    public int getCornerStokeWidth() {
+        return 7;
+    }
+
+    @Override
+    public int getCornerWidth() {
+        return 35;
+    }
+
+    @Override
+    public List<AbsMaskDrawer> getCoverDrawer(int w, int h) {
+        return toList(new CoverMaskDrawer(createCoverPath()));
+    }
+
+    @Override
+    public List<AbsMaskDrawer> getFrameDrawer(int w, int h) {
+        return toList(new FrameMaskDrawer(createLinePath()));
+    }
+
+    @Override
+    public int getStokeWidth() {
+        return 3;
+    }
+
+    @Override
+    public void initCorner() {
+        cornerHighLightColor = R2.color.zdoc_line_aligned_color();
+        cornerNormalColor = R2.color.zdoc_line_cornor_color();
+        lineHighLightColor = R2.color.zdoc_line_aligned_color();
+        lineNormalColor = R2.color.zdoc_line_color();
+
+        faceHintColor = cornerNormalColor;
+
+        mCornerPaint = new Paint(Paint.DITHER_FLAG);
+        mCornerPaint.setStyle(Paint.Style.STROKE);
+        mCornerPaint.setColor(cornerNormalColor);
+        mCornerPaint.setAntiAlias(true);
+
+        // Stroke width and radius are dp values converted to pixels before use.
+        int pxCornerWidth = DisplayUtil.dip2px(getContext(), getCornerStokeWidth());
+
+        int pxCornerPathRadius = DisplayUtil.dip2px(getContext(), cornerRadiusDp);
+
+        mCornerPaint.setStrokeWidth(pxCornerWidth);
+        // 曲线连接圆角效果
+        CornerPathEffect cornerPathEffect = new CornerPathEffect(pxCornerPathRadius);
+        mCornerPaint.setPathEffect(cornerPathEffect);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class ArrayValueIterator extends k51 implements Iterator, gy0 {
+    public ArrayValueIterator(n51 builder) {
+        super(builder);
+    }
+
+    @Override // java.util.Iterator
+    public final Object next() {
+        // this.c records the index being returned and this.b moves one past it. b() runs before
+        // the read and c() after it.
+        b();
+        int i = this.b;
+        n51 builder = this.a;
+        if (i < builder.length) {
+            this.c = this.b++;
+            Object[] values = builder.valuesArray;
+            Object value = values[this.c];
+            c();
+            return value;
+        }
+        // At or past builder.length, control passes to vu0.p(). null is returned only if that call
+        // returns.
+        vu0.p();
+        return null;
+    }
+}

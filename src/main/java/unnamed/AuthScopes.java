@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Scope;
+
+public abstract class AuthScopes {
+    /**
+     * Built once when the class loads and shared by every caller.
+     */
+    public static final ScopeOptions sharedHelper = new ScopeOptions(2);
+
+    static
+    {
+        new Scope(1, "profile");
+        new Scope(1, "email");
+    }
+
+}

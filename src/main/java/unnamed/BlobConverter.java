@@ -1,0 +1,99 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.alipay.drabelio.toyger.blob.model.BlobElem;
+import com.alipay.drabelio.toyger.blob.model.Content;
+import com.alipay.drabelio.toyger.blob.model.DocInfo;
+import com.alipay.drabelio.toyger.blob.model.Meta;
+import com.drabelio.zcore.facade.common.Blob.BlobElemPB;
+import com.drabelio.zcore.facade.common.Blob.DocInfoPB;
+import com.drabelio.zcore.facade.common.BlobPB;
+import com.drabelio.zhub.endpoint.gwfacade.zhubalipay.empty.UnifiedContentPb.MetaPbPB;
+import com.drabelio.zhub.endpoint.gwfacade.zhubalipay.empty.UnifiedContentPbPB;
+
+import java.util.ArrayList;
+
+import okio.ByteString;
+
+public class BlobConverter {
+    public final int type;
+
+    public BlobConverter(int i) {
+        this.type = i;
+    }
+
+    public Object convert(Object obj) {
+        switch (this.type) {
+            case 0:
+                if (obj instanceof BlobData) {
+                    BlobData blob = (BlobData) obj;
+                    BlobPB blobPB = new BlobPB();
+                    blobPB.blobVersion = "2.0";
+                    blobPB.blobElem = new ArrayList();
+                    for (Object obj2 : blob.elements) {
+                        BlobElem blobElem = (BlobElem) obj2;
+                        if (blobElem != null) {
+                            Object converted = PbConverter.convert(blobElem);
+                            if (converted != null) {
+                                blobPB.blobElem.add((BlobElemPB) converted);
+                            }
+                        }
+                    }
+                    return blobPB;
+                }
+                return null;
+            case 1:
+                return convertElem(obj);
+            case 2:
+                if (obj instanceof Content) {
+                    Content content = (Content) obj;
+                    UnifiedContentPbPB unifiedContentPbPB = new UnifiedContentPbPB();
+                    unifiedContentPbPB.fillTagValue(2, PbConverter.convert(content.b));
+                    unifiedContentPbPB.fillTagValue(1, PbConverter.convert(content.a));
+                    return unifiedContentPbPB;
+                }
+                return null;
+            case 3:
+                if (obj instanceof DocInfo) {
+                    DocInfoPB docInfoPB = new DocInfoPB();
+                    docInfoPB.docType = null;
+                    docInfoPB.pageNo = 0;
+                    return docInfoPB;
+                }
+                return null;
+            case 4:
+                return null;
+            default:
+                if (obj instanceof Meta) {
+                    Meta meta = (Meta) obj;
+                    MetaPbPB metaPbPB = new MetaPbPB();
+                    metaPbPB.type = meta.a;
+                    metaPbPB.scoreStr = JSON.toJSONString(meta.b);
+                    metaPbPB.collectInfoStr = JSON.toJSONString(null);
+                    metaPbPB.serialize = meta.c;
+                    metaPbPB.bistoken = null;
+                    metaPbPB.invtpType = null;
+                    metaPbPB.extInfo = JSON.toJSONString(meta.d);
+                    return metaPbPB;
+                }
+                return null;
+        }
+    }
+
+    public BlobElemPB convertElem(Object obj) {
+        if (obj instanceof BlobElem) {
+            BlobElem blobElem = (BlobElem) obj;
+            BlobElemPB blobElemPB = new BlobElemPB();
+            blobElemPB.type = blobElem.a;
+            blobElemPB.subType = blobElem.b;
+            blobElemPB.idx = blobElem.c;
+            blobElemPB.version = blobElem.d;
+            byte[] bArr = blobElem.e;
+            if (bArr != null) {
+                blobElemPB.content = ByteString.of(bArr);
+            }
+            return blobElemPB;
+        }
+        return null;
+    }
+}

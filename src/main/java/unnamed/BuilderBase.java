@@ -1,0 +1,60 @@
+package unnamed;
+
+/**
+ * build() returns the partial result only when bk0.e(result, true) holds, and otherwise throws
+ * t92.
+ */
+public abstract class BuilderBase implements Cloneable {
+    public final bk0 defaultInstance;
+    public bk0 instance;
+
+    public BuilderBase(bk0 messageLite) {
+        this.defaultInstance = messageLite;
+        if (!messageLite.f()) {
+            this.instance = messageLite.h();
+            return;
+        }
+        v0.o("Default instance must be immutable.");
+        throw null;
+    }
+
+    public final bk0 build() {
+        bk0 buildPartial = buildPartial();
+        if (bk0.e(buildPartial, true)) {
+            return buildPartial;
+        }
+        throw new t92(buildPartial);
+    }
+
+    /**
+     * When f() on instance is false, it is returned unchanged. Otherwise g() runs on it first.
+     */
+    public final bk0 buildPartial() {
+        if (!this.instance.f()) {
+            return this.instance;
+        }
+        bk0 messageLite = this.instance;
+        gq1 registry = gq1.c;
+        registry.a(messageLite.getClass()).b(messageLite);
+        messageLite.g();
+        return this.instance;
+    }
+
+    public final void ensureMutable() {
+        if (!this.instance.f()) {
+            bk0 h = this.defaultInstance.h();
+            bk0 messageLite = this.instance;
+            gq1 registry = gq1.c;
+            registry.a(h.getClass()).a(h, messageLite);
+            this.instance = h;
+        }
+    }
+
+    @Override // java.lang.Object
+    public final Object clone() {
+        BuilderBase builderBase = (BuilderBase) this.defaultInstance.b(zj0.NEW_BUILDER);
+        // buildPartial returns this.instance, so the clone and this builder share one instance.
+        builderBase.instance = buildPartial();
+        return builderBase;
+    }
+}

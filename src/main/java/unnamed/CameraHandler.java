@@ -1,0 +1,352 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alipay.mobile.security.bio.utils.BioLog;
+import com.alipay.drabelio.hardware.camera2.SmileCamera;
+import com.alipay.drabelio.zface.ui.GarfieldActivity;
+
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * One Handler serving four unrelated jobs, chosen by kind: 0 dialog clicks, 1 camera control, 2
+ * countdown ticks, anything else broadcast delivery. The meaning of message.what and the type of
+ * target both depend on kind, so a message must go to a handler of the matching kind.
+ */
+public final class CameraHandler extends Handler
+{
+  public final int kind;
+  public Object target;
+
+  /**
+   * Binds to the calling thread's looper, so the timer ticks on whichever thread builds it.
+   */
+  public CameraHandler(CountdownTimer timer) {
+    super();
+    this.kind = 2;
+    this.target = timer;
+  }
+
+  @Override
+  public final void handleMessage(Message message)
+  {
+    // Kind 0 expects target to be a WeakReference to the dialog. -1, -2 and -3 are the
+    // DialogInterface button codes and are passed on unchanged.
+    switch (this.kind) {
+      case 0: {
+        int what = message.what;
+        if (what == -3 || what == -2 || what == -1) {
+          ((DialogInterface.OnClickListener) message.obj)
+                  .onClick((DialogInterface) ((WeakReference) this.target).get(), message.what);
+        } else if (what == 1) {
+          ((DialogInterface) message.obj).dismiss();
+        }
+        return;
+      }
+      case 1: {
+        int what = message.what;
+        // what 0 stops the camera, what 1 opens or resumes it, and what 2 runs a posted Runnable.
+        // Stop and start lock the controller so they never interleave with each other.
+        if (what == 0) {
+          // stop the camera
+          CameraController controller = (CameraController) this.target;
+          synchronized (controller) {
+            if (controller.smileCamera == null) {
+              BioLog.e("AndroidNDKCamera2",
+                      CameraController.class.getSimpleName().concat(".doStop() null == mCamera"));
+            } else {
+              controller.callback = null;
+              if (!controller.cameraOpened) {
+                BioLog.e("AndroidNDKCamera2", "mIsStarted is false");
+              } else {
+                long l = System.currentTimeMillis();
+                // Cleared before the stop calls so the controller counts as stopped even if one of
+                // them throws.
+                controller.cameraOpened = false;
+                try {
+                  BioLog.d("AndroidNDKCamera2", "mCamera.stopPreview()");
+                  controller.smileCamera.stopCapture();
+                  controller.smileCamera.close();
+                  controller.smileCamera.setPreviewSurface(null);
+                  controller.smileCamera = null;
+                } catch (Throwable t) {
+                  CameraListener callback = controller.callback;
+                  if (callback != null) {
+                    callback.onError(201);
+                  }
+                  controller.smileCamera = null;
+                }
+                Logger2.info("AndroidNDKCamera2",
+                        CameraController.class.getSimpleName().concat(".doStop() => mCamera.release()"));
+                // The static frame buffers are dropped here. The next open allocates them again at
+                // the new preview size.
+                CameraController.bufferOne = null;
+                CameraController.bufferTwo = null;
+                controller.degradeCount = 0;
+                BioLog.d("AndroidNDKCamera2",
+                        CameraController.class.getSimpleName() + ".doStop() cost "
+                        + (System.currentTimeMillis() - l) + " ms.");
+              }
+            }
+          }
+        } else if (what == 1) {
+          // open (or resume) the camera
+          CameraController controller = (CameraController) this.target;
+          synchronized (controller) {
+            if (controller.downgraded) {
+              BioLog.e("AndroidNDKCamera2", "has been isDowngraded");
+            } else {
+              controller.degradeCount = 0;
+              long l = System.currentTimeMillis();
+              String error = "";
+              SmileCamera camera = controller.smileCamera;
+              if (camera == null) {
+                // Every break open leaves this block entirely, so openedTime is recorded only when
+                // the open ran to the end or threw.
+                open: {
+                  try {
+                    if (!controller.hasCameraPermission()) {
+                      // The permission error reaches the callback once. After that, later starts
+                      // fail quietly while the flag stays set.
+                      if (!controller.permissionErrorReported) {
+                        BioLog.e("AndroidNDKCamera2", "has no Permission");
+                        controller.permissionErrorReported = true;
+                        CameraListener callback = controller.callback;
+                        if (callback != null) {
+                          callback.onError(-1);
+                        }
+                      }
+                      break open;
+                    }
+                    SmileCamKit camKit = controller.camKit;
+                    if (camKit == null) {
+                      BioLog.e("AndroidNDKCamera2", "mSmileCamKit is null");
+                      controller.reportError("1_CAMERA_OPEN_COLOR_DEVICE_ERROR", "mSmileCamKit is null");
+                      break open;
+                    }
+                    String cameraId = camKit.getCameraId();
+                    // "-1" is the camera kit's marker for no usable camera.
+                    if ("-1".equals(cameraId)) {
+                      BioLog.e("AndroidNDKCamera2", "has no cameraID");
+                      controller.reportError("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", "has no cameraID");
+                      break open;
+                    }
+                    controller.smileCamera = new SmileCamera(cameraId, controller, controller.handler);
+                    controller.smileCamera.setOnNativeImageAvailableListener(controller);
+                    // Format 35 is passed here and again to setFaceDataInfo. Both must stay the
+                    // same.
+                    List supportedPreviewSizes = controller.smileCamera.getSupportedPreviewSizes(35);
+                    PreviewSize size = controller.camKit.choosePreviewSize(supportedPreviewSizes);
+                    if (size == null) {
+                      BioLog.e("AndroidNDKCamera2", "size not supported");
+                      controller.reportError("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", "size not supported");
+                      break open;
+                    }
+                    Context context = controller.context;
+                    CameraCharacteristics cameraCharacteristics;
+                    if (context != null) {
+                      try {
+                        cameraCharacteristics = ((CameraManager) context.getSystemService("camera"))
+                                .getCameraCharacteristics(cameraId);
+                      } catch (CameraAccessException e) {
+                        cameraCharacteristics = null;
+                      }
+                    } else {
+                      cameraCharacteristics = null;
+                    }
+                    // The configured rotation is kept when characteristics or sensor orientation
+                    // are unavailable.
+                    int rotation = controller.previewConfig.rotation;
+                    if (cameraCharacteristics != null) {
+                      Integer orientation = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+                      if (orientation != null) {
+                        // A sensor orientation of 270 gives 90, and 0 gives 0 because 360 % 360 is
+                        // 0.
+                        rotation = (360 - orientation.intValue()) % 360;
+                      }
+                    }
+                    PreviewConfig config = controller.previewConfig;
+                    config.rotation = rotation;
+                    int width = config.width = size.width;
+                    int height = config.height = size.height;
+                    controller.requestIndices = 3;
+                    // Allocated only when absent, so a size change without a stop in between keeps
+                    // the old buffer. A 640x480 preview needs 460800 bytes.
+                    if (CameraController.bufferOne == null) {
+                      // NV21 frame: width * height * 3 / 2 bytes
+                      CameraController.bufferOne = ByteBuffer.allocateDirect(width * height * 3 / 2);
+                    }
+                    BioLog.i("AndroidNDKCamera2",
+                            "mCamera.startCapture(): scanMode=, previewSize=["
+                            + controller.previewConfig.width + " x " + controller.previewConfig.height
+                            + "], rotate=" + controller.previewConfig.rotation);
+                    // The surface and frame info must be set before startCapture.
+                    controller.smileCamera.setPreviewSurface(controller.previewSurface);
+                    PreviewConfig current = controller.previewConfig;
+                    controller.smileCamera.setFaceDataInfo(current.width, current.height, 35);
+                    controller.smileCamera.setRequestIndices(controller.requestIndices);
+                    controller.smileCamera.startCapture();
+                    controller.cameraOpened = true;
+                  } catch (Throwable t) {
+                    error = t.toString();
+                    controller.reportError("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", error);
+                    // Nulling the camera makes the next start attempt a full open again.
+                    // cameraOpened stays false.
+                    controller.smileCamera = null;
+                    HdLogger.log("HD_AndroidNDKCamera2", Log.getStackTraceString(t));
+                  }
+                  controller.openedTime = System.currentTimeMillis();
+                  HashMap<String, String> map = new HashMap<>();
+                  map.put("elapsedTime", "" + (controller.openedTime - l));
+                  if (!TextUtils.isEmpty(error)) {
+                    map.put("errorString", error);
+                  }
+                }
+              } else if (controller.downgraded) {
+                BioLog.e("AndroidNDKCamera2",
+                        CameraController.class.getSimpleName()
+                        .concat(".doStart() ignore, null != mCamera, and isDemotion!"));
+              } else if (!controller.cameraOpened) {
+                controller.requestIndices = 3;
+                controller.cameraOpened = true;
+                camera.setRequestIndices(3);
+                controller.smileCamera.startCapture();
+                BioLog.d("AndroidNDKCamera2",
+                        "AndroidNDKCamera2.doStart() end with (isStarted=true). cost "
+                        + (System.currentTimeMillis() - l) + " ms.");
+              } else {
+                BioLog.v("AndroidNDKCamera2",
+                        CameraController.class.getSimpleName()
+                        .concat(".doStart() ignore, null != mCamera, and has started!"));
+              }
+            }
+          }
+        } else if (what == 2) {
+          // Exceptions from the Runnable are logged so they cannot escape handleMessage on the
+          // looper thread.
+          try {
+            ((Runnable) message.obj).run();
+          } catch (Throwable t) {
+            String stackTraceString = Log.getStackTraceString(t);
+            Log.w("HD_AndroidNDKCamera2",
+                    "[" + Thread.currentThread().getName() + "]" + stackTraceString);
+          }
+        }
+        super.handleMessage(message);
+        return;
+      }
+      case 2: {
+        CountdownTimer timer = (CountdownTimer) this.target;
+        synchronized (timer) {
+          CountdownTimer current = (CountdownTimer) this.target;
+          // Checked under the timer's lock so a cancel and a tick cannot race.
+          if (!current.cancelled) {
+            // elapsedRealtime is unaffected by wall-clock changes.
+            long millisLeft = current.stopTimeInFuture - SystemClock.elapsedRealtime();
+            CountdownTimer owner = (CountdownTimer) this.target;
+            // Returning without reposting ends the tick chain once time is up.
+            if (millisLeft <= 0L) {
+              FaceCountdown listener = (FaceCountdown) owner.listener;
+              HintController hintController = listener.hintController;
+              if (hintController != null) {
+                hintController.onTimeout();
+              }
+              listener.tipView.stop();
+              return;
+            }
+            // Integer division truncates. With 20 total seconds and 14500 ms left, 6 seconds have
+            // elapsed.
+            long elapsedSeconds = owner.totalSeconds - millisLeft / 1000L;
+            FaceCountdown listener = (FaceCountdown) owner.listener;
+            // Exact equality means a tick that lands past that second skips the action for good.
+            if (elapsedSeconds == listener.liftPhoneSecond) {
+              listener.tipView.update(FaceTip.LIFT_PHONE);
+            }
+            if (elapsedSeconds == listener.hintSecond) {
+              HintController hintController = listener.hintController;
+              Activity activity = (Activity) hintController.activity;
+              if (activity != null && !activity.isFinishing()) {
+                GarfieldActivity garfieldActivity =
+                        (GarfieldActivity) ((com.alipay.drabelio.zface.ui.d) hintController.presenter).a;
+                if (garfieldActivity.j != null) {
+                  garfieldActivity.j.setVisibility(0);
+                  garfieldActivity.l = true;
+                }
+              }
+            }
+            // Kind 2 ignores what, so any delayed message drives the next tick.
+            sendEmptyMessageDelayed(1, 1000L);
+          }
+        }
+        return;
+      }
+      default:
+        if (message.what == 1) {
+          BroadcastDispatcher dispatcher = (BroadcastDispatcher) this.target;
+          // Loops until the queue is empty, so broadcasts sent during delivery go out in this same
+          // pass.
+          while (true) {
+            int count;
+            PendingBroadcast[] broadcasts;
+            // The pending list is copied and cleared under the lock, and receivers run outside it.
+            // A receiver can therefore enqueue broadcasts without blocking.
+            synchronized ((HashMap) dispatcher.receivers) {
+              count = ((ArrayList) dispatcher.pendingBroadcasts).size();
+              if (count <= 0) {
+                return;
+              }
+              broadcasts = new PendingBroadcast[count];
+              ((ArrayList) dispatcher.pendingBroadcasts).toArray(broadcasts);
+              ((ArrayList) dispatcher.pendingBroadcasts).clear();
+            }
+            for (int i = 0; i < count; i++) {
+              PendingBroadcast broadcast = broadcasts[i];
+              int receiverCount = ((ArrayList) broadcast.receivers).size();
+              for (int j = 0; j < receiverCount; j++) {
+                BroadcastReceiverEntry entry = (BroadcastReceiverEntry) ((ArrayList) broadcast.receivers).get(j);
+                // disabled is read at delivery time, so a receiver disabled mid-pass gets nothing
+                // further.
+                if (!entry.disabled) {
+                  entry.receiver.onReceive((Context) dispatcher.context, (Intent) broadcast.intent);
+                }
+              }
+            }
+          }
+        }
+        super.handleMessage(message);
+        return;
+    }
+  }
+
+  public CameraHandler(Object target, Looper looper, int kind)
+  {
+    super(looper);
+    this.kind = kind;
+    this.target = target;
+  }
+
+  /**
+   * target stays null here and must be set to a dialog reference before any message arrives.
+   */
+  public CameraHandler()
+  {
+    super();
+    this.kind = 0;
+  }
+}

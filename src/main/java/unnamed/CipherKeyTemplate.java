@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class CipherKeyTemplate extends AppUtils {
+    public final CmacKeyParameters params;
+    public final KeyRecord keyRecord;
+
+    public CipherKeyTemplate(CmacKeyParameters params, KeyRecord keyRecord) {
+        this.params = params;
+        this.keyRecord = keyRecord;
+    }
+
+    public static CipherKeyTemplate create(CmacKeyParameters params, KeyRecord keyRecord) {
+        // The key material length must equal the declared key size; for example, keySize 32
+        // requires 32 bytes of data.
+        if (params.keySize == ((KeyMaterial) keyRecord.payload).data.length) {
+            return new CipherKeyTemplate(params, keyRecord);
+        }
+        ErrorLog.raise("Key size mismatch");
+        return null;
+    }
+
+    @Override
+    public final Integer getDefaultId() {
+        return null;
+    }
+
+    @Override
+    public final KeyHandle createClient() {
+        // The parameters object itself serves as the client.
+        return params;
+    }
+}

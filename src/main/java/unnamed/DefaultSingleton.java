@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.Serializable;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DefaultSingleton implements Serializable {
+   private static final long serialVersionUID = 0L;
+   @NotNull
+   public static final DefaultSingleton INSTANCE = new DefaultSingleton();
+
+   /**
+    * Deserialization returns RandomSource.Default instead of a new DefaultSingleton.
+    */
+   private final Object readResolve() {
+      return RandomSource.Default;
+   }
+}

@@ -1,0 +1,284 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.alipay.mobile.security.bio.service.BioServiceManager;
+import com.alipay.drabelio.zface.ui.BaseFaceActivity;
+import com.ap.drabelio.hot.reload.ViewLoadService;
+import com.drabelio.builder.R;
+
+import java.util.HashMap;
+
+import drabelio.ap.com.toolkit.ui.GenenalDialog;
+
+/**
+ * Shows the face flow's alert dialogs, allowing at most one at a time and capping how many
+ * ordinary dialogs can be shown before a limit dialog replaces them.
+ */
+public class FaceDialogHelper {
+    
+    public final BaseFaceActivity faceActivity;
+        
+    public final int MAX_RETRY_TIME;
+    /**
+     * Counts dialogs shown under the limit. Only showDialogWithRetryLimit changes it, and it never
+     * goes past MAX_RETRY_TIME.
+     */
+    public int retryCount = 0;  
+    /**
+     * Set on the first request and never cleared in this class. While it is true, every further
+     * dialog request returns null and does not count a retry.
+     */
+    public boolean dialogShowing = false; 
+
+    public final Activity mAct;
+
+    public FaceDialogHelper(Activity act, BaseFaceActivity faceActivity, int maxRetryTime){
+        this.mAct = act;
+        this.faceActivity = faceActivity;
+        MAX_RETRY_TIME = maxRetryTime;
+    }
+
+
+    /**
+     * Does nothing when no BioServiceManager instance is current. When a TrackingService is
+     * registered, it only records usage and returns.
+     */
+    public static void reportReason(String reason, String choose){
+        BioServiceManager bioServiceManager = BioServiceManager.getCurrentInstance();
+        if(bioServiceManager != null){
+            if(bioServiceManager.getBioService(TrackingService.class) != null) {
+                UsageTracker.record();
+                return;
+            }
+            HashMap param = AuthRegistry.createParams("reason", reason);
+            if (!TextUtils.isEmpty(choose)) {
+                param.put("choose", choose);
+            }
+        }
+    }
+
+    /**
+     * With MAX_RETRY_TIME 3, the first three calls show the requested dialog and raise retryCount
+     * from 0 to 3. The fourth call shows the limit dialog instead. With 0, the limit dialog is
+     * shown straight away.
+     */
+    public final AlertDialog showDialogWithRetryLimit(String action, String title, String subtitle, String btn1Text, DialogInterface.OnClickListener btn1Callback, String btn2Text, DialogInterface.OnClickListener btn2Callback){
+        if(dialogShowing){
+            return null;
+        }
+        dialogShowing = true;
+        // At the limit, the caller's text and callbacks are dropped. What is shown is a
+        // single-button dialog with the action "retryOverMax", and retryCount is not raised
+        // further.
+        if(retryCount >= MAX_RETRY_TIME){
+            // The service is looked up again for each string. Whenever it is null, that string
+            // falls back to its built-in English text.
+            ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+            if(t == null){
+                title = "Exceeded Limit";
+            }else{
+                title = t.getString("zface_retry_max_title", R.string.zface_retry_max_title);
+            }
+            t = AudioDeviceUtils.getViewLoadService();
+            if(t == null){
+                subtitle = "You\\'ve exceeded the maximum number of attempts. Please try again later!";
+            }else{
+                subtitle = t.getString("zface_retry_max_msg", R.string.zface_retry_max_msg);
+            }
+            t = AudioDeviceUtils.getViewLoadService();
+            if(t == null){
+                btn1Text = "Got it!";
+            }else{
+                btn1Text = t.getString("zface_retry_max_got_it", R.string.zface_retry_max_got_it);
+            }
+            btn1Callback =new DialogClickListener(this, 9);
+            btn2Callback =null;
+            btn2Text =null;
+            action="retryOverMax";
+        }else{
+            retryCount++;
+        }
+        AlertDialog dialog = createAndShowDialog(action, title, subtitle, btn1Text, btn1Callback, btn2Text, btn2Callback);
+        return dialog;
+    }
+    /**
+     * Passes no second button, because createAndShowDialog leaves out buttons whose text is empty
+     * or null.
+     */
+    public final void showSimpleDialog(String action, String title, String subtitle, String btn1Text, DialogInterface.OnClickListener btn1Callback){
+        showDialogWithRetryLimit(action, title, subtitle, btn1Text, btn1Callback, null, null);
+    }
+    public final void showCameraInitError(){
+        ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+        String title = "This mobile phone may be broken, not supported for face authentication";
+        if (t != null) {
+            title = t.getString("zface_camera_init_error_msg", R.string.zface_camera_init_error_msg);
+        }
+        // An empty subtitle leaves the dialog without a message.
+        String subTitle = "";
+        String btnTxt = "Got it";
+        t = AudioDeviceUtils.getViewLoadService();
+        if (t != null) {
+            btnTxt = t.getString("zface_camera_init_error_got_it", R.string.zface_camera_init_error_got_it);
+        }
+        showSimpleDialog("cameraInitError",title, subTitle, btnTxt, new DialogClickListener(this, 5));
+    }
+    public final void showCameraPermissionDialog(DialogInterface.OnClickListener btn1){
+        ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+        String title = "\"Demo Pay\" Would Like To Access Your Camera";
+        if (t != null) {
+            title = t.getString("zface_camera_without_permission_title", R.string.zface_camera_without_permission_title);
+        }
+        t = AudioDeviceUtils.getViewLoadService();
+        String content = "This allows you to take photos in the app.";
+        if (t != null) {
+            content = t.getString("zface_camera_without_permission_msg", R.string.zface_camera_without_permission_msg);
+        }
+        // The settings hint becomes the second button's text. If it is empty, that button is left
+        // out.
+        String settingHints = PermissionSettings.getSettingsHint();
+        t = AudioDeviceUtils.getViewLoadService();
+        String btnTxt = "OK";
+        if (t != null) {
+            btnTxt = t.getString("zface_camera_without_permission_go_settings", R.string.zface_camera_without_permission_go_settings);
+        }
+        showDialogWithRetryLimit("cameraPermission", title, content, btnTxt, btn1, settingHints, new DialogClickListener(this, 6));
+
+    }
+    public final void showSystemInterruptDialog(){
+        ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+        String title = "Action Interrupted";
+        if (t != null) {
+            title = t.getString("zface_interrupt_title", R.string.zface_interrupt_title);
+        }
+        t = AudioDeviceUtils.getViewLoadService();
+        String subTitle = "Whoops, your action was interrupted. Please try again!";
+        if (t != null) {
+            subTitle = t.getString("zface_interrupt_msg", R.string.zface_interrupt_msg);
+        }
+        t = AudioDeviceUtils.getViewLoadService();
+        String btn1Text = "Retry";
+        if (t != null) {
+            btn1Text = t.getString("zface_interrupt_retry", R.string.zface_interrupt_retry);
+        }
+        t = AudioDeviceUtils.getViewLoadService();
+        String btn2Text = "Close";
+        if (t != null) {
+            btn2Text = t.getString("zface_interrupt_close", R.string.zface_interrupt_close);
+        }
+        showDialogWithRetryLimit("systemInterrupt", title, subTitle, btn1Text, new DialogClickListener(this, 1), btn2Text, new DialogClickListener(this, 2));
+    }
+    public final void showDeviceUnsupportedDialog(final String deviceModel){
+        ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+        String title = "This mobile phone may be broken, not supported for face authentication";
+        if (t != null) {
+            title = t.getString("zface_device_unsupport_msg", R.string.zface_device_unsupport_msg);
+        }
+        String subTitle = "";
+        String btnTxt = "Got it";
+        t = AudioDeviceUtils.getViewLoadService();
+        if (t != null) {
+            btnTxt = t.getString("zface_device_unsupport_got_it", R.string.zface_device_unsupport_got_it);
+        }
+        showSimpleDialog("errorDeviceModel",title, subTitle, btnTxt, new DeviceModelClickListener(this, deviceModel));
+    }
+    public final void showTimeoutDialog(){
+        ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+        String title = "Hey there, good lookin\\'!";
+        if (t != null) {
+            title = t.getString("zface_time_out_title", R.string.zface_time_out_title);
+        }
+        t = AudioDeviceUtils.getViewLoadService();
+        String content = "Please position your face within the frame and ensure the place is well-lit.";
+        if (t != null) {
+            content = t.getString("zface_time_out_msg", R.string.zface_time_out_msg);
+        }
+        t = AudioDeviceUtils.getViewLoadService();
+        String btnRetry = "Retry";
+        if (t != null) {
+            btnRetry = t.getString("zface_time_out_retry", R.string.zface_time_out_retry);
+        }
+        t = AudioDeviceUtils.getViewLoadService();
+        String btnQuit = "Close";
+        if (t != null) {
+            btnQuit = t.getString("zface_time_out_quit", R.string.zface_time_out_quit);
+        }
+        showDialogWithRetryLimit("timeout", title, content, btnRetry, new DialogClickListener(this, 3), btnQuit, new DialogClickListener(this, 4));
+    }
+
+    /**
+     * Passes only the fields set in params. Any part left unset reaches GenenalDialog as null.
+     */
+    public AlertDialog buildDialog(DialogParams params) {
+        return new GenenalDialog(
+                (Context) params.context,
+                (String) params.title,
+                (String) params.message,
+                (String) params.positiveText,
+                (ButtonAction) params.positiveListener,
+                (String) params.negativeText,
+                (ButtonAction) params.negativeListener,
+                (boolean) false,
+                (boolean) false,
+                (boolean) false
+        );
+    }
+
+    /**
+     * Shows the frame and stops processing before it checks whether the activity is finishing.
+     * Those two steps therefore run even when null is returned and no dialog appears.
+     */
+    public final AlertDialog createAndShowDialog(String action, String title, String subtitle, String btn1Text, DialogInterface.OnClickListener btn1Callback, String btn2Text, DialogInterface.OnClickListener btn2Callback){
+        faceActivity.showFrame();
+        faceActivity.stopProcess();
+
+        if (mAct.isFinishing()) {
+            return null;
+        }
+        // The choice argument is empty, so reportReason adds no "choose" entry.
+        reportReason(action, "");
+
+        DialogParams params = new DialogParams();
+
+        // A button with empty or null text gets neither text nor listener. Index 0 marks the
+        // positive button and 1 the negative one.
+        if (!TextUtils.isEmpty(btn1Text)) {
+            params.positiveText = btn1Text;
+            params.positiveListener = new ButtonAction(btn1Callback, action, btn1Text, 0);
+        }
+
+        if (!TextUtils.isEmpty(btn2Text)) {
+            params.negativeText = btn2Text;
+            params.negativeListener = new ButtonAction(btn2Callback, action, btn2Text, 1);
+        }
+
+        params.context = mAct;
+        if(!TextUtils.isEmpty(title)) {
+            params.title = title;
+        }
+
+        if (!TextUtils.isEmpty(subtitle)) {
+            params.message = subtitle;
+        }
+
+        AlertDialog dialog = buildDialog(params);
+        // A failure in show() is only printed. The dialog is still set up and returned.
+        try {
+            dialog.show();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        dialog.setCanceledOnTouchOutside(false);
+        // Outside touches and Back cannot dismiss the dialog, so it closes only through its
+        // buttons.
+        dialog.setCancelable(false);
+        dialog.setOnDismissListener(new ZFaceDialogDismissListener(this, 0));
+        return dialog;
+    }
+}

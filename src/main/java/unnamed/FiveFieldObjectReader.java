@@ -1,0 +1,377 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+/**
+ * Reader for beans with exactly five fields. Name hashes are copied into fields so lookup is a
+ * chain of compares instead of a map probe.
+ */
+public final class FiveFieldObjectReader extends BaseObjectReader {
+    public final BeanFieldReader firstFieldReader;
+    public final BeanFieldReader secondFieldReader;
+    public final BeanFieldReader thirdFieldReader;
+    public final BeanFieldReader fourthFieldReader;
+    public final BeanFieldReader fifthFieldReader;
+    public final long firstHash;
+    public final long secondHash;
+    public final long thirdHash;
+    public final long fourthHash;
+    public final long fifthHash;
+    public final long firstLowerHash;
+    public final long secondLowerHash;
+    public final long thirdLowerHash;
+    public final long fourthLowerHash;
+    public final long fifthLowerHash;
+
+    public FiveFieldObjectReader(Class objectClass, Supplier creator, long features, ReadCallback afterRead, Function buildFunction, BeanFieldReader first, BeanFieldReader second, BeanFieldReader third, BeanFieldReader fourth, BeanFieldReader fifth) {
+        super(objectClass, null, null, features, afterRead, creator, buildFunction, new BeanFieldReader[]{first, second, third, fourth, fifth});
+        this.firstFieldReader = first;
+        this.secondFieldReader = second;
+        this.thirdFieldReader = third;
+        this.fourthFieldReader = fourth;
+        this.fifthFieldReader = fifth;
+        this.firstHash = first.nameHash;
+        this.secondHash = second.nameHash;
+        this.thirdHash = third.nameHash;
+        this.fourthHash = fourth.nameHash;
+        this.fifthHash = fifth.nameHash;
+        this.firstLowerHash = first.nameHashLower;
+        this.secondLowerHash = second.nameHashLower;
+        this.thirdLowerHash = third.nameHashLower;
+        this.fourthLowerHash = fourth.nameHashLower;
+        this.fifthLowerHash = fifth.nameHashLower;
+        // When several fields are unwrapped, the later check overwrites the earlier one, so the
+        // highest-positioned unwrapped field wins.
+        if (first.isUnwrapped()) {
+            this.extraFieldReader = first;
+        }
+        if (second.isUnwrapped()) {
+            this.extraFieldReader = second;
+        }
+        if (third.isUnwrapped()) {
+            this.extraFieldReader = third;
+        }
+        if (fourth.isUnwrapped()) {
+            this.extraFieldReader = fourth;
+        }
+        if (fifth.isUnwrapped()) {
+            this.extraFieldReader = fifth;
+        }
+        // Defaults are applied only when at least one of the five fields declares one.
+        this.hasDefaultValue = first.defaultValue != null || second.defaultValue != null || third.defaultValue != null
+                || fourth.defaultValue != null || fifth.defaultValue != null;
+    }
+
+    @Override
+    public final void applyDefaults(Object object) {
+        // Runs every field reader in declaration order; callers invoke this before any field is
+        // read, so parsed values overwrite the defaults.
+        this.firstFieldReader.acceptDefault(object);
+        this.secondFieldReader.acceptDefault(object);
+        this.thirdFieldReader.acceptDefault(object);
+        this.fourthFieldReader.acceptDefault(object);
+        this.fifthFieldReader.acceptDefault(object);
+    }
+
+    @Override
+    public final BeanFieldReader getFieldReader(long hash) {
+        // The first matching field in declaration order wins, so a later field with an equal hash
+        // is never returned. Returns null when nothing matches.
+        if (hash == this.firstHash) {
+            return this.firstFieldReader;
+        }
+        if (hash == this.secondHash) {
+            return this.secondFieldReader;
+        }
+        if (hash == this.thirdHash) {
+            return this.thirdFieldReader;
+        }
+        if (hash == this.fourthHash) {
+            return this.fourthFieldReader;
+        }
+        if (hash == this.fifthHash) {
+            return this.fifthFieldReader;
+        }
+        return null;
+    }
+
+    @Override
+    public final BeanFieldReader getFieldReaderLCase(long hash) {
+        // Same as getFieldReader, but it uses the lower-case name hashes that smart matching
+        // relies on.
+        if (hash == this.firstLowerHash) {
+            return this.firstFieldReader;
+        }
+        if (hash == this.secondLowerHash) {
+            return this.secondFieldReader;
+        }
+        if (hash == this.thirdLowerHash) {
+            return this.thirdFieldReader;
+        }
+        if (hash == this.fourthLowerHash) {
+            return this.fourthFieldReader;
+        }
+        if (hash == this.fifthLowerHash) {
+            return this.fifthFieldReader;
+        }
+        return null;
+    }
+
+    @Override
+    public final Object readArrayMappingJSONBObject(JsonInput reader, Type fieldType, Object fieldName, long features) {
+        if (!this.serializable) {
+            reader.checkSerializable(this.objectClass);
+        }
+        ObjectValueReader autoTypeReader = checkAutoType(reader, this.objectClass, this.features | features);
+        // Delegation happens only to a reader for a different class, which keeps this reader from
+        // calling itself again.
+        if (autoTypeReader != null && autoTypeReader != this && autoTypeReader.getObjectClass() != this.objectClass) {
+            return autoTypeReader.readArrayMappingJSONBObject(reader, fieldType, fieldName, features);
+        }
+        Object object = this.creator.get();
+        // No defaults are applied in this path and afterReadHandler is not called. For example,
+        // size 3 sets the first three fields, and size 7 sets all five and skips two values.
+        int size = reader.startArray();
+        // Values are mapped to the fields by position; surplus entries are skipped.
+        if (size > 0) {
+            this.firstFieldReader.readFieldValue(reader, object);
+            if (size > 1) {
+                this.secondFieldReader.readFieldValue(reader, object);
+                if (size > 2) {
+                    this.thirdFieldReader.readFieldValue(reader, object);
+                    if (size > 3) {
+                        this.fourthFieldReader.readFieldValue(reader, object);
+                        if (size > 4) {
+                            this.fifthFieldReader.readFieldValue(reader, object);
+                            for (int i = 5; i < size; i++) {
+                                reader.skipValue();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (this.buildFunction != null) {
+            return this.buildFunction.apply(object);
+        }
+        return object;
+    }
+
+    @Override
+    public final Object readJSONBObject(JsonInput reader, Type fieldType, Object fieldName, long features) {
+        if (!this.serializable) {
+            reader.checkSerializable(this.objectClass);
+        }
+        // The array form is handled before any auto-type lookup, so a type tag cannot redirect it.
+        if (reader.isArray()) {
+            Object object = this.creator.get();
+            int size = reader.startArray();
+            if (size > 0) {
+                this.firstFieldReader.readFieldValue(reader, object);
+                if (size > 1) {
+                    this.secondFieldReader.readFieldValue(reader, object);
+                    if (size > 2) {
+                        this.thirdFieldReader.readFieldValue(reader, object);
+                        if (size > 3) {
+                            this.fourthFieldReader.readFieldValue(reader, object);
+                            if (size > 4) {
+                                this.fifthFieldReader.readFieldValue(reader, object);
+                                for (int i = 5; i < size; i++) {
+                                    reader.skipValue();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return this.buildFunction != null ? this.buildFunction.apply(object) : object;
+        }
+        long mergedFeatures = this.features | features;
+        ObjectValueReader autoTypeReader = reader.resolveAutoType(this.objectClass, this.objectClassHash, mergedFeatures);
+        if (autoTypeReader != null && autoTypeReader.getObjectClass() != this.objectClass) {
+            return autoTypeReader.readJSONBObject(reader, fieldType, fieldName, features);
+        }
+        // The object body is read only after byte -90; anything else reaches the "expect object"
+        // failure below.
+        if (reader.nextIfByte((byte) -90)) {
+            Object object;
+            if (this.creator != null) {
+                object = this.creator.get();
+            } else if (PlatformInfo.unsafeSupported && ((features | reader.context.features) & ReadFeature.FieldBased.mask) != 0L) {
+                try {
+                    object = UnsafeHolder.UNSAFE.allocateInstance(this.objectClass);
+                } catch (InstantiationException e) {
+                    ErrorLog.raiseWithCause(reader.info("create instance error"), e);
+                    return null;
+                }
+            } else {
+                object = null;
+            }
+            if (object != null && this.hasDefaultValue) {
+                applyDefaults(object);
+            }
+            while (!reader.nextIfByte((byte) -91)) {
+                long hash = reader.readFieldNameHash();
+                // A zero name hash is skipped without reading a value.
+                if (hash == 0L) {
+                    continue;
+                }
+                if (hash == this.firstHash) {
+                    this.firstFieldReader.readFieldValue(reader, object);
+                } else if (hash == this.secondHash) {
+                    this.secondFieldReader.readFieldValue(reader, object);
+                } else if (hash == this.thirdHash) {
+                    this.thirdFieldReader.readFieldValue(reader, object);
+                } else if (hash == this.fourthHash) {
+                    this.fourthFieldReader.readFieldValue(reader, object);
+                } else if (hash == this.fifthHash) {
+                    this.fifthFieldReader.readFieldValue(reader, object);
+                } else {
+                    // Lower-case matching is tried only when smart match is enabled; otherwise
+                    // unknown names go straight to processExtra.
+                    if (!reader.isSmartMatch(mergedFeatures)) {
+                        processExtra(reader, object);
+                        continue;
+                    }
+                    long lowerHash = reader.nameHashLowerCase();
+                    if (lowerHash == this.firstLowerHash) {
+                        this.firstFieldReader.readFieldValue(reader, object);
+                    } else if (lowerHash == this.secondLowerHash) {
+                        this.secondFieldReader.readFieldValue(reader, object);
+                    } else if (lowerHash == this.thirdLowerHash) {
+                        this.thirdFieldReader.readFieldValue(reader, object);
+                    } else if (lowerHash == this.fourthLowerHash) {
+                        this.fourthFieldReader.readFieldValue(reader, object);
+                    } else if (lowerHash == this.fifthLowerHash) {
+                        this.fifthFieldReader.readFieldValue(reader, object);
+                    } else {
+                        processExtra(reader, object);
+                    }
+                }
+            }
+            // buildFunction runs before afterReadHandler, so the handler sees the built object,
+            // not the builder.
+            if (this.buildFunction != null) {
+                object = this.buildFunction.apply(object);
+            }
+            if (this.afterReadHandler != null) {
+                this.afterReadHandler.handle(object);
+            }
+            return object;
+        }
+        JSONErrors.failWithPrefix(BinaryTypeNames.nameOf(reader.currentType()), "expect object, but ");
+        return null;
+    }
+
+    @Override
+    public final Object readObject(JsonInput reader, Type fieldType, Object fieldName, long features) {
+        if (!this.serializable) {
+            reader.checkSerializable(this.objectClass);
+        }
+        if (reader instanceof BinaryJsonInput) {
+            return readJSONBObject(reader, fieldType, fieldName, features);
+        }
+        // A null value also consumes a trailing comma, leaving the input at the next element.
+        if (reader.nextIfNull()) {
+            reader.nextIfChar(',');
+            return null;
+        }
+        long mergedFeatures = this.features | features;
+        long contextFeatures = reader.features(mergedFeatures);
+        if (reader.isArray()) {
+            // With SupportArrayToBean, exactly five positional values are expected, followed by
+            // ']'; any other count ends in "array to bean end error". Without the feature,
+            // readFromArray takes over.
+            if ((ReadFeature.SupportArrayToBean.mask & contextFeatures) != 0L) {
+                reader.nextIfChar('[');
+                Object object = this.creator.get();
+                if (this.hasDefaultValue) {
+                    applyDefaults(object);
+                }
+                this.firstFieldReader.readFieldValue(reader, object);
+                this.secondFieldReader.readFieldValue(reader, object);
+                this.thirdFieldReader.readFieldValue(reader, object);
+                this.fourthFieldReader.readFieldValue(reader, object);
+                this.fifthFieldReader.readFieldValue(reader, object);
+                if (reader.nextIfChar(']')) {
+                    reader.nextIfChar(',');
+                    if (this.buildFunction != null) {
+                        return this.buildFunction.apply(object);
+                    }
+                    return object;
+                }
+                JSONErrors.fail(reader.info("array to bean end error"));
+                return null;
+            }
+            return readFromArray(reader, fieldType, fieldName, contextFeatures);
+        }
+        reader.nextIfChar('{');
+        Object object = this.creator.get();
+        if (this.hasDefaultValue) {
+            applyDefaults(object);
+        }
+        // Counts entries so that a type key is honoured only as the first entry.
+        int i = 0;
+        while (!reader.nextIfChar('}')) {
+            long hash = reader.readFieldNameHash();
+            // A leading type key may switch to the reader of a more specific class.
+            if (i == 0 && hash == ObjectValueReader.TYPE_KEY_HASH) {
+                long typeHash = reader.readTypeHash();
+                ReaderContext context = reader.context;
+                ObjectValueReader autoTypeReader = context.provider.findByHash(typeHash);
+                // Lookup is by hash in the provider first, then by name through the context. A
+                // result equal to this reader is ignored, and parsing continues with the remaining
+                // fields.
+                if ((autoTypeReader != null || (autoTypeReader = context.findReader(this.objectClass, reader.typeName())) != null) && autoTypeReader != this) {
+                    object = autoTypeReader.readObject(reader, fieldType, fieldName, features);
+                    break;
+                }
+            } else {
+                // A name hash of -1 ends the loop without waiting for '}'.
+                if (hash == -1L) {
+                    break;
+                }
+                if (hash == this.firstHash) {
+                    this.firstFieldReader.readFieldValue(reader, object);
+                } else if (hash == this.secondHash) {
+                    this.secondFieldReader.readFieldValue(reader, object);
+                } else if (hash == this.thirdHash) {
+                    this.thirdFieldReader.readFieldValue(reader, object);
+                } else if (hash == this.fourthHash) {
+                    this.fourthFieldReader.readFieldValue(reader, object);
+                } else if (hash == this.fifthHash) {
+                    this.fifthFieldReader.readFieldValue(reader, object);
+                } else if (!reader.isSmartMatch(mergedFeatures)) {
+                    processExtra(reader, object);
+                } else {
+                    long lowerHash = reader.nameHashLowerCase();
+                    if (lowerHash == this.firstLowerHash) {
+                        this.firstFieldReader.readFieldValue(reader, object);
+                    } else if (lowerHash == this.secondLowerHash) {
+                        this.secondFieldReader.readFieldValue(reader, object);
+                    } else if (lowerHash == this.thirdLowerHash) {
+                        this.thirdFieldReader.readFieldValue(reader, object);
+                    } else if (lowerHash == this.fourthLowerHash) {
+                        this.fourthFieldReader.readFieldValue(reader, object);
+                    } else if (lowerHash == this.fifthLowerHash) {
+                        this.fifthFieldReader.readFieldValue(reader, object);
+                    } else {
+                        processExtra(reader, object);
+                    }
+                }
+            }
+            i++;
+        }
+        // Consumes a trailing comma so the caller resumes at the next element.
+        reader.nextIfChar(',');
+        if (this.buildFunction != null) {
+            object = this.buildFunction.apply(object);
+        }
+        if (this.afterReadHandler != null) {
+            this.afterReadHandler.handle(object);
+        }
+        return object;
+    }
+}

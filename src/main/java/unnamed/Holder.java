@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Holder {
+    public int timestamp;
+    public long flags;
+    public Object value;
+
+    public int size;
+}

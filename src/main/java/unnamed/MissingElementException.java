@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * NoSuchElementException subtype; the message may be null.
+ */
+public final class MissingElementException extends NoSuchElementException {
+    public MissingElementException(@Nullable String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A StringPair whose two strings are both non-null.
+ */
+public final class NamedValue extends StringPair {
+    public NamedValue(@NonNull String str, @NonNull String str2) {
+        super(str, str2);
+    }
+}

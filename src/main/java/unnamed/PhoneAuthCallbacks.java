@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Objects;
+
+public final class PhoneAuthCallbacks extends AuthLogger {
+
+    public final PhoneAuthManager owner;
+
+    public PhoneAuthCallbacks(PhoneAuthManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void logMessage(String smsState) {
+        final HashMap<String, Object> codeMap = new HashMap<>();
+        codeMap.put("verificationId", Objects.requireNonNull(smsState));
+        codeMap.put("name", "");
+        if (owner.sink != null) {
+            owner.sink.send(codeMap);
+        }
+    }
+
+    @Override
+    public final void logMessageWithDetails(String verificationStatus, bk1 resendingToken) {
+        Objects.requireNonNull(verificationStatus);
+        int hash = resendingToken.hashCode();
+        PhoneAuthManager.forceResendingTokens.put(hash, resendingToken);
+        final HashMap<String, Object> resultMap = new HashMap<>();
+        resultMap.put("verificationId", verificationStatus);
+        resultMap.put("forceResendingToken", hash);
+        resultMap.put("name", "");
+        if (owner.sink != null) {
+            owner.sink.send(resultMap);
+        }
+    }
+
+    @Override
+    public final void onStateChanged(AuthState state) {
+        int tokenHash = state.hashCode();
+        SmsTokenCache.tokens.put(tokenHash, state);
+        final HashMap<String, Object> mapTokenResult = new HashMap<>();
+        mapTokenResult.put("token", tokenHash);
+        String authSMSCode = state.smsCode;
+        if (authSMSCode != null) {
+            mapTokenResult.put("smsCode", authSMSCode);
+        }
+        mapTokenResult.put("name", "");
+        if (owner.sink != null) {
+            owner.sink.send(mapTokenResult);
+        }
+    }
+
+    @Override
+    public final void onEvent(AuthError event) {
+        final HashMap<String, Object> authEventMap = new HashMap<>();
+        final HashMap<String, Object> outMapEvent = new HashMap<>();
+        AuthErrorInfo errorInfo = DeviceInfoUtil.toErrorInfo(event);
+        String codeStr = StringOps.replace(errorInfo.getCode(), "ERROR_", "");
+        Locale rootLocale = Locale.ROOT;
+        outMapEvent.put("code", StringOps.replace(codeStr.toLowerCase(rootLocale),"_","-"));
+        outMapEvent.put("message", errorInfo.getMessage());
+        outMapEvent.put("details", errorInfo.getDetails());
+        authEventMap.put("error", outMapEvent);
+        authEventMap.put("name", "");
+        if (owner.sink != null) {
+            owner.sink.send(authEventMap);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoBuilderStub extends MessageBuilderBase {
+   public ProtoBuilderStub(MessageBase message) {
+      super(message);
+   }
+}

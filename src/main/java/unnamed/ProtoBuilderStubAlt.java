@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoBuilderStubAlt extends MessageBuilderBase {
+   public ProtoBuilderStubAlt(MessageBase message) {
+      super(message);
+   }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.Serializable;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds a value that is already resolved. isInitialized is always true, and toString gives "null"
+ * for a null value.
+ */
+public final class ResolvedLazy implements LazyValue, Serializable {
+    private final Object value;
+
+    public ResolvedLazy(Object obj) {
+        this.value = obj;
+    }
+
+    @Override
+    public Object getValue() {
+        return this.value;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return true;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return String.valueOf(getValue());
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+public final class ResponseMessage extends LiteMessage {
+   private static final ResponseMessage DEFAULT_INSTANCE = new ResponseMessage();
+   private static volatile MessageParser PARSER;
+   private int bitField0;
+   private StringValueMessage settings;
+   private int value;
+
+   static {
+      LiteMessage.registerDefaultInstance(ResponseMessage.class, DEFAULT_INSTANCE);
+   }
+
+   public ResponseMessage() {
+   }
+
+   public static ResponseMessageBuilder newBuilder() {
+      return (ResponseMessageBuilder)((ResponseMessageBuilder)DEFAULT_INSTANCE.createBuilder());
+   }
+
+   public static MessageParser parser() {
+      return (MessageParser)DEFAULT_INSTANCE.dynamicMethod(7);
+   }
+
+   public static ResponseMessage parseFrom(Bytes data, MessageExtensionRegistry extensionRegistry) throws MessageParseException {
+      return (ResponseMessage)LiteMessage.parseMessage(DEFAULT_INSTANCE, data, extensionRegistry);
+   }
+
+   public static void setSettings(ResponseMessage responseMessage, StringValueMessage value) {
+      responseMessage.settings = value;
+      responseMessage.bitField0 |= 1;
+   }
+
+   @Override
+   public final Object dynamicMethod(int methodToInvoke) {
+      switch(ResponseMessageSwitchMap.METHOD_ORDINALS[methodToInvoke - 1]) {
+         case 1:
+            return new ResponseMessage();
+         case 2:
+            return new ResponseMessageBuilder(DEFAULT_INSTANCE);
+         case 3:
+            return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+         case 4:
+            return DEFAULT_INSTANCE;
+         case 5:
+            MessageParser parser = PARSER;
+            MessageParser localParser;
+            if(parser == null) {
+               synchronized(ResponseMessage.class) {
+                  localParser = PARSER;
+                  if(localParser == null) {
+                     localParser = PARSER = new DefaultMessageParser();
+                  }
+               }
+
+               parser = localParser;
+            }
+
+            return parser;
+         case 6:
+            return Byte.valueOf((byte)1);
+         default:
+            throw null;
+      }
+   }
+
+   public final int getValue() {
+      return this.value;
+   }
+
+   public final StringValueMessage getSettings() {
+      StringValueMessage settings = this.settings;
+      return settings == null?StringValueMessage.getDefaultInstance():settings;
+   }
+}

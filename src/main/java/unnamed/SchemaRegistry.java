@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SchemaRegistry {
+  public static final SchemaRegistry INSTANCE = new SchemaRegistry();
+
+  public final ConcurrentHashMap schemaCache = new ConcurrentHashMap();
+  public final SchemaProvider schemaFactory = new SchemaProvider(1);
+
+  /**
+   * Schemas are cached per message class. Concurrent first calls may each build one, but the
+   * putIfAbsent below keeps the first, so every caller gets the same instance.
+   */
+  public final ProtoSchema schemaFor(Class messageType) {
+    ProtoChecks.checkNotNull(messageType, "messageType");
+    ConcurrentHashMap concurrentHashMap = this.schemaCache;
+    ProtoSchema schema = (ProtoSchema) concurrentHashMap.get(messageType);
+    if (schema == null) {
+      SchemaProvider schemaFactory = this.schemaFactory;
+      schemaFactory.getClass();
+      // A non-lite class must extend the generated message class. The check is skipped when that
+      // class is not available.
+      if (!LiteMessage.class.isAssignableFrom(messageType)) {
+        Class cls = SchemaSupport.generatedMessageClass;
+        if (cls != null && !cls.isAssignableFrom(messageType)) {
+          ArgumentFailures.raise("Message classes must extend GeneratedMessageV3 or GeneratedMessageLite");
+          return null;
+        }
+      }
+      SchemaInfo info = ((MessageInfoLookup) schemaFactory.infoLookup).messageInfoFor(messageType);
+      ProtoSchema mergeFrom;
+      // Flag bit 2 selects SetSchema. Otherwise flag bit 1 chooses proto2, and proto3 when it is
+      // clear.
+      if ((info.flags & 2) == 2) {
+        if (LiteMessage.class.isAssignableFrom(messageType)) {
+          mergeFrom = new SetSchema(SchemaSupport.liteUnknownFields, ExtensionSupport.lite, info.defaultInstance);
+        } else {
+          UnknownFieldHandler unknownFields = SchemaSupport.proto2UnknownFields;
+          ExtensionHandler extensions = ExtensionSupport.full;
+          // Full extension support may be absent at runtime. That case raises a state failure
+          // instead of building a schema.
+          if (extensions == null) {
+            StateFailures.raise("Protobuf runtime is not correctly loaded.");
+            return null;
+          }
+          mergeFrom = new SetSchema(unknownFields, extensions, info.defaultInstance);
+        }
+      } else {
+        ProtoVersion syntax;
+        if (LiteMessage.class.isAssignableFrom(messageType)) {
+          if ((info.flags & 1) == 1) {
+            syntax = ProtoVersion.PROTO2;
+          } else {
+            syntax = ProtoVersion.PROTO3;
+          }
+          if (syntax == ProtoVersion.PROTO2) {
+            mergeFrom = FieldSchema.build(info, InstanceFactories.lite, RepeatedFieldAccessors.lite, SchemaSupport.liteUnknownFields, ExtensionSupport.lite, MapAccessors.lite);
+          } else {
+            // Proto3 schemas are built with no extension handler.
+            mergeFrom = FieldSchema.build(info, InstanceFactories.lite, RepeatedFieldAccessors.lite, SchemaSupport.liteUnknownFields, null, MapAccessors.lite);
+          }
+        } else {
+          if ((info.flags & 1) == 1) {
+            syntax = ProtoVersion.PROTO2;
+          } else {
+            syntax = ProtoVersion.PROTO3;
+          }
+          if (syntax == ProtoVersion.PROTO2) {
+            InstanceFactory instanceFactory = InstanceFactories.full;
+            RepeatedFieldAccess listAccess = RepeatedFieldAccessors.full;
+            UnknownFieldHandler unknownFields = SchemaSupport.proto2UnknownFields;
+            ExtensionHandler extensions = ExtensionSupport.full;
+            if (extensions == null) {
+              StateFailures.raise("Protobuf runtime is not correctly loaded.");
+              return null;
+            }
+            mergeFrom = FieldSchema.build(info, instanceFactory, listAccess, unknownFields, extensions, MapAccessors.full);
+          } else {
+            // Non-lite proto3 uses its own unknown-field handler rather than the proto2 one.
+            mergeFrom = FieldSchema.build(info, InstanceFactories.full, RepeatedFieldAccessors.full, SchemaSupport.proto3UnknownFields, null, MapAccessors.full);
+          }
+        }
+      }
+      // If another thread stored a schema first, that one is returned and this build is dropped.
+      ProtoSchema existing = (ProtoSchema) concurrentHashMap.putIfAbsent(messageType, mergeFrom);
+      if (existing != null) {
+        return existing;
+      }
+      return mergeFrom;
+    }
+    return schema;
+  }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+/**
+ * short
+ */
+public final class ShortCodec extends uf1 {
+    public static final ShortCodec INSTANCE = new ShortCodec(Short.class);
+
+    static {
+        ti2.G("S");
+    }
+
+    @Override
+    public final Object readJSONBObject(av0 jsonReader, Type fieldType, Object fieldName, long features) {
+        // Reads an Integer and narrows it to a short. Null passes through, and values outside the
+        // short range wrap; for example, 70000 becomes 4464.
+        Integer integer = jsonReader.x0();
+        if (integer == null) {
+            return null;
+        }
+
+        return integer.shortValue();
+    }
+
+    @Override
+    public final Object readObject(av0 jsonReader, Type fieldType, Object fieldName, long features) {
+        // Same steps as readJSONBObject.
+        Integer integer = jsonReader.x0();
+        if (integer == null) {
+            return null;
+        }
+
+        return integer.shortValue();
+    }
+
+    public ShortCodec(Class clazz) {
+        super(clazz);
+    }
+}

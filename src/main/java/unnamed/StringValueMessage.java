@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class StringValueMessage extends ProtoMessage {
+
+	private String value_ = "";
+	private static final StringValueMessage DEFAULT_INSTANCE;
+	private static volatile ProtoParser PARSER;
+
+	public static StringValueMessageBuilder newBuilder() {
+		return (StringValueMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+	}
+
+	public static StringValueMessage parseFrom(ByteSequence data, hs2 extensionRegistry) throws ProtoParseException {
+		return (StringValueMessage) parsePartialFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+	}
+
+	public static void setValue(StringValueMessage message, String value) {
+		Objects.requireNonNull(value);
+		message.value_ = value;
+	}
+
+	public static StringValueMessage getDefaultInstance() {
+		return DEFAULT_INSTANCE;
+	}
+
+	static {
+		StringValueMessage defaultInstance = new StringValueMessage();
+		DEFAULT_INSTANCE = defaultInstance;
+		registerDefaultInstance(StringValueMessage.class, defaultInstance);
+	}
+
+	@Override
+	public final Object dynamicMethod(int i) {
+		switch(StringValueMessageCases.INDEX[i - 1]) {
+		case 1:
+			return new StringValueMessage();
+		case 2:
+			return new StringValueMessageBuilder(DEFAULT_INSTANCE);
+		case 3:
+			return new it2(DEFAULT_INSTANCE, "", new Object[]{""});
+		case 4:
+			return DEFAULT_INSTANCE;
+		case 5:
+			ProtoParser parser = PARSER;
+			if (parser == null) {
+				synchronized(StringValueMessage.class) {
+					parser = PARSER;
+					if (parser == null) {
+						parser = new ReflectionParser();
+						PARSER = parser;
+					}
+				}
+
+				return parser;
+			}
+
+			return parser;
+		case 6:
+			return (byte) 1;
+		default:
+			throw null;
+		}
+	}
+
+	public final String getValue() {
+		return this.value_;
+	}
+}

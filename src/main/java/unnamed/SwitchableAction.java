@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * One class serves several actions, chosen by kind. Kind 2 returns a new handle; all other kinds
+ * return UnitValue.INSTANCE.
+ */
+public final class SwitchableAction implements Invokable {
+    public final int kind;
+
+    public final Object target;
+
+    public SwitchableAction(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                ((RecordingStartTask) target).invoke();
+                return unit;
+            case 1:
+                ((SharedPrefsResult) ((PrefsResultHolder) target).result).deliver();
+                return unit;
+            case 2:
+                BackDispatcherCallback backDispatcherCallback = (BackDispatcherCallback) target;
+                return new BackCallbackHandle(backDispatcherCallback);
+            // Any kind other than 0 to 2 treats target as an AudioPlayer. The engine restarts only
+            // if the player is playing and has an engine.
+            default:
+                AudioPlayer audioPlayer = (AudioPlayer) target;
+                if (audioPlayer.playing) {
+                    AudioEngine engine = audioPlayer.player;
+                    if (engine != null) {
+                        engine.start();
+                    }
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import androidx.annotation.RestrictTo;
+
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.JvmStatic;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Wraps a CharSequence with a required non-empty type string that getType returns.
+ */
+public class TypedCharSequence extends CharSequenceBase {
+    @NotNull
+    public static final TypedCharSequenceCompanion Companion = new TypedCharSequenceCompanion();
+    @NotNull
+    private final String type;
+
+    @JvmOverloads
+    public TypedCharSequence(@NotNull String type, @Nullable CharSequence contents) {
+        super(type, contents);
+        this.type = type;
+        // The check runs only after super() has taken the type, so an empty type still reaches the
+        // base constructor before being rejected.
+        if (getType().length() <= 0) {
+            ThrowHelper.fail("type must not be empty");
+            // Ends this path for the compiler even if fail were to return.
+            throw null;
+        }
+    }
+
+    @JvmOverloads
+    public TypedCharSequence(@NotNull String str) {
+        this(str, null, 2, null);
+    }
+
+    public TypedCharSequence(String str, CharSequence charSequence, int i, DefaultArgs defaultArgs) {
+        // Bit 2 of the mask means contents was omitted, so it becomes null; the two-argument
+        // constructor passes 2.
+        this(str, (i & 2) != 0 ? null : charSequence);
+    }
+
+    @JvmStatic
+    @RestrictTo({RestrictScope.LIBRARY})
+    @NotNull
+    public static final CharSequenceBase createFrom(@NotNull String str, @Nullable String str2) {
+        Companion.getClass();
+        return TypedCharSequenceCompanion.createFrom(str, str2);
+    }
+
+    @Override
+    @RestrictTo({RestrictScope.LIBRARY_GROUP})
+    @NotNull
+    public String getType() {
+        return this.type;
+    }
+}

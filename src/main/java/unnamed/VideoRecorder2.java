@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.alipay.mobile.security.bio.utils.BioLog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class VideoRecorder2 {
+
+    public final Object lock = new Object();
+    public RecordingState2 state = RecordingState2.INVALID;
+    public byte[] videoData;
+    public ArrayList listeners = null; // CollectTaskListener
+    public Uri videoPath;
+    public VideoWriter writer;
+    public String fileName;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final TaskRunnable completionRunnable = new TaskRunnable(this, 21);
+    public int width;
+    public int height;
+
+    /**
+     * Frames are dropped without notice unless recording is in AWAITING_FRAMES. The writer handles
+     * queued requests in arrival order.
+     */
+    public final void addFrame(VideoFrame frame) {
+        synchronized (lock) {
+            if (state == RecordingState2.AWAITING_FRAMES) {
+                WriteRequest writeRequest = new WriteRequest();
+                writeRequest.frame = frame;
+                writeRequest.action = WriteAction.rAddMovieFrame;
+                writer.enqueue(writeRequest);
+            }
+        }
+    }
+
+    /**
+     * Moves READY to AWAITING_FRAMES. Calls from any other state are ignored.
+     */
+    public final void startFrames() {
+        synchronized (lock) {
+            if (state != RecordingState2.READY) {
+                return;
+            }
+            state = RecordingState2.AWAITING_FRAMES;
+        }
+
+        ArrayList list = listeners;
+        if (list != null) {
+            int size = list.size();
+            int index = 0;
+            while (index < size) {
+                // listeners take no action when frames start
+                CollectTaskListener listener = (CollectTaskListener) list.get(index);
+                index++;
+            }
+        }
+    }
+
+    /**
+     * writer.started is read before taking the lock. If the writer never started, listeners get a
+     * failure and then "discard", whatever the current state is.
+     */
+    public final void onComplete() {
+        BioLog.d("Video", (new StringBuilder()).append("complete _videoWriter: ").append(this).append(", _videoWriter: ").append(writer).toString());
+        boolean flag1 = writer.started;
+        synchronized (lock) {
+            if (state == RecordingState2.AWAITING_COMPLETION) {
+                this.state = RecordingState2.IN_COMPLETION;
+                if (flag1) {
+                    writer.closeRequestedAt = System.currentTimeMillis();
+                    WriteRequest writeRequest = new WriteRequest();
+                    writeRequest.action = WriteAction.rCloseMoveFile;
+                    writeRequest.status = "ready";
+                    writer.enqueue(writeRequest);
+                    // The completion runnable fires after 3 s unless onFinished removes it first.
+                    handler.postDelayed(completionRunnable, 3000L);
+                }
+            }
+        }
+        if (!flag1) {
+            ArrayList list = listeners;
+            if (list != null) {
+                int size = list.size();
+                int index = 0;
+                while (index < size) {
+                    CollectTaskListener listener = (CollectTaskListener) list.get(index);
+                    index++;
+                    listener.onFailure("AtFault");
+                    state = RecordingState2.AT_FAULT;
+                    listener.onFilesReady("discard");
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Does anything only from a terminal state, and always ends in READY. If the folder is missing
+     * or the old file cannot be removed, the writer is not started and a later onComplete reports
+     * failure.
+     */
+    public final void start(Context context, int videoWidth, int videoHeight, WriterCallback callback) {
+        synchronized (lock) {
+            if (!state.isTerminalState) { return; }
+
+            Uri uri = Uri.withAppendedPath(Uri.fromFile(context.getCacheDir()), "zvideos");
+            boolean flag;
+            File file;
+            File file1;
+            file = new File(uri.getPath());
+            if (file.exists())
+                flag = true;
+            else
+                flag = file.mkdir();
+            width = videoWidth;
+            height = videoHeight;
+            if (TextUtils.isEmpty(fileName))
+                fileName = "photinus";
+            videoPath = Uri.withAppendedPath(uri, (new StringBuilder()).append(fileName).append(".mp4").toString());
+            writer = new VideoWriter(this, callback);
+            file1 = new File(videoPath.getPath());
+            // Starting is skipped if a file from an earlier run still exists at this path.
+            if (file1.exists())
+                FileUtils.delete(file1);
+
+            if (flag && !file1.exists()) {
+                BioLog.d("Video", (new StringBuilder()).append("adapter:_videoWidth:  ").append(width).append(" _videoHeight: ").append(height).append(" videopath: ").append(videoPath).toString());
+                VideoWriter videoWriter = writer;
+                Uri uri1 = videoPath;
+                int frameWidth = width;
+                int frameHeight = height;
+
+                if (!videoWriter.started) {
+                    videoWriter.started = true;
+                    videoWriter.active = true;
+                    videoWriter.videoWidth = frameWidth;
+                    videoWriter.videoHeight = frameHeight;
+                    WriteRequest writeRequest = new WriteRequest();
+                    writeRequest.uri = uri1;
+                    writeRequest.action = WriteAction.rStartNewMovie;
+                    videoWriter.enqueue(writeRequest);
+                    videoWriter.workerThread.start();
+                }
+            }
+            state = RecordingState2.READY;
+        }
+    }
+
+
+    /**
+     * Closes the writer with "discard" and drops it. The old writer's later finish is then
+     * ignored, because it is no longer current and the state is INVALID.
+     */
+    public final void reset() {
+        synchronized (lock) {
+            if (writer != null) {
+                writer.closeRequestedAt = System.currentTimeMillis();
+                WriteRequest writeRequest = new WriteRequest();
+                writeRequest.action = WriteAction.rCloseMoveFile;
+                writeRequest.status = "discard";
+                writer.enqueue(writeRequest);
+                writer = null;
+            }
+            state = RecordingState2.INVALID;
+        }
+    }
+
+    /**
+     * Sends the given status to every listener as a failure without changing state.
+     */
+    public final void notifyStatus(String fail) {
+        ArrayList list = listeners;
+        if (list != null) {
+            int size = list.size();
+            int index = 0;
+            while (index < size) {
+                CollectTaskListener listener = (CollectTaskListener) list.get(index);
+                index++;
+                listener.onFailure(fail);
+            }
+        }
+    }
+
+    public final void onFinished(VideoWriter videoWriter, String status) {
+
+        boolean flag = false;
+        synchronized (lock) {
+            // Finish reports are ignored only from a writer that is not current while the state is
+            // not IN_COMPLETION. During IN_COMPLETION, any writer is accepted.
+            if (videoWriter != writer && state != RecordingState2.IN_COMPLETION) {
+                flag = true;
+            } else {
+                handler.removeCallbacks(completionRunnable);
+                videoData = writer.getVideoData();
+                state = RecordingState2.COMPLETED;
+            }
+        }
+
+        if (!flag) {
+            ArrayList list = listeners;
+            if (list != null) {
+                int size = list.size();
+                int index = 0;
+                while (index < size) {
+                    CollectTaskListener listener = (CollectTaskListener) list.get(index);
+                    index++;
+                    listener.onFilesReady(status);
+                }
+            }
+        }
+    }
+
+
+}

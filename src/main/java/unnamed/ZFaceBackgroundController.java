@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alipay.mobile.security.bio.utils.BioLog;
+import com.alipay.zoloz.zface.beans.FrameStateData;
+import com.alipay.zoloz.zface.group.ZFaceGroupActivity;
+import com.alipay.zoloz.zface.ui.ZFaceActivity;
+import com.drabelio.builder.R;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public final class ZFaceBackgroundController extends ZFaceViewController {
+  public View fullBgView;
+  public View  circleFrameView;
+
+  @Override
+  public final void setBackgroundColorHex(String colorHex) {
+      // Does nothing until bindViews has found both views.
+      if (this.fullBgView != null && this.circleFrameView != null) {
+          boolean empty = TextUtils.isEmpty(colorHex);
+          // -1 is 0xFFFFFFFF, opaque white, used when the hex string is empty or cannot be parsed.
+          int color = -1;
+          if (!empty) {
+              try {
+                  // Color.parseColor throws on unrecognised input; the catch keeps the white
+                  // fallback.
+                  color = Color.parseColor(colorHex);
+              } catch (Throwable ignored) {
+              }
+          }
+
+          this.fullBgView.setBackgroundColor(color);
+          this.circleFrameView.setBackgroundColor(color);
+      }
+  }
+
+  @Override
+  public final void bindViews(ZFaceGroupActivity activity) {
+    // findViewById returns null when the id is absent from the layout; the null checks elsewhere
+    // guard against it.
+    this.fullBgView = activity.findViewById(R.id.full_bg);
+    this.circleFrameView = activity.findViewById(R.id.zface_circle_framelayout);
+  }
+
+  @Override
+  public final void onEvent(int n, Map map) {
+        BioLog.d("TAG", "route|onEvent:" + n);
+        // Only these four codes touch the controller; -10 passes the filter but no branch below
+        // acts on it.
+        if (n == -16 || n == -15 || n == -11 || n == -10) {
+            PhotinusController controller = ((FaceCollectTask) this.core).frameSkipper;
+            if (controller == null) {
+                return;
+            }
+            String str = PhotinusController.TAG;
+            LinkedBlockingQueue linkedBlockingQueue = controller.colorQueue;
+            // -16 resets the timestamp and drops queued colours.
+            if (n == -16) {
+                controller.timestamp = 0;
+                linkedBlockingQueue.clear();
+            } else if (n != -15) {
+                // -11 also resets the queue and passes null to changePageColor.
+                if (n == -11) {
+                    BioLog.d(str, "onActionEnd: + mPhotinusAddCount: " + 0);
+                    try {
+                        new HashMap().put("frames", String.valueOf(0));
+                        controller.task.getClass();
+                    } catch (Throwable unused) {
+                    }
+                    controller.timestamp = 0;
+                    linkedBlockingQueue.clear();
+                    controller.page.changePageColor(null);
+                }
+            } else {
+                // -15 reads "result" from the map, so the map must be non-null for this code.
+                String str2 = (String) map.get("result");
+                try {
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("photinusColor", str2);
+                    controller.task.getClass();
+                } catch (Throwable unused2) {
+                }
+                // Null or empty results are neither queued nor applied to the page.
+                if (!TextUtils.isEmpty(str2)) {
+                    linkedBlockingQueue.offer(str2);
+                    controller.page.changePageColor(str2);
+                    BioLog.d(str, "onPhotinusStart,  mPhotinusColorToUpdate: " + str2);
+                }
+            }
+        }
+    }
+
+  @Override
+  public final void onFrameState(FrameStateData data) {
+      // Top tips are left unchanged when uiDesState is 1.
+      if (data.uiDesState != 1) {
+          ((ZFaceActivity) this.activity).setZfaceTopTips(data);
+      }
+
+      // With no face detected, both views revert to opaque white (-1).
+      if (!data.tgFaceState.hasFace) {
+          if (this.fullBgView != null && this.circleFrameView != null) {
+              this.fullBgView.setBackgroundColor(-1);
+              this.circleFrameView.setBackgroundColor(-1);
+          }
+      }
+
+  }
+}
