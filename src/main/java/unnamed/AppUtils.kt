@@ -21,6 +21,7 @@ import java.util.logging.Level
 import java.util.logging.Logger
 import java.util.regex.Pattern
 
+import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
@@ -564,7 +565,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun toResultData(result: li): BillingResultData {
+        fun toBillingResult(result: PlayBillingResult): PlatformBillingResult {
             // Unknown response codes fall back to ERROR, the same value as code 6.
             val response: BillingResponse = when (result.a) {
                 12 -> BillingResponse.NETWORK_ERROR
@@ -582,11 +583,11 @@ abstract class AppUtils {
                 else -> BillingResponse.ERROR
             }
             val message: String = result.c
-            return BillingResultData(response, message, result.b)
+            return PlatformBillingResult(response, message, result.b)
         }
 
         @JvmStatic
-        fun toPurchaseList(purchases: List<Purchase>?): List<PurchaseData> {
+        fun convertPurchases(purchases: List<Purchase>?): List<PurchaseData> {
             // A null purchase list gives an empty list, not null.
             if (purchases != null) {
                 val result = ArrayList<PurchaseData>(purchases.size)

@@ -76,7 +76,7 @@ public final class AudioPlayer {
         HashMap event = MapUtils.hashMapOf(
                 new EventPair("value", message)
         );
-        this.eventChannel.logEvent("audio.onLog", event);
+        this.eventChannel.sendEvent("audio.onLog", event);
     }
 
     public final void pause() {
@@ -158,7 +158,7 @@ public final class AudioPlayer {
         if (this.prepared != value) {
             this.prepared = value;
             this.context.getClass();
-            this.eventChannel.logEvent("audio.onPrepared", MapUtils.hashMapOf(
+            this.eventChannel.sendEvent("audio.onPrepared", MapUtils.hashMapOf(
                             new EventPair("value", this.prepared)
                     )
             );
@@ -199,7 +199,7 @@ public final class AudioPlayer {
             HashMap event = MapUtils.hashMapOf(
                     new EventPair("value", true)
             );
-            this.eventChannel.logEvent("audio.onPrepared", event);
+            this.eventChannel.sendEvent("audio.onPrepared", event);
         }
 
     }

@@ -185,7 +185,7 @@ public final class AuthRequest2
                 TokenListener getAccountInfoListener2 = (TokenListener) this.resultListener;
                 TokenResponse getTokenResponse = this.tokenResponse;
                 getAccountInfoListener2.onToken(getTokenResponse, this.user);
-                deliver(AccessTokenResult.of(this.tokenResponse.accessToken));
+                deliver(AccessTokenResult.of(this.tokenResponse.idToken));
                 return;
             // Kinds 1 and 2 build a fresh user from accountInfo, report it to the listener, then
             // deliver it wrapped in a SignInResult.

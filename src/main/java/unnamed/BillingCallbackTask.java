@@ -85,7 +85,7 @@ public final class BillingCallbackTask implements Callback {
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
                 String str5 = (String) this.first;
                 Callback callback = (Callback) this.third;
-                BillingResponse billingResponse = (BillingResponse) obj;
+                Result billingResponse = (Result) obj;
                 VoidResult result = VoidResult.INSTANCE;
                 // getAndSet lets only the first response reach the callback. Later ones are logged
                 // and return VoidResult.INSTANCE.

@@ -361,9 +361,8 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
 
             for (int i = listeners.size() - 1; i >= 0; i--) {
                 ArrayList views = ((ListenerEntry) listeners.get(i)).target;
-                int last = views.size() - 1;
-                if (last >= 0) {
-                    throw AuthRegistry.indexOutOfBounds(views, last);
+                for (int last = views.size() - 1; last >= 0; last--) {
+                    ((View) views.get(last)).requestLayout();
                 }
             }
         }

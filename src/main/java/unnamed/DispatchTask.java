@@ -25,7 +25,7 @@ public final class DispatchTask implements Action {
     /**
      * The store parameter is not kept; only block and handler are stored.
      */
-    public DispatchTask(ResultBlock block, ResultHandler handler, StateStore store, int caseIndex) {
+    public DispatchTask(ResultBlock block, MethodResultHandler handler, StateStore store, int caseIndex) {
         this.caseIndex = caseIndex;
         this.target = block;
         this.argument = handler;
@@ -56,11 +56,11 @@ public final class DispatchTask implements Action {
                 break;
             }
             case 2: {
-                ((ResultSink)((ResultHandler) target).sink).success(argument);
+                ((ResultSink)((MethodResultHandler) target).sink).success(argument);
                 break;
             }
             case 3: {
-                StreamHandler handler = (StreamHandler)target;
+                EventStreamHandler handler = (EventStreamHandler)target;
                 Throwable error = (Throwable)argument;
                 handler.events.error(error);
                 break;
@@ -94,18 +94,18 @@ public final class DispatchTask implements Action {
                 break;
             }
             case 7: {
-                StateStreamHandler handler = (StateStreamHandler)target;
+                StreamSubscriber handler = (StreamSubscriber)target;
                 RecordingState state = (RecordingState)argument;
-                EventReporter sink = (EventReporter)handler.eventSink;
+                EventReporter sink = (EventReporter)handler.target;
                 if (sink != null) {
                     sink.success(state.getId());
                 }
                 break;
             }
             case 8: {
-                StateStreamHandler handler = (StateStreamHandler)target;
+                StreamSubscriber handler = (StreamSubscriber)target;
                 Throwable error = (Exception)argument;
-                EventReporter sink = (EventReporter)handler.eventSink;
+                EventReporter sink = (EventReporter)handler.target;
                 if (sink != null) {
                     String message = error.getMessage();
                     String details = message == null ? error.toString() : message;
@@ -116,7 +116,7 @@ public final class DispatchTask implements Action {
             }
             case 9: {
                 Callback callback = (Callback)target;
-                ResultHandler handler = (ResultHandler)argument;
+                MethodResultHandler handler = (MethodResultHandler)argument;
                 // Only Exception is caught and routed to the handler; an Error still propagates
                 // out of invoke.
                 try {
@@ -128,7 +128,7 @@ public final class DispatchTask implements Action {
             }
             case 10: {
                 Action action = (Action)target;
-                ResultHandler handler = (ResultHandler)argument;
+                MethodResultHandler handler = (MethodResultHandler)argument;
                 try {
                     Object value = action.invoke();
                     // A Unit result is reported as null, so the receiver gets no value instead of

@@ -7,6 +7,7 @@ import java.util.List;
  */
 public final class EventSender implements BillingResultListener, PurchasesListener, BillingConfigListener {
     public final BillingCallbackTask sink;
+    public DeferredResult deferred;
 
     public EventSender(BillingCallbackTask sink) {
         this.sink = sink;

@@ -3,6 +3,7 @@ package unnamed;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -12,7 +13,7 @@ import java.util.Iterator;
  * Each interface method casts target to its own type, so an instance only supports the method
  * matching the object it was built with; any other call throws ClassCastException.
  */
-public final class MultiCallbackAdapter implements Continuation, OnFailureListener, ResultCallback, MessageFactoryProvider, SplitStrategy {
+public final class MultiCallbackAdapter implements Continuation, OnFailureListener, OnSuccessListener, MessageFactoryProvider, SplitStrategy {
 
     public Object target;
 
@@ -71,7 +72,7 @@ public final class MultiCallbackAdapter implements Continuation, OnFailureListen
             return Tasks.forException(exception);
         }
 
-        String token = ((TokenResponse) task.getResult()).token;
+        String token = ((TokenHolder) task.getResult()).token;
         AuthUser authUser = ((UserSession)target).user;
 
         CipherStreamUtils.checkNotEmpty(token);

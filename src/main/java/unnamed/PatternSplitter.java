@@ -24,7 +24,7 @@ import javax.crypto.NoSuchPaddingException;
  * apply. Calling a method meant for another kind fails with ClassCastException. Kinds: 0 SMS
  * callback, 1 phone verification, 2 token sign-in, 5 writer adapter, 6 scope stack, 7 splitter.
  */
-public final class PatternSplitter implements AuthCallback, Continuation, CipherEngineFactory {
+public final class PatternSplitter implements AuthCallback, Continuation, CipherEngineFactory, TextSplitter {
     public final int kind;
     public final Object delegate;
 
@@ -65,7 +65,7 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
     public static PatternSplitter charSplitter(char c) {
         SingleCharMatcher charMatcher = new SingleCharMatcher(c);
         MultiCallbackAdapter multiCallbackAdapter = new MultiCallbackAdapter();
-        multiCallbackAdapter.matcher = charMatcher;
+        multiCallbackAdapter.target = charMatcher;
         return new PatternSplitter(multiCallbackAdapter, 7);
     }
 
@@ -73,7 +73,7 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
         // getClass serves as a null check: a null input throws NullPointerException before any
         // splitting.
         str.getClass();
-        Iterator iterator = ((SplitStrategy) this.delegate).iterator(this, str);
+        Iterator iterator = ((SplitStrategy) this.delegate).split(this, str);
         ArrayList arrayList = new ArrayList();
         while (((SplitIterator) iterator).hasNext()) {
             arrayList.add((String) iterator.next());
@@ -145,7 +145,7 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
         // transformer as a verification response.
         switch (this.kind) {
             case 0:
-                ((SmsCodeCallback) this.delegate).onCodeResult(((SessionInfoParser) transformer).value);
+                ((SmsCodeCallback) this.delegate).onCodeResult(((SessionInfoParser) transformer).sessionInfo);
                 return;
             default:
                 ((PhoneVerificationState) this.delegate).handleResponse((VerificationResponse) transformer);

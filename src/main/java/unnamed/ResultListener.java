@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * Receives the result of an operation.
  */
@@ -7,5 +9,5 @@ public interface ResultListener {
   /**
    * Called with the result. The interface sets no thread or call count.
    */
-  void onResult(CallResult result);
+  void onResult(PlayBillingResult result, List purchases);
 }

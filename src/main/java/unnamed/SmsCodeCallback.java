@@ -25,7 +25,7 @@ public final class SmsCodeCallback extends PhoneVerificationState {
       // after the session is gone.
       ArrayList<PhoneVerificationState> callbacks = new ArrayList<>();
       callbacks.addAll(session.callbacks);
-      manager.removeSession(sessionKey);
+      manager.clearSession(sessionKey);
       for (PhoneVerificationState callback : callbacks) {
         callback.onVerificationFailed(status);
       }
@@ -48,7 +48,7 @@ public final class SmsCodeCallback extends PhoneVerificationState {
       // retrieval starts only with a non-empty token; otherwise the session stays pending.
       if (session.timeoutMs > 0) {
         if (!session.retrievalEnabled) {
-          manager.completeSession(sessionKey);
+          manager.onTimeout(sessionKey);
         } else if (!TextChecks.isNullOrEmpty(session.retrievalToken)) {
           PhoneAuthManager.startRetrieval(manager, sessionKey);
         }
@@ -57,10 +57,10 @@ public final class SmsCodeCallback extends PhoneVerificationState {
         // completed unless verified, and then always removed.
         PendingSession current = manager.sessions.get(sessionKey);
         if (current != null) {
-          if (!current.verified) {
-            manager.completeSession(sessionKey);
+          if (!current.handled) {
+            manager.onTimeout(sessionKey);
           }
-          manager.removeSession(sessionKey);
+          manager.clearSession(sessionKey);
         }
       }
     }

@@ -46,12 +46,12 @@ public final class StreamSubscriber implements StreamHandler {
                     app.ensureNotDeleted();
                     event.put("appName", app.name);
                     AtomicBoolean initial = new AtomicBoolean(true);
-                    AuthListenerRelay relay = new AuthListenerRelay(initial, event, sink);
+                    AuthStateSink relay = new AuthStateSink(initial, event, sink);
                     // The relay is kept so onCancel can remove the same instance; losing it would
                     // leave the relay registered on the auth object.
                     this.state = relay;
                     auth.c.add(relay);
-                    auth.z.execute(new TaggedRunnable(18, auth, relay));
+                    auth.z.execute(new TaskRunnable2(18, auth, relay));
                     return;
                 }
             case 1:
@@ -68,7 +68,7 @@ public final class StreamSubscriber implements StreamHandler {
                     AuthObserverRelay relay = new AuthObserverRelay(initial, event, sink);
                     this.state = relay;
                     auth.b.add(relay);
-                    auth.z.execute(new TaggedRunnable(15, auth, relay));
+                    auth.z.execute(new TaskRunnable2(15, auth, relay));
                     return;
                 }
             // Kinds other than 0, 1 and 2 replace target with the sink, so for them target no
@@ -121,7 +121,7 @@ public final class StreamSubscriber implements StreamHandler {
         switch (kind) {
             case 0:
                 {
-                    AuthListenerRelay relay = (AuthListenerRelay) this.state;
+                    AuthStateSink relay = (AuthStateSink) this.state;
                     if (relay != null) {
                         ((FirebaseAuth) target).c.remove(relay);
                         this.state = null;

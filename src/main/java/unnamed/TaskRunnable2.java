@@ -54,7 +54,7 @@ public final class TaskRunnable2 implements Runnable {
         switch (this.type) {
             case 0: {
                 ConnectionStatus status = (ConnectionStatus) this.payload;
-                ClientConnectionCallback callback = (ClientConnectionCallback) this.extra;
+                MessageDispatcher callback = (MessageDispatcher) this.extra;
                 ApiManager manager = (ApiManager) callback.host;
                 ApiClient client = (ApiClient) callback.payload;
                 ConnectionListener listener = (ConnectionListener) manager.clientsByKey.get((ApiClientKey) callback.key);
@@ -88,12 +88,12 @@ public final class TaskRunnable2 implements Runnable {
                 BillingClientCore client = (BillingClientCore) this.payload;
                 EventSender sender = (EventSender) this.extra;
                 client.logError(3, BillingStatuses.TIMEOUT, FailureReason.EXECUTE_ASYNC_TIMEOUT);
-                sender.onResult(BillingStatuses.TIMEOUT);
+                sender.enqueueEvent(BillingStatuses.TIMEOUT);
                 break;
             }
             case 3: {
                 BillingClientCore client = (BillingClientCore) this.payload;
-                BillingStatus result = (BillingStatus) this.extra;
+                PlayBillingResult result = (PlayBillingResult) this.extra;
                 if (client.relay.listener != null) {
                     ((ResultListener) client.relay.listener).onResult(result, null);
                 } else {
@@ -105,7 +105,7 @@ public final class TaskRunnable2 implements Runnable {
                 BillingClientCore client = (BillingClientCore) this.payload;
                 EventSender sender = (EventSender) this.extra;
                 client.logError(13, BillingStatuses.TIMEOUT, FailureReason.EXECUTE_ASYNC_TIMEOUT);
-                sender.onComplete(BillingStatuses.TIMEOUT);
+                sender.enqueueWarning(BillingStatuses.TIMEOUT);
                 break;
             }
             case 5:
@@ -178,7 +178,7 @@ public final class TaskRunnable2 implements Runnable {
                 BillingClientCore client = (BillingClientCore) this.payload;
                 EventSender sender = (EventSender) this.extra;
                 client.logError(9, BillingStatuses.TIMEOUT, FailureReason.EXECUTE_ASYNC_TIMEOUT);
-                sender.onListResult(BillingStatuses.TIMEOUT, ListFactory.create());
+                sender.enqueueBatch(BillingStatuses.TIMEOUT, ListFactory.create());
                 break;
             }
             case 14:

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,9 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import gay.soulmate.soulmate_mobile.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.util.List;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import unnamed.CodedException;
+import unnamed.FlutterEngineInstance;
+import unnamed.JsonMethodCodec;
 
 /**
  * The host's part of the start command: starts one Activity under Robolectric with the Intent extras
  * given as -Dstart.extra.KEY=VALUE, prints the texts its window shows and saves it as target/start/NAME.png.
+ * -Dstart.handles=ACTION first installs an app that handles ACTION on content: URIs. With
+ * -Dstart.channel=NAME -Dstart.method=METHOD [-Dstart.args=JSON] it then sends that method call to the
+ * named channel of the started MainActivity's engine, as Dart would, and prints the reply.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +56,18 @@ public class StartScreen {
                 intent.putExtra(key.substring("start.extra.".length()), System.getProperty(key));
             }
         }
+        String handles = System.getProperty("start.handles", "");
+        if (!handles.isEmpty()) {
+            ComponentName handler = new ComponentName("start.handler", "start.handler.HandlerActivity");
+            IntentFilter filter = new IntentFilter(handles);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme("content");
+            shadowOf(context.getPackageManager()).addActivityIfNotPresent(handler);
+            shadowOf(context.getPackageManager()).addIntentFilterForActivity(handler, filter);
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         System.out.println("started " + name);
@@ -60,6 +80,23 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file);
+        String channel = System.getProperty("start.channel", "");
+        if (!channel.isEmpty()) {
+            Object args = JsonMethodCodec.toJava(new JSONTokener(System.getProperty("start.args", "null")).nextValue());
+            FlutterEngineInstance engine = ((MainActivity) activity).engine;
+            engine.invokeMethod(channel, System.getProperty("start.method"), args, reply -> {
+                if (reply == null) {
+                    System.out.println("reply: not implemented");
+                    return;
+                }
+                try {
+                    System.out.println("reply: success " + engine.codec.decodeBody((ByteBuffer) reply));
+                } catch (CodedException e) {
+                    System.out.println("reply: error " + e.getCode() + " " + e.getMessage());
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static String launcher(Context context) {

@@ -1,0 +1,70 @@
+package gay.soulmate.soulmate_mobile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ActivityRef;
+import unnamed.CallbackDispatcher;
+import unnamed.FlutterEngineInstance;
+import unnamed.FlutterEngineProvider;
+import unnamed.InsetsHolder;
+import unnamed.KeyEventCallback;
+import unnamed.ListenerEntry;
+import unnamed.SystemBarStyler;
+
+/** The app's launcher: hosts the Flutter engine and registers the app's channels on it. */
+public class MainActivity extends Activity implements FlutterEngineProvider {
+    public static final String CALENDAR_CHANNEL = "soulmate/calendar";
+    public FlutterEngineInstance engine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        engine = provideFlutterEngine(this);
+        setContentView(engine.view);
+        engine.setMethodCallHandler(CALENDAR_CHANNEL, new CallbackDispatcher(new ActivityRef(this, 0), 0));
+        new SystemBarStyler(this, engine.platformChannel, null);
+        InsetsHolder insets = new InsetsHolder();
+        ListenerEntry entry = new ListenerEntry();
+        entry.target.add(engine.view);
+        insets.listeners.add(entry);
+        engine.setInsetsListener(new CallbackDispatcher(insets, 0));
+    }
+
+    @Override
+    public FlutterEngineInstance provideFlutterEngine(Context context) {
+        return new FlutterEngineInstance(context);
+    }
+
+    /** Key events go to the framework first; one it leaves unhandled gets the activity's own handling. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        JSONObject message = new JSONObject();
+        try {
+            message.put("type", event.getAction() == KeyEvent.ACTION_UP ? "keyup" : "keydown");
+            message.put("keymap", "android");
+            message.put("keyCode", event.getKeyCode());
+            message.put("metaState", event.getMetaState());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        KeyEventCallback onResponse = handled -> {
+            if (!handled) {
+                super.dispatchKeyEvent(event);
+            }
+        };
+        engine.send("flutter/keyevent", message, new CallbackDispatcher(new CallbackDispatcher(onResponse, 0), 0));
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        engine.destroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.media.AudioDeviceInfo;
+
+/**
+ * Base of the system-bar appearance helpers, with static device and text helpers.
+ */
+public abstract class AudioDeviceUtils {
+    public abstract void setLightStatusBar(boolean light);
+
+    public abstract void setLightNavigationBar(boolean light);
+
+    public static boolean isBluetoothType(int type) {
+        return type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO || type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
+                || type == AudioDeviceInfo.TYPE_BLE_HEADSET || type == AudioDeviceInfo.TYPE_BLE_SPEAKER
+                || type == AudioDeviceInfo.TYPE_BLE_BROADCAST;
+    }
+
+    /** Replaces each %s in order with the next argument; extra arguments are appended in brackets. */
+    public static String format(String template, Object... args) {
+        StringBuilder sb = new StringBuilder();
+        int start = 0;
+        int i = 0;
+        for (int at; i < args.length && (at = template.indexOf("%s", start)) >= 0; i++) {
+            sb.append(template, start, at).append(args[i]);
+            start = at + 2;
+        }
+        sb.append(template.substring(start));
+        if (i < args.length) {
+            sb.append(" [").append(args[i++]);
+            while (i < args.length) {
+                sb.append(", ").append(args[i++]);
+            }
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that can start playing.
+ */
+public interface AudioEngine {
+    void start();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The client that sends auth requests to the backend. */
+public final class AuthApiClient {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Shared helpers. */
+public final class BaseSupport {
+    public static UserDetails parseUser(AuthUser user) {
+        return new UserDetails(user.uid);
+    }
+
+    /** The stored value of key, or fallback when none is stored. */
+    public static Object getOrDefault(MutablePreferences prefs, RecentItemKey key, Object fallback) {
+        Object value = prefs.get(key);
+        return value != null ? value : fallback;
+    }
+
+    public static Map toMap(UserDetails details) {
+        Map map = new HashMap();
+        map.put("uid", details.uid);
+        return map;
+    }
+}

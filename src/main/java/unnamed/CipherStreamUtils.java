@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.ActivityThread;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.Status;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Argument checks, backend error text to Status, and starting an activity from anywhere. */
+public final class CipherStreamUtils {
+    /** Backend error codes and the Status codes they become. */
+    private static final Map<String, Integer> STATUS_CODES = new HashMap<>();
+
+    static {
+        STATUS_CODES.put("INVALID_PHONE_NUMBER", 17042);
+        STATUS_CODES.put("MISSING_PHONE_NUMBER", 17041);
+        STATUS_CODES.put("INVALID_CODE", 17044);
+        STATUS_CODES.put("INVALID_SESSION_INFO", 17046);
+        STATUS_CODES.put("SESSION_EXPIRED", 17051);
+        STATUS_CODES.put("QUOTA_EXCEEDED", 17052);
+        STATUS_CODES.put("TOO_MANY_ATTEMPTS_TRY_LATER", 17010);
+    }
+
+    public static Object checkNotNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException("null reference");
+        }
+        return value;
+    }
+
+    public static String checkNotEmpty(String value) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return value;
+    }
+
+    public static String requireNotEmpty(String value) {
+        return checkNotEmpty(value);
+    }
+
+    /** "CODE : detail" from the backend; an unknown code is an internal error (17499). */
+    public static Status toStatus(String error) {
+        int colon = error == null ? -1 : error.indexOf(':');
+        String code = (colon < 0 ? String.valueOf(error) : error.substring(0, colon)).trim();
+        String detail = colon < 0 ? null : error.substring(colon + 1).trim();
+        Integer status = STATUS_CODES.get(code);
+        return new Status(status != null ? status : 17499, detail != null ? detail : code);
+    }
+
+    /** Starts the activity from the application, so the intent needs FLAG_ACTIVITY_NEW_TASK. */
+    public static void startActivityIntent(Intent intent) {
+        ActivityThread.currentApplication().startActivity(intent);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A callback attached to a client request. */
+public interface ClientCallback {
+}

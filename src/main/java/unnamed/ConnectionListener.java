@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when connecting to a Play services API failed. */
+public interface ConnectionListener {
+    void onConnectionFailed(ConnectionStatus status, Exception cause);
+}

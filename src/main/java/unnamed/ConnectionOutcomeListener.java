@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told how a connection attempt ended. */
+public interface ConnectionOutcomeListener {
+    void onConnectionOutcome(ConnectionOutcome outcome);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Error reporting helpers; an instance is a log-store query chosen by kind (27: all stored events).
+ */
+public final class ErrorLog {
+    public final int kind;
+
+    public ErrorLog(int kind) {
+        this.kind = kind;
+    }
+
+    public Object apply(SQLiteDatabase db) {
+        List<LogEvent> events = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery("SELECT _id, backend_name, payload FROM events", null)) {
+            while (cursor.moveToNext()) {
+                events.add(new LogEvent(cursor.getLong(0), cursor.getString(1), cursor.getBlob(2)));
+            }
+        }
+        return events;
+    }
+
+    /** Logs message; the caller then gives up with null. */
+    public static void report(String message) {
+        Log.e("ErrorLog", message);
+    }
+}

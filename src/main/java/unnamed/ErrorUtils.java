@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Objects;
+
+/** Equality, channel errors and parse failures. */
+public final class ErrorUtils {
+    public static boolean areEqual(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+
+    /** The exception as a channel error: its CodedException parts, else code "unknown". */
+    public static ErrorHolder wrapError(Exception exception) {
+        if (exception instanceof CodedException) {
+            CodedException coded = (CodedException) exception;
+            return new ErrorHolder(coded.getCode(), coded.getMessage(), coded.getDetails());
+        }
+        return new ErrorHolder("unknown", exception.getMessage(), null);
+    }
+
+    /** A parse failure of the response type named by tag. */
+    public static ParseException2 parseError(String tag, String body, Exception cause) {
+        return new ParseException2("Failed to parse " + tag + " for string [" + body + "] with exception: " + cause.getMessage(), cause);
+    }
+
+    public static ParseException2 parseFailure(String tag, String body, Exception cause) {
+        return parseError(tag, body, cause);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Proof of a second factor. */
+public interface FactorAssertion {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Resolves a sign-in that needs a second factor. */
+public interface FactorResolver {
+}

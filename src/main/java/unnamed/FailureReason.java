@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Why the billing client failed a call, as logged. */
+public enum FailureReason {
+    EXECUTE_ASYNC_TIMEOUT
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Builds the messages of one proto message type. */
+public interface MessageFactory {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where an encoder's output goes. */
+public interface MuxerSink {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The state of a purchase. */
+public enum PurchaseStatus {
+    UNSPECIFIED, PURCHASED, PENDING
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parameters of a billing request. */
+public final class RequestParams {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Dart's calls on multi-factor resolvers. */
+public interface ResolverApi {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes the AudioRecorder for a RecordConfig.
+ */
+public interface RouteFactory extends Callback {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class SelectionEntry {
+    public final String key;
+
+    public SelectionEntry(String key) {
+        this.key = key;
+    }
+}

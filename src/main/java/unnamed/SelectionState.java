@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The current entry and the id selected for it, if any.
+ */
+public final class SelectionState {
+    public Object current;
+    public Object selectedId;
+}

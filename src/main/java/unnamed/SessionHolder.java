@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Holds a session. */
+public final class SessionHolder {
+}

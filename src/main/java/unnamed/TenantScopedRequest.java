@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A request made for a tenant, or for none when tenantId is null. */
+public abstract class TenantScopedRequest {
+    public String tenantId;
+}

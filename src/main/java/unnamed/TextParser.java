@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextParser {
+    String parse(String text);
+}

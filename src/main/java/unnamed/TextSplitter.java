@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Splits text into pieces, through the strategy it was built with. */
+public interface TextSplitter {
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/**
+ * Plays an AudioPlayer's source through android.media.MediaPlayer (PlayerMode.MEDIA_PLAYER).
+ */
+public final class VideoFrame implements PlayerWrapper {
+    public AudioPlayer player;
+    public MediaPlayer mediaPlayer;
+
+    public VideoFrame(AudioPlayer player) {
+        this.player = player;
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(mp -> onPrepared());
+        mediaPlayer.setOnCompletionListener(mp -> player.onPlaybackComplete());
+        // Returning false lets the MediaPlayer end the playback as completed.
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            player.logMessage("MediaPlayer error: what=" + what + ", extra=" + extra);
+            return false;
+        });
+        this.mediaPlayer = mediaPlayer;
+    }
+
+    /** Seeks to the position kept for this source, if any, and starts when the player is playing. */
+    public final void onPrepared() {
+        player.setPrepared(true);
+        if (player.currentIndex >= 0) {
+            mediaPlayer.seekTo(player.currentIndex);
+            player.currentIndex = -1;
+        }
+        if (player.playing) {
+            player.ensureReady();
+        }
+    }
+
+    @Override
+    public void start() {
+        mediaPlayer.start();
+    }
+
+    @Override
+    public void setVolume(float left, float right) {
+        mediaPlayer.setVolume(left, right);
+    }
+
+    @Override
+    public void setLooping(boolean looping) {
+        mediaPlayer.setLooping(looping);
+    }
+
+    @Override
+    public void prepare() {
+        mediaPlayer.prepareAsync();
+    }
+
+    @Override
+    public void pause() {
+        mediaPlayer.pause();
+    }
+
+    @Override
+    public void stop() {
+        mediaPlayer.stop();
+    }
+
+    @Override
+    public void release() {
+        mediaPlayer.release();
+    }
+
+    @Override
+    public void reset() {
+        mediaPlayer.reset();
+    }
+
+    @Override
+    public Integer getCurrentPosition() {
+        return mediaPlayer.getCurrentPosition();
+    }
+
+    @Override
+    public void setSource(PlayerSource source) {
+        try {
+            mediaPlayer.setDataSource(source.url);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    public void seekTo(int position) {
+        mediaPlayer.seekTo(position);
+    }
+
+    /** A live stream has no known duration. */
+    @Override
+    public boolean isLiveStream() {
+        return mediaPlayer.getDuration() <= 0;
+    }
+
+    /** Focus, mode and speakerphone are applied through the AudioManager, none on the MediaPlayer. */
+    @Override
+    public void updateContext(AudioContextConfig context) {
+    }
+}

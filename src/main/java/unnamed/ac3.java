@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A registry of primitives by key. */
+public final class ac3 {
+    public final Map<Object, Object> primitives = new HashMap<>();
+
+    public Object e(Object key) {
+        return this.primitives.get(key);
+    }
+}

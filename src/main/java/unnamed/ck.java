@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The verification mode for window-extension checks. */
+public final class ck {
+    public static cc2 a = cc2.QUIET;
+}

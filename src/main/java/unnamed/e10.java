@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/** A continuation that resumes through a dispatcher. */
+public abstract class e10 implements Continuation<Object> {
+}

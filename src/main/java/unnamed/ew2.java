@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A primitive built from a keyset. */
+public interface ew2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An entry of a primitive set. */
+public final class q93 {
+}
