@@ -1,3 +1,4 @@
+// Stand-in for the Flutter engine, which cannot be had here (see README, Stand-ins).
 package io.flutter.embedding.engine;
 
 import java.util.HashSet;
