@@ -32,7 +32,7 @@ public final class NfcEventLogger {
 	public final void recordEndStep(String stepResult, long timeCost) {
 		if (recordService != null) {
 			HashMap<String, String> msg = AuthRegistry.mapOf("result", stepResult);
-			msg.put("timeCost", timeCost / 1000 + "ms");
+			msg.put("timeCost", timeCost + "ms");
 			msg.put("ekycId", this.ekycId);
 			recordService.writeRecord("endNFC", msg);
 		}
@@ -49,7 +49,7 @@ public final class NfcEventLogger {
 	public final void recordError(String step, String errMsg, long timeCost) {
 		if (recordService != null) {
 			HashMap<String, String> msg = AuthRegistry.mapOfPair("step", step, "errorMsg", errMsg);
-			msg.put("timeCost", timeCost / 1000 + "ms");
+			msg.put("timeCost", timeCost + "ms");
 			msg.put("ekycId", this.ekycId);
 			recordService.writeRecord("readingNFC", msg);
 		}

@@ -29,6 +29,14 @@ public class NfcRecordService extends BioService {
             new MetaRecord("UC-YWRLSB-161114-46", "event", "20000189", "endNFC", 1));
     metaRecords.put("nfc_blob_mrzinfo",
             new MetaRecord("UC-YWRLSB-161114-47", "event", "20000189", "nfc_blob_mrzinfo", 1));
+    metaRecords.put("uploadStart",
+            new MetaRecord("UC-YWRLSB-161114-48", "event", "20000189", "uploadStart", 1));
+    metaRecords.put("uploadEnd",
+            new MetaRecord("UC-YWRLSB-161114-49", "event", "20000189", "uploadEnd", 1));
+    metaRecords.put("alertAppear",
+            new MetaRecord("UC-YWRLSB-161114-50", "event", "20000189", "alertAppear", 1));
+    metaRecords.put("alertChoose",
+            new MetaRecord("UC-YWRLSB-161114-51", "event", "20000189", "alertChoose", 1));
 
     zimRecordService = serviceManager.getBioService(ZimRecordService.class);
   }

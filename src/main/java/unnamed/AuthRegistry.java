@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class AuthRegistry {
+    public static HashMap<String, String> mapOf(String key, String value) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put(key, value);
+        return map;
+    }
+
+    public static HashMap<String, String> mapOfPair(String key1, String value1, String key2, String value2) {
+        HashMap<String, String> map = mapOf(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+}
