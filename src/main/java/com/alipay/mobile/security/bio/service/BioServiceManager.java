@@ -1,6 +1,7 @@
 package com.alipay.mobile.security.bio.service;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.alipay.mobile.security.bio.service.local.monitorlog.MonitorLogService;
 import com.alipay.mobile.security.bio.utils.BioLog;
@@ -9,11 +10,13 @@ import com.ap.drabelio.hot.reload.ViewLoadService;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ConfigCenter;
 import unnamed.CrashHandler;
 
 /**
  * The framework: holds the services by name. It is created once per process by createInstance,
- * which registers the framework's services and the BioMetaInfo apps.
+ * which registers the framework's services and the BioMetaInfo apps, sets up the crash handler and
+ * loads the config (the host's default preference configPath) in the background.
  */
 public class BioServiceManager {
     private static final String TAG = "BioServiceManager";
@@ -44,6 +47,8 @@ public class BioServiceManager {
         manager.putBioService(BioAppManager.class.getName(), BioAppManager.class);
         CrashHandler.getInstance().init(appContext);
         CrashHandler.startPendingUpload(appContext);
+        ConfigCenter.getInstance().loadAsync(appContext,
+                PreferenceManager.getDefaultSharedPreferences(appContext).getString("configPath", ""), null);
         BioLog.i(TAG, "framework started");
         return manager;
     }
