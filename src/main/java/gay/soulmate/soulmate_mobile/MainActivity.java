@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.alipay.mobile.security.bio.service.BioServiceManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,7 +19,7 @@ import unnamed.KeyEventCallback;
 import unnamed.ListenerEntry;
 import unnamed.SystemBarStyler;
 
-/** The app's launcher: hosts the Flutter engine and registers the app's channels on it. */
+/** The app's launcher: starts the bio framework, hosts the Flutter engine and registers the app's channels on it. */
 public class MainActivity extends Activity implements FlutterEngineProvider {
     public static final String CALENDAR_CHANNEL = "soulmate/calendar";
     public FlutterEngineInstance engine;
@@ -25,6 +27,7 @@ public class MainActivity extends Activity implements FlutterEngineProvider {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        BioServiceManager.createInstance(this);
         engine = provideFlutterEngine(this);
         setContentView(engine.view);
         engine.setMethodCallHandler(CALENDAR_CHANNEL, new CallbackDispatcher(new ActivityRef(this, 0), 0));
