@@ -2,6 +2,9 @@ package unnamed;
 
 import android.media.AudioDeviceInfo;
 
+import com.alipay.mobile.security.bio.service.BioServiceManager;
+import com.ap.drabelio.hot.reload.ViewLoadService;
+
 /**
  * Base of the system-bar appearance helpers, with static device and text helpers.
  */
@@ -9,6 +12,20 @@ public abstract class AudioDeviceUtils {
     public abstract void setLightStatusBar(boolean light);
 
     public abstract void setLightNavigationBar(boolean light);
+
+    /**
+     * The skinnable-values service of the face screens, or null when there is none; the same
+     * lookup as R2.getViewLoadService (document scanner), whose resources are not built here.
+     */
+    public static ViewLoadService getViewLoadService() {
+        if (BioServiceManager.getCurrentInstance() == null) {
+            if (ConfigCenter.getInstance().getContext() == null) {
+                return null;
+            }
+            return BioServiceManager.getLocalService(ConfigCenter.getInstance().getContext(), ViewLoadService.class);
+        }
+        return BioServiceManager.getCurrentInstance().getBioService(ViewLoadService.class);
+    }
 
     public static boolean isBluetoothType(int type) {
         return type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO || type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP

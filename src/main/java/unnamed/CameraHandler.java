@@ -16,7 +16,8 @@ import android.util.Log;
 
 import com.alipay.mobile.security.bio.utils.BioLog;
 import com.alipay.drabelio.hardware.camera2.SmileCamera;
-import com.alipay.drabelio.zface.ui.GarfieldActivity;
+import com.alipay.zoloz.zface.ui.GarfieldActivity;
+import com.alipay.drabelio.zface.ui.GarfieldHolder;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -65,11 +66,11 @@ public final class CameraHandler extends Handler
         // Stop and start lock the controller so they never interleave with each other.
         if (what == 0) {
           // stop the camera
-          CameraController controller = (CameraController) this.target;
+          NdkCamera2Controller controller = (NdkCamera2Controller) this.target;
           synchronized (controller) {
             if (controller.smileCamera == null) {
               BioLog.e("AndroidNDKCamera2",
-                      CameraController.class.getSimpleName().concat(".doStop() null == mCamera"));
+                      NdkCamera2Controller.class.getSimpleName().concat(".doStop() null == mCamera"));
             } else {
               controller.callback = null;
               if (!controller.cameraOpened) {
@@ -86,28 +87,28 @@ public final class CameraHandler extends Handler
                   controller.smileCamera.setPreviewSurface(null);
                   controller.smileCamera = null;
                 } catch (Throwable t) {
-                  CameraListener callback = controller.callback;
+                  CameraCallback callback = controller.callback;
                   if (callback != null) {
                     callback.onError(201);
                   }
                   controller.smileCamera = null;
                 }
                 Logger2.info("AndroidNDKCamera2",
-                        CameraController.class.getSimpleName().concat(".doStop() => mCamera.release()"));
+                        NdkCamera2Controller.class.getSimpleName().concat(".doStop() => mCamera.release()"));
                 // The static frame buffers are dropped here. The next open allocates them again at
                 // the new preview size.
-                CameraController.bufferOne = null;
-                CameraController.bufferTwo = null;
+                NdkCamera2Controller.bufferOne = null;
+                NdkCamera2Controller.bufferTwo = null;
                 controller.degradeCount = 0;
                 BioLog.d("AndroidNDKCamera2",
-                        CameraController.class.getSimpleName() + ".doStop() cost "
+                        NdkCamera2Controller.class.getSimpleName() + ".doStop() cost "
                         + (System.currentTimeMillis() - l) + " ms.");
               }
             }
           }
         } else if (what == 1) {
           // open (or resume) the camera
-          CameraController controller = (CameraController) this.target;
+          NdkCamera2Controller controller = (NdkCamera2Controller) this.target;
           synchronized (controller) {
             if (controller.downgraded) {
               BioLog.e("AndroidNDKCamera2", "has been isDowngraded");
@@ -127,24 +128,24 @@ public final class CameraHandler extends Handler
                       if (!controller.permissionErrorReported) {
                         BioLog.e("AndroidNDKCamera2", "has no Permission");
                         controller.permissionErrorReported = true;
-                        CameraListener callback = controller.callback;
+                        CameraCallback callback = controller.callback;
                         if (callback != null) {
                           callback.onError(-1);
                         }
                       }
                       break open;
                     }
-                    SmileCamKit camKit = controller.camKit;
+                    CameraHelper camKit = controller.cameraHelper;
                     if (camKit == null) {
                       BioLog.e("AndroidNDKCamera2", "mSmileCamKit is null");
-                      controller.reportError("1_CAMERA_OPEN_COLOR_DEVICE_ERROR", "mSmileCamKit is null");
+                      controller.demote("1_CAMERA_OPEN_COLOR_DEVICE_ERROR", "mSmileCamKit is null");
                       break open;
                     }
                     String cameraId = camKit.getCameraId();
                     // "-1" is the camera kit's marker for no usable camera.
                     if ("-1".equals(cameraId)) {
                       BioLog.e("AndroidNDKCamera2", "has no cameraID");
-                      controller.reportError("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", "has no cameraID");
+                      controller.demote("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", "has no cameraID");
                       break open;
                     }
                     controller.smileCamera = new SmileCamera(cameraId, controller, controller.handler);
@@ -152,10 +153,10 @@ public final class CameraHandler extends Handler
                     // Format 35 is passed here and again to setFaceDataInfo. Both must stay the
                     // same.
                     List supportedPreviewSizes = controller.smileCamera.getSupportedPreviewSizes(35);
-                    PreviewSize size = controller.camKit.choosePreviewSize(supportedPreviewSizes);
+                    Size size = controller.cameraHelper.choosePreviewSize(supportedPreviewSizes);
                     if (size == null) {
                       BioLog.e("AndroidNDKCamera2", "size not supported");
-                      controller.reportError("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", "size not supported");
+                      controller.demote("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", "size not supported");
                       break open;
                     }
                     Context context = controller.context;
@@ -172,7 +173,7 @@ public final class CameraHandler extends Handler
                     }
                     // The configured rotation is kept when characteristics or sensor orientation
                     // are unavailable.
-                    int rotation = controller.previewConfig.rotation;
+                    int rotation = controller.previewSize.rotation;
                     if (cameraCharacteristics != null) {
                       Integer orientation = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
                       if (orientation != null) {
@@ -181,31 +182,31 @@ public final class CameraHandler extends Handler
                         rotation = (360 - orientation.intValue()) % 360;
                       }
                     }
-                    PreviewConfig config = controller.previewConfig;
+                    CameraSettings config = controller.previewSize;
                     config.rotation = rotation;
                     int width = config.width = size.width;
                     int height = config.height = size.height;
                     controller.requestIndices = 3;
                     // Allocated only when absent, so a size change without a stop in between keeps
                     // the old buffer. A 640x480 preview needs 460800 bytes.
-                    if (CameraController.bufferOne == null) {
+                    if (NdkCamera2Controller.bufferOne == null) {
                       // NV21 frame: width * height * 3 / 2 bytes
-                      CameraController.bufferOne = ByteBuffer.allocateDirect(width * height * 3 / 2);
+                      NdkCamera2Controller.bufferOne = ByteBuffer.allocateDirect(width * height * 3 / 2);
                     }
                     BioLog.i("AndroidNDKCamera2",
                             "mCamera.startCapture(): scanMode=, previewSize=["
-                            + controller.previewConfig.width + " x " + controller.previewConfig.height
-                            + "], rotate=" + controller.previewConfig.rotation);
+                            + controller.previewSize.width + " x " + controller.previewSize.height
+                            + "], rotate=" + controller.previewSize.rotation);
                     // The surface and frame info must be set before startCapture.
                     controller.smileCamera.setPreviewSurface(controller.previewSurface);
-                    PreviewConfig current = controller.previewConfig;
+                    CameraSettings current = controller.previewSize;
                     controller.smileCamera.setFaceDataInfo(current.width, current.height, 35);
                     controller.smileCamera.setRequestIndices(controller.requestIndices);
                     controller.smileCamera.startCapture();
                     controller.cameraOpened = true;
                   } catch (Throwable t) {
                     error = t.toString();
-                    controller.reportError("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", error);
+                    controller.demote("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", error);
                     // Nulling the camera makes the next start attempt a full open again.
                     // cameraOpened stays false.
                     controller.smileCamera = null;
@@ -220,7 +221,7 @@ public final class CameraHandler extends Handler
                 }
               } else if (controller.downgraded) {
                 BioLog.e("AndroidNDKCamera2",
-                        CameraController.class.getSimpleName()
+                        NdkCamera2Controller.class.getSimpleName()
                         .concat(".doStart() ignore, null != mCamera, and isDemotion!"));
               } else if (!controller.cameraOpened) {
                 controller.requestIndices = 3;
@@ -232,7 +233,7 @@ public final class CameraHandler extends Handler
                         + (System.currentTimeMillis() - l) + " ms.");
               } else {
                 BioLog.v("AndroidNDKCamera2",
-                        CameraController.class.getSimpleName()
+                        NdkCamera2Controller.class.getSimpleName()
                         .concat(".doStart() ignore, null != mCamera, and has started!"));
               }
             }
@@ -262,31 +263,31 @@ public final class CameraHandler extends Handler
             CountdownTimer owner = (CountdownTimer) this.target;
             // Returning without reposting ends the tick chain once time is up.
             if (millisLeft <= 0L) {
-              FaceCountdown listener = (FaceCountdown) owner.listener;
-              HintController hintController = listener.hintController;
+              CountdownFlow listener = (CountdownFlow) owner.listener;
+              ActivityHolder hintController = listener.activityHolder;
               if (hintController != null) {
                 hintController.onTimeout();
               }
-              listener.tipView.stop();
+              listener.guideAnimator.stop();
               return;
             }
             // Integer division truncates. With 20 total seconds and 14500 ms left, 6 seconds have
             // elapsed.
             long elapsedSeconds = owner.totalSeconds - millisLeft / 1000L;
-            FaceCountdown listener = (FaceCountdown) owner.listener;
+            CountdownFlow listener = (CountdownFlow) owner.listener;
             // Exact equality means a tick that lands past that second skips the action for good.
-            if (elapsedSeconds == listener.liftPhoneSecond) {
-              listener.tipView.update(FaceTip.LIFT_PHONE);
+            if (elapsedSeconds == listener.liftPhoneStartTime) {
+              listener.guideAnimator.update(ScanState.LIFT_PHONE);
             }
-            if (elapsedSeconds == listener.hintSecond) {
-              HintController hintController = listener.hintController;
+            if (elapsedSeconds == listener.quitButtonStartTime) {
+              ActivityHolder hintController = listener.activityHolder;
               Activity activity = (Activity) hintController.activity;
               if (activity != null && !activity.isFinishing()) {
                 GarfieldActivity garfieldActivity =
-                        (GarfieldActivity) ((com.alipay.drabelio.zface.ui.d) hintController.presenter).a;
-                if (garfieldActivity.j != null) {
-                  garfieldActivity.j.setVisibility(0);
-                  garfieldActivity.l = true;
+                        (GarfieldActivity) ((GarfieldHolder) hintController.callback).activity;
+                if (garfieldActivity.backButton != null) {
+                  garfieldActivity.backButton.setVisibility(0);
+                  garfieldActivity.pendingLayout = true;
                 }
               }
             }

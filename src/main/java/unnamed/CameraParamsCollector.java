@@ -13,16 +13,16 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public final class CameraParamsCollector implements CollectorCallback {
-    public FaceCollectionSession context;
+    public FaceCollectTask context;
     public ScheduledExecutorService executor;
     public ScheduledFuture collectTask;
     public ArrayList cameraParamsList;
     public int cameraIndex;
     public int collectIntervalMs;
-    public CollectRunnable collectRunnable;
+    public Runnable collectRunnable;
 
     @Override
-    public final void startCollection(FaceCollectionSession session) {
+    public final void startCollection(FaceCollectTask session) {
        this.executor = Executors.newScheduledThreadPool(1);
 
         this.collectIntervalMs = 800;
@@ -36,7 +36,7 @@ public final class CameraParamsCollector implements CollectorCallback {
         // Start again from the first parameter group.
         this.cameraIndex = 0;
        //检查是否是启用了摄像头参数收集
-        if (!CollectParamUtils.getFrameTypes(session.frameTypes).contains("camera_params")) {
+        if (!AppUtils.getFrameTypes(session.frameTypes).contains("camera_params")) {
             // Camera params not requested, so release the latch now and nothing waiting on
             // frameLatch is held up by this collector.
             session.frameLatch.countDown();
@@ -46,7 +46,7 @@ public final class CameraParamsCollector implements CollectorCallback {
 
             try {
                 //解析获取相机参数数组
-                this.cameraParamsList = CollectParamUtils.parseCameraParams(Arrays.asList(cameraParamsTypeAndroid.split(",")));
+                this.cameraParamsList = AppUtils.parseCameraParams(Arrays.asList(cameraParamsTypeAndroid.split(",")));
                 long interval = this.collectIntervalMs;
                 // Fixed delay on one thread: the next run starts one interval after the previous
                 // ends, so runs never overlap.

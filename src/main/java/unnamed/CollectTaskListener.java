@@ -2,15 +2,15 @@ package unnamed;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.security.bio.utils.BioLog;
-import com.alipay.drabelio.toyger.blob.model.BlobElem;
-import com.alipay.drabelio.toyger.blob.model.FaceBlobElement;
+import com.alipay.zoloz.toyger.blob.model.BlobElem;
+import com.alipay.zoloz.toyger.blob.model.FaceBlobElement;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Kind 0 treats owner as a PhotinusCollector, and any other kind as a VideoCollector. An owner of
+ * Kind 0 treats owner as a FrameCollector (the photinus collector), and any other kind as a VideoCollector. An owner of
  * the wrong type throws ClassCastException.
  */
 public final class CollectTaskListener {
@@ -35,12 +35,12 @@ public final class CollectTaskListener {
                 if (videoFrame != null) {
                     HashMap<String, String> hashMap = (HashMap<String, String>) videoFrame.metadata;
                     if (hashMap != null) {
-                        PhotinusCollector photinusCollector = (PhotinusCollector) this.owner;
+                        FrameCollector photinusCollector = (FrameCollector) this.owner;
                         if (z) {
-                            photinusCollector.successFrames.add(hashMap.get("frame_name") + "_" + hashMap.get("frame_index") + "_" + hashMap.get("frame_color"));
+                            photinusCollector.frames.add(hashMap.get("frame_name") + "_" + hashMap.get("frame_index") + "_" + hashMap.get("frame_color"));
                             return;
                         }
-                        photinusCollector.failedFrames.add(hashMap.get("frame_name") + "_" + hashMap.get("frame_index") + "_" + hashMap.get("frame_color"));
+                        photinusCollector.frameInfos.add(hashMap.get("frame_name") + "_" + hashMap.get("frame_index") + "_" + hashMap.get("frame_color"));
                         return;
                     }
                     return;
@@ -55,22 +55,22 @@ public final class CollectTaskListener {
         switch (this.kind) {
             case 0:
                 BioLog.d("CollectPhotinusTask", "onEncodeError: ");
-                PhotinusCollector photinusCollector = (PhotinusCollector) this.owner;
+                FrameCollector photinusCollector = (FrameCollector) this.owner;
                 // Only the status message is changed on the task.
-                photinusCollector.task.statusMessage = "OTHER_REASON_EncodeError";
+                photinusCollector.session.statusMessage = "OTHER_REASON_EncodeError";
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("message", str2);
                 hashMap.put("code", str);
-                photinusCollector.task.getClass();
+                photinusCollector.session.getClass();
                 return;
             default:
                 BioLog.d("CollectVideoTask", "onEncodeError: ");
                 VideoCollector videoCollector = (VideoCollector) this.owner;
-                videoCollector.task.statusMessage = "OTHER_REASON_EncodeError";
+                videoCollector.session.statusMessage = "OTHER_REASON_EncodeError";
                 HashMap<String, String> hashMap2 = new HashMap<>();
                 hashMap2.put("message", str2);
                 hashMap2.put("code", str);
-                videoCollector.task.getClass();
+                videoCollector.session.getClass();
                 return;
         }
     }
@@ -79,11 +79,11 @@ public final class CollectTaskListener {
         switch (this.kind) {
             case 0:
                 new HashMap().put("message", str);
-                ((PhotinusCollector) this.owner).task.getClass();
+                ((FrameCollector) this.owner).session.getClass();
                 return;
             default:
                 new HashMap().put("message", str);
-                ((VideoCollector) this.owner).task.getClass();
+                ((VideoCollector) this.owner).session.getClass();
                 return;
         }
     }
@@ -95,25 +95,25 @@ public final class CollectTaskListener {
     public final void onFilesReady(String str) {
         switch (this.kind) {
             case 0:
-                PhotinusCollector photinusCollector = (PhotinusCollector) this.owner;
+                FrameCollector photinusCollector = (FrameCollector) this.owner;
                 BioLog.d("CollectPhotinusTask", "onFilesReady: " + str);
                 // Status, frame lists and the video blob are set before the latch is released. A
                 // thread waiting on the latch then sees them all.
                 if (str.equals("ready")) {
-                    FaceCollectTask faceCollectTask = photinusCollector.task;
+                    FaceCollectTask faceCollectTask = photinusCollector.session;
                     faceCollectTask.statusMessage = "SUCCESS";
                     Map map = faceCollectTask.extInfo;
                     if (map != null) {
                         // Frame lists are attached only when extInfo exists.
-                        map.put("photinusSuccess", photinusCollector.successFrames);
-                        faceCollectTask.extInfo.put("photinusFail", photinusCollector.failedFrames);
+                        map.put("photinusSuccess", photinusCollector.frames);
+                        faceCollectTask.extInfo.put("photinusFail", photinusCollector.frameInfos);
                     }
                     BlobElem faceBlobElement = new FaceBlobElement();
                     faceBlobElement.a = "face";
-                    faceBlobElement.e = photinusCollector.videoWriter.outputPath;
+                    faceBlobElement.e = photinusCollector.output.videoData;
                     faceBlobElement.b = "photinusVideo";
                     faceCollectTask.blobElements.add(faceBlobElement);
-                    FaceCollectTask readyTask = photinusCollector.task;
+                    FaceCollectTask readyTask = photinusCollector.session;
                     if (readyTask != null) {
                         CountDownLatch latch = readyTask.frameLatch;
                         if (latch != null) {
@@ -122,12 +122,12 @@ public final class CollectTaskListener {
                         // After the latch is released, the message thread is switched off.
                         readyTask.faceService.changeToygerMsgThreadStatus(false);
                     }
-                    AuthRegistry.mapOf("msg", "handlePhotinusVideoReady").put("videoConfig", JSON.toJSONString(photinusCollector.videoConfig));
+                    AuthRegistry.mapOf("msg", "handlePhotinusVideoReady").put("videoConfig", JSON.toJSONString(photinusCollector.writerCallback));
                 } else if (str.equals("discard")) {
                     new HashMap().put("closeFile", "reinit");
-                    photinusCollector.task.getClass();
+                    photinusCollector.session.getClass();
                 } else if (str.equals("timeout")) {
-                    FaceCollectTask faceCollectTask2 = photinusCollector.task;
+                    FaceCollectTask faceCollectTask2 = photinusCollector.session;
                     // A timeout still releases the latch, so the waiting thread does not block
                     // forever.
                     faceCollectTask2.statusMessage = "OTHER_REASON_VideoTimeout";
@@ -146,27 +146,27 @@ public final class CollectTaskListener {
                 // Unlike the kind 0 branch, this one adds no frame lists, and frameLatch must be
                 // non-null because it is not checked.
                 if (str.equals("ready")) {
-                    FaceCollectTask faceCollectTask3 = videoCollector.task;
+                    FaceCollectTask faceCollectTask3 = videoCollector.session;
                     faceCollectTask3.statusMessage = "SUCCESS";
                     BlobElem faceBlobElement2 = new FaceBlobElement();
                     faceBlobElement2.a = "face";
-                    faceBlobElement2.e = videoCollector.videoWriter.outputPath;
+                    faceBlobElement2.e = videoCollector.recorder.videoData;
                     faceBlobElement2.b = "fullVideo";
                     faceCollectTask3.blobElements.add(faceBlobElement2);
                     faceCollectTask3.frameLatch.countDown();
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("msg", "handleVideoReady");
-                    hashMap.put("videoConfig", JSON.toJSONString(videoCollector.videoConfig));
+                    hashMap.put("videoConfig", JSON.toJSONString(videoCollector.writerCallback));
                     return;
                 } else if (str.equals("discard")) {
                     new HashMap().put("closeFile", "reinit");
-                    videoCollector.task.getClass();
+                    videoCollector.session.getClass();
                     return;
                 } else if (!str.equals("timeout")) {
                     return;
                 } else {
                     // A timeout marks the status and releases the latch.
-                    FaceCollectTask faceCollectTask4 = videoCollector.task;
+                    FaceCollectTask faceCollectTask4 = videoCollector.session;
                     faceCollectTask4.statusMessage = "OTHER_REASON_VideoTimeout";
                     faceCollectTask4.frameLatch.countDown();
                     return;
@@ -177,10 +177,10 @@ public final class CollectTaskListener {
     public final void onClosed() {
         switch (this.kind) {
             case 0:
-                ((PhotinusCollector) this.owner).task.getClass();
+                ((FrameCollector) this.owner).session.getClass();
                 return;
             default:
-                ((VideoCollector) this.owner).task.getClass();
+                ((VideoCollector) this.owner).session.getClass();
                 return;
         }
     }

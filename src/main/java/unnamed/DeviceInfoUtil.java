@@ -1,8 +1,20 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.Objects;
 
 public final class DeviceInfoUtil {
+    /** The screen orientation: 1 portrait, 2 landscape. */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+
+    /** 1 on a tablet (smallest width of 600 dp or more), else 0. */
+    public static int getPadFlag(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0;
+    }
+
     public static boolean areEqual(Object first, Object second) {
         return Objects.equals(first, second);
     }

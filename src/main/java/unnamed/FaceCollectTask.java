@@ -25,7 +25,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
     public CaptureHost secondaryCollector;
     public CaptureHost primaryCollector;
 
-    public FaceCollectTask(FaceRouteParams params, String name, TaskContext context) {
+    public FaceCollectTask(ZFacePage params, String name, RouteCallback context) {
         super(params, name, context);
     }
 
@@ -52,26 +52,26 @@ public final class FaceCollectTask extends ZFaceRouteController {
     public final void onFrame(CameraSettings settings, TGFrame frame) {
         VideoCollector collector = this.videoCollector;
         if (collector != null) {
-            CollectState state = collector.state;
+            FaceCollectTask state = collector.session;
             int width = settings.width;
             int height = settings.height;
             int rotation = frame.rotation;
-            VideoConfig config = collector.config;
+            WriterCallback config = collector.writerCallback;
             if (collector.recorder == null) {
                 collector.recorder = new VideoRecorder2();
                 BioLog.d("CollectVideoTask", "initEmulator: " + collector.recorder);
                 BioLog.d("CollectVideoTask", "initEmulator, mVideoConfig width: " + config.width + " height: " + config.height);
-                config.rotation = rotation;
+                config.orientation = rotation;
                 collector.recorder.init(state.context, width, height, config);
                 VideoRecorder2 recorder = collector.recorder;
-                CollectorListener listener = new CollectorListener(collector, 1);
+                CollectTaskListener listener = new CollectTaskListener(collector, 1);
                 if (recorder.listeners == null) {
                     recorder.listeners = new ArrayList<>();
                 }
                 recorder.listeners.add(listener);
                 collector.recorder.start();
             }
-            byte[] rgbData = state.currentFrame.rgbData.array();
+            byte[] rgbData = state.rawFrame.rgbData.array();
             collector.frameCount++;
             if (collector.recorder != null) {
                 int frameRate = config.frameRate;
@@ -144,12 +144,14 @@ public final class FaceCollectTask extends ZFaceRouteController {
 
     @Override
     public final void onDegradeToCamera1(String subCode, String message) {
-        MapUtils.hashMapOf("subCode", subCode, "message", message).put("mode", "");
+        AuthRegistry.mapOfPair("subCode", subCode, "message", message).put("mode", "");
     }
 
     @Override
     public final void retry(int retryCode) {
-        startLatch = new CountDownLatch(listeners.size());
+        // k7 counts startLatch down once; each listener counts frameLatch down once.
+        startLatch = new CountDownLatch(1);
+        frameLatch = new CountDownLatch(listeners.size());
         if(secondaryCollector != null){
             exifLatch = new CountDownLatch(1);
         }
@@ -171,11 +173,11 @@ public final class FaceCollectTask extends ZFaceRouteController {
         }
 
         if(photinusTask != null) {
-            PhotinusTask photinusTask = this.photinusTask;
+            FrameCollector photinusTask = this.photinusTask;
             BioLog.d("CollectPhotinusTask", "reset photinusEmulator ");
-            if(photinusTask.recorder != null) {
-                photinusTask.recorder.reset();
-                photinusTask.recorder = null;
+            if(photinusTask.output != null) {
+                photinusTask.output.reset();
+                photinusTask.output = null;
             }
         }
 

@@ -55,7 +55,7 @@ public class FaceDialogHelper {
                 UsageTracker.record();
                 return;
             }
-            HashMap param = AuthRegistry.createParams("reason", reason);
+            HashMap param = AuthRegistry.mapOf("reason", reason);
             if (!TextUtils.isEmpty(choose)) {
                 param.put("choose", choose);
             }
@@ -86,7 +86,7 @@ public class FaceDialogHelper {
             }
             t = AudioDeviceUtils.getViewLoadService();
             if(t == null){
-                subtitle = "You\\'ve exceeded the maximum number of attempts. Please try again later!";
+                subtitle = "You've exceeded the maximum number of attempts. Please try again later!";
             }else{
                 subtitle = t.getString("zface_retry_max_msg", R.string.zface_retry_max_msg);
             }
@@ -189,7 +189,7 @@ public class FaceDialogHelper {
     }
     public final void showTimeoutDialog(){
         ViewLoadService t = AudioDeviceUtils.getViewLoadService();
-        String title = "Hey there, good lookin\\'!";
+        String title = "Hey there, good lookin'!";
         if (t != null) {
             title = t.getString("zface_time_out_title", R.string.zface_time_out_title);
         }

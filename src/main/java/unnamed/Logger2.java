@@ -7,6 +7,17 @@ import androidx.core.view.WindowCompat;
 import java.util.Collection;
 
 public final class Logger2 {
+    /**
+     * As a lifecycle host's record (WorkerTask kind 7): its state (1 created, 2 started, 3 resumed,
+     * 4 stopped, 5 destroyed) and its saved-state Bundle.
+     */
+    public int state;
+    public Object savedState;
+
+    public static void info(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
+
     public static boolean containsAll(Collection<?> keys, Collection<?> wanted) {
         return keys != null && keys.containsAll(wanted);
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.alipay.mobile.security.bio.utils.BioLog;
 
@@ -14,8 +14,8 @@ public final class MicRecorder {
     public int minBufferSize = 0;
     public AudioRecord audioRecord;
     public boolean recording;
-    public ErrorReporter errorHandler;
-    public Thread recordThread;
+    public KeyRecord errorHandler;
+    public Thread thread;
 
     public MicRecorder(){
 
@@ -24,7 +24,7 @@ public final class MicRecorder {
     /**
      * 初始化mic
      */
-    public final void initRecorder (Context context) {
+    public final void init (Context context) {
         // Without RECORD_AUDIO permission, no AudioRecord is created and audioRecord stays null.
         int ret = ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
         if (ret == PackageManager.PERMISSION_GRANTED) {
@@ -35,10 +35,10 @@ public final class MicRecorder {
                     AudioFormat.ENCODING_PCM_16BIT,minBufferSize);
         } else {
             BioLog.e("MicRecorder", "init: permission not granted");
-            // Requires errorHandler to be set, with an owner that is a MessageDispatcher. The
-            // error reaches the caller through that handler, not as a thrown exception.
+            // Requires errorHandler to be set, with a VideoRecordingController as owner. The error
+            // reaches the caller through its state machine, not as a thrown exception.
             String msg = "init: permission not granted";
-            ((MessageDispatcher) errorHandler.owner).handler.sendMessage(MessageType.MESSAGE_ERROR, new Exception(msg));
+            ((VideoRecordingController) errorHandler.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, new Exception(msg));
         }
     }
 }

@@ -7,14 +7,14 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Looper;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.alipay.mobile.security.bio.utils.BioLog;
 import com.alipay.mobile.security.faceauth.circle.protocol.DeviceSetting;
 import com.alipay.zoloz.hardware.camera.widget.CameraSurfaceView;
-import com.alipay.zoloz.hardware.camera2.SmileCamera;
+import com.alipay.drabelio.hardware.camera2.SmileCamera;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -48,6 +48,9 @@ public final class NdkCamera2Controller implements CameraApi, CameraPreview, Cam
 	public final TaskRunnable timeoutTask;
 	public final CameraHandler handler;
 	public final CameraSettings previewSize;
+	public boolean permissionErrorReported;
+	public int requestIndices;
+	public long openedTime;
 
 	public NdkCamera2Controller(Context context, Looper looper) {
 		this.cameraHelper = null;
@@ -261,7 +264,7 @@ public final class NdkCamera2Controller implements CameraApi, CameraPreview, Cam
 	@Override
 	public void releaseCamera() {
 		if (this.handler != null) {
-			this.handler.removeCallbacks(null);
+			this.handler.removeCallbacks(this.timeoutTask);
 		}
 
 		// The context is dropped and the surface view released only once per initialization.

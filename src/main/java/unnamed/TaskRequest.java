@@ -13,6 +13,8 @@ import com.google.android.gms.tasks.Tasks;
  */
 public final class TaskRequest {
     public Messenger messenger;
+    /** What the request carries to its runner: the TaskResult of an auth task. */
+    public Object payload;
 
     public TaskRequest() {
     }

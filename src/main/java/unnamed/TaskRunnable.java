@@ -246,10 +246,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 4:
                 EmitterBase emitterBase = ((EmitterOwner) this.target).emitter;
-                if (emitterBase.sourceHolder == null) {
-                    emitterBase.sourceHolder = new EventSource();
+                if (emitterBase.signalProvider == null) {
+                    emitterBase.signalProvider = new SignalProvider();
                 }
-                emitterBase.sourceHolder.getClass();
+                emitterBase.signalProvider.getClass();
                 return;
             case 5:
                 CameraGLSurfaceView cameraGLSurfaceView = (CameraGLSurfaceView) this.target;
@@ -277,7 +277,7 @@ public final class TaskRunnable implements Runnable {
                     BioLog.d("CollectCameraFrameTask", "Scheduler stopped: " + System.currentTimeMillis());
                     return;
                 }
-                String subType = AppUtils.joinCameraGroupNames((List) cameraParamsCollector.cameraParamsList.get(cameraParamsCollector.cameraIndex));
+                String subType = AppUtils.buildGroupName((List) cameraParamsCollector.cameraParamsList.get(cameraParamsCollector.cameraIndex));
                 BioLog.d("CollectCameraFrameTask", "Task executed at: " + System.currentTimeMillis() + ", currentIndex: " + cameraParamsCollector.cameraIndex + ", subType: " + subType);
                 FaceCollectTask faceCollectTask = cameraParamsCollector.context;
                 Map extras = faceCollectTask.extras;
@@ -401,8 +401,8 @@ public final class TaskRunnable implements Runnable {
                     Log.w("FingerprintFragment", "Not resetting the dialog. Context is null.");
                     return;
                 }
-                fingerprintDialog.dialogHelper.setIconState(1);
-                fingerprintDialog.dialogHelper.setHelpText(context.getString(R.string.fingerprint_dialog_touch_sensor));
+                fingerprintDialog.dialogHelper.emitInt(1);
+                fingerprintDialog.dialogHelper.emitText(context.getString(R.string.fingerprint_dialog_touch_sensor));
                 return;
             case 13:
                 SessionHolder sessionHolder = (SessionHolder) this.target;
@@ -570,14 +570,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 FlowTask flowTask = (FlowTask) this.target;
-                StepController stepController = flowTask.controller.step;
-                StepState stepState = stepController.state;
+                StepController stepController = flowTask.controller.flowController;
+                ZFaceCoreBase stepState = stepController.state;
                 FaceBlobElement videoElement = new FaceBlobElement();
                 videoElement.a = "face";
                 videoElement.b = "willingVerifyVideo";
                 // The whole video is read into memory, with the buffer sized from the file length.
                 // If reading fails, the element is still added, with a null payload.
-                File videoFile = stepController.holder.recorder.videoFile;
+                File videoFile = flowTask.controller.encoder.outputFile;
                 byte[] videoBytes = null;
                 if (videoFile != null) {
                     try {
@@ -612,8 +612,8 @@ public final class TaskRunnable implements Runnable {
                 retryElement.b = "willingRetryRecords";
                 retryElement.e = JSON.toJSONString(stepController.retryRecords).getBytes();
                 stepState.elements.add(retryElement);
-                stepState.innerHandleFinished(stepState.resultCode, stepState.resultMessage);
-                stepController.flow.finish();
+                stepState.innerHandleFinished(stepState.tokens, stepState.extras);
+                stepController.activity.finish();
                 return;
         }
     }

@@ -11,6 +11,16 @@ import java.io.UncheckedIOException;
 public final class VideoFrame implements PlayerWrapper {
     public AudioPlayer player;
     public MediaPlayer mediaPlayer;
+    /** As a collection video frame (the second use of this name): the NV21 bytes and their format code. */
+    public byte[] data;
+    public int format;
+    /** Extra facts about the frame (for photinus frames, a map with its colour), or null. */
+    public Object metadata;
+
+    public VideoFrame(byte[] data, int format) {
+        this.data = data;
+        this.format = format;
+    }
 
     public VideoFrame(AudioPlayer player) {
         this.player = player;

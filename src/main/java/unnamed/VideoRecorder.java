@@ -32,7 +32,7 @@ public final class VideoRecorder {
     private static final int FRAME_RATE = 30; // 30fps
 
     /**
-     * writeVideo sizes its scratch frame from WIDTH and HEIGHT, while the encoder uses the TARGET
+     * encodeVideo sizes its scratch frame from WIDTH and HEIGHT, while the encoder uses the TARGET
      * pair. Keep both pairs equal: 448 x 640 x 1.5 = 430080 bytes.
      */
     private static final int HEIGHT = 640;
@@ -42,21 +42,21 @@ public final class VideoRecorder {
     private static final int TARGET_HEIGHT = 640;
 
     /**
-     * writeAudio assumes 16-bit mono samples at this rate, which is 32000 bytes of PCM per second.
+     * encodeAudio assumes 16-bit mono samples at this rate, which is 32000 bytes of PCM per second.
      */
     private static final int SAMPLE_RATE = 16000;
     private static final int BIT_RATE = 16000;
 
     public Handler handler;
 
-    public int audioTrackIndex;
+    public int audioTrackIndex = -1;
     public boolean muxerStarted;
 
     public MediaCodec videoCodec;
     public MediaCodec audioCodec;
 
     public long videoFrameCount;
-    public int videoTrackIndex;
+    public int videoTrackIndex = -1;
     public File outputFile;
 
     public MediaMuxer muxer;
@@ -80,7 +80,7 @@ public final class VideoRecorder {
 
             format.setInteger(MediaFormat.KEY_BIT_RATE, BIT_RATE);
             // queueInput copies each audio chunk whole into one input buffer, so chunks passed to
-            // writeAudio should fit in 8192 bytes.
+            // encodeAudio should fit in 8192 bytes.
             format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024 * 8);
 
             format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
@@ -92,7 +92,7 @@ public final class VideoRecorder {
         } catch (Exception e) {
             BioLog.e("VideoBox", e);
 
-            ((StateMachineOwner) errorReporter.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, e);
+            ((StateMachineOwner) callback.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, e);
         }
     }
 
@@ -125,7 +125,7 @@ public final class VideoRecorder {
             file.exists();
         }
         if (!(cacheDir.exists() && cacheDir.isDirectory())) {
-            ((StateMachineOwner) errorReporter.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, new Exception("drabelio cache dir create failed"));
+            ((StateMachineOwner) callback.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, new Exception("drabelio cache dir create failed"));
             return;
         }
         // Names have one-second resolution, so two muxers prepared within the same second share a
@@ -178,7 +178,7 @@ public final class VideoRecorder {
 
     public long audioPresentationUs;
     public boolean recording;
-    public KeyRecord errorReporter;
+    public KeyRecord callback;
     public Context context;
     public byte[] encodeBuffer;
     public int cropLeft;
@@ -186,7 +186,8 @@ public final class VideoRecorder {
     public int rotation;
     public int colorFormat;
 
-    public RecorderListener stateListener;
+    public RecorderListener listener;
+    public java.io.Closeable output;
 
     /**
      * Counters are reset and both codecs started before recording is set, so writes never queue
@@ -228,7 +229,7 @@ public final class VideoRecorder {
     /**
      * Does nothing unless a current BioServiceManager exists and has HookedBioService registered.
      */
-    public static void runServiceHook() {
+    public static void ensureBioService() {
         BioServiceManager currentInstance = BioServiceManager.getCurrentInstance();
         if (currentInstance == null || currentInstance.getBioService(HookedBioService.class) == null) {
             return;
@@ -236,7 +237,7 @@ public final class VideoRecorder {
         ServiceHook.invoke();
     }
 
-    public final void writeVideo(final byte[] buffer, boolean endStream) {
+    public final void encodeVideo(final byte[] buffer, boolean endStream) {
         synchronized (this) {
             if (!recording) {
                 return;
@@ -281,7 +282,7 @@ public final class VideoRecorder {
     }
 
 
-    public final void writeAudio(byte[] buffer, boolean endStream) {
+    public final void encodeAudio(byte[] buffer, boolean endStream) {
         synchronized (this) {
             if (!recording) {
                 return;

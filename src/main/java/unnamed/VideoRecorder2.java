@@ -34,7 +34,7 @@ public final class VideoRecorder2 {
             if (state == RecordingState2.AWAITING_FRAMES) {
                 WriteRequest writeRequest = new WriteRequest();
                 writeRequest.frame = frame;
-                writeRequest.action = WriteAction.rAddMovieFrame;
+                writeRequest.type = WriteAction.rAddMovieFrame;
                 writer.enqueue(writeRequest);
             }
         }
@@ -43,7 +43,7 @@ public final class VideoRecorder2 {
     /**
      * Moves READY to AWAITING_FRAMES. Calls from any other state are ignored.
      */
-    public final void startFrames() {
+    public final void start() {
         synchronized (lock) {
             if (state != RecordingState2.READY) {
                 return;
@@ -67,7 +67,7 @@ public final class VideoRecorder2 {
      * writer.started is read before taking the lock. If the writer never started, listeners get a
      * failure and then "discard", whatever the current state is.
      */
-    public final void onComplete() {
+    public final void complete() {
         BioLog.d("Video", (new StringBuilder()).append("complete _videoWriter: ").append(this).append(", _videoWriter: ").append(writer).toString());
         boolean flag1 = writer.started;
         synchronized (lock) {
@@ -76,8 +76,8 @@ public final class VideoRecorder2 {
                 if (flag1) {
                     writer.closeRequestedAt = System.currentTimeMillis();
                     WriteRequest writeRequest = new WriteRequest();
-                    writeRequest.action = WriteAction.rCloseMoveFile;
-                    writeRequest.status = "ready";
+                    writeRequest.type = WriteAction.rCloseMoveFile;
+                    writeRequest.token = "ready";
                     writer.enqueue(writeRequest);
                     // The completion runnable fires after 3 s unless onFinished removes it first.
                     handler.postDelayed(completionRunnable, 3000L);
@@ -103,10 +103,10 @@ public final class VideoRecorder2 {
 
     /**
      * Does anything only from a terminal state, and always ends in READY. If the folder is missing
-     * or the old file cannot be removed, the writer is not started and a later onComplete reports
+     * or the old file cannot be removed, the writer is not started and a later complete reports
      * failure.
      */
-    public final void start(Context context, int videoWidth, int videoHeight, WriterCallback callback) {
+    public final void init(Context context, int videoWidth, int videoHeight, WriterCallback callback) {
         synchronized (lock) {
             if (!state.isTerminalState) { return; }
 
@@ -140,11 +140,11 @@ public final class VideoRecorder2 {
                 if (!videoWriter.started) {
                     videoWriter.started = true;
                     videoWriter.active = true;
-                    videoWriter.videoWidth = frameWidth;
-                    videoWriter.videoHeight = frameHeight;
+                    videoWriter.sourceWidth = frameWidth;
+                    videoWriter.sourceHeight = frameHeight;
                     WriteRequest writeRequest = new WriteRequest();
-                    writeRequest.uri = uri1;
-                    writeRequest.action = WriteAction.rStartNewMovie;
+                    writeRequest.target = uri1;
+                    writeRequest.type = WriteAction.rStartNewMovie;
                     videoWriter.enqueue(writeRequest);
                     videoWriter.workerThread.start();
                 }
@@ -163,8 +163,8 @@ public final class VideoRecorder2 {
             if (writer != null) {
                 writer.closeRequestedAt = System.currentTimeMillis();
                 WriteRequest writeRequest = new WriteRequest();
-                writeRequest.action = WriteAction.rCloseMoveFile;
-                writeRequest.status = "discard";
+                writeRequest.type = WriteAction.rCloseMoveFile;
+                writeRequest.token = "discard";
                 writer.enqueue(writeRequest);
                 writer = null;
             }

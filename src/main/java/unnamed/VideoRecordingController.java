@@ -145,7 +145,7 @@ public final class VideoRecordingController {
                 // A capture thread is created only when not already recording, so a second one is
                 // not started alongside it.
                 if (!audioCapture.recording) {
-                    byte[] buffer = new byte[audioCapture.bufferSize];
+                    byte[] buffer = new byte[audioCapture.minBufferSize];
                     audioCapture.thread = new Thread(new RecordTask(audioCapture, buffer, 13, false));
                     audioCapture.thread.start();
                 }
@@ -159,7 +159,7 @@ public final class VideoRecordingController {
                 encoder.start();
                 MicRecorder audioCapture = this.audioCapture;
                 if (!audioCapture.recording) {
-                    byte[] buffer = new byte[audioCapture.bufferSize];
+                    byte[] buffer = new byte[audioCapture.minBufferSize];
                     audioCapture.thread = new Thread(new RecordTask(audioCapture, buffer, 13, false));
                     audioCapture.thread.start();
                 }

@@ -431,7 +431,7 @@ public final class WorkerTask implements Runnable {
                 FaceCollectTask faceCollectTask = (FaceCollectTask) this.third;
                 // Slots: first is the result map, second the collected data, third the collect
                 // task.
-                ArrayList arrayList2 = faceCollectTask.blobElements;
+                List arrayList2 = faceCollectTask.blobElements;
                 BioLog.d("fi2", "await before collect end.");
                 try {
                     // Waits with no timeout until frame collection ends, before statusMessage is
@@ -456,7 +456,7 @@ public final class WorkerTask implements Runnable {
                 }
                 new HashMap();
                 BioLog.d("fi2", "all collect task end");
-                CaptureHost captureHost2 = faceCollectTask.exifCollector;
+                CaptureHost captureHost2 = faceCollectTask.secondaryCollector;
                 if (captureHost2 != null) {
                     captureHost2.start(faceCollectTask);
                     try {
@@ -588,10 +588,10 @@ public final class WorkerTask implements Runnable {
                 CameraPresenter.handleRequest((CameraPresenter) this.first, (CameraRequest) this.second, (RequestCallback) this.third);
                 return;
             case 9:
-                CameraPresenter.handleEvent((CameraPresenter) this.first, (CameraEvent) this.second, (EventSender) this.third);
+                CameraPresenter.handleEvent((CameraPresenter) this.first, (CameraEvent) this.second, (EventSource) this.third);
                 return;
             case 10:
-                CameraPresenter.dispatchEvent((CameraPresenter) this.first, (CameraEvent) this.second, (EventSender) this.third);
+                CameraPresenter.dispatchEvent((CameraPresenter) this.first, (CameraEvent) this.second, (EventSource) this.third);
                 return;
             default:
                 Task task;

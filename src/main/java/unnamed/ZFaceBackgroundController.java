@@ -53,15 +53,15 @@ public final class ZFaceBackgroundController extends ZFaceViewController {
         // Only these four codes touch the controller; -10 passes the filter but no branch below
         // acts on it.
         if (n == -16 || n == -15 || n == -11 || n == -10) {
-            PhotinusController controller = ((FaceCollectTask) this.core).frameSkipper;
+            FrameSkipper controller = ((FaceCollectTask) this.presenter).frameSkipper;
             if (controller == null) {
                 return;
             }
-            String str = PhotinusController.TAG;
-            LinkedBlockingQueue linkedBlockingQueue = controller.colorQueue;
+            String str = FrameSkipper.TAG;
+            LinkedBlockingQueue linkedBlockingQueue = controller.queue;
             // -16 resets the timestamp and drops queued colours.
             if (n == -16) {
-                controller.timestamp = 0;
+                controller.count = 0;
                 linkedBlockingQueue.clear();
             } else if (n != -15) {
                 // -11 also resets the queue and passes null to changePageColor.
@@ -72,7 +72,7 @@ public final class ZFaceBackgroundController extends ZFaceViewController {
                         controller.task.getClass();
                     } catch (Throwable unused) {
                     }
-                    controller.timestamp = 0;
+                    controller.count = 0;
                     linkedBlockingQueue.clear();
                     controller.page.changePageColor(null);
                 }

@@ -49,14 +49,14 @@ public class ZFaceRouteController extends ZFaceCoreBase {
     BioLog.d("ZFaceCore", "route|unAttachView");
     HashMap info = new HashMap();
     // Missing camera yields empty strings rather than null for both camera fields.
-    String cameraSn = this.camera == null ? "" : this.camera.getCameraSN();
-    String firmwareVersion = this.camera != null ? this.camera.getFirmwareVersion() : "";
+    String cameraSn = this.cameraApi == null ? "" : this.cameraApi.getCameraSN();
+    String firmwareVersion = this.cameraApi != null ? this.cameraApi.getFirmwareVersion() : "";
     info.put("cameraSN", cameraSn);
     info.put("cameraVN", firmwareVersion);
     // The action name is added only while attached and non-empty; attached is then cleared, so a
     // repeated detach omits it.
     if (this.attached) {
-      ZFacePage page = this.page;
+      ZFacePage page = this.routeController;
       if (!StringUtil.isNullorEmpty(page.getCurrentActionName())) {
         info.put("actionName", page.getCurrentActionName());
       }
@@ -74,9 +74,9 @@ public class ZFaceRouteController extends ZFaceCoreBase {
 
       new HashMap().put("module", "zface");
 
-      if (this.camera != null) {
-          this.camera.releaseCamera();
-          this.camera = null;
+      if (this.cameraApi != null) {
+          this.cameraApi.releaseCamera();
+          this.cameraApi = null;
       }
 
       if (captureListener != null) {

@@ -23,20 +23,20 @@ import java.util.concurrent.LinkedBlockingQueue;
 import unnamed.ActivityUiTask;
 import unnamed.CameraParamsCollector;
 import unnamed.CaptureHost;
-import unnamed.FaceCollectionSession;
-import unnamed.FaceViewCallback;
+import unnamed.FaceCollectTask;
 import unnamed.FlowHolder;
 import unnamed.FrameCollector;
-import unnamed.FrameDispatcher;
+import unnamed.FrameSkipper;
 import unnamed.FrameInfoCollector;
 import unnamed.LivenessActionView;
-import unnamed.PresenterContext;
+import unnamed.RouteCallback;
 import unnamed.StepController;
 import unnamed.TaskRunnable;
 import unnamed.VideoCollector;
 import unnamed.ViewScaleActionView;
 import unnamed.WriterCallback;
 import unnamed.ZFaceBackgroundController;
+import unnamed.ZFacePage;
 import unnamed.ZFacePresenter;
 
 /**
@@ -44,7 +44,7 @@ import unnamed.ZFacePresenter;
  * view as the engine reports which action is running.
  */
 public class ZFaceGroupActivity extends ZFaceActivity {
-    public FrameDispatcher dispatcher;
+    public FrameSkipper dispatcher;
     /**
      * Keyed by action name. One MultiActionView instance is stored under several keys, so anything
      * done per entry runs once for each key it is stored under.
@@ -65,18 +65,18 @@ public class ZFaceGroupActivity extends ZFaceActivity {
     }
 
     @Override
-    public ZFacePresenter createPresenter(FaceViewCallback faceViewCallback, PresenterContext presenterContext) {
+    public ZFacePresenter createPresenter(ZFacePage faceViewCallback, RouteCallback presenterContext) {
         this.mAppTag = this.getIntent().getStringExtra("com.drabelio.mobile.security.bio.action.intent.app");
-        FaceCollectionSession faceCollectionSession = new FaceCollectionSession(faceViewCallback, this.mAppTag, presenterContext);
+        FaceCollectTask faceCollectionSession = new FaceCollectTask(faceViewCallback, this.mAppTag, presenterContext);
         // The start latch has a count of one, so a single countDown releases it.
         faceCollectionSession.startLatch = new CountDownLatch(1);
-        faceCollectionSession.cameraHosts = new ArrayList();
+        faceCollectionSession.listeners = new ArrayList();
         CameraParamsCollector cameraParamsCollector = new CameraParamsCollector();
-        cameraParamsCollector.task = new TaskRunnable(cameraParamsCollector, 6);
-        faceCollectionSession.cameraHosts.add(cameraParamsCollector);
-        faceCollectionSession.cameraHosts.add(new CaptureHost(3));
-        faceCollectionSession.cameraHosts.add(new CaptureHost(0));
-        faceCollectionSession.cameraHosts.add(new FrameInfoCollector());
+        cameraParamsCollector.collectRunnable = new TaskRunnable(cameraParamsCollector, 6);
+        faceCollectionSession.listeners.add(cameraParamsCollector);
+        faceCollectionSession.listeners.add(new CaptureHost(3));
+        faceCollectionSession.listeners.add(new CaptureHost(0));
+        faceCollectionSession.listeners.add(new FrameInfoCollector());
         if (faceCollectionSession.remoteConfig.getColl().enableRecordVideo) {
             VideoCollector videoCollector = new VideoCollector();
             videoCollector.state = 0;
@@ -103,7 +103,7 @@ public class ZFaceGroupActivity extends ZFaceActivity {
             videoCollector.writerCallback.bitRate = coll.videoBitRate;
             videoCollector.writerCallback.frameRate = coll.videoFrameRate;
             faceCollectionSession.videoCollector = videoCollector;
-            faceCollectionSession.cameraHosts.add(videoCollector);
+            faceCollectionSession.listeners.add(videoCollector);
         }
         FrameCollector frameCollector = new FrameCollector();
         frameCollector.state = 0;
@@ -119,23 +119,23 @@ public class ZFaceGroupActivity extends ZFaceActivity {
             n = n < 64 ? 0 : n / 64 * 64;
             writerCallback.width = n;
         }
-        faceCollectionSession.frameCollector = frameCollector;
-        faceCollectionSession.cameraHosts.add(frameCollector);
+        faceCollectionSession.photinusTask = frameCollector;
+        faceCollectionSession.listeners.add(frameCollector);
         if (faceCollectionSession.remoteConfig.getColl().collectExifData) {
-            faceCollectionSession.exifCollector = new CaptureHost(1);
+            faceCollectionSession.secondaryCollector = new CaptureHost(1);
             faceCollectionSession.exifLatch = new CountDownLatch(1);
         }
-        // Sized from cameraHosts as it stands now (5 hosts, or 6 with video), so every host must
+        // Sized from listeners as it stands now (5 hosts, or 6 with video), so every host must
         // be added before this line. The EXIF collector is not in the list and is not counted.
-        faceCollectionSession.frameLatch = new CountDownLatch(faceCollectionSession.cameraHosts.size());
+        faceCollectionSession.frameLatch = new CountDownLatch(faceCollectionSession.listeners.size());
         // Assigned before the dispatcher is built, because the dispatcher reads its session back
         // from this field.
         this.mZFacePresenter = faceCollectionSession;
-        FrameDispatcher frameDispatcher = new FrameDispatcher();
-        frameDispatcher.lastFrameTime = 0L;
-        frameDispatcher.frameQueue = new LinkedBlockingQueue();
-        frameDispatcher.callback = faceViewCallback;
-        frameDispatcher.session = (FaceCollectionSession) this.mZFacePresenter;
+        FrameSkipper frameDispatcher = new FrameSkipper();
+        frameDispatcher.count = 0L;
+        frameDispatcher.queue = new LinkedBlockingQueue();
+        frameDispatcher.page = faceViewCallback;
+        frameDispatcher.task = (FaceCollectTask) this.mZFacePresenter;
         this.dispatcher = frameDispatcher;
         if (this.mZFacePresenter.remoteConfig.getColl().enableWillingVerify) {
             this.mVideoVerifyView = new FlowHolder(this);
@@ -165,10 +165,10 @@ public class ZFaceGroupActivity extends ZFaceActivity {
 
     @Override
     public void onEvent(int n, Map<String, Object> map) {
-        ToygerFaceService faceService = this.mZFacePresenter.zFaceJob;
+        ToygerFaceService faceService = this.mZFacePresenter.faceService;
         List<LivenessAction> list = faceService != null ? faceService.getLivenessActions() : null;
         // Both this loop and the view setup below iterate the engine's action list, so they expect
-        // zFaceJob to be set.
+        // faceService to be set.
         if (n == -14) {
             Iterator<LivenessAction> iterator = list.iterator();
             while (iterator.hasNext()) {
@@ -204,7 +204,7 @@ public class ZFaceGroupActivity extends ZFaceActivity {
             }
             // An action name with no entry yields null, and the event is then not forwarded.
             super.mCurrentActionView = (LivenessActionView) this.actionViews.get(this.getCurrentActionName());
-            FaceCollectionSession session = (FaceCollectionSession) this.mZFacePresenter;
+            FaceCollectTask session = (FaceCollectTask) this.mZFacePresenter;
             // Only the photinus action routes frames through the dispatcher. Every other action
             // clears the skipper.
             if (this.getCurrentActionName().equals(LivenessAction.ACTION_PHOTINUS)) {

@@ -9,13 +9,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alipay.drabelio.zface.ui.GarfieldHolder;
 import com.alipay.zoloz.hardware.camera.widget.gl.CameraGLSurfaceView;
 import com.alipay.zoloz.toyger.face.ToygerFaceAttr;
 import com.alipay.zoloz.zface.beans.FaceRemoteConfig;
 import com.alipay.zoloz.zface.beans.FrameStateData;
 import com.alipay.zoloz.zface.beans.PreviewData;
 import com.alipay.zoloz.zface.beans.UploadData;
-import com.alipay.zoloz.zface.ui.animation.ShowGuideAnimationManager;
+import com.alipay.drabelio.zface.ui.animation.ShowGuideAnimationManager;
 import com.ap.drabelio.hot.reload.ViewLoadService;
 import com.drabelio.builder.R;
 
@@ -32,7 +33,7 @@ import unnamed.CountdownTimer;
 import unnamed.DisplayConfig;
 import unnamed.FaceDialogFactory;
 import unnamed.FaceDialogHelper;
-import unnamed.GuideAction;
+import unnamed.ScanState;
 import unnamed.ViewClickListener;
 import unnamed.ZFacePresenter;
 
@@ -62,7 +63,7 @@ public class GarfieldActivity extends BaseFaceActivity {
 
     @Override
     public FaceDialogHelper createAlertUtils(int n) {
-        // onInitView writes alertUtils.theme, so it expects this method to have run first.
+        // onInitView writes alertUtils.countdownFlow, so it expects this method to have run first.
         this.alertUtils = new FaceDialogFactory(this, this, n);
         return this.alertUtils;
     }
@@ -148,14 +149,15 @@ public class GarfieldActivity extends BaseFaceActivity {
         showGuideAnimationManager.setOnAnimationChangeListener(countdownFlow);
         countdownFlow.start();
         this.animationController = countdownFlow;
-        GarfieldCallback garfieldCallback = new GarfieldCallback(this);
+        GarfieldHolder garfieldCallback = new GarfieldHolder(this);
         ActivityHolder activityHolder = new ActivityHolder(9, false);
         activityHolder.activity = this;
         activityHolder.callback = garfieldCallback;
         this.frameStateHandler = activityHolder;
         // onDestroy clears both this holder's activity and the flow's reference to it.
         countdownFlow.activityHolder = activityHolder;
-        this.alertUtils.theme = countdownFlow;
+        countdownFlow.garfieldHolder = garfieldCallback;
+        this.alertUtils.countdownFlow = countdownFlow;
     }
 
     @Override
@@ -165,7 +167,7 @@ public class GarfieldActivity extends BaseFaceActivity {
     @Override
     public void onFrameComplete(boolean bl) {
         super.onFrameComplete(bl);
-        this.animationController.guideAnimator.update(GuideAction.PROCESSING);
+        this.animationController.guideAnimator.update(ScanState.PROCESSING);
         CountdownTimer countdownTimer = this.animationController.timer;
         if (countdownTimer != null) {
             // Stopping the countdown sets the timer's cancelled flag and also drops pending
@@ -207,7 +209,7 @@ public class GarfieldActivity extends BaseFaceActivity {
     public void retryUpload() {
         super.retryUpload();
         this.visibleView(0);
-        this.animationController.guideAnimator.update(GuideAction.PROCESSING);
+        this.animationController.guideAnimator.update(ScanState.PROCESSING);
         CountdownTimer countdownTimer = this.animationController.timer;
         if (countdownTimer != null) {
             countdownTimer.cancelled = true;

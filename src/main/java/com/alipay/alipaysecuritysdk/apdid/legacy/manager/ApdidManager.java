@@ -41,7 +41,7 @@ public class ApdidManager
   static
   {
     // Runs once on class load, before getInstance or any static native method can be called.
-    BlockXorUtils.initialize();
+    BlockXorUtils.init();
   }
 
   /**

@@ -114,7 +114,7 @@ public class ServiceManager {
      * Cache key for both maps, built from app name, "_" and type.
      */
     private static String getTypeName(String appName, String type) {
-        return StringOps.concat(appName, "_", type);
+        return StringOps.concat3(appName, "_", type);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.alipay.biometrics.common.proguard.INotProguard;
 import com.alipay.mobile.security.bio.utils.BioLog;
 import com.alipay.mobile.security.bio.utils.FileUtil;
 import com.alipay.mobile.security.bio.utils.StringUtil;
-import com.alipay.drabelio.zface.ui.GarfieldActivity;
+import com.alipay.zoloz.zface.ui.GarfieldActivity;
 import com.alipay.drabelio.zface.ui.GarfieldHolder;
 import com.ap.drabelio.hot.reload.ViewLoadService;
 import com.drabelio.builder.R;
@@ -32,7 +32,7 @@ import unnamed.AnimationController;
 import unnamed.ConfigCenter;
 import unnamed.CountdownFlow;
 import unnamed.ScanState;
-import unnamed.ServiceUtils;
+import unnamed.AudioDeviceUtils;
 import unnamed.StatusListener;
 
 /**
@@ -165,7 +165,7 @@ public abstract class AnimationManager
                 GarfieldHolder garfieldHolder = ((CountdownFlow) mAnimationStatusChange).garfieldHolder;
                 if (garfieldHolder != null) {
                     garfieldHolder.onAnimationsFinished();
-                    throw null;
+                    return;
                 }
                 return;
             }
@@ -202,10 +202,10 @@ public abstract class AnimationManager
                         Activity activity = (Activity) holder.activity;
                         if (activity != null && !activity.isFinishing()) {
                             GarfieldActivity garfieldActivity =
-                                    (GarfieldActivity) ((GarfieldHolder) holder.garfieldHolder).activity;
-                            if (garfieldActivity.tipTextView != null) {
-                                TextView tipView = garfieldActivity.tipTextView;
-                                ViewLoadService service = ServiceUtils.getViewLoadService();
+                                    (GarfieldActivity) ((GarfieldHolder) holder.callback).activity;
+                            if (garfieldActivity.sceneTextView != null) {
+                                TextView tipView = garfieldActivity.sceneTextView;
+                                ViewLoadService service = AudioDeviceUtils.getViewLoadService();
                                 tipView.setText(service == null ? "Show your face"
                                         : service.getString("zface_garfield_show_face",
                                         R.string.zface_garfield_show_face));
@@ -218,10 +218,10 @@ public abstract class AnimationManager
                         Activity activity = (Activity) holder.activity;
                         if (activity != null && !activity.isFinishing()) {
                             GarfieldActivity garfieldActivity =
-                                    (GarfieldActivity) ((GarfieldHolder) holder.garfieldHolder).activity;
-                            garfieldActivity.hintView.setVisibility(View.INVISIBLE);
-                            TextView tipView = garfieldActivity.tipTextView;
-                            ViewLoadService service = ServiceUtils.getViewLoadService();
+                                    (GarfieldActivity) ((GarfieldHolder) holder.callback).activity;
+                            garfieldActivity.backButton.setVisibility(View.INVISIBLE);
+                            TextView tipView = garfieldActivity.sceneTextView;
+                            ViewLoadService service = AudioDeviceUtils.getViewLoadService();
                             tipView.setText(service == null ? "Processing..."
                                     : service.getString("zface_processing", R.string.zface_processing));
                         }
@@ -232,9 +232,9 @@ public abstract class AnimationManager
                         Activity activity = (Activity) holder.activity;
                         if (activity != null && !activity.isFinishing()) {
                             GarfieldActivity garfieldActivity =
-                                    (GarfieldActivity) ((GarfieldHolder) holder.garfieldHolder).activity;
-                            garfieldActivity.hintView.setVisibility(View.INVISIBLE);
-                            garfieldActivity.tipTextView.setText("");
+                                    (GarfieldActivity) ((GarfieldHolder) holder.callback).activity;
+                            garfieldActivity.backButton.setVisibility(View.INVISIBLE);
+                            garfieldActivity.sceneTextView.setText("");
                         }
                         break;
                     }

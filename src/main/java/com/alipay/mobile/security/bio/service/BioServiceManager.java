@@ -10,13 +10,15 @@ import com.ap.drabelio.hot.reload.ViewLoadService;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.BehaviorCollector;
 import unnamed.ConfigCenter;
 import unnamed.CrashHandler;
+import unnamed.TaskRunnable;
 
 /**
  * The framework: holds the services by name. It is created once per process by createInstance,
- * which registers the framework's services and the BioMetaInfo apps, sets up the crash handler and
- * loads the config (the host's default preference configPath) in the background.
+ * which registers the framework's services and the BioMetaInfo apps, sets up the crash handler,
+ * uploads the behaviour logs left by an earlier run and loads the config (the host's default preference configPath) in the background.
  */
 public class BioServiceManager {
     private static final String TAG = "BioServiceManager";
@@ -47,6 +49,8 @@ public class BioServiceManager {
         manager.putBioService(BioAppManager.class.getName(), BioAppManager.class);
         CrashHandler.getInstance().init(appContext);
         CrashHandler.startPendingUpload(appContext);
+        BehaviorCollector behaviors = new BehaviorCollector(appContext);
+        behaviors.executor.submit(new TaskRunnable(behaviors, 19), "behavior-flush");
         ConfigCenter.getInstance().loadAsync(appContext,
                 PreferenceManager.getDefaultSharedPreferences(appContext).getString("configPath", ""), null);
         BioLog.i(TAG, "framework started");

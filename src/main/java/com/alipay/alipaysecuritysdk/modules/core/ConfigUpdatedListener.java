@@ -1,0 +1,6 @@
+package com.alipay.alipaysecuritysdk.modules.core;
+
+/** Told after a config refresh. */
+public interface ConfigUpdatedListener {
+    void onConigUpdated();
+}

@@ -1,0 +1,7 @@
+package com.alipay.alipaysecuritysdk.modules.util;
+
+/** Same log service as modules.core.LogHolder. */
+public class LogHolder extends com.alipay.alipaysecuritysdk.modules.core.LogHolder {
+    private LogHolder() {
+    }
+}

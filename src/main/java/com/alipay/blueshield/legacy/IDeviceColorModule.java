@@ -1,0 +1,5 @@
+package com.alipay.blueshield.legacy;
+
+/** Device colour module type. */
+public interface IDeviceColorModule {
+}

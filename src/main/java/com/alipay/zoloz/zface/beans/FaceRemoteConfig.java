@@ -1,0 +1,15 @@
+package com.alipay.zoloz.zface.beans;
+
+/** Remote configuration of the face screens. */
+public class FaceRemoteConfig {
+    public Coll coll = new Coll();
+    public FaceTips faceTips = new FaceTips();
+
+    public Coll getColl() {
+        return coll;
+    }
+
+    public FaceTips getFaceTips() {
+        return faceTips;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Supplies an EmitterBase's callbacks. */
+public interface CallbackProvider {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Display values shared by the face screens. */
+public final class DisplayConfig {
+    /** Lowest alpha a view is faded to. */
+    public static float minAlpha;
+}

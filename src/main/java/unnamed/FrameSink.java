@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The object an EmitterBase's operation works with; its presence narrows the default flags to 15. */
+public class FrameSink {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listener for a video recorder's state. */
+public interface RecorderListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives an EmitterBase's results. */
+public interface ResultDispatcher {
+}

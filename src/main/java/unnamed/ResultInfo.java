@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A result message an EmitterBase emits to its observers. */
+public class ResultInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** State of an EmitterBase's current session. */
+public class SessionState {
+}

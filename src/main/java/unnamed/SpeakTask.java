@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.speech.tts.TextToSpeech;
+
+import com.alipay.mobile.security.bio.utils.BioLog;
+
+/**
+ * Speaks one text on the TtsPlayer's thread under the given utterance id, replacing whatever is
+ * being spoken. Nothing is spoken before the engine is ready or after the player is released.
+ */
+public final class SpeakTask implements Runnable {
+    public final TtsPlayer player;
+    public final String text;
+    public final String utteranceId;
+    public final int kind;
+    public final boolean flag;
+
+    public SpeakTask(TtsPlayer player, String text, String utteranceId, int kind, boolean flag) {
+        this.player = player;
+        this.text = text;
+        this.utteranceId = utteranceId;
+        this.kind = kind;
+        this.flag = flag;
+    }
+
+    @Override
+    public void run() {
+        TtsEngine engine;
+        synchronized (player.lock) {
+            engine = player.state == 0 ? player.engine : null;
+        }
+        if (engine == null) {
+            BioLog.e("TTSPlayer", "speak: engine not ready, " + utteranceId);
+            return;
+        }
+        engine.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
+    }
+}

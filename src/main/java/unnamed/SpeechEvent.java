@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The spoken prompt is to be played. */
+public final class SpeechEvent extends BioEvent {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What an auth task runs against: the client that sends its calls. */
+public class TaskResult {
+    public ApiClient client;
+}

@@ -1,0 +1,181 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alipay.mobile.security.bio.sensor.SensorCollectors;
+import com.alipay.mobile.security.bio.service.BioAppDescription;
+import com.alipay.mobile.security.bio.service.BioAppManager;
+import com.alipay.mobile.security.bio.service.BioServiceManager;
+import com.alipay.mobile.security.bio.service.BioUploadCallBack;
+import com.alipay.mobile.security.bio.service.BioUploadItem;
+import com.alipay.mobile.security.bio.service.BioUploadResult;
+import com.alipay.mobile.security.bio.service.BioUploadService;
+import com.alipay.mobile.security.bio.utils.BioLog;
+import com.alipay.mobile.security.bio.utils.StringUtil;
+import com.alipay.zoloz.toyger.algorithm.TGFrame;
+import com.alipay.zoloz.toyger.face.ToygerFaceAttr;
+import com.alipay.zoloz.toyger.face.ToygerFaceService;
+import com.alipay.zoloz.zface.beans.FaceRemoteConfig;
+import com.alipay.zoloz.zface.beans.PreviewData;
+import com.alipay.zoloz.zface.beans.UploadData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The face presenter's core: it takes the remote config of the started bio app (by its tag), starts
+ * the session's face engine, queues the camera's frames to the frame processor and uploads the
+ * finished blob.
+ */
+public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, BioUploadCallBack {
+    public boolean attached;
+    public boolean completed;
+    public final String appTag;
+    public final Context context;
+    public final ZFacePage routeController;
+    public FrameProcessor frameProcessor;
+    public CameraApi cameraApi;
+    public Object captureListener;
+    public BioUploadService uploadService;
+    public SensorCollectors sensorCollectors;
+    public ArrayList collectedFrames = new ArrayList();
+    public TGFrame lastFrame;
+    public PreviewData rawFrame;
+    public ToygerFaceAttr faceAttr = new ToygerFaceAttr();
+    public FrameCollector photinusTask;
+    public ExifData exifData;
+    public Map extras;
+    public List tokens;
+    public Map extInfo = new HashMap();
+    public Map frameTypes = new HashMap();
+    /** The blob elements of the finished session; elements and screenElements are the same list. */
+    public final List blobElements = new ArrayList();
+    public final List elements = blobElements;
+    public final List screenElements = blobElements;
+    public int width;
+    public int height;
+
+    public ZFaceCoreBase(ZFacePage page, String appTag, RouteCallback callback) {
+        this.routeController = page;
+        this.appTag = appTag;
+        this.context = callback.getApplicationContext();
+        BioServiceManager manager = BioServiceManager.getCurrentInstance();
+        BioAppManager appManager = manager == null ? null : manager.getBioService(BioAppManager.class);
+        BioAppDescription app = appManager == null ? null : appManager.getBioAppDescription(appTag);
+        FaceRemoteConfig config = null;
+        if (app != null && !StringUtil.isNullorEmpty(app.getCfg())) {
+            try {
+                config = JSON.parseObject(app.getCfg(), FaceRemoteConfig.class);
+            } catch (Throwable e) {
+                BioLog.w("ZFaceCore", e);
+            }
+        }
+        this.remoteConfig = config != null ? config : new FaceRemoteConfig();
+        this.faceService = new ToygerFaceService();
+        this.uploadService = BioServiceManager.getLocalService(this.context, BioUploadService.class);
+        if (this.uploadService != null) {
+            this.uploadService.addCallBack(this);
+        }
+    }
+
+    public void startProcessing() {
+        if (this.frameProcessor == null) {
+            this.frameProcessor = new FrameProcessor(this);
+        }
+    }
+
+    public void stopProcessing() {
+        FrameProcessor processor = this.frameProcessor;
+        if (processor != null && processor.handler != null) {
+            processor.handler.removeCallbacks(processor);
+        }
+    }
+
+    /** Frames go to the frame processor's thread while processing runs. */
+    public void onFrame(CameraSettings settings, TGFrame frame) {
+        this.lastFrame = frame;
+        FrameProcessor processor = this.frameProcessor;
+        if (processor != null && processor.handler != null && !this.completed) {
+            processor.frameQueue.offer(frame);
+            processor.handler.post(processor);
+        }
+    }
+
+    public boolean innerHandleFinished(List list, Map map) {
+        return false;
+    }
+
+    /** Uploads the first blob with its key; the page hears of it when the server takes it. */
+    public void handleFinished(List blobs, byte[] key, boolean utf8) {
+        this.completed = true;
+        BioUploadItem item = new BioUploadItem();
+        item.content = blobs.isEmpty() ? null : (byte[]) blobs.get(0);
+        item.contentSig = key;
+        item.bisToken = this.appTag;
+        item.isNeedSendResponse = true;
+        if (this.uploadService != null) {
+            this.uploadService.upload(item);
+        }
+    }
+
+    @Override
+    public boolean onResponse(BioUploadResult result) {
+        if (result.productRetCode == 1001) {
+            this.routeController.onUploadSuccess(new UploadData());
+            return true;
+        }
+        return false;
+    }
+
+    public void finishTask() {
+        stopProcessing();
+        this.completed = true;
+    }
+
+    @Override
+    public void onPreviewFrame(CameraSettings settings) {
+        this.width = settings.width;
+        this.height = settings.height;
+        PreviewData preview = new PreviewData();
+        preview.rgbData = settings.buffer;
+        // A heap copy: the camera reuses its (direct) buffer for the next frame.
+        this.rawFrame = preview.deepClone();
+        TGFrame frame = new TGFrame();
+        frame.data = this.rawFrame.rgbData == null ? null : this.rawFrame.rgbData.array();
+        frame.width = settings.width;
+        frame.height = settings.height;
+        frame.rotation = settings.rotation;
+        onFrame(settings, frame);
+    }
+
+    @Override
+    public void onSuccess() {
+        startProcessing();
+    }
+
+    @Override
+    public void onDegradeToCamera1(String code, String msg) {
+    }
+
+    @Override
+    public void onExifData(ExifData exifData) {
+        this.exifData = exifData;
+    }
+
+    @Override
+    public void onError(int code) {
+        BioLog.w("ZFaceCore", "camera error " + code);
+    }
+
+    @Override
+    public void retry(int retryTimes) {
+    }
+
+    @Override
+    public void stop() {
+        finishTask();
+    }
+}

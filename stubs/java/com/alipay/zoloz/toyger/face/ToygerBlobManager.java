@@ -1,0 +1,92 @@
+// Stand-in for the Toyger face engine's blob manager (native library, not to be had): builds the face
+// elements from frames and bitmaps and packs the upload blob; the key is the blob's SHA-256 digest.
+package com.alipay.zoloz.toyger.face;
+
+import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.util.Base64;
+
+import com.alibaba.fastjson.JSON;
+import com.alipay.zoloz.toyger.algorithm.TGFrame;
+import com.alipay.zoloz.toyger.blob.model.BlobElem;
+import com.alipay.zoloz.toyger.blob.model.FaceBlobElement;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Builds the face elements and the blob of one session. */
+public class ToygerBlobManager {
+    public byte[] key;
+
+    /** An NV21 frame as a JPEG element of the given sub type. */
+    public FaceBlobElement generateFaceElem(TGFrame frame, String subType) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new YuvImage(frame.data, ImageFormat.NV21, frame.width, frame.height, null)
+                .compressToJpeg(new Rect(0, 0, frame.width, frame.height), 90, out);
+        return element(subType, out.toByteArray());
+    }
+
+    /** A bitmap as a JPEG element of the given sub type. */
+    public FaceBlobElement generateFaceElem(Bitmap bitmap, String subType) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return element(subType, out.toByteArray());
+    }
+
+    private static FaceBlobElement element(String subType, byte[] content) {
+        FaceBlobElement element = new FaceBlobElement();
+        element.a = "face";
+        element.b = subType;
+        element.d = "1.0";
+        element.e = content;
+        return element;
+    }
+
+    /**
+     * Packs the collected data, the ext info and the elements (in order, indexed) as UTF-8 JSON, the
+     * contents in Base64; the key becomes the blob's digest.
+     */
+    public byte[] generateFalconBlob(List collected, Map extInfo, List elements) {
+        List<Map<String, Object>> packed = new ArrayList<>();
+        for (int i = 0; i < elements.size(); i++) {
+            BlobElem elem = (BlobElem) elements.get(i);
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("type", elem.a);
+            entry.put("subType", elem.b);
+            entry.put("idx", i);
+            entry.put("version", elem.d);
+            entry.put("content", elem.e == null ? null : Base64.encodeToString(elem.e, Base64.NO_WRAP));
+            packed.add(entry);
+        }
+        Map<String, Object> blob = new LinkedHashMap<>();
+        blob.put("blobVersion", "1.0");
+        blob.put("collected", collected);
+        blob.put("extInfo", extInfo == null ? new HashMap() : extInfo);
+        blob.put("blobElem", packed);
+        byte[] bytes = JSON.toJSONString(blob).getBytes(StandardCharsets.UTF_8);
+        try {
+            key = MessageDigest.getInstance("SHA-256").digest(bytes);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes;
+    }
+
+    /** The key of the last blob; empty before one is built. */
+    public byte[] getKey() {
+        return key == null ? new byte[0] : key;
+    }
+
+    public boolean isUTF8() {
+        return true;
+    }
+}
