@@ -8,6 +8,8 @@ import android.provider.Settings;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
+import unnamed.AppUtils;
+
 public class FaceSecDevice {
     /** Code when the device gives no unique id; a token is still made from the other inputs. */
     public static final int NO_UNIQUE_DEVICE_DATA = 1;
@@ -46,11 +48,7 @@ public class FaceSecDevice {
 
     private static String sha256(String s) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return AppUtils.encodeHex(MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             return "";
         }

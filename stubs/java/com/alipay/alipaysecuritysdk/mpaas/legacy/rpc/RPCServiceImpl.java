@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.TreeMap;
 
+import unnamed.AppUtils;
+
 public class RPCServiceImpl implements RPCService {
     @Override
     public DeviceRpcResponse execute(DeviceRpcRequest request) {
@@ -33,11 +35,7 @@ public class RPCServiceImpl implements RPCService {
 
     private static String sha256(String s) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return AppUtils.encodeHex(MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             return "";
         }

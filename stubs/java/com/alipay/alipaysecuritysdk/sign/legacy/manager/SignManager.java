@@ -10,6 +10,8 @@ import java.util.TreeMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import unnamed.AppUtils;
+
 public class SignManager {
     private static final SignManager instance = new SignManager();
 
@@ -27,7 +29,7 @@ public class SignManager {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(bizToken.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            return hex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+            return AppUtils.encodeHex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             return "";
         }
@@ -36,17 +38,9 @@ public class SignManager {
     public String preColorInfo(int strategy, String args) {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
-            return hex(md.digest((strategy + "|" + (args == null ? "" : args)).getBytes(StandardCharsets.UTF_8)));
+            return AppUtils.encodeHex(md.digest((strategy + "|" + (args == null ? "" : args)).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             return "";
         }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }

@@ -1,7 +1,5 @@
 package com.alipay.drabelio.zface.ui.animation;
 
-import android.animation.Animator;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
@@ -37,27 +35,5 @@ public class CircleAnimation extends LottieAnimation {
             // The loop running now is the last one.
             mAnimationView.setRepeatCount(0);
         }
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-        notifyEnd();
-    }
-
-    /** A cancel ends the animation early, so the chain moves on as after an end. */
-    @Override
-    public void onAnimationCancel(Animator animation) {
-        notifyEnd();
-    }
-
-    private void notifyEnd() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mOnAnimationCallback != null) {
-                    mOnAnimationCallback.onAnimationEnd();
-                }
-            }
-        });
     }
 }

@@ -1,5 +1,6 @@
 package com.alipay.drabelio.zface.ui.animation;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
 
@@ -73,6 +74,28 @@ public abstract class LottieAnimation extends AbsAnimation {
     /**
      * Keeps the shared view visible once the chain has no successor.
      */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        notifyEnd();
+    }
+
+    /** A cancel ends the animation early, so the chain moves on as after an end. */
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        notifyEnd();
+    }
+
+    private void notifyEnd() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mOnAnimationCallback != null) {
+                    mOnAnimationCallback.onAnimationEnd();
+                }
+            }
+        });
+    }
+
     @Override
     public void showEnd() {
         super.showEnd();

@@ -1,7 +1,5 @@
 package com.alipay.drabelio.zface.ui.animation;
 
-import android.animation.Animator;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
@@ -33,27 +31,5 @@ public class SingleAnimation extends LottieAnimation {
         if (isInterrupt) {
             mAnimationView.cancelAnimation();
         }
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-        notifyEnd();
-    }
-
-    /** A cancel ends the animation early, so the chain moves on as after an end. */
-    @Override
-    public void onAnimationCancel(Animator animation) {
-        notifyEnd();
-    }
-
-    private void notifyEnd() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mOnAnimationCallback != null) {
-                    mOnAnimationCallback.onAnimationEnd();
-                }
-            }
-        });
     }
 }
