@@ -29,6 +29,15 @@ public final class FaceCollectTask extends ZFaceRouteController {
         super(params, name, context);
     }
 
+    /** Processing starts, or starts again on a retry, with the collectors. */
+    @Override
+    public final void startProcessing() {
+        super.startProcessing();
+        for (Object listener : this.listeners) {
+            ((CollectorCallback) listener).startCollection(this);
+        }
+    }
+
     @Override
     public final boolean innerHandleFinished(List list, Map map) {
         BioLog.d("", "innerHandleFinished.....");

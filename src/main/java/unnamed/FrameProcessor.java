@@ -3,11 +3,14 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.alipay.zoloz.toyger.algorithm.TGFrame;
+import com.alipay.zoloz.toyger.face.ToygerFaceService;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** Takes the queued camera frames on its own thread and keeps them for the presenter. */
+/** Takes the queued camera frames on its own thread, keeps them for the presenter and hands them to the face engine. */
 public final class FrameProcessor implements Runnable {
     public final ZFaceCoreBase core;
     public HandlerThread handlerThread;
@@ -28,6 +31,10 @@ public final class FrameProcessor implements Runnable {
         if (frame != null) {
             pipeline.state.frames.add(frame);
             core.collectedFrames.add(frame);
+            ToygerFaceService engine = core.faceService;
+            if (engine != null) {
+                engine.processImage((TGFrame) frame);
+            }
         }
     }
 

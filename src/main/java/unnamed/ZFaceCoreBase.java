@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.security.bio.sensor.SensorCollectors;
@@ -17,10 +19,12 @@ import com.alipay.zoloz.toyger.algorithm.TGFrame;
 import com.alipay.zoloz.toyger.face.ToygerFaceAttr;
 import com.alipay.zoloz.toyger.face.ToygerFaceService;
 import com.alipay.zoloz.zface.beans.FaceRemoteConfig;
+import com.alipay.zoloz.zface.beans.FrameStateData;
 import com.alipay.zoloz.zface.beans.PreviewData;
 import com.alipay.zoloz.zface.beans.UploadData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,9 +32,10 @@ import java.util.Map;
 /**
  * The face presenter's core: it takes the remote config of the started bio app (by its tag), starts
  * the session's face engine, queues the camera's frames to the frame processor and uploads the
- * finished blob.
+ * finished blob. The engine's events, frame states and end reach the page and the session on the
+ * main thread.
  */
-public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, BioUploadCallBack {
+public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, BioUploadCallBack, ToygerFaceService.Callback {
     public boolean attached;
     public boolean completed;
     public final String appTag;
@@ -47,9 +52,11 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     public ToygerFaceAttr faceAttr = new ToygerFaceAttr();
     public FrameCollector photinusTask;
     public ExifData exifData;
-    public Map extras;
+    /** The session's result extras, collected from the start; the engine's result joins them. */
+    public Map extras = Collections.synchronizedMap(new HashMap());
     public List tokens;
-    public Map extInfo = new HashMap();
+    /** The engine's ext info, which goes into the blob. */
+    public Map extInfo;
     public Map frameTypes = new HashMap();
     /** The blob elements of the finished session; elements and screenElements are the same list. */
     public final List blobElements = new ArrayList();
@@ -57,6 +64,7 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     public final List screenElements = blobElements;
     public int width;
     public int height;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ZFaceCoreBase(ZFacePage page, String appTag, RouteCallback callback) {
         this.routeController = page;
@@ -74,7 +82,12 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
             }
         }
         this.remoteConfig = config != null ? config : new FaceRemoteConfig();
+        if (config != null) {
+            this.frameTypes = JSON.parseObject(app.getCfg());
+        }
         this.faceService = new ToygerFaceService();
+        this.faceService.init(app == null ? null : app.getCfg(), this);
+        this.extInfo = this.faceService.getExtInfo();
         this.uploadService = BioServiceManager.getLocalService(this.context, BioUploadService.class);
         if (this.uploadService != null) {
             this.uploadService.addCallBack(this);
@@ -168,6 +181,22 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     @Override
     public void onError(int code) {
         BioLog.w("ZFaceCore", "camera error " + code);
+    }
+
+    @Override
+    public void onEvent(int event, Map<String, Object> map) {
+        mainHandler.post(() -> routeController.onEvent(event, map));
+    }
+
+    @Override
+    public void onFrameState(FrameStateData state) {
+        routeController.onFrameStateUpdate(state);
+    }
+
+    @Override
+    public void onComplete(List collected, Map result) {
+        this.extras.putAll(result);
+        mainHandler.post(() -> innerHandleFinished(collected, this.extras));
     }
 
     @Override

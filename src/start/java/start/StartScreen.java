@@ -2,6 +2,7 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ComponentName;
@@ -10,14 +11,21 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.alipay.mobile.security.bio.service.BioAppManager;
+import com.alipay.mobile.security.bio.service.BioServiceManager;
+import com.alipay.mobile.security.bio.service.BioUploadItem;
+import com.alipay.mobile.security.bio.service.BioUploadService;
 import gay.soulmate.soulmate_mobile.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONTokener;
 import org.junit.Test;
@@ -27,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLog;
 import unnamed.CodedException;
 import unnamed.FlutterEngineInstance;
 import unnamed.JsonMethodCodec;
@@ -37,6 +47,10 @@ import unnamed.JsonMethodCodec;
  * -Dstart.handles=ACTION first installs an app that handles ACTION on content: URIs. With
  * -Dstart.channel=NAME -Dstart.method=METHOD [-Dstart.args=JSON] it then sends that method call to the
  * named channel of the started MainActivity's engine, as Dart would, and prints the reply.
+ * -Dstart.app=TYPE/ACTION [-Dstart.cfg=JSON] opens the bio app registered for them through the framework
+ * (which gives the Intent its app tag); -Dstart.camera=true first installs a front camera and grants
+ * CAMERA; -Dstart.wait=MS runs the main looper MS ms before the picture, -Dstart.waitAfter=MS as long
+ * after it, then the uploads the framework received and the logs of -Dstart.log=TAG,... are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +64,21 @@ public class StartScreen {
         if (name.isEmpty()) {
             name = launcher(context);
         }
+        if (Boolean.getBoolean("start.camera")) {
+            CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+            shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+            shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        }
         Intent intent = new Intent().setClassName(context, name);
+        String app = System.getProperty("start.app", "");
+        if (!app.isEmpty()) {
+            String[] typeAction = app.split("/");
+            BioServiceManager.createInstance(context).getBioService(BioAppManager.class).startBioApp(context,
+                    Integer.parseInt(typeAction[0]), Integer.parseInt(typeAction[1]), System.getProperty("start.cfg"));
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            name = intent.getComponent().getClassName();
+        }
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("start.extra.")) {
                 intent.putExtra(key.substring("start.extra.".length()), System.getProperty(key));
@@ -68,7 +96,7 @@ public class StartScreen {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        runMainLooper(Long.getLong("start.wait", 0));
         View root = activity.getWindow().getDecorView();
         System.out.println("started " + name);
         printTexts(root);
@@ -80,6 +108,15 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file);
+        runMainLooper(Long.getLong("start.waitAfter", 0));
+        for (BioUploadItem item : BioServiceManager.getLocalService(context, BioUploadService.class).getReceived()) {
+            System.out.println("upload: " + item.content.length + " bytes, key " + item.contentSig.length + " bytes, token " + item.bisToken);
+        }
+        for (String tag : System.getProperty("start.log", "").split(",")) {
+            for (ShadowLog.LogItem log : tag.isEmpty() ? new ArrayList<ShadowLog.LogItem>() : ShadowLog.getLogsForTag(tag)) {
+                System.out.println("log: " + tag + ": " + log.msg);
+            }
+        }
         String channel = System.getProperty("start.channel", "");
         if (!channel.isEmpty()) {
             Object args = JsonMethodCodec.toJava(new JSONTokener(System.getProperty("start.args", "null")).nextValue());
@@ -97,6 +134,15 @@ public class StartScreen {
             });
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs what is posted to the main looper, for the given time while other threads work. */
+    private static void runMainLooper(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(Math.min(10, millis));
+        } while (System.currentTimeMillis() < end);
     }
 
     private static String launcher(Context context) {

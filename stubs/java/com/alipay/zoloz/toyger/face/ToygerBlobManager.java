@@ -3,9 +3,7 @@
 package com.alipay.zoloz.toyger.face;
 
 import android.graphics.Bitmap;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
+import android.graphics.Color;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
@@ -29,10 +27,23 @@ public class ToygerBlobManager {
 
     /** An NV21 frame as a JPEG element of the given sub type. */
     public FaceBlobElement generateFaceElem(TGFrame frame, String subType) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new YuvImage(frame.data, ImageFormat.NV21, frame.width, frame.height, null)
-                .compressToJpeg(new Rect(0, 0, frame.width, frame.height), 90, out);
-        return element(subType, out.toByteArray());
+        int width = frame.width;
+        int height = frame.height;
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int luma = frame.data[y * width + x] & 0xFF;
+                int uv = width * height + (y / 2) * width + (x & ~1);
+                int v = (frame.data[uv] & 0xFF) - 128;
+                int u = (frame.data[uv + 1] & 0xFF) - 128;
+                pixels[y * width + x] = Color.rgb(clamp(luma + 1.402f * v), clamp(luma - 0.344f * u - 0.714f * v), clamp(luma + 1.772f * u));
+            }
+        }
+        return generateFaceElem(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888), subType);
+    }
+
+    private static int clamp(float value) {
+        return Math.max(0, Math.min(255, Math.round(value)));
     }
 
     /** A bitmap as a JPEG element of the given sub type. */

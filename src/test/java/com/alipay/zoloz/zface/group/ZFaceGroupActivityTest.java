@@ -1,0 +1,147 @@
+package com.alipay.zoloz.zface.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Looper;
+import android.media.MediaFormat;
+import android.util.Base64;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.security.bio.service.BioAppManager;
+import com.alipay.mobile.security.bio.service.BioServiceManager;
+import com.alipay.mobile.security.bio.service.BioUploadItem;
+import com.alipay.mobile.security.bio.service.BioUploadService;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import shadows.ShadowSmileCamera;
+import unnamed.ZFaceBackgroundController;
+
+/** The multi-action screen run by the framework on the stand-in camera and face engine. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ZFaceGroupActivityTest {
+
+    /** A front camera and the permission to use it. */
+    static void installCamera(Application app) {
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
+    /** Opens the face app with the config and runs the main looper until the session's blob is uploaded. */
+    static BioUploadItem runSession(String cfg, ZFaceGroupActivity[] screen) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        installCamera(app);
+        BioAppManager apps = BioServiceManager.createInstance(app).getBioService(BioAppManager.class);
+        BioUploadService uploads = BioServiceManager.getLocalService(app, BioUploadService.class);
+        int before = uploads.getReceived().size();
+        apps.startBioApp(app, 100, 1994, cfg);
+        ActivityController<ZFaceGroupActivity> controller =
+                Robolectric.buildActivity(ZFaceGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // The screen closes when the upload stand-in has taken the session's blob.
+        for (int i = 0; i < 6000 && !controller.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        controller.pause().destroy();
+        screen[0] = controller.get();
+        return uploads.getReceived().get(before);
+    }
+
+    /** g2a-J1: the engine's actions switch the action view; the upload is taken and the screen closes. */
+    @Test
+    public void actionsSwitchTheActionView() throws Exception {
+        ZFaceGroupActivity[] screen = new ZFaceGroupActivity[1];
+        runSession("{\"livenessActions\":[\"blink\",\"photinus\"],\"photinusColors\":[\"#FF0000\"]}", screen);
+        assertEquals("photinus", screen[0].getCurrentActionName());
+        assertTrue(screen[0].mCurrentActionView instanceof ZFaceBackgroundController);
+    }
+
+    /** g2b-J3: the session's blob holds the fed frames (last frame, parameter sweep, screen) and their meta. */
+    @Test
+    public void sessionUploadsTheFramesItWasFed() throws Exception {
+        ShadowSmileCamera.frameSource = (index, width, height) -> {
+            byte[] frame = new byte[width * height * 3 / 2];
+            for (int i = 0; i < frame.length; i++) {
+                frame[i] = (byte) (i >= width * height ? 128 : i % width < width / 2 ? 40 : 220);
+            }
+            return frame;
+        };
+        BioUploadItem upload = runSession("{\"frameType\":\"camera_params\",\"coll\":{\"cameraParamsTypeAndroid\":\"min_exposure\",\"collectExifData\":true}}",
+                new ZFaceGroupActivity[1]);
+        JSONObject blob = JSON.parseObject(new String(upload.content, StandardCharsets.UTF_8));
+        List<String> subTypes = new ArrayList<>();
+        byte[] lastFrame = null;
+        JSONObject extInfo = null;
+        for (Object item : blob.getJSONArray("blobElem")) {
+            JSONObject element = (JSONObject) item;
+            subTypes.add(element.getString("subType"));
+            byte[] content = Base64.decode(element.getString("content"), Base64.DEFAULT);
+            if ("image_ndk_camera2".equals(element.getString("subType"))) {
+                lastFrame = content;
+            } else if ("extInfo".equals(element.getString("subType"))) {
+                extInfo = JSON.parseObject(new String(content));
+            }
+        }
+        assertTrue(subTypes.toString(), subTypes.containsAll(Arrays.asList("screen", "camera_param_min_exposure", "extInfo", "image_ndk_camera2")));
+        Bitmap image = BitmapFactory.decodeByteArray(lastFrame, 0, lastFrame.length);
+        assertEquals(640, image.getWidth());
+        assertTrue(Color.red(image.getPixel(100, 240)) < 80 && Color.red(image.getPixel(540, 240)) > 180);
+        assertEquals(Build.MODEL, extInfo.getString("Model"));
+        assertTrue(extInfo.containsKey("image_ndk_camera2_timestamp") && extInfo.containsKey("camera_param_min_exposure_timestamp"));
+        assertEquals("640x480", blob.getJSONObject("extInfo").getString("frameSize"));
+        assertEquals("blink", blob.getJSONArray("collected").getJSONObject(0).getString("action"));
+    }
+
+    /** g2b-J4: with video on, the session records its frames to an MP4 that goes into the blob. */
+    @Test
+    public void sessionRecordsItsVideo() throws Exception {
+        MediaFormat avc = MediaFormat.createVideoFormat("video/avc", 480, 640);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true).setColorFormats(new int[] {21}).build()).build());
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(480 * 640 * 3 / 2, 480 * 640 * 3 / 2, (in, out) -> out.put(in)));
+        BioUploadItem upload = runSession("{\"coll\":{\"enableRecordVideo\":true,\"videoFrameRate\":30}}", new ZFaceGroupActivity[1]);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "zvideos/photinus.mp4");
+        assertTrue(video.length() > 0);
+        JSONObject blob = JSON.parseObject(new String(upload.content, StandardCharsets.UTF_8));
+        for (Object item : blob.getJSONArray("blobElem")) {
+            JSONObject element = (JSONObject) item;
+            if ("fullVideo".equals(element.getString("subType"))) {
+                assertEquals(video.length(), Base64.decode(element.getString("content"), Base64.DEFAULT).length);
+                return;
+            }
+        }
+        fail("no fullVideo in " + blob.getJSONArray("blobElem").size() + " elements");
+    }
+}
