@@ -1,9 +1,12 @@
 // Stand-in for the Flutter engine, which cannot be had here (see README, Stand-ins).
 package unnamed;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -81,13 +84,48 @@ public final class JsonMethodCodec implements MessageCodec {
     }
 
     static ByteBuffer encodeJson(Object value) {
-        Object json = JSONObject.wrap(value);
+        Object json = JSONObject.wrap(plain(value));
         String text = json == null ? "null" : json.toString();
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
         buffer.put(bytes);
         buffer.flip();
         return buffer;
+    }
+
+    /** The plugins' data classes (package unnamed) go as objects of their public fields, enums by name. */
+    static Object plain(Object value) {
+        if (value instanceof Map) {
+            Map<String, Object> map = new HashMap<>();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                map.put(String.valueOf(entry.getKey()), plain(entry.getValue()));
+            }
+            return map;
+        }
+        if (value instanceof Collection) {
+            List<Object> list = new ArrayList<>();
+            for (Object item : (Collection<?>) value) {
+                list.add(plain(item));
+            }
+            return list;
+        }
+        if (value instanceof Enum) {
+            return ((Enum<?>) value).name();
+        }
+        if (value == null || !value.getClass().getName().startsWith("unnamed.")) {
+            return value;
+        }
+        Map<String, Object> fields = new HashMap<>();
+        try {
+            for (Field field : value.getClass().getFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    fields.put(field.getName(), plain(field.get(value)));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return fields;
     }
 
     static Object decodeJson(ByteBuffer buffer) {

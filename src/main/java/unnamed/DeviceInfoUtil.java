@@ -22,4 +22,8 @@ public final class DeviceInfoUtil {
     public static int hashOf(Object value) {
         return Objects.hashCode(value);
     }
+
+    public static int hashCodeOf(Object value) {
+        return hashOf(value);
+    }
 }

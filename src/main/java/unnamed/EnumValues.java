@@ -6,4 +6,9 @@ public final class EnumValues {
     public static int hashOf(Object value) {
         return Objects.hashCode(value);
     }
+
+    /** The values of the plugin's billing response enum, which the switch maps are sized by. */
+    public static BillingResponse[] allValues() {
+        return BillingResponse.values();
+    }
 }

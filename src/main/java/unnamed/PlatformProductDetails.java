@@ -8,11 +8,11 @@ public final class PlatformProductDetails {
     public final List oneTimePurchaseOfferDetailsList;
     public final PlatformOneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
     public final String productId;
-    public final PlatformProductType productType;
+    public final ProductKind productType;
     public final List subscriptionOfferDetails;
     public final String title;
 
-    public PlatformProductDetails(String description, String name, String productId, PlatformProductType productType, String title, PlatformOneTimePurchaseOfferDetails oneTimePurchaseOfferDetails, List oneTimePurchaseOfferDetailsList, List subscriptionOfferDetails) {
+    public PlatformProductDetails(String description, String name, String productId, ProductKind productType, String title, PlatformOneTimePurchaseOfferDetails oneTimePurchaseOfferDetails, List oneTimePurchaseOfferDetailsList, List subscriptionOfferDetails) {
         description.getClass();
         name.getClass();
         productId.getClass();

@@ -14,6 +14,7 @@ import unnamed.ActivityRef;
 import unnamed.CallbackDispatcher;
 import unnamed.FlutterEngineInstance;
 import unnamed.FlutterEngineProvider;
+import unnamed.InAppPurchasePlugin;
 import unnamed.InsetsHolder;
 import unnamed.KeyEventCallback;
 import unnamed.ListenerEntry;
@@ -23,6 +24,7 @@ import unnamed.SystemBarStyler;
 public class MainActivity extends Activity implements FlutterEngineProvider {
     public static final String CALENDAR_CHANNEL = "soulmate/calendar";
     public FlutterEngineInstance engine;
+    public InAppPurchasePlugin billing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +33,7 @@ public class MainActivity extends Activity implements FlutterEngineProvider {
         engine = provideFlutterEngine(this);
         setContentView(engine.view);
         engine.setMethodCallHandler(CALENDAR_CHANNEL, new CallbackDispatcher(new ActivityRef(this, 0), 0));
+        engine.setMethodCallHandler(InAppPurchasePlugin.CHANNEL, billing = new InAppPurchasePlugin(this, engine));
         new SystemBarStyler(this, engine.platformChannel, null);
         InsetsHolder insets = new InsetsHolder();
         ListenerEntry entry = new ListenerEntry();
