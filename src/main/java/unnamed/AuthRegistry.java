@@ -14,4 +14,10 @@ public final class AuthRegistry {
         map.put(key2, value2);
         return map;
     }
+
+    /** Puts the milliseconds since begin into props under key and gives the result code as text. */
+    public static String putElapsedTime(long begin, HashMap<String, String> props, String key, int resultCode) {
+        props.put(key, String.valueOf(System.currentTimeMillis() - begin));
+        return String.valueOf(resultCode);
+    }
 }

@@ -52,6 +52,10 @@ public class InitCallbackTask implements Runnable {
             e.printStackTrace();
             e.getErrorCode();
         }
+        if (tokenResult == null) {
+            // no result cached for this app: the listener gets the degrade token below
+            tokenResult = new TokenResult();
+        }
         LogService logService = LogHolder.logger;
         logService.i("SEC_SDK-apdid", "callback finished, apdid token :" + tokenResult.apdidToken);
         if (listener != null) {
