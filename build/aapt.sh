@@ -12,11 +12,14 @@ for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   unzip -qo "$aar" 'res/*' AndroidManifest.xml -d "$target/aar-res/$name" 2>/dev/null || true
   [ -d "$target/aar-res/$name/res" ] || continue
+  packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$target/aar-res/$name/AndroidManifest.xml" | head -n 1)
+  # The old support libraries' resources are older copies of their androidx successors' (linked
+  # here): only their R class is made, from those.
+  case $name in support-*) continue;; esac
   find "$target/aar-res/$name/res" -name '*.xml' -exec sed -i -E \
     -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
     -e '/<attr name="android:lStar"\/>/d' -e 's/ android:lStar="[^"]*"//g' {} +
   sources+=(-S "$target/aar-res/$name/res")
-  packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$target/aar-res/$name/AndroidManifest.xml" | head -n 1)
 done
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${sources[@]}" -A "$base/src/main/assets" -I "$framework" \

@@ -248,7 +248,7 @@ public class WebCActivity extends Activity implements View.OnClickListener, IWeb
 
 
     private void record(String action, String msg){
-        HashMap<String, String> map = AuthRegistry.pair("msg", msg);
+        HashMap<String, String> map = AuthRegistry.mapOf("msg", msg);
         RecordManager.getInstance().record(action, map);
     }
 

@@ -251,9 +251,9 @@ public class CustomDnsResourceFetcher {
             // ---- Build WebResourceResponse ----
             return buildResponse(code, reason, headers, in, socket);
 
-        } catch (IOException e) {
-            // The socket is closed before rethrowing; fetch turns the exception into a null
-            // result.
+        } catch (IOException | RuntimeException e) {
+            // The socket is closed before rethrowing, also when WebResourceResponse refuses an
+            // empty reason phrase; fetch turns the exception into a null result.
             closeQuietly(socket);
             throw e;
         }

@@ -128,7 +128,7 @@ public class DrabelioJSBridgeImpl implements IDrabelioJSBridge {
         H5Utils.runOnMain(new Runnable() {
             @Override
             public void run() {
-                H5PluginManager.getInstance().runPlugin(event);
+                WebContainerKit.getInstance().getPluginManager().runPlugin(event);
             }
         });
     }
@@ -156,7 +156,7 @@ public class DrabelioJSBridgeImpl implements IDrabelioJSBridge {
             JSONObject payload = H5Utils.parseObject(resumeParams);
             data.put("resumeParams",payload);
         }
-        object.put("param", H5Utils.parseObject(result));
+        object.put("param", data);
         final String jsonParams = JSON.toJSONString(object.toJSONString());
         String js = String.format(INVOKE_JS, jsonParams);
         try {

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSONException;
+
+/** Ends a parse that met malformed input. */
+public final class JSONErrors {
+
+    private JSONErrors() {
+    }
+
+    public static void fail(String message) {
+        throw new JSONException(message);
+    }
+}
