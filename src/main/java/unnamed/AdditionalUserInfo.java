@@ -54,7 +54,7 @@ public final class AdditionalUserInfo {
         // The hash starts from the class hash times 31. It folds in the fields in the same order
         // equals compares them, and the two must change together.
         int result = AdditionalUserInfo.class.hashCode() * 31;
-        int combined = StringOps.mixHash(StringOps.mixHash(StringOps.mixHash((EnumValues.hashOf(isNewUser) + result) * 31, 31, providerId), 31, username), 31, authorizationCode);
+        int combined = StringOps.hashScaled(StringOps.hashScaled(StringOps.hashScaled((EnumValues.hashOf(isNewUser) + result) * 31, 31, providerId), 31, username), 31, authorizationCode);
         return EnumValues.hashOf(profile) + combined;
     }
 
@@ -66,7 +66,7 @@ public final class AdditionalUserInfo {
         buffer.append(", providerId=");
         buffer.append(providerId);
         buffer.append(", username=");
-        StringOps.appendAll(buffer, username, ", authorizationCode=", authorizationCode, ", profile=");
+        StringOps.appendFourTo(buffer, username, ", authorizationCode=", authorizationCode, ", profile=");
         buffer.append(profile);
         buffer.append(")");
         return buffer.toString();

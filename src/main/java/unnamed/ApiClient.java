@@ -7,10 +7,17 @@ import java.util.Set;
 public class ApiClient {
     public Set scopes = Collections.emptySet();
     public String disconnectReason;
+    /** For the auth backend: the RequestDispatcher that sends its calls. */
+    public Object service;
 
     /** False unless a client that needs a signed-in account overrides it. */
     public boolean requiresAccount() {
         return false;
+    }
+
+    /** Runs an account change with the user's ID token. */
+    public void withToken(String idToken, AccountUpdateTask task) {
+        task.send(idToken);
     }
 
     /** Marks the client disconnected and keeps why. */

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The client that sends auth requests to the backend. */
-public final class AuthApiClient {
+public final class AuthApiClient extends ApiClient {
 }

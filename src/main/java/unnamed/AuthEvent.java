@@ -1,11 +1,11 @@
 package unnamed;
 
-/** A phone-verification failure reported to an AuthLogger. */
+/** A failure of the auth backend or client, with its error code ("ERROR_..."). */
 public class AuthEvent extends Exception {
-    public AuthEvent() {
-    }
+    public final String code;
 
-    public AuthEvent(String message) {
+    public AuthEvent(String code, String message) {
         super(message);
+        this.code = code;
     }
 }

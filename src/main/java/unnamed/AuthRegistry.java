@@ -3,6 +3,10 @@ package unnamed;
 import java.util.HashMap;
 
 public final class AuthRegistry {
+    public static com.google.firebase.auth.FirebaseAuth getAuth(String appName) {
+        return com.google.firebase.auth.FirebaseAuth.getInstance(AppInfo.getInstance(appName));
+    }
+
     public static HashMap<String, String> mapOf(String key, String value) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(key, value);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Outcome of a sign-in: the user, extra details, and the tenant it was made for. */
-public final class AuthResultData {
+public class AuthResultData {
     public final Object result;
     public final Object details;
     public final String tenantId;

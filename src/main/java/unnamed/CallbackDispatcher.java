@@ -50,7 +50,7 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
         // Throws on a null name before any lookup.
         value.getClass();
         String name = (String) value;
-        PhoneCredentialArgs phoneArgs = (PhoneCredentialArgs) list.get(1);
+        PhoneMultiFactorAssertion phoneArgs = (PhoneMultiFactorAssertion) list.get(1);
         String assertion = (String) list.get(2);
         ResultCallback callback = new ResultCallback(result, 29);
         ((ResolverApiImpl) api).getClass();
@@ -86,7 +86,7 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
             mPipeline.getClass();
             // Only the phone path asserts the main thread.
             MainThreadCheck.assertMainThread();
-            JwtTokenManager task1 = new MfaSignInOperation(impl, uid, null);
+            JwtTokenManager task1 = new MultiFactorTask(impl, uid, null);
             task1.setApp(app);
             task1.internalCallback = refresher;
             if (user != null) {
@@ -102,7 +102,7 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
             String tenant = auth.k;
             ForceRefreshListener refresher1 = new ForceRefreshListener(auth);
             mPipeline.getClass();
-            JwtTokenManager task1 = new MfaSignInOperation(totpAssertion, uid1, tenant);
+            JwtTokenManager task1 = new MultiFactorTask(totpAssertion, uid1, tenant);
             task1.setApp(app);
             task1.internalCallback = refresher1;
             if (user != null) {

@@ -21,6 +21,13 @@ public final class CipherStreamUtils {
         STATUS_CODES.put("SESSION_EXPIRED", 17051);
         STATUS_CODES.put("QUOTA_EXCEEDED", 17052);
         STATUS_CODES.put("TOO_MANY_ATTEMPTS_TRY_LATER", 17010);
+        STATUS_CODES.put("USER_MISMATCH", 17024);
+        STATUS_CODES.put("NETWORK_REQUEST_FAILED", 17020);
+        STATUS_CODES.put("NO_SUCH_PROVIDER", 17016);
+        STATUS_CODES.put("INVALID_ID_TOKEN", 17017);
+        STATUS_CODES.put("TOKEN_EXPIRED", 17021);
+        STATUS_CODES.put("INVALID_EMAIL", 17008);
+        STATUS_CODES.put("WEAK_PASSWORD", 17026);
     }
 
     public static Object checkNotNull(Object value) {
@@ -33,6 +40,13 @@ public final class CipherStreamUtils {
     public static String checkNotEmpty(String value) {
         if (value == null || value.isEmpty()) {
             throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return value;
+    }
+
+    public static String checkNotEmpty(String value, String message) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException(message);
         }
         return value;
     }
@@ -50,8 +64,22 @@ public final class CipherStreamUtils {
         return new Status(status != null ? status : 17499, detail != null ? detail : code);
     }
 
-    /** Starts the activity from the application, so the intent needs FLAG_ACTIVITY_NEW_TASK. */
+    /** The failure a Status stands for: a network failure, else an auth error named by its code. */
+    public static AuthEvent toException(Status status) {
+        if (status.a == 17020) {
+            return new TokenRefreshException(status.b);
+        }
+        String name = "INTERNAL_ERROR";
+        for (Map.Entry<String, Integer> entry : STATUS_CODES.entrySet()) {
+            if (entry.getValue() == status.a) {
+                name = entry.getKey();
+            }
+        }
+        return new TenantAwareException("ERROR_" + name, status.b);
+    }
+
+    /** Starts the activity from the application, in a new task. */
     public static void startActivityIntent(Intent intent) {
-        ActivityThread.currentApplication().startActivity(intent);
+        ActivityThread.currentApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

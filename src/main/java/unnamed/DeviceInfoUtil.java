@@ -15,6 +15,10 @@ public final class DeviceInfoUtil {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0;
     }
 
+    public static AuthErrorInfo toErrorInfo(AuthEvent event) {
+        return new AuthErrorInfo(event.code, event.getMessage(), null);
+    }
+
     public static boolean areEqual(Object first, Object second) {
         return Objects.equals(first, second);
     }

@@ -14,6 +14,9 @@ public final class ErrorUtils {
             CodedException coded = (CodedException) exception;
             return new ErrorHolder(coded.getCode(), coded.getMessage(), coded.getDetails());
         }
+        if (exception instanceof AuthEvent) {
+            return new ErrorHolder(((AuthEvent) exception).code, exception.getMessage(), null);
+        }
         return new ErrorHolder("unknown", exception.getMessage(), null);
     }
 

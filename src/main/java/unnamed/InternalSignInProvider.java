@@ -31,16 +31,16 @@ public final class InternalSignInProvider {
             return true;
         }
         InternalSignInProvider internalSignInProvider = (InternalSignInProvider) obj;
-        return ObjectChecks.areEqual(this.providerId, internalSignInProvider.providerId) && ObjectChecks.areEqual(this.scopes, internalSignInProvider.scopes) && ObjectChecks.areEqual(this.customParameters, internalSignInProvider.customParameters);
+        return EnumValues.areEqual(this.providerId, internalSignInProvider.providerId) && EnumValues.areEqual(this.scopes, internalSignInProvider.scopes) && EnumValues.areEqual(this.customParameters, internalSignInProvider.customParameters);
     }
 
     @Override
     public final int hashCode() {
         // The class hash and the same three fields used by equals are combined with factor 31, so
         // equal objects hash alike.
-        int base = HashMath.combine(InternalSignInProvider.class.hashCode() * 31, 31, this.providerId);
-        int withScopes = (ObjectChecks.hashOf(this.scopes) + base) * 31;
-        return ObjectChecks.hashOf(this.customParameters) + withScopes;
+        int base = StringOps.hashScaled(InternalSignInProvider.class.hashCode() * 31, 31, this.providerId);
+        int withScopes = (EnumValues.hashOf(this.scopes) + base) * 31;
+        return EnumValues.hashOf(this.customParameters) + withScopes;
     }
 
     @Override

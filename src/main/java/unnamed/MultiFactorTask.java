@@ -16,7 +16,7 @@ public final class MultiFactorTask extends TaskRunnerHolder {
     /**
      * Only the token state passes through requireNotEmpty here; the uid does not.
      */
-    public MultiFactorTask(MultiFactorAssertion multiFactorAssertion, String str, String str2) {
+    public MultiFactorTask(FactorAssertion multiFactorAssertion, String str, String str2) {
         super(2);
         this.mode = 0;
         this.credential = multiFactorAssertion;
@@ -57,7 +57,7 @@ public final class MultiFactorTask extends TaskRunnerHolder {
             case 0:
                 // The request is set before any sign-in call so the callback can complete it.
                 this.request = new TaskRequest(this, taskCompletionSource, 5, false);
-                MultiFactorAssertion multiFactorAssertion = (MultiFactorAssertion) obj;
+                FactorAssertion multiFactorAssertion = (FactorAssertion) obj;
                 LifecycleState lifecycleState = TaskResult.lifecycleState;
                 AuthApi authApi = taskResult.api;
                 String str = this.cachedTokenState;
@@ -67,8 +67,8 @@ public final class MultiFactorTask extends TaskRunnerHolder {
                 String str2 = this.uid;
                 // Argument order differs by factor. Phone passes session, code, uid with kind 0.
                 // TOTP passes session, uid, otp with kind 1.
-                if (multiFactorAssertion instanceof PhoneMultiFactorAssertion) {
-                    PhoneMultiFactorInfo phoneMultiFactorInfo = ((PhoneMultiFactorAssertion) multiFactorAssertion).info;
+                if (multiFactorAssertion instanceof PhoneAssertionImpl) {
+                    PhoneCredential phoneMultiFactorInfo = ((PhoneAssertionImpl) multiFactorAssertion).info;
                     String str3 = phoneMultiFactorInfo.sessionInfo;
                     CipherStreamUtils.checkNotNull(str3);
                     String str4 = phoneMultiFactorInfo.verificationCode;
@@ -76,8 +76,8 @@ public final class MultiFactorTask extends TaskRunnerHolder {
                     CipherStreamUtils.requireNotEmpty(str4);
                     CipherStreamUtils.requireNotEmpty(str3);
                     authApi.signIn(new MfaSignInRequest(str, str3, str4, str2, 0), new PhoneVerificationState(clientCallback, lifecycleState));
-                } else if (multiFactorAssertion instanceof TotpMultiFactorAssertion) {
-                    TotpMultiFactorAssertion totpMultiFactorAssertion = (TotpMultiFactorAssertion) multiFactorAssertion;
+                } else if (multiFactorAssertion instanceof TotpAssertion) {
+                    TotpAssertion totpMultiFactorAssertion = (TotpAssertion) multiFactorAssertion;
                     String str5 = totpMultiFactorAssertion.sessionInfo;
                     CipherStreamUtils.requireNotEmpty(str5);
                     String str6 = totpMultiFactorAssertion.otp;
@@ -87,7 +87,7 @@ public final class MultiFactorTask extends TaskRunnerHolder {
                     authApi.signIn(new MfaSignInRequest(str, str5, str2, str6, 1), new PhoneVerificationState(clientCallback, lifecycleState));
                 } else {
                     // Any other assertion type reaches fail and no sign-in request is sent.
-                    ThrowHelper.fail("multiFactorAssertion must be either PhoneMultiFactorAssertion or TotpMultiFactorAssertion.");
+                    ArgumentChecks.fail("multiFactorAssertion must be either PhoneMultiFactorAssertion or TotpMultiFactorAssertion.");
                 }
                 break;
             default:

@@ -16,21 +16,21 @@ public final class PhoneAuthCallbacks extends AuthLogger {
     public final void logMessage(String smsState) {
         final HashMap<String, Object> codeMap = new HashMap<>();
         codeMap.put("verificationId", Objects.requireNonNull(smsState));
-        codeMap.put("name", "");
+        codeMap.put("name", "Auth#phoneCodeAutoRetrievalTimeout");
         if (owner.sink != null) {
             owner.sink.send(codeMap);
         }
     }
 
     @Override
-    public final void logMessageWithDetails(String verificationStatus, bk1 resendingToken) {
+    public final void logMessageWithDetails(String verificationStatus, MessageDetails resendingToken) {
         Objects.requireNonNull(verificationStatus);
         int hash = resendingToken.hashCode();
         PhoneAuthManager.forceResendingTokens.put(hash, resendingToken);
         final HashMap<String, Object> resultMap = new HashMap<>();
         resultMap.put("verificationId", verificationStatus);
         resultMap.put("forceResendingToken", hash);
-        resultMap.put("name", "");
+        resultMap.put("name", "Auth#phoneCodeSent");
         if (owner.sink != null) {
             owner.sink.send(resultMap);
         }
@@ -46,14 +46,14 @@ public final class PhoneAuthCallbacks extends AuthLogger {
         if (authSMSCode != null) {
             mapTokenResult.put("smsCode", authSMSCode);
         }
-        mapTokenResult.put("name", "");
+        mapTokenResult.put("name", "Auth#phoneVerificationCompleted");
         if (owner.sink != null) {
             owner.sink.send(mapTokenResult);
         }
     }
 
     @Override
-    public final void onEvent(AuthError event) {
+    public final void onEvent(AuthEvent event) {
         final HashMap<String, Object> authEventMap = new HashMap<>();
         final HashMap<String, Object> outMapEvent = new HashMap<>();
         AuthErrorInfo errorInfo = DeviceInfoUtil.toErrorInfo(event);
@@ -63,7 +63,7 @@ public final class PhoneAuthCallbacks extends AuthLogger {
         outMapEvent.put("message", errorInfo.getMessage());
         outMapEvent.put("details", errorInfo.getDetails());
         authEventMap.put("error", outMapEvent);
-        authEventMap.put("name", "");
+        authEventMap.put("name", "Auth#phoneVerificationFailed");
         if (owner.sink != null) {
             owner.sink.send(authEventMap);
         }

@@ -29,7 +29,7 @@ public final class PhoneMultiFactorAssertion {
 
     public final int hashCode() {
         // Built from exactly the two fields equals compares, so equal assertions get equal hashes.
-        int hash = StringOps.combineHash(PhoneMultiFactorAssertion.class.hashCode() * 31, 31, this.verificationId);
-        return EnumValues.hashCodeOf(this.verificationCode) + hash;
+        int hash = StringOps.hashScaled(PhoneMultiFactorAssertion.class.hashCode() * 31, 31, this.verificationId);
+        return EnumValues.hashOf(this.verificationCode) + hash;
     }
 }

@@ -2,29 +2,34 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 
-import java.util.concurrent.Executor;
-
-/** Relays the backend's answers on a phone verification to the app's callbacks, on executor. */
+/** Hands the backend's answers to an auth task (a phone verification's too) to its callback, through executor. */
 public class PhoneVerificationState {
-    public final AuthLogger listener;
-    public final Executor executor;
+    public final ValueHolder listener;
+    public final LifecycleState executor;
 
-    public PhoneVerificationState(AuthLogger listener, Executor executor) {
-        this.listener = listener;
+    public PhoneVerificationState(ClientCallback listener, LifecycleState executor) {
+        this.listener = (ValueHolder) listener;
         this.executor = executor;
     }
 
     public void onVerificationFailed(Status status) {
-        executor.execute(() -> listener.onEvent(new AuthEvent(StatusCodeFormatter.format(status.a) + ": " + status.b)));
+        executor.execute(() -> listener.onFailure(status));
     }
 
-    /** Hands the app the verification id and a token to resend the code with. */
     public void onCodeSent(String verificationId) {
-        executor.execute(() -> listener.logMessageWithDetails(verificationId, new MessageDetails()));
+        executor.execute(() -> listener.onCodeSent(verificationId));
     }
 
     public void onRetrievalTimeout(String verificationId) {
-        executor.execute(() -> listener.logMessage(verificationId));
+        executor.execute(() -> listener.onRetrievalTimeout(verificationId));
+    }
+
+    public void onVerificationCompleted(AuthState credential) {
+        executor.execute(() -> listener.onVerificationCompleted(credential));
+    }
+
+    public void onTokens(TokenResponse tokens, Object accountInfo) {
+        executor.execute(() -> listener.onTokens(tokens, accountInfo));
     }
 
     public void handleResponse(VerificationResponse response) {

@@ -168,6 +168,10 @@ public abstract class StringOps {
         }
     }
 
+    public static String replace(String text, String target, String replacement) {
+        return text.replace(target, replacement);
+    }
+
     public static void appendFourTo(StringBuilder sb, String part1, String part2, String part3, String part4) {
         sb.append(part1);
         sb.append(part2);

@@ -1,7 +1,9 @@
 package unnamed;
 
-/** Holds one value. */
-public class ValueHolder {
+import com.google.android.gms.common.api.Status;
+
+/** Holds one value. As an auth task's callback it holds the task (a TaskRunnerHolder). */
+public class ValueHolder implements ClientCallback {
     /** pending holds EMPTY while no value waits to be delivered (TaskRunnable kind 18). */
     public static final Object EMPTY = new Object();
 
@@ -22,5 +24,35 @@ public class ValueHolder {
     /** Makes the value the held one. */
     public void deliver(Object value) {
         this.value = value;
+    }
+
+    /** The call succeeded with these tokens and, for account calls, the account. */
+    public void onTokens(TokenResponse tokens, Object accountInfo) {
+        ((TaskRunnerHolder) value).onResponse(tokens, accountInfo);
+    }
+
+    /** Fails the task; a phone verification tells its callbacks instead. */
+    public void onFailure(Status status) {
+        if (((TaskRunnerHolder) value).queue.isEmpty()) {
+            ((TaskRunnerHolder) value).setException(status);
+        } else {
+            tellCallbacks(callbacks -> callbacks.onEvent(CipherStreamUtils.toException(status)));
+        }
+    }
+
+    public void onCodeSent(String verificationId) {
+        tellCallbacks(callbacks -> callbacks.logMessageWithDetails(verificationId, new MessageDetails()));
+    }
+
+    public void onRetrievalTimeout(String verificationId) {
+        tellCallbacks(callbacks -> callbacks.logMessage(verificationId));
+    }
+
+    public void onVerificationCompleted(AuthState credential) {
+        tellCallbacks(callbacks -> callbacks.onStateChanged(credential));
+    }
+
+    private void tellCallbacks(AuthLoggerSink event) {
+        new TaskRunnable2(5, this, event).run();
     }
 }

@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.alipay.mobile.security.bio.service.BioServiceManager;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityRef;
 import unnamed.CallbackDispatcher;
+import unnamed.FirebaseAuthPlugin;
 import unnamed.FlutterEngineInstance;
 import unnamed.FlutterEngineProvider;
 import unnamed.InsetsHolder;
@@ -31,6 +33,8 @@ public class MainActivity extends Activity implements FlutterEngineProvider {
         engine = provideFlutterEngine(this);
         setContentView(engine.view);
         engine.setMethodCallHandler(CALENDAR_CHANNEL, new CallbackDispatcher(new ActivityRef(this, 0), 0));
+        FirebaseAuthPlugin.register(engine, getApplicationContext());
+        engine.setMethodCallHandler(io.flutter.plugins.firebase.messaging.b.CHANNEL, new io.flutter.plugins.firebase.messaging.b(FirebaseMessaging.getInstance()));
         new SystemBarStyler(this, engine.platformChannel, null);
         InsetsHolder insets = new InsetsHolder();
         ListenerEntry entry = new ListenerEntry();

@@ -1,10 +1,7 @@
 // Stands in for com.google.firebase.auth.FirebaseAuth (firebase-auth is not served): the auth
-// client of one app under the obfuscated names the files use; backend calls go to the AuthApi
-// stand-in.
+// client of one app under the obfuscated names the files use. Its pipeline runs the project's auth
+// tasks against the backend stand-in (AuthApi).
 package com.google.firebase.auth;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -14,16 +11,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
+import unnamed.AccessTokenResult;
 import unnamed.AppInfo;
 import unnamed.AppInstance;
 import unnamed.AuthApi;
+import unnamed.AuthApiClient;
 import unnamed.AuthComponent;
+import unnamed.AuthRequest2;
 import unnamed.AuthResultData;
 import unnamed.AuthUser;
+import unnamed.BroadcastDispatcher;
+import unnamed.CameraStateListener;
+import unnamed.CustomFirebaseAuth;
+import unnamed.ForceRefreshListener;
+import unnamed.JwtTokenManager;
+import unnamed.MainThreadExecutor2;
+import unnamed.PersistenceProvider;
+import unnamed.RequestDispatcher;
 import unnamed.TaskRequest;
+import unnamed.TaskResult;
 import unnamed.TaskRunnable2;
-import unnamed.TokenHolder;
 
 public class FirebaseAuth implements AuthComponent {
     private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
@@ -33,21 +43,31 @@ public class FirebaseAuth implements AuthComponent {
     public final List b = new CopyOnWriteArrayList();
     /** Auth-state listeners. */
     public final List c = new CopyOnWriteArrayList();
-    /** Pipeline that sends operations to the backend. */
+    /** Pipeline that runs auth tasks against the backend. */
     public final TaskRequest e = new TaskRequest();
     /** Current user. */
-    public AuthUser f;
+    public volatile AuthUser f;
     /** Tenant id. */
     public String k;
-    /** Runs listener callbacks on the main thread. */
-    public final Executor z = new Handler(Looper.getMainLooper())::post;
+    /** Runs listener callbacks. */
+    public final Executor z;
 
-    public FirebaseAuth(AppInstance app) {
-        this.a = app;
+    public FirebaseAuth(AppInfo app, PersistenceProvider persistence, Executor background, Executor foreground, ScheduledExecutorService scheduled, Executor callback) {
+        this.a = (AppInstance) app;
+        this.z = callback;
+        TaskResult backend = new TaskResult();
+        backend.client = new AuthApiClient();
+        backend.client.service = new RequestDispatcher(new CameraStateListener(new BroadcastDispatcher(app)), AuthApi.url());
+        backend.api = new AuthApi();
+        e.payload = backend;
+        e.executor = background;
     }
 
     public static synchronized FirebaseAuth getInstance(AppInfo app) {
-        return INSTANCES.computeIfAbsent(app.name, name -> new FirebaseAuth((AppInstance) app));
+        return INSTANCES.computeIfAbsent(app.name, name -> {
+            ScheduledExecutorService background = Executors.newSingleThreadScheduledExecutor();
+            return new CustomFirebaseAuth(app, null, background, MainThreadExecutor2.INSTANCE, background, MainThreadExecutor2.INSTANCE);
+        });
     }
 
     /** The current user, or null. */
@@ -63,7 +83,7 @@ public class FirebaseAuth implements AuthComponent {
     /** Signs in with a custom token and makes the signed-in user current. */
     public Task k(AuthUser user, String customToken) {
         try {
-            AuthUser signedIn = AuthApi.signInWithCustomToken(a.name, customToken, k);
+            AuthUser signedIn = AuthApi.signInWithCustomToken(a.name, customToken);
             n(signedIn);
             return Tasks.forResult(new AuthResultData(signedIn, null, k));
         } catch (Exception ex) {
@@ -73,25 +93,32 @@ public class FirebaseAuth implements AuthComponent {
 
     /** The user's ID token, refreshed first when forced or missing. */
     public Task m(AuthUser user, boolean forceRefresh) {
-        if (forceRefresh || user.idToken == null) {
-            try {
-                AuthApi.refresh(user);
-            } catch (Exception ex) {
-                return Tasks.forException(ex);
-            }
+        if (!forceRefresh && user.idToken != null) {
+            return Tasks.forResult(AccessTokenResult.of(user.idToken));
         }
-        TokenHolder holder = new TokenHolder();
-        holder.token = user.idToken;
-        return Tasks.forResult(holder);
+        return run(new AuthRequest2(user.refreshToken, 0), user);
     }
 
-    /** Makes user current and tells every listener. */
+    public Task signInAnonymously() {
+        return run(new AuthRequest2(k, 1), null);
+    }
+
+    /** Runs an auth task of this app for user (null for a sign-in); its user becomes the current one. */
+    public Task run(JwtTokenManager task, AuthUser user) {
+        task.setApp(a);
+        task.internalCallback = new ForceRefreshListener(this);
+        task.user = user;
+        return e.send(task);
+    }
+
+    /** Makes user current; ID-token listeners hear of it, auth-state listeners when the user changed. */
     public void n(AuthUser user) {
+        boolean changed = f == null || user == null || !f.uid.equals(user.uid);
         f = user;
         for (Object listener : b) {
             z.execute(new TaskRunnable2(15, this, listener));
         }
-        for (Object listener : c) {
+        for (Object listener : changed ? c : List.of()) {
             z.execute(new TaskRunnable2(18, this, listener));
         }
     }

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** The auth backend's transport: where calls go and the executor they are made on. */
+public final class CameraStateListener {
+    public final BroadcastDispatcher executor;
+
+    public CameraStateListener(BroadcastDispatcher executor) {
+        this.executor = executor;
+    }
+
+    /** The endpoint path of the backend whose address is config. */
+    public String buildUrl(String path, String config) {
+        return config + path;
+    }
+}

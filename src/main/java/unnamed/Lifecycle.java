@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A plugin part that follows the host activity's lifecycle. */
+public interface Lifecycle {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A part of a Flutter plugin. */
+public interface PluginModule {
+}
