@@ -84,7 +84,9 @@ public class StartScreen {
         if (!channel.isEmpty()) {
             Object args = JsonMethodCodec.toJava(new JSONTokener(System.getProperty("start.args", "null")).nextValue());
             FlutterEngineInstance engine = ((MainActivity) activity).engine;
+            boolean[] replied = new boolean[1];
             engine.invokeMethod(channel, System.getProperty("start.method"), args, reply -> {
+                replied[0] = true;
                 if (reply == null) {
                     System.out.println("reply: not implemented");
                     return;
@@ -95,7 +97,11 @@ public class StartScreen {
                     System.out.println("reply: error " + e.getCode() + " " + e.getMessage());
                 }
             });
-            shadowOf(Looper.getMainLooper()).idle();
+            // A reply that comes from a background call arrives later on the main looper.
+            for (int waited = 0; !replied[0] && waited < 10000; waited += 20) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
         }
     }
 
