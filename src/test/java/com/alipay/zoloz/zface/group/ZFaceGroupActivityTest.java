@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-import shadows.ShadowSmileCamera;
+import com.alipay.drabelio.hardware.camera2.ShadowSmileCamera;
 import unnamed.ZFaceBackgroundController;
 
 /** The multi-action screen run by the framework on the stand-in camera and face engine. */
