@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-import com.alipay.drabelio.hardware.camera2.ShadowSmileCamera;
+import com.alipay.drabelio.hardware.ShadowSmileCamera;
 import unnamed.ZFaceBackgroundController;
 
 /** The multi-action screen run by the framework on the stand-in camera and face engine. */
@@ -70,10 +70,11 @@ public class ZFaceGroupActivityTest {
         ActivityController<ZFaceGroupActivity> controller =
                 Robolectric.buildActivity(ZFaceGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         // The screen closes when the upload stand-in has taken the session's blob.
-        for (int i = 0; i < 6000 && !controller.get().isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 120000; !controller.get().isFinishing() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        assertTrue(controller.get().isFinishing());
         controller.pause().destroy();
         screen[0] = controller.get();
         return uploads.getReceived().get(before);

@@ -2,7 +2,9 @@
 // shadow that writes its native methods in Java. It opens any camera id, offers the sizes of
 // `sizes`, and while the preview runs serves NV21 frames of the requested face size, taken from
 // `frameSource`, to SmileCamera's own upcall on a thread of its own.
-package com.alipay.drabelio.hardware.camera2;
+package com.alipay.drabelio.hardware;
+
+import com.alipay.drabelio.hardware.camera2.SmileCamera;
 
 import java.nio.ByteBuffer;
 
