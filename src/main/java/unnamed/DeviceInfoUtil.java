@@ -5,6 +5,15 @@ import android.content.Context;
 import java.util.Objects;
 
 public final class DeviceInfoUtil {
+    /** The debug camera mode ("collect" or "mock") and the number of the next frame file. */
+    public static String testMode;
+    public static int frameIndex;
+
+    /** The SDK is built for release, so the debug camera modes stay off. */
+    public static boolean isDebugBuild() {
+        return false;
+    }
+
     /** The screen orientation: 1 portrait, 2 landscape. */
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;

@@ -46,7 +46,7 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
             if (frame == null || ((PermissionAndroidImpl) target).mCameraCallback == null) {
                 return;
             }
-            PreviewConfig previewConfig3 = new PreviewConfig(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth,
+            CameraSettings previewConfig3 = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth,
                     ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth,
                     ((PermissionAndroidImpl) target).mPreviewHeight);
             ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(previewConfig3);
@@ -58,17 +58,17 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
             if (frame == null || ((PermissionAndroidImpl) target).mCameraCallback == null) {
                 return;
             }
-            PreviewConfig previewConfig3 = new PreviewConfig(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth,
+            CameraSettings previewConfig3 = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth,
                     ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth,
                     ((PermissionAndroidImpl) target).mPreviewHeight);
             ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(previewConfig3);
         }
         else {
             //判断 isDebug
-            if(null != frame && ((CameraController) target).mCameraCallback!= null) {
+            if(null != frame && ((PermissionAndroidImpl) target).mCameraCallback!= null) {
 
-                if (DeviceInfoUtil.isDebugBuild() && isDebuggable(((CameraController) target).mContext)) {
-                    String autoTestMode = (String) ConfigCenter.getInstance().configService.getValue("drabelio.test.auto.mode");
+                if (DeviceInfoUtil.isDebugBuild() && isDebuggable(((PermissionAndroidImpl) target).mContext)) {
+                    String autoTestMode = (String) ConfigCenter.getInstance().settings.get("drabelio.test.auto.mode");
                     if (TextUtils.equals(autoTestMode, "collect")) {   // 功能调试专用，采集离线数据模式
                         DeviceInfoUtil.testMode = "collect";
                         File file = new File(Environment.getExternalStorageDirectory(), "smatch_test_" + DeviceInfoUtil.testMode);
@@ -111,10 +111,10 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
 
                         DeviceInfoUtil.frameIndex++;
 
-                        PreviewConfig previewConfig = new PreviewConfig(ByteBuffer.wrap(frame), ((CameraController) target).mWidth, ((CameraController) target).mHeight, ((CameraController) target).mPreviewWidth, ((CameraController) target).mPreviewHeight);
-                        boolean focusStatus = ((CameraController) target).focusStatus;
-                        ((CameraController) target).mCameraCallback.onPreviewFrame(previewConfig);
-                    } else if (TextUtils.equals((String) ConfigCenter.getInstance().configService.getValue("drabelio.test.auto.mode"), "mock")) {  // 功能调试专用，离线数据模拟摄像头模式
+                        CameraSettings previewConfig = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
+                        boolean focusStatus = ((PermissionAndroidImpl) target).focusStatus;
+                        ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(previewConfig);
+                    } else if (TextUtils.equals((String) ConfigCenter.getInstance().settings.get("drabelio.test.auto.mode"), "mock")) {  // 功能调试专用，离线数据模拟摄像头模式
                         DeviceInfoUtil.testMode = "mock";
                         File file = new File(Environment.getExternalStorageDirectory(), "smatch_test");
                         byte[] data = null;
@@ -140,9 +140,9 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
                         }
 
                         if (data != null) {
-                            PreviewConfig previewConfig = new PreviewConfig(ByteBuffer.wrap(data), ((CameraController) target).mWidth, ((CameraController) target).mHeight, ((CameraController) target).mPreviewWidth, ((CameraController) target).mPreviewHeight);
-                            boolean focusStatus = ((CameraController) target).focusStatus;
-                            ((CameraController) target).mCameraCallback.onPreviewFrame(previewConfig);
+                            CameraSettings previewConfig = new CameraSettings(ByteBuffer.wrap(data), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
+                            boolean focusStatus = ((PermissionAndroidImpl) target).focusStatus;
+                            ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(previewConfig);
                         } else {
                             BioLog.w("Camera", "auto test mock wrong, data is null");
                         }
@@ -150,9 +150,9 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
                         BioLog.w("Camera", "auto test something wrong");
                     }
                 } else {
-                    PreviewConfig previewConfig2 = new PreviewConfig(ByteBuffer.wrap(frame), ((CameraController) target).mWidth, ((CameraController) target).mHeight, ((CameraController) target).mPreviewWidth, ((CameraController) target).mPreviewHeight);
-                    boolean focusStatus = ((CameraController) target).focusStatus;
-                    ((CameraController) target).mCameraCallback.onPreviewFrame(previewConfig2);
+                    CameraSettings previewConfig2 = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
+                    boolean focusStatus = ((PermissionAndroidImpl) target).focusStatus;
+                    ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(previewConfig2);
                 }
             }
         }

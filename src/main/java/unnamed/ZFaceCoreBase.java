@@ -57,6 +57,7 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     public List tokens;
     /** The engine's ext info, which goes into the blob. */
     public Map extInfo;
+    /** The remote config as a map; its "frameType" names the extra frames to collect. */
     public Map frameTypes = new HashMap();
     /** The blob elements of the finished session; elements and screenElements are the same list. */
     public final List blobElements = new ArrayList();

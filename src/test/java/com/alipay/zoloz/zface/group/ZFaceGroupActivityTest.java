@@ -12,10 +12,12 @@ import android.hardware.camera2.CameraManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Looper;
 import android.media.MediaFormat;
 import android.util.Base64;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,11 +25,15 @@ import com.alipay.mobile.security.bio.service.BioAppManager;
 import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.alipay.mobile.security.bio.service.BioUploadItem;
 import com.alipay.mobile.security.bio.service.BioUploadService;
+import com.alipay.zoloz.zface.beans.FrameStateData;
+import com.drabelio.builder.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -52,7 +58,7 @@ import unnamed.ZFaceBackgroundController;
 public class ZFaceGroupActivityTest {
 
     /** A front camera and the permission to use it. */
-    static void installCamera(Application app) {
+    public static void installCamera(Application app) {
         CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
@@ -144,5 +150,26 @@ public class ZFaceGroupActivityTest {
             }
         }
         fail("no fullVideo in " + blob.getJSONArray("blobElem").size() + " elements");
+    }
+
+    /** g2b-J8: under the photinus action its colours paint the page and the circle; a frame without a face turns them white. */
+    @Test
+    public void photinusColoursPaintThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        BioServiceManager.createInstance(app).getBioService(BioAppManager.class)
+                .startBioApp(app, 100, 1994, "{\"livenessActions\":[\"blink\",\"photinus\"]}");
+        ZFaceGroupActivity screen = Robolectric.buildActivity(ZFaceGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        screen.onEvent(-10, Collections.singletonMap("result", "1"));
+        screen.onEvent(-14, new HashMap<>());
+        screen.onEvent(-15, Collections.singletonMap("result", "#FF0000"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("#FF0000", screen.dispatcher.queue.peek());
+        View page = screen.findViewById(R.id.full_bg);
+        View circle = screen.findViewById(R.id.zface_circle_framelayout);
+        assertEquals(Color.RED, ((ColorDrawable) page.getBackground()).getColor());
+        assertEquals(Color.RED, ((ColorDrawable) circle.getBackground()).getColor());
+        screen.onFrameStateUpdate(new FrameStateData());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.WHITE, ((ColorDrawable) circle.getBackground()).getColor());
     }
 }

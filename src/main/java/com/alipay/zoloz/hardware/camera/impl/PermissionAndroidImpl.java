@@ -1,16 +1,26 @@
 package com.alipay.zoloz.hardware.camera.impl;
 
+import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
+import com.alipay.mobile.security.bio.utils.BioLog;
+import com.alipay.zoloz.hardware.camera.widget.gl.CameraGLSurfaceView;
+
+import java.io.IOException;
 import java.util.List;
 
 import unnamed.CameraCallback;
+import unnamed.PreviewFrameHandler;
 
 /**
  * The Camera1 device: the open camera, who hears of its frames (PreviewFrameHandler relays them),
- * the frame and preview sizes, and the focus mode choice (TaskRunnable kind 20).
+ * the frame and preview sizes, and the focus mode choice (TaskRunnable kind 20). As the camera of a
+ * CameraGLSurfaceView it opens the front camera and previews into the view's texture.
  */
-public class PermissionAndroidImpl {
+public class PermissionAndroidImpl implements CameraGLSurfaceView.PreviewCamera {
+    public Context mContext;
+    public boolean focusStatus;
     public Camera mCamera;
     public CameraCallback mCameraCallback;
     public int mWidth;
@@ -29,5 +39,36 @@ public class PermissionAndroidImpl {
             }
         }
         mCamera.setParameters(parameters);
+    }
+
+    /** Opens the front camera, else the first one, and registers the frame relay of the given mode. */
+    public void startPreview(SurfaceTexture surfaceTexture, int mode) {
+        try {
+            if (mCamera == null) {
+                int id = 0;
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                for (int i = Camera.getNumberOfCameras() - 1; i >= 0; i--) {
+                    Camera.getCameraInfo(i, info);
+                    id = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? i : id;
+                }
+                mCamera = Camera.open(id);
+            }
+            Camera.Size size = mCamera.getParameters().getPreviewSize();
+            mWidth = mPreviewWidth = size.width;
+            mHeight = mPreviewHeight = size.height;
+            mCamera.setPreviewTexture(surfaceTexture);
+            mCamera.setPreviewCallback(new PreviewFrameHandler(this, mode));
+            mCamera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            BioLog.e(e);
+            if (mCameraCallback != null) {
+                mCameraCallback.onError(-1);
+            }
+        }
+    }
+
+    @Override
+    public void startPreview(SurfaceTexture surfaceTexture) {
+        startPreview(surfaceTexture, 0);
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The payload of a blob content (Content.payload). */
+public class Payload {
+}
