@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.media.AudioDeviceInfo;
 
 import com.alipay.mobile.security.bio.service.BioServiceManager;
@@ -25,6 +27,16 @@ public abstract class AudioDeviceUtils {
             return BioServiceManager.getLocalService(ConfigCenter.getInstance().getContext(), ViewLoadService.class);
         }
         return BioServiceManager.getCurrentInstance().getBioService(ViewLoadService.class);
+    }
+
+    /** Whether the app is built debuggable. */
+    public static boolean isDebuggable(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** Debug mode, in which logs may carry the data read: a debuggable build. */
+    public static boolean isDebugMode(Context context) {
+        return isDebuggable(context);
     }
 
     public static boolean isBluetoothType(int type) {

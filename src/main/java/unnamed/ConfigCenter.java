@@ -78,6 +78,11 @@ public class ConfigCenter {
         return context;
     }
 
+    /** The settings of the upload blob encoder (the config's "encoderConfig"), or null. */
+    public JSONObject getEncoderConfig() {
+        return settings.getJSONObject("encoderConfig");
+    }
+
     /** Builds the framework config from the running framework's registered apps. */
     public static final class Loader {
         public JSONObject loadFramework(Context context, ConfigCallback callback) {

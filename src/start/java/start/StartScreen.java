@@ -3,17 +3,22 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.alipay.mobile.security.bio.service.BioAppManager;
+import com.alipay.mobile.security.bio.service.BioServiceManager;
 import gay.soulmate.soulmate_mobile.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +39,9 @@ import unnamed.JsonMethodCodec;
 /**
  * The host's part of the start command: starts one Activity under Robolectric with the Intent extras
  * given as -Dstart.extra.KEY=VALUE, prints the texts its window shows and saves it as target/start/NAME.png.
- * -Dstart.handles=ACTION first installs an app that handles ACTION on content: URIs. With
+ * -Dstart.handles=ACTION first installs an app that handles ACTION on content: URIs; -Dstart.nfc=true
+ * gives the device NFC, turned on. -Dstart.bioApp=TYPE:ACTION [-Dstart.cfg=CONFIG] starts the bio app
+ * of that type and action through the framework instead, with that config. With
  * -Dstart.channel=NAME -Dstart.method=METHOD [-Dstart.args=JSON] it then sends that method call to the
  * named channel of the started MainActivity's engine, as Dart would, and prints the reply.
  */
@@ -51,6 +58,18 @@ public class StartScreen {
             name = launcher(context);
         }
         Intent intent = new Intent().setClassName(context, name);
+        if (Boolean.getBoolean("start.nfc")) { // a device with NFC, turned on
+            shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+            shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
+        }
+        String bioApp = System.getProperty("start.bioApp", "");
+        if (!bioApp.isEmpty()) { // the framework starts the app of that type:action with the config, under its app tag
+            String[] typeAction = bioApp.split(":");
+            BioServiceManager.createInstance(context).getBioService(BioAppManager.class).startBioApp(context,
+                    Integer.parseInt(typeAction[0]), Integer.parseInt(typeAction[1]), System.getProperty("start.cfg"));
+            intent = shadowOf((Application) context).getNextStartedActivity();
+            name = intent.getComponent().getClassName();
+        }
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("start.extra.")) {
                 intent.putExtra(key.substring("start.extra.".length()), System.getProperty(key));

@@ -33,11 +33,11 @@ import com.alipay.mobile.security.bio.service.BioUploadResult;
 import com.alipay.mobile.security.bio.service.BioUploadService;
 import com.alipay.mobile.security.bio.utils.BioLog;
 import com.alipay.mobile.security.bio.workspace.BioFragmentContainer;
-import com.alipay.drabelio.toyger.blob.model.BlobElem;
-import com.alipay.drabelio.toyger.blob.model.Meta;
+import com.alipay.zoloz.toyger.blob.model.BlobElem;
+import com.alipay.zoloz.toyger.blob.model.Meta;
 import com.ap.drabelio.hot.reload.ViewLoadService;
 import com.drabelio.builder.R;
-import com.drabelio.builder.bac.BacKey;
+import com.drabelio.builder.passport.BacKey;
 import com.drabelio.builder.blob.BlobEncoder;
 import com.drabelio.builder.blob.BlobUploader;
 import com.drabelio.builder.nfc.ReadNfcTask;
@@ -65,7 +65,6 @@ import unnamed.ReadCallback;
 import unnamed.ResultCode;
 import unnamed.SystemErrorAction;
 import unnamed.TimerCountTask;
-import unnamed.ViewServiceLocator;
 
 import drabelio.ap.com.toolkit.R2;
 import drabelio.ap.com.toolkit.ui.DialogHelper;
@@ -186,17 +185,17 @@ public class NFCScanActivity extends BioFragmentContainer {
                 hashMap.put("locale", localeTag);
                 tracker.recordService.writeRecord("startNFC", hashMap);
             }
-            final ViewLoadService titleService = ViewServiceLocator.getViewLoadService();
+            final ViewLoadService titleService = AudioDeviceUtils.getViewLoadService();
             // Each text falls back to a built-in English string when no view load service is
             // available.
             this.titleView.setText(titleService == null ? "Ready to Scan"
                     : titleService.getString("znfc_start_read_title", R.string.znfc_start_read_title));
-            final ViewLoadService hintService = ViewServiceLocator.getViewLoadService();
+            final ViewLoadService hintService = AudioDeviceUtils.getViewLoadService();
             this.hintView.setText(hintService == null ? "Place phone touching the chip area and keep still.."
                     : hintService.getString("znfc_start_read_sub_title", R.string.znfc_start_read_sub_title));
             this.nfcAdapter = NfcAdapter.getDefaultAdapter(this);
             if ((this.nfcAdapter = NfcAdapter.getDefaultAdapter(this.getApplicationContext())) == null) {
-                final ViewLoadService toastService = ViewServiceLocator.getViewLoadService();
+                final ViewLoadService toastService = AudioDeviceUtils.getViewLoadService();
                 Toast.makeText(this, toastService == null ? "the device not support nfc."
                         : toastService.getString("znfc_device_not_support", R.string.znfc_device_not_support), Toast.LENGTH_SHORT).show();
                 this.sendResultAndFinish(2005);
@@ -358,16 +357,16 @@ public class NFCScanActivity extends BioFragmentContainer {
             hashMap.put("locale", localeTag);
             tracker.recordService.writeRecord("startNFC", hashMap);
         }
-        final ViewLoadService titleService = ViewServiceLocator.getViewLoadService();
+        final ViewLoadService titleService = AudioDeviceUtils.getViewLoadService();
         this.titleView.setText(titleService == null ? "Ready to Scan"
                 : titleService.getString("znfc_start_read_title", R.string.znfc_start_read_title));
-        final ViewLoadService hintService = ViewServiceLocator.getViewLoadService();
+        final ViewLoadService hintService = AudioDeviceUtils.getViewLoadService();
         this.hintView.setText(hintService == null ? "Place phone touching the chip area and keep still.."
                 : hintService.getString("znfc_start_read_sub_title", R.string.znfc_start_read_sub_title));
         this.nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 
         if ((this.nfcAdapter = NfcAdapter.getDefaultAdapter(this.getApplicationContext())) == null) {
-            final ViewLoadService toastService = ViewServiceLocator.getViewLoadService();
+            final ViewLoadService toastService = AudioDeviceUtils.getViewLoadService();
             Toast.makeText(this, toastService == null ? "the device not support nfc."
                     : toastService.getString("znfc_device_not_support", R.string.znfc_device_not_support), Toast.LENGTH_SHORT).show();
             this.sendResultAndFinish(2005);
@@ -482,7 +481,7 @@ public class NFCScanActivity extends BioFragmentContainer {
         blobEncoder.isUTF8();
         final BioUploadItem item = new BioUploadItem();
         item.content = blob;
-        item.bisToken = "mBisToken";
+        item.bisToken = activity.mBioAppDescription.getTag();
         item.contentSig = key;
         item.isNeedSendResponse = true;
         uploader.channel.uploadService.upload(item);
@@ -544,10 +543,10 @@ public class NFCScanActivity extends BioFragmentContainer {
             this.tracker.recordBacData(this.bacData, "tag is null");
             return;
         }
-        final ViewLoadService titleService = ViewServiceLocator.getViewLoadService();
+        final ViewLoadService titleService = AudioDeviceUtils.getViewLoadService();
         this.titleView.setText(titleService == null ? "Scanning..."
                 : titleService.getString("znfc_reading_title", R.string.znfc_reading_title));
-        final ViewLoadService hintService = ViewServiceLocator.getViewLoadService();
+        final ViewLoadService hintService = AudioDeviceUtils.getViewLoadService();
         this.hintView.setText(hintService == null ? "Please keep still while reading..."
                 : hintService.getString("znfc_reading_sub_title", R.string.znfc_reading_sub_title));
         this.progressBar.setVisibility(View.VISIBLE);
@@ -698,20 +697,17 @@ public class NFCScanActivity extends BioFragmentContainer {
 
     /**
      * Maps n to a ResultCode and sends it. A CANCEL code is sent with top-level code 202 instead
-     * of its own code. The end step is recorded only when the tracker exists, and the screen
-     * always finishes.
+     * of its own code; its end step is recorded by the cancel paths before they push the logs.
+     * Other end steps are recorded only when the tracker exists, and the screen always finishes.
      */
     public final void sendResultAndFinish(final int n) {
         final ResultCode code = ResultCode.getCode(n);
         if (code == ResultCode.CANCEL) {
             this.sendResponseWithSubcode(202, code.subCode, code.messaage);
-            if (this.tracker != null) {
-                this.tracker.recordEndStep("CANCEL", System.currentTimeMillis() - this.startTime);
-            }
         } else {
             this.sendResponseWithSubcode(code.code, code.subCode, code.messaage);
             if (this.tracker != null) {
-                this.tracker.recordEndStep("CANCEL", System.currentTimeMillis() - this.startTime);
+                this.tracker.recordEndStep(code.name(), System.currentTimeMillis() - this.startTime);
             }
         }
         this.finish();

@@ -177,7 +177,7 @@ public final class ReadNfcTask extends AsyncTask {
                 if (!StringUtil.isNullorEmpty(dg11Content)) {
                     msg.put("content", dg11Content);
                 }
-                msg.put("timeCost", timeCost2 / 1000 + "ms");
+                msg.put("timeCost", timeCost2 + "ms");
                 msg.put("ekycId", this.eventLogger.ekycId);
                 this.eventLogger.recordService.writeRecord("readingNFC", msg);
             }
@@ -283,7 +283,7 @@ public final class ReadNfcTask extends AsyncTask {
     public final void onPreExecute() {
         super.onPreExecute();
         // Status codes sent to the listener: 1 at start, 2 on each progress update and 3 with the
-        // result. reportError sends 2002 for access failures and 1 for anything else.
+        // result. reportError sends 2002 for access failures and 2003 for anything else.
         this.callback.onStatusChanged(1, null);
         this.startTime = System.currentTimeMillis();
     }
@@ -343,7 +343,7 @@ public final class ReadNfcTask extends AsyncTask {
         if (e instanceof PassportAccessException) {
             flag = 2002;
         } else {
-            flag = 1;
+            flag = 2003;
         }
         this.callback.onStatusChanged(flag, null);
     }

@@ -1,14 +1,18 @@
 /*
  * Stand-in for the SDK's upload service, which posts blobs to a verification server that cannot be
  * had here. It keeps each item and answers on the main looper as the server would: a blob with its
- * key and token is taken (1001); an item missing one of them is refused (2002, naming what is
- * missing).
+ * key and token is taken (1001, with the element contents it read from the blob); an item missing
+ * one of them is refused (2002, naming what is missing).
  */
 package com.alipay.mobile.security.bio.service;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +33,19 @@ public class BioUploadService extends BioService {
         return new ArrayList<BioUploadItem>(received);
     }
 
+    /** What the server read from a blob: each element's content (Base64) by its sub type; for a blob it cannot read, its size. */
+    private static String contentsOf(byte[] content) {
+        try {
+            JSONObject contents = new JSONObject();
+            for (Object elem : JSON.parseObject(new String(content, StandardCharsets.UTF_8)).getJSONArray("blobElem")) {
+                contents.put(((JSONObject) elem).getString("subType"), ((JSONObject) elem).getString("content"));
+            }
+            return contents.toJSONString();
+        } catch (RuntimeException e) {
+            return "received " + content.length + " bytes";
+        }
+    }
+
     public void upload(final BioUploadItem item) {
         synchronized (this) {
             received.add(item);
@@ -40,7 +57,7 @@ public class BioUploadService extends BioService {
         if (missing == null) {
             result.productRetCode = 1001;
             result.subCode = "Z1001";
-            result.subMsg = "received " + item.content.length + " bytes";
+            result.subMsg = contentsOf(item.content);
         } else {
             result.productRetCode = 2002;
             result.subCode = "Z2002";
