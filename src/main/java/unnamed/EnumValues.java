@@ -3,7 +3,16 @@ package unnamed;
 import java.util.Objects;
 
 public final class EnumValues {
+    public static boolean areEqual(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+
     public static int hashOf(Object value) {
         return Objects.hashCode(value);
+    }
+
+    /** The values of the plugin's billing response enum, which the switch maps are sized by. */
+    public static BillingResponse[] allValues() {
+        return BillingResponse.values();
     }
 }
