@@ -25,14 +25,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.security.bio.api.BioResponse;
 import com.alipay.mobile.security.bio.service.BioAppManager;
 import com.alipay.mobile.security.bio.service.BioServiceManager;
+import com.alipay.mobile.security.bio.service.BioUploadItem;
 import com.alipay.mobile.security.bio.service.BioUploadResult;
+import com.alipay.mobile.security.bio.service.BioUploadService;
 import com.alipay.mobile.security.bio.workspace.BioFragmentContainer;
 import com.drabelio.builder.smartcard.PassportChip;
 import com.drabelio.builder.smartcard.ShadowPassportIsoDep;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+
+import unnamed.DataHolder;
 
 /** g3-J1..J3: the NFC passport screen reads a simulated chip through BAC and uploads what it read. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +112,8 @@ public class NFCScanActivityTest {
         assertEquals("740812", person.getString("DATE_OF_BIRTH"));
         assertEquals("120415", person.getString("DATE_OF_EXPIRY"));
         assertTrue(uploaded.containsKey("security"));
+        List<BioUploadItem> sent = server().getReceived();
+        assertEquals(response.getTag(), sent.get(sent.size() - 1).bisToken);
     }
 
     @Test
@@ -134,23 +142,31 @@ public class NFCScanActivityTest {
     @Test
     public void uploadRepliesOpenTheirDialogs() {
         NFCScanActivity screen = start(BAC).get();
-        screen.bacData.cardImage = Base64.encodeToString(FACE, Base64.NO_WRAP);
-        NFCScanActivity.setDataHolder(screen, new unnamed.DataHolder(new java.util.HashMap<>(java.util.Map.of("FACE_IMAGE", "AQID")), null));
+        NFCScanActivity.setDataHolder(screen, new DataHolder(new HashMap<>(Map.of("FACE_IMAGE", "AQID")), null));
         UploadResultCallback callback = new UploadResultCallback(screen);
+        int sent = server().getReceived().size();
         BioUploadResult reply = new BioUploadResult();
 
         reply.productRetCode = 3001;
         callback.onResponse(reply);
-        AlertDialog network = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        network.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((com.alipay.mobile.security.bio.service.BioUploadService) BioServiceManager.getCurrentInstance()
-                .getBioService(com.alipay.mobile.security.bio.service.BioUploadService.class)).getReceived().size());
+        assertEquals("Network error", clickPositive());
+        assertEquals(sent + 1, server().getReceived().size());
 
         reply.productRetCode = 2002;
-        reply.subCode = "Z2002";
         callback.onResponse(reply);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("System error", clickPositive());
         assertEquals(3003, lastResult());
+    }
+
+    private static BioUploadService server() {
+        return BioServiceManager.getCurrentInstance().getBioService(BioUploadService.class);
+    }
+
+    /** Clicks the positive button of the dialog showing; returns its title. */
+    private static String clickPositive() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(dialog).getTitle().toString();
     }
 }
