@@ -15,10 +15,10 @@ public abstract class AesCmacRegistry {
     static {
         // Two constructors build ChunkedMac and MacPrimitive primitives from an AesCmacKey.
         aesCmacKeyManager = new PrimitiveConstructor(AesCmacKey.class, ChunkedMac.class, new ChunkedMacFactory(13));
-        aesCmacKeyParser = new PrimitiveConstructor(AesCmacKey.class, MacPrimitive.class, new MacFactory(12));
+        aesCmacKeyParser = new PrimitiveConstructor(AesCmacKey.class, MessageAuthenticator.class, new MacFactory(12));
         KeyMaterialType keyMaterialType = KeyMaterialType.SYMMETRIC;
         // The registry is initialized before the legacy manager for this type URL is created.
         TinkRegistry.ensureInitialized();
-        aesCmacKeyTemplate = new LegacyKeyManager("type.googleapis.com/google.crypto.tink.AesCmacKey", MacPrimitive.class, keyMaterialType);
+        aesCmacKeyTemplate = new LegacyKeyManager("type.googleapis.com/google.crypto.tink.AesCmacKey", MessageAuthenticator.class, keyMaterialType);
     }
 }

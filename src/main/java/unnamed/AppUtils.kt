@@ -33,8 +33,9 @@ abstract class AppUtils {
 
     abstract fun getDefaultId(): Int?
 
+    // The media members are for encoders; a key template (CipherKeyTemplate) has none of them.
     @Throws(IOException::class, IllegalAccessException::class)
-    abstract fun createCodec(format: MediaFormat, name: String): MuxerSink
+    open fun createCodec(format: MediaFormat, name: String): MuxerSink = throw UnsupportedOperationException(name)
 
     /**
      * By default no config is supported; subclasses must override this to accept one.
@@ -43,9 +44,9 @@ abstract class AppUtils {
         return false
     }
 
-    abstract fun toMediaFormat(config: RecordConfig?): MediaFormat
+    open fun toMediaFormat(config: RecordConfig?): MediaFormat = throw UnsupportedOperationException()
 
-    abstract fun getName2(): String
+    open fun getName2(): String = throw UnsupportedOperationException()
 
     companion object {
         @JvmField
@@ -272,16 +273,16 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(GeneralSecurityException::class)
-        fun toOutputPrefix(outputPrefixType: vz2): r6 {
-            // Both f and d map to r, while toOutputPrefixType maps r back to f only, so d does not
-            // survive a round trip.
-            if (outputPrefixType === vz2.c) {
+        fun toOutputPrefix(outputPrefixType: KeyOutputPrefix): r6 {
+            // Both CRUNCHY and LEGACY map to r, while toOutputPrefixType maps r back to CRUNCHY only,
+            // so LEGACY does not survive a round trip.
+            if (outputPrefixType === KeyOutputPrefix.TINK) {
                 return r6.q
-            }else if(outputPrefixType === vz2.f){
+            }else if(outputPrefixType === KeyOutputPrefix.CRUNCHY){
                 return r6.r
-            }else if(outputPrefixType === vz2.d){
+            }else if(outputPrefixType === KeyOutputPrefix.LEGACY){
                 return r6.r
-            }else if (outputPrefixType === vz2.e) {
+            }else if (outputPrefixType === KeyOutputPrefix.RAW) {
                 return r6.s
             }else throw     GeneralSecurityException("Unable to parse OutputPrefixType: $outputPrefixType")
         }
@@ -343,15 +344,15 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(GeneralSecurityException::class)
-        fun toOutputPrefixType(variant: r6): vz2 {
+        fun toOutputPrefixType(variant: r6): KeyOutputPrefix {
             // This is the inverse of toOutputPrefix for q, r and s. Any other variant is rejected
             // with GeneralSecurityException.
             if (variant === r6.q) {
-                return vz2.c
+                return KeyOutputPrefix.TINK
             }else if(variant===r6.r){
-                return vz2.f
+                return KeyOutputPrefix.CRUNCHY
             }else if (variant === r6.s) {
-                return vz2.e
+                return KeyOutputPrefix.RAW
             }else   throw GeneralSecurityException("Unable to serialize variant: $variant")
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,5 +32,21 @@ public final class BlockXorUtils {
 
     public static <T> List<T> asList(T[] items) {
         return Arrays.asList(items);
+    }
+
+    /** The arrays one after the other. */
+    public static byte[] concatBytes(byte[]... chunks) {
+        ByteBuffer joined = ByteBuffer.allocate(Arrays.stream(chunks).mapToInt(chunk -> chunk.length).sum());
+        for (byte[] chunk : chunks) {
+            joined.put(chunk);
+        }
+        return joined.array();
+    }
+
+    /** Puts length bytes of input XOR keystream into output, advancing all three. */
+    public static void xorBlock(ByteBuffer output, ByteBuffer input, ByteBuffer keystream, int length) {
+        for (int i = 0; i < length; i++) {
+            output.put((byte) (input.get() ^ keystream.get()));
+        }
     }
 }

@@ -1,21 +1,21 @@
 package unnamed;
 
 public final class CipherKeyTemplate extends AppUtils {
-    public final CmacKeyParameters params;
+    public final AesCmacParameters params;
     public final KeyRecord keyRecord;
 
-    public CipherKeyTemplate(CmacKeyParameters params, KeyRecord keyRecord) {
+    public CipherKeyTemplate(AesCmacParameters params, KeyRecord keyRecord) {
         this.params = params;
         this.keyRecord = keyRecord;
     }
 
-    public static CipherKeyTemplate create(CmacKeyParameters params, KeyRecord keyRecord) {
+    public static CipherKeyTemplate create(AesCmacParameters params, KeyRecord keyRecord) {
         // The key material length must equal the declared key size; for example, keySize 32
         // requires 32 bytes of data.
         if (params.keySize == ((KeyMaterial) keyRecord.payload).data.length) {
             return new CipherKeyTemplate(params, keyRecord);
         }
-        ErrorLog.raise("Key size mismatch");
+        SecurityErrors.raise("Key size mismatch");
         return null;
     }
 

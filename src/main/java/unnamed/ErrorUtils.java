@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.crypto.tink.subtle.Validators;
+
+import java.security.InvalidAlgorithmParameterException;
 import java.util.Objects;
 
 /** Equality, channel errors and parse failures. */
@@ -27,5 +30,14 @@ public final class ErrorUtils {
 
     public static ParseException2 parseFailure(String tag, String body, Exception cause) {
         return parseError(tag, body, cause);
+    }
+
+    /** Refuses an AES key that is not 16 or 32 bytes long (tink's check), undeclared. */
+    public static void checkKeyLength(int sizeInBytes) {
+        try {
+            Validators.validateAesKeySize(sizeInBytes);
+        } catch (InvalidAlgorithmParameterException e) {
+            throw SecurityErrors.rethrow(e);
+        }
     }
 }

@@ -1,25 +1,25 @@
 package unnamed;
 
-// Ordinal lookup table for switches over KeyPrefixType.
+// Ordinal lookup table for switches over KeyOutputPrefix.
 public abstract class OutputPrefixTypeMapping {
     /**
-     * Indexed by KeyPrefixType ordinal; a zero entry means no case maps that constant. Each catch
+     * Indexed by KeyOutputPrefix ordinal; a zero entry means no case maps that constant. Each catch
      * lets a constant missing at runtime be skipped without losing the rest.
      */
-    public static final int[] $SwitchMap$unnamed$KeyPrefixType = new int[KeyPrefixType.values().length];
+    public static final int[] $SwitchMap$unnamed$KeyPrefixType = new int[KeyOutputPrefix.values().length];
 
     static {
         try {
-            $SwitchMap$unnamed$KeyPrefixType[KeyPrefixType.TINK.ordinal()] = 1;
+            $SwitchMap$unnamed$KeyPrefixType[KeyOutputPrefix.TINK.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$KeyPrefixType[KeyPrefixType.CRUNCHY.ordinal()] = 2;
+            $SwitchMap$unnamed$KeyPrefixType[KeyOutputPrefix.CRUNCHY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$KeyPrefixType[KeyPrefixType.LEGACY.ordinal()] = 3;
+            $SwitchMap$unnamed$KeyPrefixType[KeyOutputPrefix.LEGACY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$KeyPrefixType[KeyPrefixType.RAW.ordinal()] = 4;
+            $SwitchMap$unnamed$KeyPrefixType[KeyOutputPrefix.RAW.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -78,5 +78,7 @@ public final class PrimitiveRegistryBuilder {
         this.reverse = new HashMap(registryView.reverse);
     }
 
-    public PrimitiveRegistryBuilder() {}
+    public PrimitiveRegistryBuilder() {
+        this(0);
+    }
 }

@@ -15,13 +15,14 @@ public abstract class StreamCipher {
     public final Serializable key;
     public final int counter;
 
-    public abstract int[] doubleRounds(int[] state, int counter);
+    // The ciphers (ChaCha20, XChaCha20) give these; an identifier such as HkdfHashType has no keystream.
+    public int[] doubleRounds(int[] state, int counter) { throw new UnsupportedOperationException(toString()); }
 
-    public abstract int[] doubleRoundsForward(int[] state, int counter);
+    public int[] doubleRoundsForward(int[] state, int counter) { throw new UnsupportedOperationException(toString()); }
 
-    public abstract int getNonceLength();
+    public int getNonceLength() { throw new UnsupportedOperationException(toString()); }
 
-    public abstract int getNonceSize();
+    public int getNonceSize() { throw new UnsupportedOperationException(toString()); }
 
     public StreamCipher(byte[] keyBytes, int initialCounter, int variant) {
         try {
@@ -33,7 +34,7 @@ public abstract class StreamCipher {
                     if (keyBytes.length != 32) {
                         throw new InvalidKeyException("The key length in bytes must be 32.");
                     }
-                    keyWords = ChaChaKeyHelper.toIntArray(keyBytes);
+                    keyWords = ChaCha.toIntArray(keyBytes);
                     this.key = keyWords;
                     this.counter = initialCounter;
                     break;
@@ -98,7 +99,7 @@ public abstract class StreamCipher {
                 } else {
                     length = 64;
                 }
-                CipherStreamUtils.xorBlock(output, input, generateBlock, length);
+                BlockXorUtils.xorBlock(output, input, generateBlock, length);
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -106,9 +107,9 @@ public abstract class StreamCipher {
     }
 
     public ByteBuffer generateBlockAlt(int blockCounter, byte[] nonce) {
-        int[] chunkedRoundsForward = doubleRounds(ChaChaKeyHelper.toIntArray(nonce), blockCounter);
+        int[] chunkedRoundsForward = doubleRounds(ChaCha.toIntArray(nonce), blockCounter);
         int[] clonedX = chunkedRoundsForward.clone();
-        ChaChaKeyHelper.shuffleState(clonedX);
+        ChaCha.shuffleState(clonedX);
         for (int index = 0; index < chunkedRoundsForward.length; index++) {
             chunkedRoundsForward[index] = chunkedRoundsForward[index] + clonedX[index];
         }

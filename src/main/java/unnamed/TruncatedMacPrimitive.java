@@ -58,8 +58,8 @@ public final class TruncatedMacPrimitive implements MessageAuthenticator {
         }
     }
 
-    public TruncatedMacPrimitive(HmacKeyLite params) {
-        this.mac = PrimitiveSupport.toPrimitive(CipherKeyTemplate.create(CmacKeyParams.create(params.params.keySize), params.keyMaterial));
+    public TruncatedMacPrimitive(AesCmacKey params) {
+        this.mac = PrimitiveSupport.toPrimitive(CipherKeyTemplate.create(AesCmacParameters.create(params.params.keySize), params.keyMaterial));
         this.tagSize = params.params.tagSize;
         this.outputPrefix = params.outputPrefix.toByteArray();
         if (params.params.outputPrefixType.equals(CmacVariant.LEGACY)) {
