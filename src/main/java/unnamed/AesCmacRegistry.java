@@ -13,7 +13,7 @@ public abstract class AesCmacRegistry {
     public static final LegacyKeyManager aesCmacKeyTemplate;
 
     static {
-        // Two constructors build ChunkedMac and MacPrimitive primitives from an AesCmacKey.
+        // Two constructors build ChunkedMac and MessageAuthenticator primitives from an AesCmacKey.
         aesCmacKeyManager = new PrimitiveConstructor(AesCmacKey.class, ChunkedMac.class, new ChunkedMacFactory(13));
         aesCmacKeyParser = new PrimitiveConstructor(AesCmacKey.class, MessageAuthenticator.class, new MacFactory(12));
         KeyMaterialType keyMaterialType = KeyMaterialType.SYMMETRIC;
