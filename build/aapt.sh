@@ -10,6 +10,8 @@ mkdir -p "$target/aar-res" "$target/generated-sources/r"
 sources=() packages=gay.soulmate.soulmate_mobile
 for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar)
+  # The old support library's attributes clash with androidx.core's, and no class of it reads its R.
+  case $name in support-compat-*) continue ;; esac
   unzip -qo "$aar" 'res/*' AndroidManifest.xml -d "$target/aar-res/$name" 2>/dev/null || true
   [ -d "$target/aar-res/$name/res" ] || continue
   find "$target/aar-res/$name/res" -name '*.xml' -exec sed -i -E \

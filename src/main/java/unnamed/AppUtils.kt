@@ -796,7 +796,7 @@ abstract class AppUtils {
          * 解析相机参数配置，"&"分隔多个参数，"|"分隔名称与两个数值
          */
         @JvmStatic
-        fun parseCameraParams(configs: List<String>): ArrayList<Any> {
+        fun parseCameraParams(configs: List<String>): ArrayList<List<CameraParam>> {
             val groups = ArrayList<Any>()
             for (config in configs) {
                 val parts = Pattern.compile("&").split(config)
@@ -848,7 +848,8 @@ abstract class AppUtils {
                 groups.add(frontGroup)
                 groups.add(backGroup)
             }
-            return groups
+            @Suppress("UNCHECKED_CAST")
+            return groups as ArrayList<List<CameraParam>>
         }
 
         /**

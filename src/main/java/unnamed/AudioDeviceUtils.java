@@ -2,8 +2,8 @@ package unnamed;
 
 import android.media.AudioDeviceInfo;
 
-import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.ap.drabelio.hot.reload.ViewLoadService;
+import com.drabelio.android.phone.zdoc.scan.lite.R2;
 
 /**
  * Base of the system-bar appearance helpers, with static device and text helpers.
@@ -13,18 +13,9 @@ public abstract class AudioDeviceUtils {
 
     public abstract void setLightNavigationBar(boolean light);
 
-    /**
-     * The skinnable-values service of the face screens, or null when there is none; the same
-     * lookup as R2.getViewLoadService (document scanner), whose resources are not built here.
-     */
+    /** The skinnable-values service of the face screens, or null when there is none: R2's lookup. */
     public static ViewLoadService getViewLoadService() {
-        if (BioServiceManager.getCurrentInstance() == null) {
-            if (ConfigCenter.getInstance().getContext() == null) {
-                return null;
-            }
-            return BioServiceManager.getLocalService(ConfigCenter.getInstance().getContext(), ViewLoadService.class);
-        }
-        return BioServiceManager.getCurrentInstance().getBioService(ViewLoadService.class);
+        return R2.getViewLoadService();
     }
 
     public static boolean isBluetoothType(int type) {

@@ -55,9 +55,10 @@ public class BlobConverter {
                 return null;
             case 3:
                 if (obj instanceof DocInfo) {
+                    DocInfo docInfo = (DocInfo) obj;
                     DocInfoPB docInfoPB = new DocInfoPB();
-                    docInfoPB.docType = null;
-                    docInfoPB.pageNo = 0;
+                    docInfoPB.docType = docInfo.a;
+                    docInfoPB.pageNo = docInfo.b;
                     return docInfoPB;
                 }
                 return null;

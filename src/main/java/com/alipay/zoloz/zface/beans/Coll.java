@@ -1,6 +1,6 @@
 package com.alipay.zoloz.zface.beans;
 
-/** Collection settings of the face remote config ("coll"). Times are in milliseconds except time (seconds). */
+/** Collection settings of the face and document remote configs ("coll"). Times are in milliseconds except time (seconds). */
 public class Coll {
     public int time = 20;
     public int lift_phone_start_time;
@@ -12,6 +12,7 @@ public class Coll {
     public int videoBitRate;
     public int videoFrameRate;
     public boolean collectExifData;
+    public boolean collCameraParam;
     public boolean enableWillingVerify;
     public boolean uploadSensorData;
     public boolean uploadFaceAttributes;
@@ -39,5 +40,13 @@ public class Coll {
 
     public boolean isUploadFaceAttributes() {
         return uploadFaceAttributes;
+    }
+
+    public boolean isCollectExifData() {
+        return collectExifData;
+    }
+
+    public boolean isCollCameraParam() {
+        return collCameraParam;
     }
 }

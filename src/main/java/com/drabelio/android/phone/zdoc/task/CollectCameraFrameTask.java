@@ -60,7 +60,7 @@ public class CollectCameraFrameTask implements CollectBlobInfoTask {
                 onFinishCollectCameraFrame();
                 return;
             }
-            String subType = AppUtils.joinCameraGroupNames(cameraParamList.get(currentIndex));
+            String subType = AppUtils.buildGroupName(cameraParamList.get(currentIndex));
             BioLog.d(TAG, "Task executed at: " + System.currentTimeMillis() +
                     ", currentIndex: " + currentIndex + ", subType: " + subType);
 
@@ -110,7 +110,7 @@ public class CollectCameraFrameTask implements CollectBlobInfoTask {
         mZdocAlgorithmFragment = fragment;
         currentIndex = 0;
         DocModule docModule = (DocModule) fragment.getRemoteConfig().getModules().get(fragment.getCurrentPageNumberIndex());
-        if (docModule.getColl().isCollCameraParam()) {
+        if (docModule != null && docModule.getColl() != null && docModule.getColl().isCollCameraParam()) {
             String cameraParams = docModule.getColl().cameraParamsTypeAndroid;
             try {
                 // The comma-separated setting is split first, so "a,b" becomes ["a","b"] before
@@ -127,12 +127,13 @@ public class CollectCameraFrameTask implements CollectBlobInfoTask {
                 params.put("msg", e.getMessage());
                 params.put("collCameraType", cameraParams);
                 fragment.record("collectCameraTaskError", params);
-                // Releases the latch on setup failure so the waiting side is not left blocked;
+                // A run already scheduled is dropped, so the latch below is released only once;
                 // e.getMessage() may be null and is stored as it is.
+                scheduler.shutdownNow();
                 fragment.getCountDownLatch().countDown();
             }
         } else {
-            // Collection is off, so the latch is released at once.
+            // Collection is off, or the page has no coll block, so the latch is released at once.
             fragment.getCountDownLatch().countDown();
         }
     }

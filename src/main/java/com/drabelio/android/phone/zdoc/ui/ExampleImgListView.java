@@ -504,7 +504,9 @@ public class ExampleImgListView extends LinearLayout {
                             out.write(b);
                         }
                     } catch (Exception ex) {
+                        // An aborted edit is neither committed below nor aborted again at the end.
                         diskLruCacheEditor.abort();
+                        diskLruCacheEditor = null;
                     } finally {
                         try {
                             if (null != out) out.close();
@@ -512,7 +514,7 @@ public class ExampleImgListView extends LinearLayout {
                         } catch (IOException e) {
                             BioLog.e(e.getMessage());
                         }
-                        diskLruCacheEditor.commit();
+                        if (null != diskLruCacheEditor) diskLruCacheEditor.commit();
                         diskLruCache.flush();
                     }
                     // Read back from the cache so the bitmap is decoded from the stored bytes

@@ -1,0 +1,9 @@
+package com.alipay.drabelio.toyger.blob.model;
+
+/** Which document and page a blob shows. */
+public class DocInfo {
+    /** The document type, e.g. "08520000008". */
+    public String a;
+    /** The page number. */
+    public int b;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.alipay.drabelio.toyger.blob.model.BlobElem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An upload blob: its elements in order. */
+public class BlobData {
+    public List<BlobElem> elements = new ArrayList<>();
+}
