@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alipay.drabelio.toyger.blob.model.BlobElem;
+import com.alipay.zoloz.toyger.blob.model.BlobElem;
 
 import java.util.ArrayList;
 import java.util.List;

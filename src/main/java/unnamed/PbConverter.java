@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.alipay.drabelio.toyger.blob.model.BlobElem;
+import com.alipay.zoloz.toyger.blob.model.BlobElem;
 import com.alipay.drabelio.toyger.blob.model.Content;
 import com.alipay.drabelio.toyger.blob.model.DocInfo;
-import com.alipay.drabelio.toyger.blob.model.Meta;
+import com.alipay.zoloz.toyger.blob.model.Meta;
 
 /** Converts a blob model to its protobuf message by the model's type; null for any other object. */
 public final class PbConverter {

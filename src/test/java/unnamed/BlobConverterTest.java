@@ -2,10 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alipay.drabelio.toyger.blob.model.BlobElem;
+import com.alipay.zoloz.toyger.blob.model.BlobElem;
 import com.alipay.drabelio.toyger.blob.model.Content;
 import com.alipay.drabelio.toyger.blob.model.DocInfo;
-import com.alipay.drabelio.toyger.blob.model.Meta;
+import com.alipay.zoloz.toyger.blob.model.Meta;
 import com.drabelio.zcore.facade.common.Blob.BlobElemPB;
 import com.drabelio.zcore.facade.common.Blob.DocInfoPB;
 import com.drabelio.zhub.endpoint.gwfacade.zhubalipay.empty.UnifiedContentPbPB;

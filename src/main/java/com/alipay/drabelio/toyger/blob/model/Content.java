@@ -1,5 +1,7 @@
 package com.alipay.drabelio.toyger.blob.model;
 
+import com.alipay.zoloz.toyger.blob.model.Meta;
+
 import unnamed.BlobData;
 
 /** An upload's content: the blob and its meta. */

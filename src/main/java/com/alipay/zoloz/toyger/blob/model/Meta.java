@@ -1,4 +1,4 @@
-package com.alipay.drabelio.toyger.blob.model;
+package com.alipay.zoloz.toyger.blob.model;
 
 import java.util.Map;
 
