@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.Collections;
 import java.util.Set;
 
@@ -18,6 +21,13 @@ public class ApiClient {
     /** Runs an account change with the user's ID token. */
     public void withToken(String idToken, AccountUpdateTask task) {
         task.send(idToken);
+    }
+
+    /** Runs call on this client; the task gets its answer. */
+    public Task execute(int kind, ApiCallBuilder call) {
+        TaskCompletionSource result = new TaskCompletionSource();
+        call.call.accept(this, result);
+        return result.getTask();
     }
 
     /** Marks the client disconnected and keeps why. */

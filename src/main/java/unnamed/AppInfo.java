@@ -12,6 +12,7 @@ public class AppInfo {
     /** Each component type and how it is got for an app. */
     private static final Map<Class, Function<AppInfo, Object>> COMPONENTS = Map.of(AuthComponent.class, FirebaseAuth::getInstance);
     public final String name;
+    public AppOptions options;
     private boolean deleted;
 
     public AppInfo(String name) {
@@ -30,6 +31,10 @@ public class AppInfo {
         if (deleted) {
             throw new IllegalStateException("FirebaseApp was deleted");
         }
+    }
+
+    public final void ensureActive() {
+        ensureNotDeleted();
     }
 
     public final Object get(Class type) {

@@ -12,6 +12,8 @@ import java.util.Map;
 public final class CipherStreamUtils {
     /** Backend error codes and the Status codes they become. */
     private static final Map<String, Integer> STATUS_CODES = new HashMap<>();
+    /** The feature a messaging token call needs. */
+    public static final ApiFeature REQUIRED_FEATURE = new ApiFeature("cloud_messaging_token", 1);
 
     static {
         STATUS_CODES.put("INVALID_PHONE_NUMBER", 17042);

@@ -9,7 +9,7 @@ public final class CredentialOptions {
         list.getClass();
         this.options = list;
         if (list.isEmpty()) {
-            v0.o("credentialOptions should not be empty");
+            ArgumentChecks.fail("credentialOptions should not be empty");
             throw null;
         } else if (list.size() > 1) {
             // 遍历时会逐项校验元素类型

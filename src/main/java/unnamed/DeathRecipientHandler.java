@@ -18,11 +18,9 @@ public final class DeathRecipientHandler implements IBinder.DeathRecipient {
       logger.log("reportBinderDeath");
 
       ServiceClient client = this.holder;
-      // While the service reference is still set, the death is only recorded and pending calls
-      // stay queued.
+      // A death while the service reference is still set is recorded too.
       if (client.serviceRef.get() != null) {
           UsageTracker.record();
-          return;
       }
 
       this.holder.logger.log("%s : Binder has died.", this.holder.serviceName);

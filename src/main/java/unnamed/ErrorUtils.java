@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Objects;
 
-/** Equality, channel errors and parse failures. */
+/** Equality, channel errors, parse failures, and the safe-parcel writer. */
 public final class ErrorUtils {
     public static boolean areEqual(Object first, Object second) {
         return Objects.equals(first, second);
@@ -27,5 +31,45 @@ public final class ErrorUtils {
 
     public static ParseException2 parseFailure(String tag, String body, Exception cause) {
         return parseError(tag, body, cause);
+    }
+
+    /** Opens an object or field with id whose size is patched in when it ends; returns its start. */
+    public static int beginHeader(Parcel out, int id) {
+        out.writeInt(0xFFFF0000 | id);
+        out.writeInt(0);
+        return out.dataPosition();
+    }
+
+    public static int beginObjectHeader(Parcel out, int id) {
+        return beginHeader(out, id);
+    }
+
+    public static void endHeader(Parcel out, int start) {
+        SafeParcelWriter.finishObjectHeader(out, start);
+    }
+
+    public static void finishHeader(Parcel out, int start) {
+        endHeader(out, start);
+    }
+
+    public static void finishObjectHeader(Parcel out, int start) {
+        endHeader(out, start);
+    }
+
+    /** Writes the header of field id, whose value of size bytes (under 65535) follows. */
+    public static void writeHeader(Parcel out, int id, int size) {
+        out.writeInt(size << 16 | id);
+    }
+
+    public static void writeBytes(Parcel out, int id, byte[] value, boolean writeNull) {
+        SafeParcelWriter.writeByteArray(out, id, value, writeNull);
+    }
+
+    public static void writeByteArray(Parcel out, int id, byte[] value, boolean writeNull) {
+        writeBytes(out, id, value, writeNull);
+    }
+
+    public static void writeString(Parcel out, int id, String value, boolean writeNull) {
+        SafeParcelWriter.writeString(out, id, value, writeNull);
     }
 }

@@ -27,7 +27,7 @@ public final class HmacSecretExtension extends ParcelableBase {
         HmacSecretExtension o = (HmacSecretExtension) object;
         // Equality covers all four fields. hashCode must hash the same four fields to stay
         // consistent with it.
-        return ErrorUtils.equal(this.coseKeyAgreement, o.coseKeyAgreement) && ErrorUtils.equal(this.saltEnc, o.saltEnc) && ErrorUtils.equal(this.saltAuth, o.saltAuth) && this.pinUvAuthProtocol == o.pinUvAuthProtocol;
+        return ErrorUtils.areEqual(this.coseKeyAgreement, o.coseKeyAgreement) && ErrorUtils.areEqual(this.saltEnc, o.saltEnc) && ErrorUtils.areEqual(this.saltAuth, o.saltAuth) && this.pinUvAuthProtocol == o.pinUvAuthProtocol;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class HmacSecretExtension extends ParcelableBase {
         String encodedKey = ByteEncoding.encodeToString(this.coseKeyAgreement == null ? null : this.coseKeyAgreement.toBytes());
         String encodedSaltEnc = ByteEncoding.encodeToString(this.saltEnc == null ? null : this.saltEnc.toBytes());
         String encodedSaltAuth = ByteEncoding.encodeToString(this.saltAuth == null ? null : this.saltAuth.toBytes());
-        return StringOps.finish(StringOps.builderOf("HmacSecretExtension{coseKeyAgreement=", encodedKey, ", saltEnc=", encodedSaltEnc, ", saltAuth=").append(encodedSaltAuth)
+        return StringOps.appendIntAndText(StringOps.newBuilderFour("HmacSecretExtension{coseKeyAgreement=", encodedKey, ", saltEnc=", encodedSaltEnc, ", saltAuth=").append(encodedSaltAuth)
                 .append(", getPinUvAuthProtocol="), this.pinUvAuthProtocol, "}");
     }
 

@@ -183,7 +183,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 return parcelableWithInt;
             case 8:
                 // All parsing for this type is left to ParcelImpl's parcel constructor.
-                return new ParcelImpl(in);
+                return ParcelImpl.CREATOR.createFromParcel(in);
             case 9:
                 int size8 = ParcelReader.readHeader(in);
                 PendingIntent intent2 = null;

@@ -24,7 +24,7 @@ public class TypedCharSequence extends CharSequenceBase {
         // The check runs only after super() has taken the type, so an empty type still reaches the
         // base constructor before being rejected.
         if (getType().length() <= 0) {
-            ThrowHelper.fail("type must not be empty");
+            ArgumentChecks.fail("type must not be empty");
             // Ends this path for the compiler even if fail were to return.
             throw null;
         }
@@ -42,7 +42,7 @@ public class TypedCharSequence extends CharSequenceBase {
     }
 
     @JvmStatic
-    @RestrictTo({RestrictScope.LIBRARY})
+    @RestrictTo({RestrictTo.Scope.LIBRARY})
     @NotNull
     public static final CharSequenceBase createFrom(@NotNull String str, @Nullable String str2) {
         Companion.getClass();
@@ -50,7 +50,7 @@ public class TypedCharSequence extends CharSequenceBase {
     }
 
     @Override
-    @RestrictTo({RestrictScope.LIBRARY_GROUP})
+    @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
     @NotNull
     public String getType() {
         return this.type;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A COSE algorithm and its registered value. */
+public interface AlgorithmCode {
+    int getAlgoValue();
+}

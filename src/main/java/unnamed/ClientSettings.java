@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings a Play services client is built with. */
+public class ClientSettings {
+}

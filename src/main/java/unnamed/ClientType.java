@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The kind of client that logs. */
+public abstract class ClientType {
+}

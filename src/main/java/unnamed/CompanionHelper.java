@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The companion of a credential exception; it holds nothing. */
+public final class CompanionHelper {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One option of a credential request. */
+public class CredentialOptionEntry {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A parcelled object with no fields. */
+public class EmptyParcelable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A parcelled object of another kind with no fields. */
+public final class EmptyParcelableTwo extends EmptyParcelable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes transports that send events in an encoding. */
+public interface EncodedWriterFactory {
+}

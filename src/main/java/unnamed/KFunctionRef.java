@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner of a function reference. */
+public interface KFunctionRef {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/** An encoding of event payloads, by name. */
+public final class PayloadEncoding {
+    public final String name;
+
+    public PayloadEncoding(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof PayloadEncoding && name.equals(((PayloadEncoding) other).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

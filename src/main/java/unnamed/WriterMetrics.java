@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Counts what a transport sends. */
+public interface WriterMetrics {
+}

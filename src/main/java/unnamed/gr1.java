@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The quality of service a log request asks for. */
+public abstract class gr1 {
+}

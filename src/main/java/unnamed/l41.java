@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A log request of the log transport. */
+public abstract class l41 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A declaration container backed by a class. */
+public interface rn {
+    Class getOwnerClass();
+}
