@@ -5,6 +5,8 @@ import android.accounts.AccountManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -248,12 +250,12 @@ public class ExtendedDeviceInfoCollector {
             return result;
         }
         Map<String, String> batteryInfo = new LinkedHashMap<>();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 34) {
             try {
-                BatteryManager bm = (BatteryManager) this.mContext.getSystemService("batterymanager");
-                if (bm != null) {
-                    // This property is only queried on API 29 and above.
-                    int cycleCount = bm.getIntProperty(4);
+                // The cycle count is an extra of the sticky battery broadcast from API 34 on.
+                Intent battery = this.mContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                if (battery != null && battery.hasExtra(BatteryManager.EXTRA_CYCLE_COUNT)) {
+                    int cycleCount = battery.getIntExtra(BatteryManager.EXTRA_CYCLE_COUNT, 0);
                     batteryInfo.put("cycle_count", cycleCount + "次");
                 }
             } catch (Exception e) {
@@ -515,12 +517,12 @@ public class ExtendedDeviceInfoCollector {
                         if (addr instanceof Inet6Address) {
                             Inet6Address ipv6 = (Inet6Address) addr;
                             String ip = ipv6.getHostAddress();
-                            // IPv6 addresses get a prefix: link-local ones "ll:", ones Java
-                            // reports as site-local "ula:", and all others "gua:". The prefixed
+                            // IPv6 addresses get a prefix: link-local ones "ll:", unique local
+                            // ones (fc00::/7) "ula:", and all others "gua:". The prefixed
                             // forms are also collected device-wide into "ipv6_list".
                             if (ipv6.isLinkLocalAddress()) {
                                 ipv6Addrs.add("ll:" + ip);
-                            } else if (ipv6.isSiteLocalAddress()) {
+                            } else if ((ipv6.getAddress()[0] & 0xfe) == 0xfc) {
                                 ipv6Addrs.add("ula:" + ip);
                             } else {
                                 ipv6Addrs.add("gua:" + ip);

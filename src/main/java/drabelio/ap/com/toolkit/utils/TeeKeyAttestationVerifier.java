@@ -35,9 +35,8 @@ public class TeeKeyAttestationVerifier {
     private static final int TAG_APPLICATION_ID = 601;
     private static final int TAG_ATTESTATION_APPLICATION_ID = 709;
     private static final int TAG_ATTESTATION_CHALLENGE = 708;
-    private static final int TAG_ATTESTATION_SECURITY_LEVEL = 719;
     private static final int TAG_AUTH_TIMEOUT = 505;
-    private static final int TAG_BOOT_PATCH_LEVEL = 711;
+    private static final int TAG_BOOT_PATCH_LEVEL = 719;
     private static final int TAG_CREATION_DATE_TIME = 701;
     private static final int TAG_DIGEST = 5;
     private static final int TAG_ECCURVE = 10;
@@ -53,13 +52,12 @@ public class TeeKeyAttestationVerifier {
     private static final int TAG_ROLLBACK_RESISTANCE = 703;
     private static final int TAG_ROOT_OF_TRUST = 704;
     private static final int TAG_RSA_PUBLIC_KEY = 12;
-    private static final int TAG_SECURITY_LEVEL = 718;
     private static final int TAG_TRUSTED_CONFIRMATION_REQUIRED = 508;
     private static final int TAG_TRUSTED_USER_PRESENCE_REQUIRED = 507;
     private static final int TAG_UNLOCKED_DEVICE_REQUIRED = 509;
     private static final int TAG_USAGE_EXPIRE_DATE_TIME = 403;
     private static final int TAG_USER_AUTH_TYPE = 504;
-    private static final int TAG_VENDOR_PATCH_LEVEL = 710;
+    private static final int TAG_VENDOR_PATCH_LEVEL = 718;
 
     public static class AttestationData {
         String applicationId;
@@ -392,7 +390,7 @@ public class TeeKeyAttestationVerifier {
 
                 if (obj instanceof ASN1Integer) {
                     BigInteger value = ((ASN1Integer) obj).getValue();
-                    if (i == 0 && value.intValue() <= 1) {
+                    if (i == 0) {
                         data.version = value.intValue();
                         Log.d(TAG, "Parsed version: " + data.version);
                     } else if (i == 7 || hasTag(seq, i, TAG_OS_VERSION)) {
@@ -448,7 +446,7 @@ public class TeeKeyAttestationVerifier {
                     }
                 } else if (obj instanceof DEROctetString) {
                     byte[] raw = ((DEROctetString) obj).getOctets();
-                    if (i == 6) {
+                    if (i == 4) {
                         data.challenge = raw;
                         Log.d(TAG, "Parsed attestationChallenge: " + bytesToHex(raw));
                     } else if (hasTag(seq, i, TAG_APPLICATION_ID)) {
@@ -507,22 +505,10 @@ public class TeeKeyAttestationVerifier {
                                 data.applicationId = bytesToHex(((ASN1OctetString) value).getOctets());
                             }
                             break;
-                        case TAG_ATTESTATION_SECURITY_LEVEL:
-                            if (value instanceof ASN1Enumerated) {
-                                data.attestationSecurityLevel = ((ASN1Enumerated) value).getValue().intValue();
-                                Log.d(TAG, "  Found attestationSecurityLevel in AuthorizationList: " + data.attestationSecurityLevel);
-                            }
-                            break;
                         case TAG_BOOT_PATCH_LEVEL:
                             if (value instanceof ASN1Integer) {
                                 int pl = ((ASN1Integer) value).getValue().intValue();
                                 data.bootPatchLevel = String.format("%d-%02d", pl / 100, pl % 100);
-                            }
-                            break;
-                        case TAG_SECURITY_LEVEL:
-                            if (value instanceof ASN1Enumerated) {
-                                data.securityLevel = ((ASN1Enumerated) value).getValue().intValue();
-                                Log.d(TAG, "  Found securityLevel in AuthorizationList: " + data.securityLevel);
                             }
                             break;
                         case TAG_VENDOR_PATCH_LEVEL:
@@ -644,9 +630,10 @@ public class TeeKeyAttestationVerifier {
                 return verifyBasic(leafCert, expectedChallenge, chainInfo);
             }
 
+            // Without an expected challenge (verifySimple) the challenge is not compared
             boolean challengeMatch = verifyChallenge(expectedChallenge, attestationData.challenge);
-            if (!challengeMatch) {
-                Log.w(TAG, "Challenge verification failed (may be expected if challenge not set)");
+            if (expectedChallenge != null && !challengeMatch) {
+                return VerificationResult.failure("Attestation challenge does not match");
             }
 
             return evaluateSecurityStatus(attestationData, chainInfo);
@@ -666,7 +653,9 @@ public class TeeKeyAttestationVerifier {
             Log.w(TAG, "Short certificate chain: " + chainInfo.chainLength);
         }
 
-        return VerificationResult.success(SecurityLevel.UNKNOWN, BootState.UNKNOWN, false, null, chainInfo);
+        // A leaf without the attestation extension attests nothing
+        return new VerificationResult(false, SecurityLevel.UNKNOWN, BootState.UNKNOWN, false, null,
+                "No Attestation Extension in leaf certificate", chainInfo);
     }
 
     private static boolean verifyCertificateChain(List<X509Certificate> certificates) {
