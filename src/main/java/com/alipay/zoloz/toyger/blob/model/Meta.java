@@ -2,10 +2,14 @@ package com.alipay.zoloz.toyger.blob.model;
 
 import java.util.Map;
 
-/** The meta of an upload blob: its type and ext info. */
+/** The meta of an upload blob. */
 public class Meta {
     /** The type, e.g. "znfc". */
     public String a;
-    /** The ext info. */
+    /** The scores. */
+    public Map<String, Object> b;
+    /** The serialize flag. */
+    public int c;
+    /** The extra info. */
     public Map<String, String> d;
 }
