@@ -7,6 +7,8 @@ import android.media.AudioDeviceInfo;
 import com.ap.drabelio.hot.reload.ViewLoadService;
 import com.drabelio.android.phone.zdoc.scan.lite.R2;
 
+import java.util.Locale;
+
 /**
  * Base of the system-bar appearance helpers, with static device and text helpers.
  */
@@ -18,6 +20,11 @@ public abstract class AudioDeviceUtils {
     /** The skinnable-values service of the face screens, or null when there is none: R2's lookup. */
     public static ViewLoadService getViewLoadService() {
         return R2.getViewLoadService();
+    }
+
+    /** The language the speech recognizer listens for: the screen's. */
+    public static Locale resolveLocale(Context context) {
+        return UiResources.getLocale(context);
     }
 
     /** Whether the app is built debuggable. */

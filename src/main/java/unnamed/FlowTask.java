@@ -4,9 +4,9 @@ import com.alipay.mobile.security.bio.utils.BioLog;
 
 /**
  * One UI step of a willing-verify recording session, posted by VideoRecordingController with its
- * code. Code 5 comes after the recording stopped and its file is complete: the video goes into the
- * face session's blob and the step finishes (TaskRunnable's default branch). The other codes are
- * logged.
+ * code. Code 3 comes once the prompt is spoken: the answer is listened for. Code 5 comes after the
+ * recording stopped and its file is complete: the video goes into the face session's blob, the step
+ * finishes (TaskRunnable's default branch) and the session is released. The other codes are logged.
  */
 public final class FlowTask implements Runnable {
     /** TaskRunnable kinds past 28 run the video-upload branch. */
@@ -22,8 +22,11 @@ public final class FlowTask implements Runnable {
 
     @Override
     public void run() {
-        if (code == 5) {
+        if (code == 3) {
+            controller.flowController.listen();
+        } else if (code == 5) {
             new TaskRunnable(this, VIDEO_UPLOAD).run();
+            controller.stateMachine.post(new ReleaseEvent(), false);
         } else {
             BioLog.d("VideoBox", "flow step " + code);
         }

@@ -8,7 +8,8 @@ import java.util.Arrays;
 
 /**
  * Kind 13: the microphone loop of a MicRecorder, run on its own thread. While recording, PCM read
- * into buffer goes to the owning VideoRecordingController's encoder as audio; the loop ends when
+ * into buffer goes to the owning VideoRecordingController's encoder as audio, and to the speech
+ * service while its step listens for the answer; the loop ends when
  * recording is cleared or a read fails. Without an AudioRecord (no permission) nothing runs.
  */
 public final class RecordTask implements Runnable {
@@ -40,7 +41,18 @@ public final class RecordTask implements Runnable {
                 break;
             }
             if (read > 0) {
-                owner.encoder.encodeAudio(Arrays.copyOf(buffer, read), false);
+                byte[] chunk = Arrays.copyOf(buffer, read);
+                // The codec may be stopped meanwhile by the session, which ends the loop.
+                try {
+                    owner.encoder.encodeAudio(chunk, false);
+                } catch (IllegalStateException e) {
+                    break;
+                }
+                // While the answer is listened for, the speech service hears it too.
+                WillingRecognizerSocket socket = owner.flowController.recognizer.webSocketClient;
+                if (owner.flowController.recognizer.running && socket != null) {
+                    socket.send(chunk);
+                }
             }
         }
         recorder.recording = false;

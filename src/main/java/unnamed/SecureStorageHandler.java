@@ -11,6 +11,7 @@ import java.util.Map;
  * storage, on the handler's own thread.
  */
 public final class SecureStorageHandler implements MethodCallHandler {
+    public static final String CHANNEL = "plugins.it_nomads.com/flutter_secure_storage";
     public final SecureStoragePrefs storage;
     public final Handler workerHandler;
 

@@ -6,7 +6,8 @@ import com.alipay.mobile.security.bio.utils.BioLog;
 
 /**
  * Speaks one text on the TtsPlayer's thread under the given utterance id, replacing whatever is
- * being spoken. Nothing is spoken before the engine is ready or after the player is released.
+ * being spoken. Before the engine is ready it waits for it; after the player is released nothing is
+ * spoken.
  */
 public final class SpeakTask implements Runnable {
     public final TtsPlayer player;
@@ -30,7 +31,11 @@ public final class SpeakTask implements Runnable {
             engine = player.state == 0 ? player.engine : null;
         }
         if (engine == null) {
-            BioLog.e("TTSPlayer", "speak: engine not ready, " + utteranceId);
+            if (player.state == 0) {
+                player.handler.postDelayed(this, 100L);
+            } else {
+                BioLog.e("TTSPlayer", "speak: player released, " + utteranceId);
+            }
             return;
         }
         engine.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);

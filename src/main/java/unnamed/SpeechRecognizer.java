@@ -29,7 +29,7 @@ public final class SpeechRecognizer extends SpeechRecognizerBase {
         this.running = false;
         new LinkedBlockingQueue<>();
         this.token = "";
-        this.endpointUrl = "wss://nls-gateway-ap-southeast-1.aliyuncs.com/ws/v1";
+        this.endpointUrl = System.getProperty(ENDPOINT_SETTING, "wss://nls-gateway-ap-southeast-1.aliyuncs.com/ws/v1");
         this.idleTask = new DelayedTask(this, 0);
         this.timeoutTask = new DelayedTask(this, 1);
         this.releaseTask = new DelayedTask(this, 2);
@@ -51,9 +51,9 @@ public final class SpeechRecognizer extends SpeechRecognizerBase {
         // the handler created here. On denial, an error goes to the listener and no handler is
         // created.
         if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0) {
-            RecognizerCallback callback = this.callback;
+            KeyRecord callback = this.callback;
             Exception e = new Exception("init: permission not granted");
-            ((RecognizerController) callback.target).listener.onMessage(RecognizerMessage.MESSAGE_ERROR, e);
+            ((VideoRecordingController) callback.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, e);
             return;
         }
         processThread = new HandlerThread("process_thread");
@@ -81,9 +81,9 @@ public final class SpeechRecognizer extends SpeechRecognizerBase {
             this.handler.postDelayed(this.idleTask, this.intervalMillis);
             SpeechRecognizerBase.report("recognizeAgreement", "WillingRecognizerWS");
         } catch (URISyntaxException e) {
-            RecognizerCallback callback = this.callback;
+            KeyRecord callback = this.callback;
             Exception error = new Exception("start WillingRecognizer failed");
-            ((RecognizerController) callback.target).listener.onMessage(RecognizerMessage.MESSAGE_ERROR, error);
+            ((VideoRecordingController) callback.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, error);
         }
     }
 

@@ -1,25 +1,123 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alipay.zoloz.zface.ui.ZFaceActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The willing-verify step's presenter: the screen, its view and the face presenter, whose finished
- * session (state) the step adds its video to before finishing it again.
+ * session (state) the step adds its video to before finishing it again. Started when the face session
+ * has finished, it records the camera and microphone while the prompt is spoken and the spoken answer
+ * is recognised; the answer ends the recording.
  */
-public final class StepController {
+public final class StepController implements TtsPlayer.Listener {
+    private static final Pattern QUOTED = Pattern.compile("(?s).*[\"'‘“「]([^\"'’”」]+)[\"'’”」]");
+
     public final ZFaceActivity activity;
     public final FlowHolder view;
     public final ZFacePresenter presenter;
     public final ZFaceCoreBase state;
     /** The step's retries, uploaded as willingRetryRecords. */
     public final ArrayList retryRecords = new ArrayList();
+    public VideoRecordingController recording;
+    public SpeechRecognizer recognizer;
+    public boolean recordingStarted;
 
     public StepController(ZFaceActivity activity, FlowHolder view, ZFacePresenter presenter) {
         this.activity = activity;
         this.view = view;
         this.presenter = presenter;
         this.state = (ZFaceCoreBase) presenter;
+    }
+
+    /** Builds the recording session and gets it ready (ReadyEvent). */
+    public void start() {
+        VideoRecordingController controller = new VideoRecordingController();
+        controller.context = activity;
+        controller.flowController = this;
+        controller.stateMachine = new BioSession();
+        controller.handler = controller.stateMachine.workerHandler;
+        controller.mainHandler = new Handler(Looper.getMainLooper());
+        controller.encoder = new VideoRecorder();
+        controller.encoder.callback = new KeyRecord(controller);
+        controller.ttsPlayer = new TtsPlayer();
+        controller.ttsPlayer.listener = this;
+        controller.audioCapture = new MicRecorder();
+        controller.audioCapture.errorHandler = new KeyRecord(controller);
+        controller.sessionTimer = new PlaybackRecorder();
+        controller.sessionTimer.listener = new KeyRecord(controller);
+        controller.lock = new VoiceRecognizer();
+        controller.running = true;
+        recognizer = new SpeechRecognizer();
+        recognizer.callback = new KeyRecord(controller);
+        recognizer.init(activity, null);
+        controller.stateMachine.listeners.add(controller);
+        controller.stateMachine.post(new ReadyEvent(), true);
+        // Frames are taken from here on, after the session is ready.
+        recording = controller;
+    }
+
+    /** A camera frame (NV21): the first one starts the recording and the prompt, each one is recorded. */
+    public void onFrame(byte[] frame, int width, int height, int rotation) {
+        VideoRecordingController controller = recording;
+        if (!controller.running) {
+            return;
+        }
+        if (!recordingStarted) {
+            recordingStarted = true;
+            controller.encoder.cropLeft = width;
+            controller.encoder.cropTop = height;
+            controller.encoder.rotation = rotation;
+            controller.stateMachine.post(new FrameEvent(), true);
+            controller.stateMachine.post(new SpeechEvent(), false);
+        }
+        controller.handler.post(() -> controller.encoder.encodeVideo(frame, false));
+    }
+
+    /** Listens for the answer, afresh. */
+    public void listen() {
+        recognizer.release();
+        recognizer.start2();
+    }
+
+    public void addRetry(String reason, String heard) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("reason", reason);
+        record.put("answer", heard);
+        record.put("time", System.currentTimeMillis());
+        retryRecords.add(record);
+    }
+
+    /** The prompt is spoken: the answer is awaited and ends the recording. A retry prompt: listens again. */
+    @Override
+    public void onMessage(String utteranceId, String what) {
+        if (!"onDone".equals(what)) {
+            return;
+        }
+        if ("speech".equals(utteranceId)) {
+            recording.stateMachine.post(new SpeechDoneEvent(), false);
+            recording.stateMachine.post(new StopPendingEvent(), true);
+        } else {
+            listen();
+        }
+    }
+
+    /** The answer the prompt asks for: its last quoted part (else the whole prompt), as letters(). */
+    public static String expectedAnswer(String prompt) {
+        Matcher matcher = QUOTED.matcher(prompt);
+        return letters(matcher.lookingAt() ? matcher.group(1) : prompt);
+    }
+
+    /** The letters of the text, in lower case. */
+    public static String letters(String text) {
+        return text == null ? "" : text.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}]", "");
     }
 }

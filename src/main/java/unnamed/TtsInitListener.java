@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
@@ -37,6 +38,11 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             return;
         }
         TextToSpeech tts = (TextToSpeech) holder.value;
+        // The engine may be ready before its constructor has returned and filled the holder.
+        if (tts == null) {
+            new Handler(Looper.myLooper()).post(() -> onInit(status));
+            return;
+        }
         Locale language = voiceLanguage == null || voiceLanguage.isEmpty() ? locale
                 : Locale.forLanguageTag(voiceLanguage.replace('_', '-'));
         if (language != null) {

@@ -2,12 +2,17 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
+import com.alibaba.fastjson.annotation.JSONType;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
- * Plays an AudioPlayer's source through android.media.MediaPlayer (PlayerMode.MEDIA_PLAYER).
+ * Plays an AudioPlayer's source through android.media.MediaPlayer (PlayerMode.MEDIA_PLAYER). As a
+ * speech-service request (the third use of this name) it is the JSON envelope of a header and a
+ * payload, and only those two are written.
  */
+@JSONType(includes = {"header", "payload"})
 public final class VideoFrame implements PlayerWrapper {
     public AudioPlayer player;
     public MediaPlayer mediaPlayer;
@@ -16,6 +21,14 @@ public final class VideoFrame implements PlayerWrapper {
     public int format;
     /** Extra facts about the frame (for photinus frames, a map with its colour), or null. */
     public Object metadata;
+
+    /** As a speech request: a RequestHeader and the request's payload. */
+    public Object header;
+    public Object payload;
+
+    /** A speech request whose header and payload (both defaulted, mask 3) are set afterwards. */
+    public VideoFrame(int defaults, boolean marker) {
+    }
 
     public VideoFrame(byte[] data, int format) {
         this.data = data;

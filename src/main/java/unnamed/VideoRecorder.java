@@ -92,7 +92,7 @@ public final class VideoRecorder {
         } catch (Exception e) {
             BioLog.e("VideoBox", e);
 
-            ((StateMachineOwner) callback.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, e);
+            ((VideoRecordingController) callback.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, e);
         }
     }
 
@@ -125,7 +125,7 @@ public final class VideoRecorder {
             file.exists();
         }
         if (!(cacheDir.exists() && cacheDir.isDirectory())) {
-            ((StateMachineOwner) callback.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, new Exception("drabelio cache dir create failed"));
+            ((VideoRecordingController) callback.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, new Exception("drabelio cache dir create failed"));
             return;
         }
         // Names have one-second resolution, so two muxers prepared within the same second share a

@@ -37,7 +37,7 @@ public final class VideoRecordingController {
     public TtsPlayer ttsPlayer;
 
     public MicRecorder audioCapture;
-    public CountdownTimer sessionTimer;
+    public PlaybackRecorder sessionTimer;
     public VoiceRecognizer lock;
     public int frameIndex;
     public int frameCount;
@@ -105,7 +105,7 @@ public final class VideoRecordingController {
             Locale locale = UiResources.getLocale(context);
             ViewLoadService service = UiResources.getViewLoadService();
             ttsPlayer.promptText = service == null
-                    ? "You are applying for a loan and may provide a personal guarantee. Please confirm you are doing this voluntarily and agree to the terms. Please say: \\'Agree.\\'"
+                    ? "You are applying for a loan and may provide a personal guarantee. Please confirm you are doing this voluntarily and agree to the terms. Please say: \'Agree.\'"
                     : service.getString("zface_willing_prompt", R.string.zface_willing_prompt);
             ViewLoadService service1 = UiResources.getViewLoadService();
             ttsPlayer.noVoiceText = service1 == null ? "No clear voice detected"

@@ -39,7 +39,7 @@ public final class WillingRecognizerSocket extends RecognizerSession {
     public final void onError(Exception e) {
         // Errors are not handled here; they go to the state machine as MESSAGE_ERROR.
         BioLog.e("WillingRecognizerWS", "onException: " + e);
-        ((StateMachineOwner) recognizer.errorReporter.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, e);
+        ((VideoRecordingController) recognizer.callback.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, e);
     }
 
     /**

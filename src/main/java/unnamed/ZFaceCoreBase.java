@@ -22,6 +22,7 @@ import com.alipay.zoloz.zface.beans.FaceRemoteConfig;
 import com.alipay.zoloz.zface.beans.FrameStateData;
 import com.alipay.zoloz.zface.beans.PreviewData;
 import com.alipay.zoloz.zface.beans.UploadData;
+import com.alipay.zoloz.zface.ui.ZFaceActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,6 +164,15 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
         frame.height = settings.height;
         frame.rotation = settings.rotation;
         onFrame(settings, frame);
+        StepController step = willingStep();
+        if (step != null && step.recording != null) {
+            step.onFrame(frame.data, settings.width, settings.height, settings.rotation);
+        }
+    }
+
+    /** The screen's willing-verify step, when the config enables it. */
+    public StepController willingStep() {
+        return routeController instanceof ZFaceActivity ? ((ZFaceActivity) routeController).mVideoVerifiPresenter : null;
     }
 
     @Override
@@ -197,6 +207,13 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     @Override
     public void onComplete(List collected, Map result) {
         this.extras.putAll(result);
+        StepController step = willingStep();
+        // With willing verify, the step records first and then finishes the session again with its video.
+        if (step != null) {
+            this.tokens = collected;
+            mainHandler.post(step::start);
+            return;
+        }
         mainHandler.post(() -> innerHandleFinished(collected, this.extras));
     }
 

@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.nfc.NfcAdapter;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaFormat;
+import android.speech.tts.TextToSpeech;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import keystore.AndroidKeyStoreStandIn;
 import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +41,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import speech.SpokenAnswer;
 import unnamed.CodedException;
 import unnamed.FlutterEngineInstance;
 import unnamed.JsonMethodCodec;
+import unnamed.SpeechServer;
 
 /**
  * The host's part of the start command: starts one Activity under Robolectric with the Intent extras
@@ -52,8 +62,10 @@ import unnamed.JsonMethodCodec;
  * named channel of the started MainActivity's engine, as Dart would, and prints the reply.
  * -Dstart.app=TYPE/ACTION [-Dstart.cfg=JSON] opens the bio app registered for them through the framework
  * (which gives the Intent its app tag); -Dstart.camera=true first installs a front camera and grants
- * CAMERA; -Dstart.wait=MS runs the main looper MS ms before the picture, -Dstart.waitAfter=MS as long
- * after it, then the uploads the framework received and the logs of -Dstart.log=TAG,... are printed.
+ * CAMERA; -Dstart.codecs=true installs AVC and AAC encoders; -Dstart.say=PHRASE grants RECORD_AUDIO,
+ * has the microphone hear PHRASE said and starts the speech service stand-in; -Dstart.wait=MS runs the main looper MS ms before the picture, -Dstart.waitAfter=MS as long
+ * after it, then the uploads the framework received, the texts spoken, the willing-verify videos and
+ * the logs of -Dstart.log=TAG,... are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +78,20 @@ public class StartScreen {
         String name = System.getProperty("start", "");
         if (name.isEmpty()) {
             name = launcher(context);
+        }
+        AndroidKeyStoreStandIn.install(); // the device's key store, registered as its process start does
+        if (Boolean.getBoolean("start.codecs")) { // the device's AVC and AAC encoders
+            MediaFormat avc = MediaFormat.createVideoFormat("video/avc", 480, 640);
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                    .setCapabilities(CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true).setColorFormats(new int[] {21}).build()).build());
+            ShadowMediaCodec.addEncoder("avc.encoder", new ShadowMediaCodec.CodecConfig(480 * 640 * 3 / 2, 480 * 640 * 3 / 2, (in, out) -> out.put(in)));
+            ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        }
+        String say = System.getProperty("start.say", "");
+        if (!say.isEmpty()) { // a microphone that hears someone say the phrase, and the speech service
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            SpokenAnswer.say(say);
+            System.out.println("speech service at " + SpeechServer.serve());
         }
         if (Boolean.getBoolean("start.camera")) {
             CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -118,6 +144,14 @@ public class StartScreen {
         runMainLooper(Long.getLong("start.waitAfter", 0));
         for (BioUploadItem item : BioServiceManager.getLocalService(context, BioUploadService.class).getReceived()) {
             System.out.println("upload: " + item.content.length + " bytes, key " + item.contentSig.length + " bytes, token " + item.bisToken);
+        }
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        for (String text : tts == null ? new ArrayList<String>() : shadowOf(tts).getSpokenTextList()) {
+            System.out.println("spoken: " + text);
+        }
+        File[] videos = new File(context.getCacheDir(), "drabelio_video_verify").listFiles();
+        for (File video : videos == null ? new File[0] : videos) {
+            System.out.println("video: " + video.getName() + ", " + video.length() + " bytes");
         }
         for (String tag : System.getProperty("start.log", "").split(",")) {
             for (ShadowLog.LogItem log : tag.isEmpty() ? new ArrayList<ShadowLog.LogItem>() : ShadowLog.getLogsForTag(tag)) {

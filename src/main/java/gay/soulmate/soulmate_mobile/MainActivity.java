@@ -20,6 +20,7 @@ import unnamed.InAppPurchasePlugin;
 import unnamed.InsetsHolder;
 import unnamed.KeyEventCallback;
 import unnamed.ListenerEntry;
+import unnamed.SecureStorageHandler;
 import unnamed.SystemBarStyler;
 
 /** The app's launcher: starts the bio framework, hosts the Flutter engine and registers the app's channels on it. */
@@ -38,6 +39,7 @@ public class MainActivity extends Activity implements FlutterEngineProvider {
         engine.setMethodCallHandler(InAppPurchasePlugin.CHANNEL, billing = new InAppPurchasePlugin(this, engine));
         FirebaseAuthPlugin.register(engine, getApplicationContext());
         engine.setMethodCallHandler(io.flutter.plugins.firebase.messaging.b.CHANNEL, new io.flutter.plugins.firebase.messaging.b(FirebaseMessaging.getInstance()));
+        engine.setMethodCallHandler(SecureStorageHandler.CHANNEL, new SecureStorageHandler(getApplicationContext()));
         new SystemBarStyler(this, engine.platformChannel, null);
         InsetsHolder insets = new InsetsHolder();
         ListenerEntry entry = new ListenerEntry();
