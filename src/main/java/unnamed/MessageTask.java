@@ -31,7 +31,7 @@ public final class MessageTask implements Runnable {
         } else if ("SentenceEnd".equals(name)) {
             recognizer.restartReleaseTimer();
             String heard = reply.getJSONObject("payload").getString("result");
-            if (StepController.letters(heard).contains(StepController.expectedAnswer(owner.ttsPlayer.promptText))) {
+            if (StepController.isAnswer(heard, owner.ttsPlayer.promptText)) {
                 owner.stateMachine.post(new ResultEvent(), false);
             } else {
                 owner.flowController.addRetry("wrong_answer", heard);

@@ -82,8 +82,12 @@ public final class StepController implements TtsPlayer.Listener {
         controller.handler.post(() -> controller.encoder.encodeVideo(frame, false));
     }
 
-    /** Listens for the answer, afresh. */
+    /** Listens for the answer, afresh; a recognizer that could not start (no microphone) is an error. */
     public void listen() {
+        if (recognizer.handler == null) {
+            recording.stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, new Exception("recognizer not initialised"));
+            return;
+        }
         recognizer.release();
         recognizer.start2();
     }
@@ -110,14 +114,14 @@ public final class StepController implements TtsPlayer.Listener {
         }
     }
 
-    /** The answer the prompt asks for: its last quoted part (else the whole prompt), as letters(). */
-    public static String expectedAnswer(String prompt) {
+    /** Whether what was heard holds, as whole words, the answer the prompt asks for: its last quoted part. */
+    public static boolean isAnswer(String heard, String prompt) {
         Matcher matcher = QUOTED.matcher(prompt);
-        return letters(matcher.lookingAt() ? matcher.group(1) : prompt);
+        return (" " + words(heard) + " ").contains(" " + words(matcher.lookingAt() ? matcher.group(1) : prompt) + " ");
     }
 
-    /** The letters of the text, in lower case. */
-    public static String letters(String text) {
-        return text == null ? "" : text.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}]", "");
+    /** The words of the text, in lower case, one space apart. */
+    private static String words(String text) {
+        return text == null ? "" : text.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}]+", " ").trim();
     }
 }

@@ -159,11 +159,13 @@ public class StartScreen {
             }
         }
         String channel = System.getProperty("start.channel", "");
-        if (!channel.isEmpty()) {
-            Object args = JsonMethodCodec.toJava(new JSONTokener(System.getProperty("start.args", "null")).nextValue());
+        // Further calls, in order: -Dstart.method.2=... -Dstart.args.2=..., .3, ...
+        for (int i = 1; !channel.isEmpty() && System.getProperty(i == 1 ? "start.method" : "start.method." + i) != null; i++) {
+            String n = i == 1 ? "" : "." + i;
+            Object args = JsonMethodCodec.toJava(new JSONTokener(System.getProperty("start.args" + n, "null")).nextValue());
             FlutterEngineInstance engine = ((MainActivity) activity).engine;
             boolean[] replied = new boolean[1];
-            engine.invokeMethod(channel, System.getProperty("start.method"), args, reply -> {
+            engine.invokeMethod(channel, System.getProperty("start.method" + n), args, reply -> {
                 replied[0] = true;
                 if (reply == null) {
                     System.out.println("reply: not implemented");

@@ -20,12 +20,14 @@ import android.view.WindowInsetsController;
 import com.google.android.gms.tasks.Tasks;
 
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import keystore.AndroidKeyStoreStandIn;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.CallbackDispatcher;
 import unnamed.CodedException;
 import unnamed.EmbeddingVersion;
+import unnamed.SecureStorageHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -178,5 +181,34 @@ public class MainActivityTest {
         new CallbackDispatcher(timeout, 0).onComplete(Tasks.forResult("done"));
         assertTrue(timeout.isCancelled());
         timer.shutdownNow();
+    }
+
+    /** g2b-J11: the secure-storage channel keeps a written value encrypted and reads it back; an absent key reads null. */
+    @Test
+    public void secureStorageChannelReadsBackWhatItWrote() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        Map<String, Object> write = new HashMap<>();
+        write.put("key", "token");
+        write.put("value", "s3cret");
+        write.put("options", new HashMap<>());
+        Map<String, Object> key = new HashMap<>(write);
+        key.remove("value");
+        assertNull(awaitStorage("write", write));
+        assertEquals("s3cret", awaitStorage("read", key));
+        assertEquals("{token=s3cret}", String.valueOf(awaitStorage("readAll", Collections.singletonMap("options", new HashMap<>()))));
+        assertFalse(activity.getSharedPreferences("FlutterSecureStorage", 0).getAll().toString().contains("s3cret"));
+        assertNull(awaitStorage("delete", key));
+        assertNull(awaitStorage("read", key));
+    }
+
+    /** A secure-storage call, answered from the storage's thread. */
+    private Object awaitStorage(String method, Object args) throws InterruptedException {
+        Object[] reply = new Object[1];
+        activity.engine.invokeMethod(SecureStorageHandler.CHANNEL, method, args, r -> reply[0] = r);
+        for (int waited = 0; reply[0] == null && waited < 10000; waited += 10) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return activity.engine.codec.decodeBody((ByteBuffer) reply[0]);
     }
 }

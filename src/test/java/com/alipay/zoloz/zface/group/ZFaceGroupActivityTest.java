@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,11 @@ import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import com.alipay.drabelio.hardware.ShadowSmileCamera;
+import speech.SpokenAnswer;
+import unnamed.SpeechServer;
 import unnamed.ZFaceBackgroundController;
 
 /** The multi-action screen run by the framework on the stand-in camera and face engine. */
@@ -75,8 +79,9 @@ public class ZFaceGroupActivityTest {
         apps.startBioApp(app, 100, 1994, cfg);
         ActivityController<ZFaceGroupActivity> controller =
                 Robolectric.buildActivity(ZFaceGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        // The screen closes when the upload stand-in has taken the session's blob.
-        for (long end = System.currentTimeMillis() + 120000; !controller.get().isFinishing() && System.currentTimeMillis() < end; ) {
+        // The screen closes when the upload stand-in has taken the session's blob (a willing step closes it first).
+        for (long end = System.currentTimeMillis() + 120000; (!controller.get().isFinishing() || uploads.getReceived().size() == before)
+                && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -150,6 +155,33 @@ public class ZFaceGroupActivityTest {
             }
         }
         fail("no fullVideo in " + blob.getJSONArray("blobElem").size() + " elements");
+    }
+
+    /** g2b-J5: the prompt is spoken, camera and microphone go to an MP4 until the answer is recognised, and the video is uploaded. */
+    @Test
+    public void willingVerifyRecordsUntilTheSpokenAnswer() throws Exception {
+        MediaFormat avc = MediaFormat.createVideoFormat("video/avc", 448, 640);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true).setColorFormats(new int[] {21}).build()).build());
+        ShadowMediaCodec.addEncoder("avc.encoder", new ShadowMediaCodec.CodecConfig(448 * 640 * 3 / 2, 448 * 640 * 3 / 2, (in, out) -> out.put(in)));
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        SpokenAnswer.say("I agree");
+        SpeechServer.serve();
+        ZFaceGroupActivity[] screen = new ZFaceGroupActivity[1];
+        BioUploadItem upload = runSession("{\"livenessActions\":[\"blink\"],\"coll\":{\"enableWillingVerify\":true}}", screen);
+        // Only the prompt was spoken: the first answer heard was the one asked for.
+        assertEquals(Collections.singletonList(RuntimeEnvironment.getApplication().getString(R.string.zface_willing_prompt)),
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+        File video = screen[0].mVideoVerifiPresenter.recording.encoder.outputFile;
+        assertTrue(video.length() > 0);
+        Map<String, Integer> sizes = new HashMap<>();
+        for (Object item : JSON.parseObject(new String(upload.content, StandardCharsets.UTF_8)).getJSONArray("blobElem")) {
+            JSONObject element = (JSONObject) item;
+            sizes.put(element.getString("subType"), Base64.decode(element.getString("content"), Base64.DEFAULT).length);
+        }
+        assertEquals(Integer.valueOf((int) video.length()), sizes.get("willingVerifyVideo"));
+        assertEquals(Integer.valueOf(2), sizes.get("willingRetryRecords"));
     }
 
     /** g2b-J8: under the photinus action its colours paint the page and the circle; a frame without a face turns them white. */
