@@ -1,9 +1,9 @@
 package unnamed;
 
 /** A protobuf message. */
-public abstract class AbstractProtoMessage {
+public interface AbstractProtoMessage {
     /** Bytes the schema writes for this message. */
-    public int getSerializedSize(MessageSchema schema) {
+    default int getSerializedSize(MessageSchema schema) {
         return schema.getSerializedSize(this);
     }
 }

@@ -21,9 +21,9 @@ public final class ArrayValueIterator extends k51 implements Iterator, gy0 {
             c();
             return value;
         }
-        // At or past builder.length, control passes to vu0.p(). null is returned only if that call
+        // At or past builder.length, control passes to ErrorLog.throwNoSuchElement(). null is returned only if that call
         // returns.
-        vu0.p();
+        ErrorLog.throwNoSuchElement();
         return null;
     }
 }

@@ -7,7 +7,7 @@ public abstract class Base64Codec {
 
     /**
      * Decodes through Base64Tables.DECODE. Entries of -1 are skipped in every state, and -2 closes
-     * a group early. Any other negative entry returns null after Errors.fail.
+     * a group early. Any other negative entry returns null after Preconditions.fail.
      */
     public static byte[] decode(String base64str) {
         byte[] baSrc = base64str.getBytes(UTF8);
@@ -57,7 +57,7 @@ public abstract class Base64Codec {
                         dwCurr = val;
                         nState = 1;
                     } else if (val != -1) {
-                        Errors.fail("bad base-64");
+                        Preconditions.fail("bad base-64");
                         return null;
                     }
                     break;
@@ -66,7 +66,7 @@ public abstract class Base64Codec {
                         dwCurr = ((dwCurr << 6) | val);
                         nState = 2;
                     } else if (val != -1) {
-                        Errors.fail("bad base-64");
+                        Preconditions.fail("bad base-64");
                         return null;
                     }
                     break;
@@ -80,7 +80,7 @@ public abstract class Base64Codec {
                         baDst[(dPos++)] = (byte) (dwCurr >> 4);
                         nState = 4;
                     } else if (val != -1) {
-                        Errors.fail("bad base-64");
+                        Preconditions.fail("bad base-64");
                         return null;
                     }
                     break;
@@ -99,7 +99,7 @@ public abstract class Base64Codec {
                         dPos += 2;
                         nState = 5;
                     } else if (val != -1) {
-                        Errors.fail("bad base-64");
+                        Preconditions.fail("bad base-64");
                         return null;
                     }
                     break;
@@ -107,13 +107,13 @@ public abstract class Base64Codec {
                     if (val == -2) {
                         nState += 1;
                     } else if (val != -1) {
-                        Errors.fail("bad base-64");
+                        Preconditions.fail("bad base-64");
                         return null;
                     }
                     break;
                 case 5:
                     if (val != -1) {
-                        Errors.fail("bad base-64");
+                        Preconditions.fail("bad base-64");
                         return null;
                     }
                     break;
@@ -126,7 +126,7 @@ public abstract class Base64Codec {
         switch (nState) {
             case 1:
             case 4:
-                Errors.fail("bad base-64");
+                Preconditions.fail("bad base-64");
                 return null;
             case 2:
                 baDst[(dPos++)] = (byte) (dwCurr >> 4);

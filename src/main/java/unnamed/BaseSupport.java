@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Shared helpers. */
-public final class BaseSupport {
+public class BaseSupport {
     public static UserDetails parseUser(AuthUser user) {
         return new UserDetails(user.uid);
     }

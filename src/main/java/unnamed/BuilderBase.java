@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke;
+
 /**
  * build() returns the partial result only when bk0.e(result, true) holds, and otherwise throws
  * t92.
@@ -14,7 +16,7 @@ public abstract class BuilderBase implements Cloneable {
             this.instance = messageLite.h();
             return;
         }
-        v0.o("Default instance must be immutable.");
+        Preconditions.fail("Default instance must be immutable.");
         throw null;
     }
 
@@ -52,7 +54,7 @@ public abstract class BuilderBase implements Cloneable {
 
     @Override // java.lang.Object
     public final Object clone() {
-        BuilderBase builderBase = (BuilderBase) this.defaultInstance.b(zj0.NEW_BUILDER);
+        BuilderBase builderBase = (BuilderBase) this.defaultInstance.b(MethodToInvoke.NEW_BUILDER);
         // buildPartial returns this.instance, so the clone and this builder share one instance.
         builderBase.instance = buildPartial();
         return builderBase;

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
 import java.util.Objects;
 
-public final class ConfigProto extends ProtoMessage {
+public final class ConfigProto extends MessageBase {
   private int bitField;
   private int typeCode;
   private ConfigMessage config;
-  private ByteSequence payload = ByteSequence.EMPTY;
+  private ByteString payload = ByteString.EMPTY;
   private static final ConfigProto DEFAULT_INSTANCE;
   private static volatile ProtoParser parser;
 
@@ -22,7 +26,7 @@ public final class ConfigProto extends ProtoMessage {
     return config == null ? ConfigMessage.getDefaultInstance() : config;
   }
 
-  public final ByteSequence getPayload() {
+  public final ByteString getPayload() {
     return payload;
   }
 
@@ -30,7 +34,7 @@ public final class ConfigProto extends ProtoMessage {
     message.typeCode = 0;
   }
 
-  public static void setPayload(ConfigProto message, ByteSequence payload) {
+  public static void setPayload(ConfigProto message, ByteString payload) {
     Objects.requireNonNull(payload);
     message.payload = payload;
   }
@@ -40,8 +44,8 @@ public final class ConfigProto extends ProtoMessage {
     message.bitField |= 1;
   }
 
-  public static ConfigProto parseFrom(ByteSequence data, hs2 extensionRegistry)
-      throws ProtoParseException {
+  public static ConfigProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
     return (ConfigProto) parsePartialFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
@@ -54,13 +58,14 @@ public final class ConfigProto extends ProtoMessage {
 
   @Override
   public final Object dynamicMethod(int i) {
-    switch (ConfigProtoCases.INDEX[i - 1]) {
+    switch (EnumOrdinalMap.ORDINAL_MAP[i - 1]) {
       case 1:
         return new ConfigProto();
       case 2:
         return new ConfigProtoBuilder(DEFAULT_INSTANCE);
       case 3:
-        return new it2(DEFAULT_INSTANCE, "", new Object[] {"", "", "", ""});
+        // proto3 fields: 1 typeCode (int32), 2 config (message, has-bit 0), 3 payload (bytes).
+        return new MessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0004\u0002\u1009\u0000\u0003\n", new Object[] {"bitField", "typeCode", "config", "payload"});
       case 4:
         return DEFAULT_INSTANCE;
       case 5:
@@ -70,7 +75,7 @@ public final class ConfigProto extends ProtoMessage {
             synchronized (ConfigProto.class) {
               current = parser;
               if (current == null) {
-                current = new ReflectionParser();
+                current = new ReflectionParser(DEFAULT_INSTANCE);
                 parser = current;
               }
             }

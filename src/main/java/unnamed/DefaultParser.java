@@ -1,4 +1,21 @@
 package unnamed;
 
-public final class DefaultParser implements MessageParser {
+import com.google.crypto.tink.shaded.protobuf.AbstractParser;
+import com.google.crypto.tink.shaded.protobuf.CodedInputStream;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.LiteBridge;
+
+/** Parses messages of the type of the default instance it is given. */
+public class DefaultParser extends AbstractParser implements MessageParser, ProtoParser {
+    private final bk0 defaultInstance;
+
+    public DefaultParser(bk0 defaultInstance) {
+        this.defaultInstance = defaultInstance;
+    }
+
+    @Override
+    public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return LiteBridge.parsePartialFrom(defaultInstance, input, registry);
+    }
 }

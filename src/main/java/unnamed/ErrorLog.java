@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 /**
  * Error reporting helpers; an instance is a log-store query chosen by kind (27: all stored events).
@@ -30,5 +31,10 @@ public final class ErrorLog {
     /** Logs message; the caller then gives up with null. */
     public static void report(String message) {
         Log.e("ErrorLog", message);
+    }
+
+    /** An iterator has no more elements. */
+    public static void throwNoSuchElement() {
+        throw new NoSuchElementException();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.CodedInputStream;
+
 import java.nio.ByteBuffer;
 
 public abstract class Hashing {
@@ -28,6 +30,6 @@ public abstract class Hashing {
 
     static {
         ByteBuffer.wrap(EMPTY_BYTES);
-        ByteArrayInput.create(EMPTY_BYTES, 0, 0);
+        CodedInputStream.newInstance(EMPTY_BYTES, 0, 0);
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class MessageInfo {
-    public final ProtoSchema schema;
+    public final ProtoSchema defaultInstance;
     public final String info;
     public final Object[] objects;
     public final int flags;
 
     public MessageInfo(ProtoSchema schema, String info, Object[] objects) {
-        this.schema = schema;
+        this.defaultInstance = schema;
         this.info = info;
         this.objects = objects;
         // Flags are packed into 13-bit chunks of the leading chars.
@@ -34,12 +34,12 @@ public final class MessageInfo {
         }
     }
 
-    public ProtoSyntax2 getSyntax() {
+    public ProtoSyntax getSyntax() {
         int i = this.flags;
         // Bit 1 takes priority over bit 4.
         if ((i & 1) != 0) {
-            return ProtoSyntax2.PROTO2;
+            return ProtoSyntax.PROTO2;
         }
-        return (i & 4) == 4 ? ProtoSyntax2.EDITIONS : ProtoSyntax2.PROTO3;
+        return (i & 4) == 4 ? ProtoSyntax.EDITIONS : ProtoSyntax.PROTO3;
     }
 }

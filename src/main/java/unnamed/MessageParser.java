@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
 /** Parses messages of one type. */
-public interface MessageParser {
+public interface MessageParser extends Parser {
 }

@@ -51,9 +51,11 @@ public final class ObjectArrayAccumulator implements ElementBuilder {
         ((Object[]) this.elements)[this.size++] = value;
         return;
       }
-      Checks.fail("cannot store more than Integer.MAX_VALUE elements");
+      Preconditions.fail("cannot store more than Integer.MAX_VALUE elements");
     }
 
-      public ObjectArrayAccumulator() {}
+      public ObjectArrayAccumulator() {
+        this.elements = new Object[4];
+      }
 
   }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
 public final class ProtoMessage extends MessageBase {
     private static final ProtoMessage DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
@@ -13,7 +17,7 @@ public final class ProtoMessage extends MessageBase {
         MessageBase.registerDefault(ProtoMessage.class, message);
     }
 
-    public static ProtoMessage parseFrom(InputSource input, ProtoExtensions extensions) throws MessageParseException {
+    public static ProtoMessage parseFrom(ByteString input, ExtensionRegistryLite extensions) throws InvalidProtocolBufferException {
         return (ProtoMessage) MessageBase.parse(DEFAULT_INSTANCE, input, extensions);
     }
 
@@ -34,7 +38,8 @@ public final class ProtoMessage extends MessageBase {
             case 2:
                 return new ProtoMessageBuilder(DEFAULT_INSTANCE);
             case 3:
-                return new it2(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                // proto3 fields: 1 version (int32), 2 settings (message, has-bit 0).
+                return new MessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\u1009\u0000", new Object[]{"bitField0", "version", "settings"});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
@@ -43,7 +48,7 @@ public final class ProtoMessage extends MessageBase {
                     synchronized (ProtoMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultParser();
+                            parser = new DefaultParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Builds a ProtoMessage, starting from the default instance. */
-public final class ProtoMessageBuilder {
-    public final ProtoMessage defaultInstance;
-
+public final class ProtoMessageBuilder extends MessageBuilderBase {
     public ProtoMessageBuilder(ProtoMessage defaultInstance) {
-        this.defaultInstance = defaultInstance;
+        super(defaultInstance);
     }
 }

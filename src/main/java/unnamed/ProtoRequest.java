@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+
 import java.util.Objects;
 
 public final class ProtoRequest extends MessageBase {
@@ -7,7 +9,7 @@ public final class ProtoRequest extends MessageBase {
    private static final ProtoRequest DEFAULT_INSTANCE;
    private int statusCode_;
    private String name_;
-   private ByteData payload_;
+   private ByteString payload_;
 
    static {
       ProtoRequest instance = new ProtoRequest();
@@ -17,7 +19,7 @@ public final class ProtoRequest extends MessageBase {
 
    public ProtoRequest() {
       this.name_ = "";
-      this.payload_ = ByteData.EMPTY;
+      this.payload_ = ByteString.EMPTY;
    }
 
    public static ProtoRequestBuilder newBuilder() {
@@ -29,7 +31,7 @@ public final class ProtoRequest extends MessageBase {
       request.name_ = name;
    }
 
-   public static void setPayload(ProtoRequest request, ByteData payload) {
+   public static void setPayload(ProtoRequest request, ByteString payload) {
       Objects.requireNonNull(payload);
       request.payload_ = payload;
    }
@@ -54,8 +56,9 @@ public final class ProtoRequest extends MessageBase {
          case 2:
             return new ProtoRequestBuilder(DEFAULT_INSTANCE);
          case 3:
-            Object[] fields = {"", "", ""};
-            return new MessageInfo(DEFAULT_INSTANCE, "", fields);
+            // proto3 fields as Tink's KeyData: 1 name_ (string), 2 payload_ (bytes), 3 statusCode_ (enum).
+            Object[] fields = {"name_", "payload_", "statusCode_"};
+            return new MessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0208\u0002\n\u0003\f", fields);
          case 4:
             return DEFAULT_INSTANCE;
          case 5:
@@ -64,7 +67,7 @@ public final class ProtoRequest extends MessageBase {
                synchronized(ProtoRequest.class) {
                   parser = DEFAULT_PARSER;
                   if (parser == null) {
-                     parser = new LiteParser();
+                     parser = new LiteParser(DEFAULT_INSTANCE);
                      DEFAULT_PARSER = parser;
                   }
                }
@@ -83,7 +86,7 @@ public final class ProtoRequest extends MessageBase {
       return status == null ? RequestStatus.UNRECOGNIZED : status;
    }
 
-   public final ByteData getPayload() {
+   public final ByteString getPayload() {
       return this.payload_;
    }
 }

@@ -1,41 +1,43 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke;
+
 /**
- * Maps each yj0 ordinal to a fixed case number from 1 to 7, so switches on it do not depend on
+ * Maps each MethodToInvoke ordinal to a fixed case number from 1 to 7, so switches on it do not depend on
  * enum declaration order. Any ordinal not set here stays 0.
  */
 public abstract class ProtoSwitchMap {
-    public static final int[] $SwitchMap$unnamed$yj0 = new int[yj0.values().length];
+    public static final int[] $SwitchMap$unnamed$yj0 = new int[MethodToInvoke.values().length];
 
     static {
         // Each constant is set in its own try. If a constant is missing, only its slot stays 0 and
         // class initialisation still succeeds.
         try {
-            $SwitchMap$unnamed$yj0[yj0.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
+            $SwitchMap$unnamed$yj0[MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[yj0.NEW_BUILDER.ordinal()] = 2;
+            $SwitchMap$unnamed$yj0[MethodToInvoke.NEW_BUILDER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[yj0.BUILD_MESSAGE_INFO.ordinal()] = 3;
+            $SwitchMap$unnamed$yj0[MethodToInvoke.BUILD_MESSAGE_INFO.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[yj0.GET_DEFAULT_INSTANCE.ordinal()] = 4;
+            $SwitchMap$unnamed$yj0[MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[yj0.GET_PARSER.ordinal()] = 5;
+            $SwitchMap$unnamed$yj0[MethodToInvoke.GET_PARSER.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[yj0.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
+            $SwitchMap$unnamed$yj0[MethodToInvoke.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[yj0.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
+            $SwitchMap$unnamed$yj0[MethodToInvoke.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Syntax level of a protobuf schema: proto2 or proto3.
+ * Syntax level of a protobuf schema: proto2, proto3 or editions.
  */
 public enum ProtoSyntax {
     PROTO2,
-    PROTO3
+    PROTO3,
+    EDITIONS
 }

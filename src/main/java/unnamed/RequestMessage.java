@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
 import java.util.Objects;
 
 public final class RequestMessage extends LiteMessage {
    private static final RequestMessage DEFAULT_INSTANCE = new RequestMessage();
    private static volatile MessageParser PARSER;
    private int bitField0;
-   private Bytes bytes;
+   private ByteString bytes;
    private ConfigProto config;
    private int value;
 
@@ -15,7 +19,7 @@ public final class RequestMessage extends LiteMessage {
    }
 
    public RequestMessage() {
-      this.bytes = Bytes.EMPTY;
+      this.bytes = ByteString.EMPTY;
    }
 
    public static MessageParser parser() {
@@ -30,11 +34,11 @@ public final class RequestMessage extends LiteMessage {
       return (RequestMessageBuilder)((RequestMessageBuilder)DEFAULT_INSTANCE.createBuilder());
    }
 
-   public static RequestMessage parseFrom(Bytes data, MessageExtensionRegistry extensionRegistry) throws MessageParseException {
+   public static RequestMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return (RequestMessage)LiteMessage.parseMessage(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static void setBytes(RequestMessage requestMessage, Bytes value) {
+   public static void setBytes(RequestMessage requestMessage, ByteString value) {
       Objects.requireNonNull(value);
       requestMessage.bytes = value;
    }
@@ -46,13 +50,14 @@ public final class RequestMessage extends LiteMessage {
 
    @Override
    public final Object dynamicMethod(int methodToInvoke) {
-      switch(RequestMessageSwitchMap.METHOD_ORDINALS[methodToInvoke - 1]) {
+      switch(EnumOrdinalMap.ORDINAL_MAP[methodToInvoke - 1]) {
          case 1:
             return new RequestMessage();
          case 2:
             return new RequestMessageBuilder(DEFAULT_INSTANCE);
          case 3:
-            return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
+            // proto3 fields: 1 bytes, 2 config (message, has-bit 0), 3 value (int32).
+            return new MessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\n\u0002\u1009\u0000\u0003\u0004", new Object[]{"bitField0", "bytes", "config", "value"});
          case 4:
             return DEFAULT_INSTANCE;
          case 5:
@@ -62,7 +67,7 @@ public final class RequestMessage extends LiteMessage {
                synchronized(RequestMessage.class) {
                   localParser = PARSER;
                   if(localParser == null) {
-                     localParser = PARSER = new DefaultMessageParser();
+                     localParser = PARSER = new DefaultMessageParser(DEFAULT_INSTANCE);
                   }
                }
 
@@ -77,7 +82,7 @@ public final class RequestMessage extends LiteMessage {
       }
    }
 
-   public final Bytes getBytes() {
+   public final ByteString getBytes() {
       return this.bytes;
    }
 

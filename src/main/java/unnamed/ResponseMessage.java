@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
 public final class ResponseMessage extends LiteMessage {
    private static final ResponseMessage DEFAULT_INSTANCE = new ResponseMessage();
    private static volatile MessageParser PARSER;
@@ -22,7 +26,7 @@ public final class ResponseMessage extends LiteMessage {
       return (MessageParser)DEFAULT_INSTANCE.dynamicMethod(7);
    }
 
-   public static ResponseMessage parseFrom(Bytes data, MessageExtensionRegistry extensionRegistry) throws MessageParseException {
+   public static ResponseMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return (ResponseMessage)LiteMessage.parseMessage(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
@@ -33,13 +37,14 @@ public final class ResponseMessage extends LiteMessage {
 
    @Override
    public final Object dynamicMethod(int methodToInvoke) {
-      switch(ResponseMessageSwitchMap.METHOD_ORDINALS[methodToInvoke - 1]) {
+      switch(EnumOrdinalMap.ORDINAL_MAP[methodToInvoke - 1]) {
          case 1:
             return new ResponseMessage();
          case 2:
             return new ResponseMessageBuilder(DEFAULT_INSTANCE);
          case 3:
-            return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+            // proto3 fields: 1 settings (message, has-bit 0), 2 value (int32).
+            return new MessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1009\u0000\u0002\u0004", new Object[]{"bitField0", "settings", "value"});
          case 4:
             return DEFAULT_INSTANCE;
          case 5:
@@ -49,7 +54,7 @@ public final class ResponseMessage extends LiteMessage {
                synchronized(ResponseMessage.class) {
                   localParser = PARSER;
                   if(localParser == null) {
-                     localParser = PARSER = new DefaultMessageParser();
+                     localParser = PARSER = new DefaultMessageParser(DEFAULT_INSTANCE);
                   }
                }
 

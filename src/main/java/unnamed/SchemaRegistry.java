@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class SchemaRegistry {
@@ -13,7 +14,7 @@ public final class SchemaRegistry {
    * putIfAbsent below keeps the first, so every caller gets the same instance.
    */
   public final ProtoSchema schemaFor(Class messageType) {
-    ProtoChecks.checkNotNull(messageType, "messageType");
+    Objects.requireNonNull(messageType, "messageType");
     ConcurrentHashMap concurrentHashMap = this.schemaCache;
     ProtoSchema schema = (ProtoSchema) concurrentHashMap.get(messageType);
     if (schema == null) {
@@ -24,11 +25,11 @@ public final class SchemaRegistry {
       if (!LiteMessage.class.isAssignableFrom(messageType)) {
         Class cls = SchemaSupport.generatedMessageClass;
         if (cls != null && !cls.isAssignableFrom(messageType)) {
-          ArgumentFailures.raise("Message classes must extend GeneratedMessageV3 or GeneratedMessageLite");
+          Preconditions.fail("Message classes must extend GeneratedMessageV3 or GeneratedMessageLite");
           return null;
         }
       }
-      SchemaInfo info = ((MessageInfoLookup) schemaFactory.infoLookup).messageInfoFor(messageType);
+      MessageInfo info = ((MessageInfoLookup) schemaFactory.infoLookup).messageInfoFor(messageType);
       ProtoSchema mergeFrom;
       // Flag bit 2 selects SetSchema. Otherwise flag bit 1 chooses proto2, and proto3 when it is
       // clear.
@@ -41,20 +42,20 @@ public final class SchemaRegistry {
           // Full extension support may be absent at runtime. That case raises a state failure
           // instead of building a schema.
           if (extensions == null) {
-            StateFailures.raise("Protobuf runtime is not correctly loaded.");
+            Logger3.illegalState("Protobuf runtime is not correctly loaded.");
             return null;
           }
           mergeFrom = new SetSchema(unknownFields, extensions, info.defaultInstance);
         }
       } else {
-        ProtoVersion syntax;
+        ProtoSyntax syntax;
         if (LiteMessage.class.isAssignableFrom(messageType)) {
           if ((info.flags & 1) == 1) {
-            syntax = ProtoVersion.PROTO2;
+            syntax = ProtoSyntax.PROTO2;
           } else {
-            syntax = ProtoVersion.PROTO3;
+            syntax = ProtoSyntax.PROTO3;
           }
-          if (syntax == ProtoVersion.PROTO2) {
+          if (syntax == ProtoSyntax.PROTO2) {
             mergeFrom = FieldSchema.build(info, InstanceFactories.lite, RepeatedFieldAccessors.lite, SchemaSupport.liteUnknownFields, ExtensionSupport.lite, MapAccessors.lite);
           } else {
             // Proto3 schemas are built with no extension handler.
@@ -62,17 +63,17 @@ public final class SchemaRegistry {
           }
         } else {
           if ((info.flags & 1) == 1) {
-            syntax = ProtoVersion.PROTO2;
+            syntax = ProtoSyntax.PROTO2;
           } else {
-            syntax = ProtoVersion.PROTO3;
+            syntax = ProtoSyntax.PROTO3;
           }
-          if (syntax == ProtoVersion.PROTO2) {
+          if (syntax == ProtoSyntax.PROTO2) {
             InstanceFactory instanceFactory = InstanceFactories.full;
             RepeatedFieldAccess listAccess = RepeatedFieldAccessors.full;
             UnknownFieldHandler unknownFields = SchemaSupport.proto2UnknownFields;
             ExtensionHandler extensions = ExtensionSupport.full;
             if (extensions == null) {
-              StateFailures.raise("Protobuf runtime is not correctly loaded.");
+              Logger3.illegalState("Protobuf runtime is not correctly loaded.");
               return null;
             }
             mergeFrom = FieldSchema.build(info, instanceFactory, listAccess, unknownFields, extensions, MapAccessors.full);

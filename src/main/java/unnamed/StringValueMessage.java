@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
 import java.util.Objects;
 
-public final class StringValueMessage extends ProtoMessage {
+public final class StringValueMessage extends MessageBase {
 
 	private String value_ = "";
 	private static final StringValueMessage DEFAULT_INSTANCE;
@@ -12,7 +16,7 @@ public final class StringValueMessage extends ProtoMessage {
 		return (StringValueMessageBuilder) DEFAULT_INSTANCE.createBuilder();
 	}
 
-	public static StringValueMessage parseFrom(ByteSequence data, hs2 extensionRegistry) throws ProtoParseException {
+	public static StringValueMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 		return (StringValueMessage) parsePartialFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
@@ -33,13 +37,14 @@ public final class StringValueMessage extends ProtoMessage {
 
 	@Override
 	public final Object dynamicMethod(int i) {
-		switch(StringValueMessageCases.INDEX[i - 1]) {
+		switch(EnumOrdinalMap.ORDINAL_MAP[i - 1]) {
 		case 1:
 			return new StringValueMessage();
 		case 2:
 			return new StringValueMessageBuilder(DEFAULT_INSTANCE);
 		case 3:
-			return new it2(DEFAULT_INSTANCE, "", new Object[]{""});
+			// proto3 field: 1 value_ (string), as google.protobuf.StringValue.
+			return new MessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208", new Object[]{"value_"});
 		case 4:
 			return DEFAULT_INSTANCE;
 		case 5:
@@ -48,7 +53,7 @@ public final class StringValueMessage extends ProtoMessage {
 				synchronized(StringValueMessage.class) {
 					parser = PARSER;
 					if (parser == null) {
-						parser = new ReflectionParser();
+						parser = new ReflectionParser(DEFAULT_INSTANCE);
 						PARSER = parser;
 					}
 				}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ConfigProtoBuilder extends MessageBuilderBase {
+    public ConfigProtoBuilder(ConfigProto defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LiteParser extends DefaultParser {
+    public LiteParser(bk0 defaultInstance) {
+        super(defaultInstance);
+    }
+}

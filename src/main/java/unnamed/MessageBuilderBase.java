@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+
+/** Builder of a protobuf-lite message, starting from its default instance. */
+public abstract class MessageBuilderBase extends GeneratedMessageLite.Builder<bk0, MessageBuilderBase> {
+    public MessageBuilderBase(bk0 defaultInstance) {
+        super(defaultInstance);
+    }
+}

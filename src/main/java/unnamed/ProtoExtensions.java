@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The extensions a parse may recognise. */
-public final class ProtoExtensions {
-}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class RequestMessageBuilder extends MessageBuilderBase {
+    public RequestMessageBuilder(RequestMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ResponseMessageBuilder extends MessageBuilderBase {
+    public ResponseMessageBuilder(ResponseMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

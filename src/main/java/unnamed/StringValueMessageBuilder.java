@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringValueMessageBuilder extends MessageBuilderBase {
+    public StringValueMessageBuilder(StringValueMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

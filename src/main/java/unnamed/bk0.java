@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.LiteBridge;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
+
+/**
+ * Base of the generated protobuf-lite messages (also named LiteMessage and MessageBase), on the
+ * served runtime's GeneratedMessageLite. A message answers dynamicMethod(ordinal + 1) for each
+ * MethodToInvoke; the MessageInfo it builds is handed to the runtime as its raw message info.
+ */
+public abstract class bk0 extends GeneratedMessageLite<bk0, MessageBuilderBase> implements ProtoSchema, AbstractProtoMessage {
+    public abstract Object dynamicMethod(int method);
+
+    @Override
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        Object result = dynamicMethod(method.ordinal() + 1);
+        if (result instanceof MessageInfo) {
+            MessageInfo info = (MessageInfo) result;
+            return newMessageInfo((MessageLite) info.defaultInstance, info.info, info.objects);
+        }
+        return result;
+    }
+
+    public final Object b(MethodToInvoke method) {
+        return dynamicMethod(method);
+    }
+
+    /** Whether this instance may still be changed. */
+    public final boolean f() {
+        return LiteBridge.isMutable(this);
+    }
+
+    /** Marks this instance immutable. */
+    public final void g() {
+        LiteBridge.markImmutable(this);
+    }
+
+    /** A new mutable instance of this message type. */
+    public final bk0 h() {
+        return (bk0) dynamicMethod(MethodToInvoke.NEW_MUTABLE_INSTANCE);
+    }
+
+    public static boolean e(bk0 message, boolean memoize) {
+        return isInitialized(message, memoize);
+    }
+
+    public static void registerDefault(Class type, bk0 defaultInstance) {
+        registerDefaultInstance(type, defaultInstance);
+    }
+
+    public static bk0 parseMessage(bk0 defaultInstance, ByteString data, ExtensionRegistryLite registry)
+            throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data, registry);
+    }
+
+    public static bk0 parse(bk0 defaultInstance, ByteString data, ExtensionRegistryLite registry)
+            throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data, registry);
+    }
+
+    public static bk0 parsePartialFrom(bk0 defaultInstance, ByteString data, ExtensionRegistryLite registry)
+            throws InvalidProtocolBufferException {
+        return (bk0) defaultInstance.getParserForType().parsePartialFrom(data, registry);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.crypto.tink.shaded.protobuf.UninitializedMessageException;
+
+/** A message built while required fields are missing. */
+public final class t92 extends UninitializedMessageException {
+    public t92(bk0 message) {
+        super(message);
+    }
+}
