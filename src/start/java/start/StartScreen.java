@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.nfc.NfcAdapter;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -44,7 +46,8 @@ import unnamed.JsonMethodCodec;
 /**
  * The host's part of the start command: starts one Activity under Robolectric with the Intent extras
  * given as -Dstart.extra.KEY=VALUE, prints the texts its window shows and saves it as target/start/NAME.png.
- * -Dstart.handles=ACTION first installs an app that handles ACTION on content: URIs. With
+ * -Dstart.handles=ACTION first installs an app that handles ACTION on content: URIs; -Dstart.nfc=true
+ * gives the device NFC, turned on. With
  * -Dstart.channel=NAME -Dstart.method=METHOD [-Dstart.args=JSON] it then sends that method call to the
  * named channel of the started MainActivity's engine, as Dart would, and prints the reply.
  * -Dstart.app=TYPE/ACTION [-Dstart.cfg=JSON] opens the bio app registered for them through the framework
@@ -71,6 +74,10 @@ public class StartScreen {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
         Intent intent = new Intent().setClassName(context, name);
+        if (Boolean.getBoolean("start.nfc")) { // a device with NFC, turned on
+            shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+            shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
+        }
         String app = System.getProperty("start.app", "");
         if (!app.isEmpty()) {
             String[] typeAction = app.split("/");
