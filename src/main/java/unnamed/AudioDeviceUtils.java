@@ -27,6 +27,11 @@ public abstract class AudioDeviceUtils {
         return BioServiceManager.getCurrentInstance().getBioService(ViewLoadService.class);
     }
 
+    /** An exception no one else takes: to the context's exception handler, as kotlinx-coroutines hands it. */
+    public static void handleException(ParentContext context, Throwable exception) {
+        kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context.coroutineContext, exception);
+    }
+
     public static boolean isBluetoothType(int type) {
         return type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO || type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
                 || type == AudioDeviceInfo.TYPE_BLE_HEADSET || type == AudioDeviceInfo.TYPE_BLE_SPEAKER

@@ -5,6 +5,15 @@ import java.util.Map;
 
 /** Shared helpers. */
 public final class BaseSupport {
+    /** The 64-bit FNV-1a hash of a name, as fastjson2 hashes names. */
+    public static long hash64(String name) {
+        return com.alibaba.fastjson2.util.Fnv.hashCode64(name);
+    }
+
+    public static long hashCode64(String name) {
+        return hash64(name);
+    }
+
     public static UserDetails parseUser(AuthUser user) {
         return new UserDetails(user.uid);
     }

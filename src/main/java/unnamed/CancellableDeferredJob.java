@@ -27,7 +27,7 @@ public final class CancellableDeferredJob extends CoroutineBase implements Handl
 
     @Override
     public final void onValueCompleted(Object obj) {
-        UnitResult unit = (UnitResult) obj;
+        UnitValue unit = (UnitValue) obj;
         this.channel.close(null, false);
     }
 

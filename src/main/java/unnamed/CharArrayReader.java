@@ -12,7 +12,7 @@ public final class CharArrayReader extends BaseArrayReader {
     }
 
     @Override
-    public final Object readJSONBObject(JsonInput reader, Type fieldType, Object fieldName, long features) {
+    public final Object readJSONBObject(JSONReader reader, Type fieldType, Object fieldName, long features) {
         if (reader.nextIfByte((byte) -110) && reader.readTypeHash() != CHAR_ARRAY_TYPE_HASH) {
             JSONErrors.failWithPrefix(reader.typeName(), "not support autoType : ");
             return null;
@@ -33,7 +33,7 @@ public final class CharArrayReader extends BaseArrayReader {
     }
 
     @Override
-    public final Object readObject(JsonInput jsonReader, Type fieldType, Object fieldName, long features) {
+    public final Object readObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
         if (jsonReader.readNullOrEmpty()) {
             return null;
         }

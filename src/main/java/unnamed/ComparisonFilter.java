@@ -42,13 +42,13 @@ public final class ComparisonFilter extends PathFilter {
         switch (thisKind) {
             case 0: {
 
-                // Only EQ is supported; any other operator goes to OperatorErrors and then yields
+                // Only EQ is supported; any other operator goes to JSONErrors and then yields
                 // false.
                 switch (operator) {
                     case EQ:
-                        return ((com.alibaba.fastjson2.a)this.operand).equals(obj);
+                        return ((com.alibaba.fastjson2.JSONArray)this.operand).equals(obj);
                     default:
-                        OperatorErrors.notSupported(this.operator, "not support operator : ");
+                        JSONErrors.notSupported(this.operator, "not support operator : ");
                         return false;
                 }
             }
@@ -143,7 +143,7 @@ public final class ComparisonFilter extends PathFilter {
                     case EQ:
                         return ((JSONObject)this.operand).equals(obj);
                     default:
-                        OperatorErrors.notSupported(this.operator, "not support operator : ");
+                        JSONErrors.notSupported(this.operator, "not support operator : ");
                         return false;
                 }
             }

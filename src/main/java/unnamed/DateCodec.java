@@ -17,7 +17,7 @@ import java.util.Locale;
  * Reads java.util.Date values from a number or from text; which path runs depends on the format
  * string b and the fields h, c, j, g and f.
  */
-public class DateCodec extends my implements pd1 {
+public class DateCodec extends DateFormatBase implements ObjectReader {
     /**
      * Shared instance with no format and no locale.
      */
@@ -32,7 +32,7 @@ public class DateCodec extends my implements pd1 {
      * Returns null for a null token, an empty or "null" string, a zero value when jsonReader.h is
      * set, or an unparseable string when h is set.
      */
-    public final Date parseDate(av0 jsonReader) {
+    public final Date parseDate(JSONReader jsonReader) {
         if (h) {
             String str = jsonReader.b1();
             try {
@@ -62,7 +62,7 @@ public class DateCodec extends my implements pd1 {
                 ZonedDateTime zonedDateTime;
                 if (j) {
                     // The SupportSmartMatch feature bit decides whether U0 or T0 reads the value.
-                    if ((jsonReader.a_3.k & xu0.SupportSmartMatch.mask) != 0) {
+                    if ((jsonReader.a_3.k & FeatureFlag.SupportSmartMatch.mask) != 0) {
                         millis = jsonReader.U0();
                     } else {
                         millis = jsonReader.T0();
@@ -141,7 +141,7 @@ public class DateCodec extends my implements pd1 {
     }
 
     @Override
-    public Object readJSONBObject(av0 jsonReader, Type fieldType, Object fieldName, long features) {
+    public Object readJSONBObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
         // A numeric token is taken as epoch millis directly, scaled by 1000 when c is set, and no
         // format is consulted.
         if (jsonReader.A()) {
@@ -163,7 +163,7 @@ public class DateCodec extends my implements pd1 {
      * Same steps as readJSONBObject; a change to one needs the same change in the other.
      */
     @Override
-    public Object readObject(av0 jsonReader, Type fieldType, Object fieldName, long features) {
+    public Object readObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
         if (jsonReader.A()) {
             long millis = jsonReader.A0();
             if (c) {

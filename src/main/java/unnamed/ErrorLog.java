@@ -31,4 +31,31 @@ public final class ErrorLog {
     public static void report(String message) {
         Log.e("ErrorLog", message);
     }
+
+    /** Ends a read that failed with cause. */
+    public static void error(String message, Throwable cause) {
+        throw new com.alibaba.fastjson2.JSONException(message, cause);
+    }
+
+    public static void raiseWithCause(String message, Throwable cause) {
+        error(message, cause);
+    }
+
+    /** Logs a getter's failure; the caller goes on with null. */
+    public static void logError(String prefix, String name, Throwable cause) {
+        Log.e("ErrorLog", prefix + name, cause);
+    }
+
+    /** A value or operator that a filter cannot compare. */
+    public static void report() {
+        throw new UnsupportedOperationException();
+    }
+
+    public static void stateError(Object value, String prefix) {
+        throw new IllegalStateException(prefix + value);
+    }
+
+    public static void noSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
 }

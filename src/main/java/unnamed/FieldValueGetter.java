@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
  * Reads one property from a target object, either straight from its field or through its getter
  * method.
  */
-public final class FieldValueGetter extends PropertyAccessor{
+public final class FieldValueGetter extends PropertyWriter{
 
     public final int accessMode;
 

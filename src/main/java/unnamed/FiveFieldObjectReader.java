@@ -9,11 +9,11 @@ import java.util.function.Supplier;
  * chain of compares instead of a map probe.
  */
 public final class FiveFieldObjectReader extends BaseObjectReader {
-    public final BeanFieldReader firstFieldReader;
-    public final BeanFieldReader secondFieldReader;
-    public final BeanFieldReader thirdFieldReader;
-    public final BeanFieldReader fourthFieldReader;
-    public final BeanFieldReader fifthFieldReader;
+    public final FieldReader firstFieldReader;
+    public final FieldReader secondFieldReader;
+    public final FieldReader thirdFieldReader;
+    public final FieldReader fourthFieldReader;
+    public final FieldReader fifthFieldReader;
     public final long firstHash;
     public final long secondHash;
     public final long thirdHash;
@@ -25,8 +25,8 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
     public final long fourthLowerHash;
     public final long fifthLowerHash;
 
-    public FiveFieldObjectReader(Class objectClass, Supplier creator, long features, ReadCallback afterRead, Function buildFunction, BeanFieldReader first, BeanFieldReader second, BeanFieldReader third, BeanFieldReader fourth, BeanFieldReader fifth) {
-        super(objectClass, null, null, features, afterRead, creator, buildFunction, new BeanFieldReader[]{first, second, third, fourth, fifth});
+    public FiveFieldObjectReader(Class objectClass, Supplier creator, long features, AfterReadHook afterRead, Function buildFunction, FieldReader first, FieldReader second, FieldReader third, FieldReader fourth, FieldReader fifth) {
+        super(objectClass, null, null, features, afterRead, creator, buildFunction, new FieldReader[]{first, second, third, fourth, fifth});
         this.firstFieldReader = first;
         this.secondFieldReader = second;
         this.thirdFieldReader = third;
@@ -76,7 +76,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
     }
 
     @Override
-    public final BeanFieldReader getFieldReader(long hash) {
+    public final FieldReader getFieldReader(long hash) {
         // The first matching field in declaration order wins, so a later field with an equal hash
         // is never returned. Returns null when nothing matches.
         if (hash == this.firstHash) {
@@ -98,7 +98,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
     }
 
     @Override
-    public final BeanFieldReader getFieldReaderLCase(long hash) {
+    public final FieldReader getFieldReaderLCase(long hash) {
         // Same as getFieldReader, but it uses the lower-case name hashes that smart matching
         // relies on.
         if (hash == this.firstLowerHash) {
@@ -120,11 +120,11 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
     }
 
     @Override
-    public final Object readArrayMappingJSONBObject(JsonInput reader, Type fieldType, Object fieldName, long features) {
+    public final Object readArrayMappingJSONBObject(JSONReader reader, Type fieldType, Object fieldName, long features) {
         if (!this.serializable) {
             reader.checkSerializable(this.objectClass);
         }
-        ObjectValueReader autoTypeReader = checkAutoType(reader, this.objectClass, this.features | features);
+        ObjectReader autoTypeReader = checkAutoType(reader, this.objectClass, this.features | features);
         // Delegation happens only to a reader for a different class, which keeps this reader from
         // calling itself again.
         if (autoTypeReader != null && autoTypeReader != this && autoTypeReader.getObjectClass() != this.objectClass) {
@@ -160,7 +160,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
     }
 
     @Override
-    public final Object readJSONBObject(JsonInput reader, Type fieldType, Object fieldName, long features) {
+    public final Object readJSONBObject(JSONReader reader, Type fieldType, Object fieldName, long features) {
         if (!this.serializable) {
             reader.checkSerializable(this.objectClass);
         }
@@ -189,7 +189,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
             return this.buildFunction != null ? this.buildFunction.apply(object) : object;
         }
         long mergedFeatures = this.features | features;
-        ObjectValueReader autoTypeReader = reader.resolveAutoType(this.objectClass, this.objectClassHash, mergedFeatures);
+        ObjectReader autoTypeReader = reader.resolveAutoType(this.objectClass, this.objectClassHash, mergedFeatures);
         if (autoTypeReader != null && autoTypeReader.getObjectClass() != this.objectClass) {
             return autoTypeReader.readJSONBObject(reader, fieldType, fieldName, features);
         }
@@ -199,9 +199,9 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
             Object object;
             if (this.creator != null) {
                 object = this.creator.get();
-            } else if (PlatformInfo.unsafeSupported && ((features | reader.context.features) & ReadFeature.FieldBased.mask) != 0L) {
+            } else if (ReaderConfig.unsafeSupported && ((features | reader.context.features) & FeatureFlag.FieldBased.mask) != 0L) {
                 try {
-                    object = UnsafeHolder.UNSAFE.allocateInstance(this.objectClass);
+                    object = UnsafeAccess.UNSAFE.allocateInstance(this.objectClass);
                 } catch (InstantiationException e) {
                     ErrorLog.raiseWithCause(reader.info("create instance error"), e);
                     return null;
@@ -261,16 +261,16 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
             }
             return object;
         }
-        JSONErrors.failWithPrefix(BinaryTypeNames.nameOf(reader.currentType()), "expect object, but ");
+        JSONErrors.failWithPrefix(TypeNames.nameOf(reader.currentType()), "expect object, but ");
         return null;
     }
 
     @Override
-    public final Object readObject(JsonInput reader, Type fieldType, Object fieldName, long features) {
+    public final Object readObject(JSONReader reader, Type fieldType, Object fieldName, long features) {
         if (!this.serializable) {
             reader.checkSerializable(this.objectClass);
         }
-        if (reader instanceof BinaryJsonInput) {
+        if (reader instanceof JSONBReader) {
             return readJSONBObject(reader, fieldType, fieldName, features);
         }
         // A null value also consumes a trailing comma, leaving the input at the next element.
@@ -284,7 +284,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
             // With SupportArrayToBean, exactly five positional values are expected, followed by
             // ']'; any other count ends in "array to bean end error". Without the feature,
             // readFromArray takes over.
-            if ((ReadFeature.SupportArrayToBean.mask & contextFeatures) != 0L) {
+            if ((FeatureFlag.SupportArrayToBean.mask & contextFeatures) != 0L) {
                 reader.nextIfChar('[');
                 Object object = this.creator.get();
                 if (this.hasDefaultValue) {
@@ -317,10 +317,10 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
         while (!reader.nextIfChar('}')) {
             long hash = reader.readFieldNameHash();
             // A leading type key may switch to the reader of a more specific class.
-            if (i == 0 && hash == ObjectValueReader.TYPE_KEY_HASH) {
+            if (i == 0 && hash == ObjectReader.TYPE_KEY_HASH) {
                 long typeHash = reader.readTypeHash();
                 ReaderContext context = reader.context;
-                ObjectValueReader autoTypeReader = context.provider.findByHash(typeHash);
+                ObjectReader autoTypeReader = context.provider.findByHash(typeHash);
                 // Lookup is by hash in the provider first, then by name through the context. A
                 // result equal to this reader is ignored, and parsing continues with the remaining
                 // fields.

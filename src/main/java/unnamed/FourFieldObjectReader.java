@@ -225,7 +225,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
         // Anything other than an object start is reported as an error; null is returned only if
         // throwError returns.
         if (!jsonReader.nextIfByte((byte) -90)) {
-            ErrorThrower.throwError(jsonReader.info("expect object, but " + TypeNames.typeName(jsonReader.getType())));
+            JSONErrors.throwError(jsonReader.info("expect object, but " + TypeNames.typeName(jsonReader.getType())));
             return null;
         }
 
@@ -357,7 +357,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
                             : object;
                 }
 
-                ErrorThrower.throwError(jsonReader.info("array to bean end error"));
+                JSONErrors.throwError(jsonReader.info("array to bean end error"));
                 return null;
             }
 

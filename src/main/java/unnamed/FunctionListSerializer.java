@@ -8,7 +8,7 @@ import java.util.function.Function;
  * Writes a List field read through a getter function as an array, in the JSONB form or the text
  * form.
  */
-public final class FunctionListSerializer extends fieldwriter {
+public final class FunctionListSerializer extends PropertyWriter {
     public final Function itemGetter;
 
     public FunctionListSerializer(String name, Type fieldType, Function itemGetter, Class fieldClass, Class itemClass) {

@@ -22,6 +22,10 @@ public final class Logger2 {
         android.util.Log.i(tag, msg);
     }
 
+    public static boolean areEqual(Object first, Object second) {
+        return ErrorUtils.areEqual(first, second);
+    }
+
     public static boolean containsAll(Collection<?> keys, Collection<?> wanted) {
         return keys != null && keys.containsAll(wanted);
     }

@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 /**
  * short
  */
-public final class ShortCodec extends uf1 {
+public final class ShortCodec extends BaseArrayReader {
     public static final ShortCodec INSTANCE = new ShortCodec(Short.class);
 
     static {
@@ -13,7 +13,7 @@ public final class ShortCodec extends uf1 {
     }
 
     @Override
-    public final Object readJSONBObject(av0 jsonReader, Type fieldType, Object fieldName, long features) {
+    public final Object readJSONBObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
         // Reads an Integer and narrows it to a short. Null passes through, and values outside the
         // short range wrap; for example, 70000 becomes 4464.
         Integer integer = jsonReader.x0();
@@ -25,7 +25,7 @@ public final class ShortCodec extends uf1 {
     }
 
     @Override
-    public final Object readObject(av0 jsonReader, Type fieldType, Object fieldName, long features) {
+    public final Object readObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
         // Same steps as readJSONBObject.
         Integer integer = jsonReader.x0();
         if (integer == null) {

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Called with each object a bean reader has read. */
+public interface AfterReadHook {
+    void afterRead(Object object);
+
+    default void handle(Object object) {
+        afterRead(object);
+    }
+}

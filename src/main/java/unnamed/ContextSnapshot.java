@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An unchanging copy of a context. */
+public class ContextSnapshot {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An int set from inside a lambda. */
+public final class IntHolder {
+    public int element;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Cancels something scheduled. */
+public interface PendingHandle {
+    void cancelPending();
+}

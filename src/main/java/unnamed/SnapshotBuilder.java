@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Builds a context snapshot. */
+public class SnapshotBuilder {
+}

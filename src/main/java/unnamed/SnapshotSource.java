@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives its context snapshot. */
+public interface SnapshotSource {
+    ContextSnapshot getSnapshot();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a type. */
+public interface TypeMarker {
+}
