@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.media.AudioDeviceInfo;
 
-import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.ap.drabelio.hot.reload.ViewLoadService;
+import com.drabelio.android.phone.zdoc.scan.lite.R2;
 
 /**
  * Base of the system-bar appearance helpers, with static device and text helpers.
@@ -13,18 +15,19 @@ public abstract class AudioDeviceUtils {
 
     public abstract void setLightNavigationBar(boolean light);
 
-    /**
-     * The skinnable-values service of the face screens, or null when there is none; the same
-     * lookup as R2.getViewLoadService (document scanner), whose resources are not built here.
-     */
+    /** The skinnable-values service of the face screens, or null when there is none: R2's lookup. */
     public static ViewLoadService getViewLoadService() {
-        if (BioServiceManager.getCurrentInstance() == null) {
-            if (ConfigCenter.getInstance().getContext() == null) {
-                return null;
-            }
-            return BioServiceManager.getLocalService(ConfigCenter.getInstance().getContext(), ViewLoadService.class);
-        }
-        return BioServiceManager.getCurrentInstance().getBioService(ViewLoadService.class);
+        return R2.getViewLoadService();
+    }
+
+    /** Whether the app is built debuggable. */
+    public static boolean isDebuggable(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** Debug mode, in which logs may carry the data read: a debuggable build. */
+    public static boolean isDebugMode(Context context) {
+        return isDebuggable(context);
     }
 
     /** An exception no one else takes: to the context's exception handler, as kotlinx-coroutines hands it. */

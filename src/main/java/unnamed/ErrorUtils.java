@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.crypto.tink.subtle.Validators;
 
+import java.security.InvalidAlgorithmParameterException;
 import java.util.Objects;
 
 /** Equality, channel errors, parse failures, and the safe-parcel writer. */
@@ -31,6 +33,15 @@ public final class ErrorUtils {
 
     public static ParseException2 parseFailure(String tag, String body, Exception cause) {
         return parseError(tag, body, cause);
+    }
+
+    /** Refuses an AES key that is not 16 or 32 bytes long (tink's check), undeclared. */
+    public static void checkKeyLength(int sizeInBytes) {
+        try {
+            Validators.validateAesKeySize(sizeInBytes);
+        } catch (InvalidAlgorithmParameterException e) {
+            throw SecurityErrors.rethrow(e);
+        }
     }
 
     /** Opens an object or field with id whose size is patched in when it ends; returns its start. */
