@@ -49,8 +49,9 @@ public final class RecordTask implements Runnable {
                     break;
                 }
                 // While the answer is listened for, the speech service hears it too.
-                WillingRecognizerSocket socket = owner.flowController.recognizer.webSocketClient;
-                if (owner.flowController.recognizer.running && socket != null) {
+                SpeechRecognizer recognizer = owner.flowController.recognizer;
+                WillingRecognizerSocket socket = recognizer == null ? null : recognizer.webSocketClient;
+                if (socket != null && recognizer.running) {
                     socket.send(chunk);
                 }
             }

@@ -56,9 +56,6 @@ public final class StepController implements TtsPlayer.Listener {
         controller.sessionTimer.listener = new KeyRecord(controller);
         controller.lock = new VoiceRecognizer();
         controller.running = true;
-        recognizer = new SpeechRecognizer();
-        recognizer.callback = new KeyRecord(controller);
-        recognizer.init(activity, null);
         controller.stateMachine.listeners.add(controller);
         controller.stateMachine.post(new ReadyEvent(), true);
         // Frames are taken from here on, after the session is ready.
@@ -82,14 +79,22 @@ public final class StepController implements TtsPlayer.Listener {
         controller.handler.post(() -> controller.encoder.encodeVideo(frame, false));
     }
 
-    /** Listens for the answer, afresh; a recognizer that could not start (no microphone) is an error. */
+    /**
+     * Listens for the answer with a new recognizer; the last one is released, and a late close of its
+     * socket releases only itself. Without the microphone init reports the error and nothing starts.
+     */
     public void listen() {
-        if (recognizer.handler == null) {
-            recording.stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, new Exception("recognizer not initialised"));
-            return;
+        SpeechRecognizer last = recognizer;
+        if (last != null && last.processThread != null) {
+            last.release();
+            last.processThread.quitSafely();
         }
-        recognizer.release();
-        recognizer.start2();
+        recognizer = new SpeechRecognizer();
+        recognizer.callback = new KeyRecord(recording);
+        recognizer.init(activity, null);
+        if (recognizer.handler != null) {
+            recognizer.start2();
+        }
     }
 
     public void addRetry(String reason, String heard) {
