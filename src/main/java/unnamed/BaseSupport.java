@@ -20,4 +20,9 @@ public final class BaseSupport {
         map.put("uid", details.uid);
         return map;
     }
+
+    /** A list of the one element. */
+    public static java.util.List listOf(Object element) {
+        return java.util.Collections.singletonList(element);
+    }
 }

@@ -18,7 +18,7 @@ private const val BIOMETRIC_WEAK = 255
 private const val DEVICE_CREDENTIAL = 32768
 private const val BIOMETRIC_SUCCESS = 0
 
-internal typealias Callback = suspend () -> Any?
+internal typealias SuspendBlock = suspend () -> Any?
 
 class BiometricPromptPlugin : jf0, m3, BiometricApi {
     private var activity: Activity? = null

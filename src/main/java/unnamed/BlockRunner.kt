@@ -1,7 +1,7 @@
 package unnamed
 
 // Runs the wrapped suspending block and returns its result.
-internal class BlockRunner(private val block: Callback) {
+internal class BlockRunner(private val block: SuspendBlock) {
     suspend operator fun invoke(): Any? {
         // Any exception from the block propagates to the caller unchanged.
         return block()

@@ -20,7 +20,7 @@ public final class CaptureEventHandler extends BoundFunctionReference implements
         captureEvent.getClass();
         StateStore store = (StateStore) this.receiver;
         // Audio data goes to the data sink through MainThreadExecutor, and status events are
-        // posted to the store's handler. Any other event type throws UnhandledBranchException.
+        // posted to the store's handler. Any other event type throws NoBranchMatchedException.
         if (captureEvent instanceof CaptureDataEvent) {
             AudioDataSink sink = store.dataSink;
             byte[] data = ((CaptureDataEvent) captureEvent).data;
@@ -31,7 +31,7 @@ public final class CaptureEventHandler extends BoundFunctionReference implements
             store.handler.post(new EngineEventRunnable(store, captureEngine, (CaptureStatusEvent) captureEvent, 5));
         } else {
             store.getClass();
-            throw new UnhandledBranchException();
+            throw new NoBranchMatchedException();
         }
     }
 }

@@ -6,7 +6,7 @@ import java.io.File;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DataStoreFileProvider extends BaseLambda
+public final class DataStoreFileProvider extends LambdaBase
         implements Action {
 
     final Context applicationContext;

@@ -3,17 +3,17 @@ package unnamed;
 import java.util.List;
 
 /**
- * Binds onEnvironmentEvent to a RecorderController receiver, so the receiver passed in must be of
+ * Binds onEnvironmentEvent to an AudioRouteController receiver, so the receiver passed in must be of
  * that type.
  */
-public final class EnvironmentEventHandler extends BoundFunctionRef implements UnaryFunction {
+public final class EnvironmentEventHandler extends BoundFunctionReference implements UnaryFunction {
     public EnvironmentEventHandler(Object obj) {
-        super(1, obj, RecorderController.class, "onEnvironmentEvent", "onEnvironmentEvent(Lcom/llfbandit/record/record/audio_manager/EnvironmentEvent;)V", 0);
+        super(1, obj, AudioRouteController.class, "onEnvironmentEvent", "onEnvironmentEvent(Lcom/llfbandit/record/record/audio_manager/EnvironmentEvent;)V", 0);
     }
 
     public final void invoke(EnvironmentEvent event) {
         event.getClass();
-        RecorderController controller = (RecorderController) this.receiver;
+        AudioRouteController controller = (AudioRouteController) this.receiver;
         controller.getClass();
         RecordingSession session = controller.current;
         // Events that arrive while no session is active are dropped.
@@ -27,7 +27,7 @@ public final class EnvironmentEventHandler extends BoundFunctionRef implements U
                 // Only PAUSE_RESUME resumes when an interruption ends, and any other event type
                 // throws. In other modes the recording stays paused after the interruption.
                 if (!event.equals(InterruptionEnded.INSTANCE)) {
-                    throw new UnmatchedBranchException();
+                    throw new NoBranchMatchedException();
                 }
                 list = mode == AudioInterruptionMode.PAUSE_RESUME ? BaseSupport.listOf(RecorderAction.Resume) : EmptyList.INSTANCE;
             }
@@ -44,7 +44,7 @@ public final class EnvironmentEventHandler extends BoundFunctionRef implements U
                         controller.resume();
                         continue;
                     default:
-                        throw new UnmatchedBranchException();
+                        throw new NoBranchMatchedException();
                 }
             }
         }

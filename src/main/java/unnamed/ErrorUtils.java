@@ -28,4 +28,36 @@ public final class ErrorUtils {
     public static ParseException2 parseFailure(String tag, String body, Exception cause) {
         return parseError(tag, body, cause);
     }
+
+    public static int beginObjectHeader(android.os.Parcel parcel, int id) {
+        return ParcelWriter.beginObjectHeader(parcel, id);
+    }
+
+    public static int beginHeader(android.os.Parcel parcel, int id) {
+        return ParcelWriter.beginObjectHeader(parcel, id);
+    }
+
+    public static void writeHeader(android.os.Parcel parcel, int id, int size) {
+        ParcelWriter.writeHeader(parcel, id, size);
+    }
+
+    public static void writeFieldHeader(android.os.Parcel parcel, int id, int size) {
+        ParcelWriter.writeHeader(parcel, id, size);
+    }
+
+    public static void finishObjectHeader(android.os.Parcel parcel, int start) {
+        ParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    public static void finishHeader(android.os.Parcel parcel, int start) {
+        ParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    public static void writeParcelable(android.os.Parcel parcel, int id, android.os.Parcelable value, int flags, boolean writeNull) {
+        ParcelWriter.writeParcelable(parcel, id, value, flags, writeNull);
+    }
+
+    public static boolean objectsEqual(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.FullyDrawnReporter;
 
 import java.util.concurrent.Executor;
 
@@ -32,11 +33,9 @@ public final class FullyDrawnListener implements ViewTreeObserver.OnDrawListener
         if (pendingRunnable != null) {
             pendingRunnable.run();
             this.pendingRunnable = null;
-            ActivityDrawReporter fullyDrawnReporter = this.activity.getFullyDrawnReporter();
+            FullyDrawnReporter fullyDrawnReporter = this.activity.getFullyDrawnReporter();
             boolean fullyDrawn;
-            synchronized (fullyDrawnReporter.lock) {
-                fullyDrawn = fullyDrawnReporter.fullyDrawn;
-            }
+            fullyDrawn = fullyDrawnReporter.isFullyDrawnReported();
             if (fullyDrawn) {
                 this.drawScheduled = false;
                 // Removal is posted rather than done here, because ViewTreeObserver throws if an

@@ -24,7 +24,6 @@ public final class LifecycleCallbackAdapter implements LifecycleObserver {
             case 0:
                 BackDispatcherCallback callback = (BackDispatcherCallback) this.arg1;
                 ComponentActivity activity = (ComponentActivity) this.arg2;
-                int i = ComponentActivity.L;
                 if (event == LifecycleEvent.ON_CREATE) {
                     OnBackInvokedDispatcher dispatcher = activity.getOnBackInvokedDispatcher();
                     // getClass() throws NullPointerException early on a null dispatcher.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class NamedCount extends ParcelableBase {
-   public static final Parcelable.Creator<NamedCount> CREATOR = new IndexedCreator(6);
+   public static final Parcelable.Creator<NamedCount> CREATOR = new IndexedParcelCreator(6);
    public final String name;
    public final int version;
    public final int count;

@@ -16,6 +16,8 @@ public final class RecordConfig {
     public final int sampleRate;
     public final int numChannels;
     public final int bitRate;
+    /** What the recording does when another app takes the audio focus. */
+    public AudioInterruptionMode audioInterruption = AudioInterruptionMode.NONE;
 
     public RecordConfig(String path, boolean useBluetooth, AudioDeviceInfo device, Map<String, Object> properties,
             int sampleRate, int numChannels, int bitRate) {

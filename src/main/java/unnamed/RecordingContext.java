@@ -67,4 +67,9 @@ public final class RecordingContext {
             messenger.send((String) this.second, new JSONObject(call), reply);
         }
     }
+
+    /** As the keeper of lifecycle-bound holders (first: their List): lets go of the holder. */
+    public final void release(LifecycleHolder holder) {
+        ((java.util.List) this.first).remove(holder);
+    }
 }

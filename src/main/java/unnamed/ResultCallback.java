@@ -39,4 +39,9 @@ public final class ResultCallback {
         }
         ((PendingBroadcast) target).reply(reply);
     }
+
+    /** An activity result for a launch: answered as the call's successful value. */
+    public void onResult(Object result) {
+        invoke(Result.box_impl(Result.constructor_impl(result)));
+    }
 }

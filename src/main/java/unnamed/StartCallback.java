@@ -25,6 +25,15 @@ public final class StartCallback {
                 }
                 return;
             }
+            case 13:
+                // A recording started (null) or failed to start (the exception): owner, the start
+                // call's reply, answers.
+                if (value == null) {
+                    ((SharedPrefsResult) owner).success(null);
+                } else {
+                    StateStore.reportError(new MethodResultHandler((SharedPrefsResult) owner), (Exception) value);
+                }
+                return;
             default:
                 // A Google sign-in task succeeded: owner answers the call with its value.
                 ((ResultCallback) owner).invoke(Result.box_impl(Result.constructor_impl(value)));

@@ -6,6 +6,9 @@ package unnamed;
 public final class StateStore {
     public final StreamSubscriber subscriber;
     public final RecordingContext channel;
+    /** The recorder's audio data stream, and the handler its engine's status events are posted to. */
+    public AudioDataSink dataSink;
+    public android.os.Handler handler;
 
     public StateStore(StreamSubscriber subscriber, RecordingContext channel) {
         this.subscriber = subscriber;

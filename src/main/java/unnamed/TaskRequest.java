@@ -61,4 +61,11 @@ public final class TaskRequest {
     public static AuthUser resolveUser(AppInfo app, Object accountInfo) {
         return buildUser(app, accountInfo);
     }
+
+    /** As a request of items (a List of RequestItem). */
+    public Object items;
+
+    public RequestItem itemAt(int index) {
+        return (RequestItem) ((java.util.List) items).get(index);
+    }
 }

@@ -26,7 +26,11 @@ public final class VideoFrame implements PlayerWrapper {
         this.player = player;
         MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> onPrepared());
-        mediaPlayer.setOnCompletionListener(mp -> player.onPlaybackComplete());
+        // The end of the source stops the player as a stop call does, then Dart is told.
+        mediaPlayer.setOnCompletionListener(mp -> {
+            player.onPlaybackComplete();
+            player.eventChannel.sendEvent("audio.onComplete", new java.util.HashMap());
+        });
         // Returning false lets the MediaPlayer end the playback as completed.
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             player.logMessage("MediaPlayer error: what=" + what + ", extra=" + extra);

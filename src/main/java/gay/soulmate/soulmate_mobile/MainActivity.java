@@ -1,17 +1,22 @@
 package gay.soulmate.soulmate_mobile;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.google.firebase.messaging.FirebaseMessaging;
+
+import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityRef;
+import unnamed.AudioPlayersPlugin;
+import unnamed.BiometricPromptPlugin;
 import unnamed.CallbackDispatcher;
 import unnamed.FirebaseAuthPlugin;
 import unnamed.FlutterEngineInstance;
@@ -19,10 +24,15 @@ import unnamed.FlutterEngineProvider;
 import unnamed.InsetsHolder;
 import unnamed.KeyEventCallback;
 import unnamed.ListenerEntry;
+import unnamed.RecordPlugin;
+import unnamed.SharedPreferencesPlugin;
 import unnamed.SystemBarStyler;
+import unnamed.if0;
+import unnamed.o72;
+import unnamed.w11;
 
 /** The app's launcher: starts the bio framework, hosts the Flutter engine and registers the app's channels on it. */
-public class MainActivity extends Activity implements FlutterEngineProvider {
+public class MainActivity extends FragmentActivity implements FlutterEngineProvider {
     public static final String CALENDAR_CHANNEL = "soulmate/calendar";
     public FlutterEngineInstance engine;
 
@@ -35,6 +45,12 @@ public class MainActivity extends Activity implements FlutterEngineProvider {
         engine.setMethodCallHandler(CALENDAR_CHANNEL, new CallbackDispatcher(new ActivityRef(this, 0), 0));
         FirebaseAuthPlugin.register(engine, getApplicationContext());
         engine.setMethodCallHandler(io.flutter.plugins.firebase.messaging.b.CHANNEL, new io.flutter.plugins.firebase.messaging.b(FirebaseMessaging.getInstance()));
+        BiometricPromptPlugin biometric = new BiometricPromptPlugin();
+        biometric.onAttachedToEngine(new if0(engine));
+        biometric.onAttachedToActivity(new o72(this, new HiddenLifecycleReference(new w11(getLifecycle()))));
+        engine.setMethodCallHandler(AudioPlayersPlugin.CHANNEL, new AudioPlayersPlugin(getApplicationContext(), engine));
+        engine.setMethodCallHandler(RecordPlugin.CHANNEL, new RecordPlugin(getApplicationContext(), engine));
+        engine.setMethodCallHandler(SharedPreferencesPlugin.CHANNEL, new SharedPreferencesPlugin(getApplicationContext()));
         new SystemBarStyler(this, engine.platformChannel, null);
         InsetsHolder insets = new InsetsHolder();
         ListenerEntry entry = new ListenerEntry();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a capture engine reports: data or a status. */
+public interface CaptureEvent {
+}

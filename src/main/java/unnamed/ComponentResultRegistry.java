@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An activity's own result registry. */
+public final class ComponentResultRegistry extends ResultRegistry {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something with a lifecycle whose events its observers are told. */
+public interface LifecycleOwner {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What an environment event makes a recording do. */
+public enum RecorderAction {
+    Pause, Resume
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Builds window insets type by type, starting from a copy of the given ones. */
+public class cg2 {
+    public final kq0[] byType;
+
+    public cg2(og2 source) {
+        this.byType = source.a.byType.clone();
+    }
+
+    /** Sets the insets of one type bit. */
+    public void d(int type, kq0 insets) {
+        byType[Integer.numberOfTrailingZeros(type)] = insets;
+    }
+
+    public og2 b() {
+        return new og2(byType);
+    }
+}

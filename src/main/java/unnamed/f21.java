@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner a back callback was added for. */
+public interface f21 {
+}
