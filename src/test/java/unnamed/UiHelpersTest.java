@@ -159,7 +159,7 @@ public class UiHelpersTest {
         BigPictureStyleHelper.setContentDescription(style, "A sunset");
         BigPictureStyleHelper.setShowBigPictureWhenCollapsed(style, true);
         Notification notification = new Notification.Builder(text.getContext(), "c").setStyle(style).build();
-        assertSame(picture, notification.extras.getParcelable(Notification.EXTRA_PICTURE_ICON, Icon.class));
+        assertSame(picture.getBitmap(), notification.extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap.class));
         assertEquals("A sunset", notification.extras.getCharSequence(Notification.EXTRA_PICTURE_CONTENT_DESCRIPTION).toString());
         assertTrue(notification.extras.getBoolean(Notification.EXTRA_SHOW_BIG_PICTURE_WHEN_COLLAPSED));
     }
