@@ -3,10 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.List;
 
-/** The empty list. */
+/** The shared immutable empty list. */
 public final class EmptyList {
     public static final List INSTANCE = Collections.emptyList();
-
-    private EmptyList() {
-    }
 }

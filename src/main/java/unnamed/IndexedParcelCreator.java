@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
+import java.util.ArrayList;
+
 /**
  * One Parcelable.Creator for several SafeParcel types, chosen by kind: 0 ApiMetadata, 6 NamedCount,
- * 26 SensorPacket, 27 ResolutionSpec, 28 ComplianceConfig. Fields are read by their ids; unknown
- * ids are skipped.
+ * 12 KeyValueList (version 1, name 2 and the entry list 3), 26 SensorPacket, 27 ResolutionSpec,
+ * 28 ComplianceConfig. Fields are read by their ids; unknown ids are skipped.
  */
 public final class IndexedParcelCreator implements Parcelable.Creator {
     /** ApiMetadata's leading marker; data without it starts at the object header. */
@@ -22,6 +24,9 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
+        if (kind == 12) {
+            return readKeyValueList(parcel);
+        }
         if (kind == 0) {
             int start = parcel.dataPosition();
             if (parcel.readInt() != API_METADATA_MARKER) {
@@ -72,6 +77,8 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
                 return new ApiMetadata[size];
             case 6:
                 return new NamedCount[size];
+            case 12:
+                return new KeyValueList[size];
             case 26:
                 return new SensorPacket[size];
             case 27:
@@ -79,5 +86,31 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
             default:
                 return new ComplianceConfig[size];
         }
+    }
+
+    private static KeyValueList readKeyValueList(Parcel in) {
+        int end = ParcelReader.readHeader(in);
+        int version = 0;
+        String name = null;
+        ArrayList entries = null;
+        while (in.dataPosition() < end) {
+            int header = in.readInt();
+            switch ((char) header) {
+                case 1:
+                    version = ParcelReader.readInt(in, header);
+                    break;
+                case 2:
+                    name = ParcelReader.readString(in, header);
+                    break;
+                case 3:
+                    entries = new ArrayList();
+                    SafeParcelReader.readList(in, header, entries, KeyValueEntry.class.getClassLoader());
+                    break;
+                default:
+                    ParcelReader.skipField(in, header);
+            }
+        }
+        ParcelReader.checkEnd(in, end);
+        return new KeyValueList(version, name, entries);
     }
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import android.os.Parcelable;
 
-/** A Play-services parcelable written in the SafeParcel format (describeContents 0). */
-public abstract class ParcelableBase extends AbstractSafeParcelable {
+/** A parcelable with no file descriptors. */
+public abstract class ParcelableBase implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 }

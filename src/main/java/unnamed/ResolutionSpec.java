@@ -9,6 +9,6 @@ public final class ResolutionSpec extends ParcelableBase {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ParcelWriter.finishObjectHeader(parcel, ParcelWriter.beginObjectHeader(parcel, 20293));
+        ErrorUtils.finishObjectHeader(parcel, ErrorUtils.beginObjectHeader(parcel, 20293));
     }
 }

@@ -21,6 +21,7 @@ import unnamed.CallbackDispatcher;
 import unnamed.FirebaseAuthPlugin;
 import unnamed.FlutterEngineInstance;
 import unnamed.FlutterEngineProvider;
+import unnamed.InAppPurchasePlugin;
 import unnamed.InsetsHolder;
 import unnamed.KeyEventCallback;
 import unnamed.ListenerEntry;
@@ -35,6 +36,7 @@ import unnamed.w11;
 public class MainActivity extends FragmentActivity implements FlutterEngineProvider {
     public static final String CALENDAR_CHANNEL = "soulmate/calendar";
     public FlutterEngineInstance engine;
+    public InAppPurchasePlugin billing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +45,7 @@ public class MainActivity extends FragmentActivity implements FlutterEngineProvi
         engine = provideFlutterEngine(this);
         setContentView(engine.view);
         engine.setMethodCallHandler(CALENDAR_CHANNEL, new CallbackDispatcher(new ActivityRef(this, 0), 0));
+        engine.setMethodCallHandler(InAppPurchasePlugin.CHANNEL, billing = new InAppPurchasePlugin(this, engine));
         FirebaseAuthPlugin.register(engine, getApplicationContext());
         engine.setMethodCallHandler(io.flutter.plugins.firebase.messaging.b.CHANNEL, new io.flutter.plugins.firebase.messaging.b(FirebaseMessaging.getInstance()));
         BiometricPromptPlugin biometric = new BiometricPromptPlugin();
