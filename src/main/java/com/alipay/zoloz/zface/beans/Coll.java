@@ -3,8 +3,8 @@ package com.alipay.zoloz.zface.beans;
 /** Collection settings of the face remote config ("coll"). Times are in milliseconds except time (seconds). */
 public class Coll {
     public int time = 20;
-    public int lift_phone_start_time;
-    public int quit_button_start_time;
+    public int lift_phone_start_time = 5000;
+    public int quit_button_start_time = 10000;
     public int falconCollectTime;
     public boolean enableRecordVideo;
     public int videoWidth;

@@ -598,6 +598,6 @@ public class GuideAnimatedView extends ImageView {
         if (service == null) {
             return;
         }
-        UsageTracker.track();
+        UsageTracker.record();
     }
 }
