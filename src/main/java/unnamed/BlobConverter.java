@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
-import com.alipay.drabelio.toyger.blob.model.BlobElem;
+import com.alipay.zoloz.toyger.blob.model.BlobElem;
 import com.alipay.drabelio.toyger.blob.model.Content;
 import com.alipay.drabelio.toyger.blob.model.DocInfo;
-import com.alipay.drabelio.toyger.blob.model.Meta;
+import com.alipay.zoloz.toyger.blob.model.Meta;
 import com.drabelio.zcore.facade.common.Blob.BlobElemPB;
 import com.drabelio.zcore.facade.common.Blob.DocInfoPB;
 import com.drabelio.zcore.facade.common.BlobPB;
@@ -55,9 +55,10 @@ public class BlobConverter {
                 return null;
             case 3:
                 if (obj instanceof DocInfo) {
+                    DocInfo docInfo = (DocInfo) obj;
                     DocInfoPB docInfoPB = new DocInfoPB();
-                    docInfoPB.docType = null;
-                    docInfoPB.pageNo = 0;
+                    docInfoPB.docType = docInfo.a;
+                    docInfoPB.pageNo = docInfo.b;
                     return docInfoPB;
                 }
                 return null;

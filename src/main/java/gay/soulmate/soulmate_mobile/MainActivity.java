@@ -6,14 +6,17 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.alipay.mobile.security.bio.service.BioServiceManager;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityRef;
 import unnamed.CallbackDispatcher;
+import unnamed.FirebaseAuthPlugin;
 import unnamed.FlutterEngineInstance;
 import unnamed.FlutterEngineProvider;
+import unnamed.InAppPurchasePlugin;
 import unnamed.InsetsHolder;
 import unnamed.KeyEventCallback;
 import unnamed.ListenerEntry;
@@ -23,6 +26,7 @@ import unnamed.SystemBarStyler;
 public class MainActivity extends Activity implements FlutterEngineProvider {
     public static final String CALENDAR_CHANNEL = "soulmate/calendar";
     public FlutterEngineInstance engine;
+    public InAppPurchasePlugin billing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +35,9 @@ public class MainActivity extends Activity implements FlutterEngineProvider {
         engine = provideFlutterEngine(this);
         setContentView(engine.view);
         engine.setMethodCallHandler(CALENDAR_CHANNEL, new CallbackDispatcher(new ActivityRef(this, 0), 0));
+        engine.setMethodCallHandler(InAppPurchasePlugin.CHANNEL, billing = new InAppPurchasePlugin(this, engine));
+        FirebaseAuthPlugin.register(engine, getApplicationContext());
+        engine.setMethodCallHandler(io.flutter.plugins.firebase.messaging.b.CHANNEL, new io.flutter.plugins.firebase.messaging.b(FirebaseMessaging.getInstance()));
         new SystemBarStyler(this, engine.platformChannel, null);
         InsetsHolder insets = new InsetsHolder();
         ListenerEntry entry = new ListenerEntry();
