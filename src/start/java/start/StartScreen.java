@@ -23,23 +23,28 @@ import com.alipay.mobile.security.bio.service.BioAppManager;
 import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.alipay.mobile.security.bio.service.BioUploadItem;
 import com.alipay.mobile.security.bio.service.BioUploadService;
+import com.airbnb.lottie.LottieTask;
 import gay.soulmate.soulmate_mobile.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import unnamed.CodedException;
+import unnamed.ConfigCenter;
 import unnamed.FlutterEngineInstance;
 import unnamed.JsonMethodCodec;
 
@@ -51,8 +56,10 @@ import unnamed.JsonMethodCodec;
  * -Dstart.channel=NAME -Dstart.method=METHOD [-Dstart.args=JSON] it then sends that method call to the
  * named channel of the started MainActivity's engine, as Dart would, and prints the reply.
  * -Dstart.app=TYPE/ACTION [-Dstart.cfg=JSON] opens the bio app registered for them through the framework
- * (which gives the Intent its app tag); -Dstart.camera=true first installs a front camera and grants
- * CAMERA; -Dstart.wait=MS runs the main looper MS ms before the picture, -Dstart.waitAfter=MS as long
+ * (which gives the Intent its app tag; an app tag given as an extra starts the framework too);
+ * -Dstart.camera=true first installs a front camera and grants
+ * CAMERA; -Dstart.millis=MS lets MS ms of the looper's clock pass, frame by frame, with frames run only
+ * on that clock; -Dstart.wait=MS runs the main looper MS ms before the picture, -Dstart.waitAfter=MS as long
  * after it, then the uploads the framework received and the logs of -Dstart.log=TAG,... are printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +107,25 @@ public class StartScreen {
             shadowOf(context.getPackageManager()).addActivityIfNotPresent(handler);
             shadowOf(context.getPackageManager()).addIntentFilterForActivity(handler, filter);
         }
+        if (intent.hasExtra(BioAppManager.APP_TAG)) {
+            // A bio app's screen runs in a process whose framework MainActivity started, with its config in.
+            BioServiceManager.createInstance(context);
+            ConfigCenter.getInstance().readyLatch.await(10, TimeUnit.SECONDS);
+        }
+        long millis = Long.getLong("start.millis", -1);
+        if (millis >= 0) {
+            // Frames run only as looper time passes, and compositions load on the main thread.
+            ShadowChoreographer.setPaused(true);
+            LottieTask.EXECUTOR = Runnable::run;
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        Activity activity = controller.windowFocusChanged(true).get();
+        for (; millis > 0; millis -= ShadowChoreographer.getFrameDelay().toMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
         runMainLooper(Long.getLong("start.wait", 0));
         View root = activity.getWindow().getDecorView();
         System.out.println("started " + name);

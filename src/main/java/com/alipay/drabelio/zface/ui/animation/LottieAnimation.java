@@ -71,9 +71,6 @@ public abstract class LottieAnimation extends AbsAnimation {
         return null;
     }
 
-    /**
-     * Keeps the shared view visible once the chain has no successor.
-     */
     @Override
     public void onAnimationEnd(Animator animation) {
         notifyEnd();
@@ -96,6 +93,9 @@ public abstract class LottieAnimation extends AbsAnimation {
         });
     }
 
+    /**
+     * Keeps the shared view visible once the chain has no successor.
+     */
     @Override
     public void showEnd() {
         super.showEnd();
