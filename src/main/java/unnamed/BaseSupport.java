@@ -29,4 +29,9 @@ public class BaseSupport {
         map.put("uid", details.uid);
         return map;
     }
+
+    /** A list of the one element. */
+    public static java.util.List listOf(Object element) {
+        return java.util.Collections.singletonList(element);
+    }
 }

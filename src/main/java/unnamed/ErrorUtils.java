@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.crypto.tink.subtle.Validators;
@@ -82,5 +83,17 @@ public final class ErrorUtils {
 
     public static void writeString(Parcel out, int id, String value, boolean writeNull) {
         SafeParcelWriter.writeString(out, id, value, writeNull);
+    }
+
+    public static void writeFieldHeader(Parcel out, int id, int size) {
+        writeHeader(out, id, size);
+    }
+
+    public static void writeParcelable(Parcel out, int id, Parcelable value, int flags, boolean writeNull) {
+        SafeParcelWriter.writeParcelable(out, id, value, flags, writeNull);
+    }
+
+    public static boolean objectsEqual(Object first, Object second) {
+        return Objects.equals(first, second);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class NamedCount extends ParcelableBase {
-   public static final Parcelable.Creator<NamedCount> CREATOR = new IndexedCreator(6);
+   public static final Parcelable.Creator<NamedCount> CREATOR = new IndexedParcelCreator(6);
    public final String name;
    public final int version;
    public final int count;
@@ -17,13 +17,13 @@ public final class NamedCount extends ParcelableBase {
 
    @Override
    public final void writeToParcel(Parcel parcel, int flags) {
-      int start = ParcelWriter.beginObjectHeader(parcel, 20293);
-      ParcelWriter.writeHeader(parcel, 1, 4);
+      int start = ErrorUtils.beginObjectHeader(parcel, 20293);
+      ErrorUtils.writeHeader(parcel, 1, 4);
       parcel.writeInt(this.version);
-      ParcelWriter.writeString(parcel, 2, this.name, false);
-      ParcelWriter.writeHeader(parcel, 3, 4);
+      ErrorUtils.writeString(parcel, 2, this.name, false);
+      ErrorUtils.writeHeader(parcel, 3, 4);
       parcel.writeInt(this.count);
-      ParcelWriter.finishObjectHeader(parcel, start);
+      ErrorUtils.finishObjectHeader(parcel, start);
    }
 
    public NamedCount(int version, int count, String name) {
