@@ -3,7 +3,7 @@ package unnamed;
 import android.window.OnBackInvokedCallback;
 
 /** The platform's back callback of a registration: a committed back goes to its receiver. */
-public final class SimpleBackCallback implements OnBackInvokedCallback {
+public class SimpleBackCallback implements OnBackInvokedCallback {
     public final BackCallbackHolder registration;
     public final int kind;
 
