@@ -24,7 +24,12 @@ public class FridaDetectorTest {
 
     @Test
     public void agentMappedAndServerListeningAreDetected() throws Exception {
-        FridaDetector.detectFrida();
+        // A run just before leaves its loopback connections in TIME_WAIT for up to 60 s
+        long end = System.currentTimeMillis() + 90_000;
+        while (FridaDetector.detectFrida() && (FridaDetector.getDetailBits() & MADE_HERE) != 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(1000);
+        }
         assertEquals(0, FridaDetector.getDetailBits() & MADE_HERE);
 
         File agent = new File(Files.createTempDirectory("agent").toFile(), "libfrida-agent-64.so");
