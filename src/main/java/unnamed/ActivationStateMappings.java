@@ -5,21 +5,21 @@ public abstract class ActivationStateMappings {
      * Maps each ActivationState ordinal to a switch case number from 1 to 3. Entries left unset
      * stay 0.
      */
-    public static final int[] $SwitchMap$unnamed$ActivationState = new int[ActivationState.values().length];
+    public static final int[] $SwitchMap$unnamed$ActivationState = new int[KeyStatus.values().length];
 
     static {
         // A constant missing at run time raises NoSuchFieldError, which is skipped so the class
         // still loads.
         try {
-            $SwitchMap$unnamed$ActivationState[ActivationState.ENABLED.ordinal()] = 1;
+            $SwitchMap$unnamed$ActivationState[KeyStatus.ENABLED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$ActivationState[ActivationState.DISABLED.ordinal()] = 2;
+            $SwitchMap$unnamed$ActivationState[KeyStatus.DISABLED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$ActivationState[ActivationState.DESTROYED.ordinal()] = 3;
+            $SwitchMap$unnamed$ActivationState[KeyStatus.DESTROYED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -2,10 +2,11 @@ package unnamed;
 
 import android.os.Parcelable;
 
-/** The creators of the Play-services parcelables that are not built from their own class. */
-public final class CreatorFactory {
+/** The creators of the parcelables that are not built from their own class; an instance reads the given kind. */
+public final class CreatorFactory extends IndexedParcelCreator {
     public static final Parcelable.Creator apiMetadataCreator = new IndexedParcelCreator(0);
 
-    private CreatorFactory() {
+    public CreatorFactory(int kind) {
+        super(kind);
     }
 }

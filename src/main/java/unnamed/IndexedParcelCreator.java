@@ -8,11 +8,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import java.util.ArrayList;
 
 /**
- * One Parcelable.Creator for several SafeParcel types, chosen by kind: 0 ApiMetadata, 6 NamedCount,
+ * One Parcelable.Creator for several SafeParcel types, chosen by kind: 0 ApiMetadata, 5 FrameBundle
+ * (a plain parcel, in writeToParcel's order), 6 NamedCount,
  * 12 KeyValueList (version 1, name 2 and the entry list 3), 26 SensorPacket, 27 ResolutionSpec,
  * 28 ComplianceConfig. Fields are read by their ids; unknown ids are skipped.
  */
-public final class IndexedParcelCreator implements Parcelable.Creator {
+public class IndexedParcelCreator implements Parcelable.Creator {
     /** ApiMetadata's leading marker; data without it starts at the object header. */
     public static final int API_METADATA_MARKER = -204102970;
 
@@ -26,6 +27,9 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         if (kind == 12) {
             return readKeyValueList(parcel);
+        }
+        if (kind == 5) {
+            return readFrameBundle(parcel);
         }
         if (kind == 0) {
             int start = parcel.dataPosition();
@@ -75,6 +79,8 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
         switch (kind) {
             case 0:
                 return new ApiMetadata[size];
+            case 5:
+                return new FrameBundle[size];
             case 6:
                 return new NamedCount[size];
             case 12:
@@ -86,6 +92,18 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
             default:
                 return new ComplianceConfig[size];
         }
+    }
+
+    /** Name, frame count, then each frame's length and the frame (which carries its length again), then label. */
+    private static FrameBundle readFrameBundle(Parcel in) {
+        String name = in.readString();
+        int count = in.readInt();
+        ArrayList frames = new ArrayList(count);
+        for (int i = 0; i < count; i++) {
+            in.readInt();
+            frames.add(in.createByteArray());
+        }
+        return new FrameBundle(name, in.readString(), frames);
     }
 
     private static KeyValueList readKeyValueList(Parcel in) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 public abstract class LogConfig {
-   public static final LogVerbosity DEFAULT_LEVEL;
+   public static final cc2 DEFAULT_LEVEL;
 
    static {
-      DEFAULT_LEVEL = LogVerbosity.QUIET;
+      DEFAULT_LEVEL = cc2.QUIET;
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -170,10 +171,12 @@ public class UiHelpersTest {
         new SensorPacket(null, true, false, new int[] {3, 5}, 9, null).writeToParcel(parcel, 0);
         new NamedCount("calls", 4).writeToParcel(parcel, 0);
         new ApiMetadata(null, true).writeToParcel(parcel, 0);
+        new FrameBundle("scan", "front", new ArrayList(List.of(new byte[] {1, 2, 3}, new byte[] {4}))).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         SensorPacket packet = SensorPacket.CREATOR.createFromParcel(parcel);
         NamedCount count = NamedCount.CREATOR.createFromParcel(parcel);
         ApiMetadata metadata = ApiMetadata.CREATOR.createFromParcel(parcel);
+        FrameBundle bundle = FrameBundle.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         assertTrue(packet.isTracking);
         assertFalse(packet.isFiltered);
@@ -184,6 +187,10 @@ public class UiHelpersTest {
         assertEquals(4, count.count);
         assertEquals(1, count.version);
         assertEquals(new ApiMetadata(null, true), metadata);
+        assertEquals("scan", bundle.name);
+        assertEquals("front", bundle.label);
+        assertArrayEquals(new byte[] {4}, (byte[]) bundle.frames.get(1));
+        assertArrayEquals(new byte[] {1, 2, 3}, (byte[]) bundle.frames.get(0));
     }
 
     @Test

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A service that ServiceHolder holds. */
+public interface ServiceProvider {
+}
