@@ -46,21 +46,23 @@ public class ConfigCenter {
     /** Reads the JSON config file at the path (plain or file://) into the settings. */
     public static void loadConfigFromPath(ConfigCenter configCenter, JSONObject settings, String path) {
         String file = path.startsWith("file://") ? path.substring("file://".length()) : path;
-        putAll(settings, FileUtil.getJsonFromFile(configCenter.context, file), path);
+        putAll(configCenter, settings, FileUtil.getJsonFromFile(configCenter.context, file), path);
     }
 
     /** Reads the JSON config asset of that name into the settings. */
     public static void loadConfigByName(ConfigCenter configCenter, JSONObject settings, String name) {
-        putAll(settings, FileUtil.assetsToString(configCenter.context, name), name);
+        putAll(configCenter, settings, FileUtil.assetsToString(configCenter.context, name), name);
     }
 
-    private static void putAll(JSONObject settings, String json, String from) {
+    /** Also takes the SGOM switch, the config's "sgomEnabled". */
+    private static void putAll(ConfigCenter configCenter, JSONObject settings, String json, String from) {
         if (json == null) {
             BioLog.w("ConfigCenter", "no config at " + from);
             return;
         }
         try {
             settings.putAll(JSON.parseObject(json));
+            configCenter.sgomEnabled = settings.getBooleanValue("sgomEnabled");
         } catch (Exception e) {
             BioLog.e("ConfigCenter", "bad config at " + from, e);
         }

@@ -13,6 +13,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaFormat;
@@ -26,6 +30,8 @@ import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.alipay.mobile.security.bio.service.BioUploadItem;
 import com.alipay.mobile.security.bio.service.BioUploadService;
 import com.airbnb.lottie.LottieTask;
+import com.drabelio.builder.smartcard.PassportChip;
+import com.drabelio.builder.smartcard.ShadowPassportIsoDep;
 import gay.soulmate.soulmate_mobile.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +68,9 @@ import unnamed.SpeechServer;
  * The host's part of the start command: starts one Activity under Robolectric with the Intent extras
  * given as -Dstart.extra.KEY=VALUE, prints the texts its window shows and saves it as target/start/NAME.png.
  * -Dstart.handles=ACTION first installs an app that handles ACTION on content: URIs; -Dstart.nfc=true
- * gives the device NFC, turned on. With
+ * gives the device NFC, turned on; -Dstart.chip=MRZ then holds an ePassport chip of that MRZ to it
+ * after the picture. -Dstart.jscall=FUNC [-Dstart.jsparam=JSON] has an H5 screen's page call
+ * AlipayJSBridge.call(FUNC, JSON) and prints the page's reply. With
  * -Dstart.channel=NAME -Dstart.method=METHOD [-Dstart.args=JSON] it then sends that method call to the
  * named channel of the started MainActivity's engine, as Dart would, and prints the reply.
  * -Dstart.app=TYPE/ACTION [-Dstart.cfg=JSON] opens the bio app registered for them through the framework
@@ -154,6 +162,17 @@ public class StartScreen {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         }
         runMainLooper(Long.getLong("start.wait", 0));
+        String jsCall = System.getProperty("start.jscall", "");
+        if (!jsCall.isEmpty()) { // the page's call, as h5_bridge.js prompts it
+            WebView web = activity.findViewById(com.drabelio.builder.R.id.webView);
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, "", "{\"func\":\"" + jsCall + "\",\"clientId\":\"1\",\"param\":"
+                    + System.getProperty("start.jsparam", "{}") + "}", "AlipayJSBridge", new JsPromptResult(result -> { }));
+            runMainLooper(0);
+            System.out.println("page got: " + shadowOf(web).getLastEvaluatedJavascript());
+        }
+        if (shadowOf(activity).getLastRequestedPermission() != null) {
+            System.out.println("permissions asked: " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("started " + name);
         printTexts(root);
@@ -165,6 +184,12 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file);
+        String mrz = System.getProperty("start.chip", "");
+        if (!mrz.isEmpty()) { // a passport (face image a bare JPEG) held to the reader
+            ShadowPassportIsoDep.chip = new PassportChip(mrz, new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
+            controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        }
         runMainLooper(Long.getLong("start.waitAfter", 0));
         for (BioUploadItem item : BioServiceManager.getLocalService(context, BioUploadService.class).getReceived()) {
             System.out.println("upload: " + item.content.length + " bytes, key " + item.contentSig.length + " bytes, token " + item.bisToken);

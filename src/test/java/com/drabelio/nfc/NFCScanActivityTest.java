@@ -95,7 +95,7 @@ public class NFCScanActivityTest {
 
     @Test
     public void chipIsReadAndUploaded() throws Exception {
-        ActivityController<NFCScanActivity> screen = start(BAC);
+        ActivityController<NFCScanActivity> screen = start(BAC.replace("120415", "2012/04/15"));
         assertEquals("Place phone touching the chip area and keep still..", screen.get().hintView.getText().toString());
 
         readTag(screen);

@@ -126,6 +126,7 @@ public class WebContainerTest {
     @Test
     public void pageCallsReachEachPluginAndTheRepliesReachInvokeJS() {
         WebContainerKit.getInstance().init(app);
+        WebContainerKit.setInstance(new WebContainerKit()); // the screen opened alone, with a kit that no init ran on
         WebCActivity first = start(page("https://h5.local/first.html", "s3"));
         WebView web = first.findViewById(R.id.webView);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);

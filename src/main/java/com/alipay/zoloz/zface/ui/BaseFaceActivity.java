@@ -55,12 +55,16 @@ public abstract class BaseFaceActivity extends com.alipay.drabelio.zface.ui.Base
     @Override
     public void onResume() {
         super.onResume();
-        if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        // The willing step records the microphone: it is asked for with the camera, once.
+        boolean askMic = !this.mPermissionRequested && this.mZFacePresenter.remoteConfig.getColl().enableWillingVerify
+                && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED;
+        if (!askMic && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             onHasPermissionResume();
         } else if (!this.mPermissionRequested) {
             // Asked once; when granted, the next onResume goes on.
             this.mPermissionRequested = true;
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+            requestPermissions(askMic ? new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}
+                    : new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 

@@ -128,7 +128,7 @@ public class DrabelioJSBridgeImpl implements IDrabelioJSBridge {
         H5Utils.runOnMain(new Runnable() {
             @Override
             public void run() {
-                WebContainerKit.getInstance().getPluginManager().runPlugin(event);
+                H5PluginManager.getInstance().runPlugin(event);
             }
         });
     }

@@ -8,8 +8,13 @@ import com.alipay.alipaysecuritysdk.common.legacy.config.GlobalConfig;
 import com.alipay.alipaysecuritysdk.face.legacy.APDID;
 import com.alipay.alipaysecuritysdk.face.legacy.APSign;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,7 @@ public class SgomInfoManagerTest {
         Map<String, String> config = new HashMap<>();
         config.put("tenantId", "tenant-1");
         config.put("nearXGatewayUrl", "https://gateway.test/mgw.htm");
-        ConfigCenter.getInstance().sgomEnabled = true;
+        loadConfig(context, "{\"sgomEnabled\":true}");
 
         SgomInfoManager.initSDK(context, config);
         String token = "";
@@ -43,5 +48,16 @@ public class SgomInfoManagerTest {
         assertEquals(APDID.getApdidToken(app), token);
         assertEquals(APSign.getColorInfo("YOUR_APP_KEY", "frame", null), SgomInfoManager.getSign("frame"));
         assertEquals(APSign.preColorInfo(0x21, ""), SgomInfoManager.update(0x21, null));
+        loadConfig(context, "{\"sgomEnabled\":false}");
+        assertEquals("", SgomInfoManager.update(0x21, null));
+    }
+
+    /** Loads a config file through ConfigCenter, as the framework start does with the configPath preference. */
+    private static void loadConfig(Context context, String json) throws Exception {
+        File file = new File(context.getFilesDir(), "config.json");
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        CountDownLatch loaded = new CountDownLatch(1);
+        ConfigCenter.getInstance().loadAsync(context, file.getPath(), framework -> loaded.countDown());
+        loaded.await(10, TimeUnit.SECONDS);
     }
 }

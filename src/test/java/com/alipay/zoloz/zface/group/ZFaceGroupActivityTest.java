@@ -165,11 +165,20 @@ public class ZFaceGroupActivityTest {
                 .setCapabilities(CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true).setColorFormats(new int[] {21}).build()).build());
         ShadowMediaCodec.addEncoder("avc.encoder", new ShadowMediaCodec.CodecConfig(448 * 640 * 3 / 2, 448 * 640 * 3 / 2, (in, out) -> out.put(in)));
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        String cfg = "{\"livenessActions\":[\"blink\"],\"coll\":{\"enableWillingVerify\":true}}";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        BioServiceManager.createInstance(app).getBioService(BioAppManager.class).startBioApp(app, 100, 1994, cfg);
+        ActivityController<ZFaceGroupActivity> asking = Robolectric.buildActivity(ZFaceGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // With the camera granted and the microphone not, the screen asks for both.
+        assertEquals(Arrays.asList(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO),
+                Arrays.asList(shadowOf(asking.get()).getLastRequestedPermission().requestedPermissions));
+        asking.pause().stop().destroy();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         SpokenAnswer.say("I agree");
         SpeechServer.serve();
         ZFaceGroupActivity[] screen = new ZFaceGroupActivity[1];
-        BioUploadItem upload = runSession("{\"livenessActions\":[\"blink\"],\"coll\":{\"enableWillingVerify\":true}}", screen);
+        BioUploadItem upload = runSession(cfg, screen);
         // Only the prompt was spoken: the first answer heard was the one asked for.
         assertEquals(Collections.singletonList(RuntimeEnvironment.getApplication().getString(R.string.zface_willing_prompt)),
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
