@@ -110,7 +110,7 @@ public final class CollectTaskListener {
                     }
                     BlobElem faceBlobElement = new FaceBlobElement();
                     faceBlobElement.a = "face";
-                    faceBlobElement.e = photinusCollector.output.videoData;
+                    faceBlobElement.e = photinusCollector.recorder.videoData;
                     faceBlobElement.b = "photinusVideo";
                     faceCollectTask.blobElements.add(faceBlobElement);
                     FaceCollectTask readyTask = photinusCollector.session;

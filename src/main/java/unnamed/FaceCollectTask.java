@@ -68,6 +68,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
             WriterCallback config = collector.writerCallback;
             if (collector.recorder == null) {
                 collector.recorder = new VideoRecorder2();
+                collector.recorder.fileName = "fullVideo";
                 BioLog.d("CollectVideoTask", "initEmulator: " + collector.recorder);
                 BioLog.d("CollectVideoTask", "initEmulator, mVideoConfig width: " + config.width + " height: " + config.height);
                 config.orientation = rotation;
@@ -117,12 +118,13 @@ public final class FaceCollectTask extends ZFaceRouteController {
                         BioLog.e(FrameSkipper.TAG, e.getMessage());
                     } finally {
                         if (copy == null) {
-                            buffer.get(new byte[buffer.remaining()]);
+                            buffer.get(copy = new byte[buffer.remaining()]);
                         }
                     }
                 }
                 try {
-                    queue.poll(1L, TimeUnit.SECONDS);
+                    // The frame is the one shown under the colour taken from the queue.
+                    this.photinusTask.addFrame(settings, frame.rotation, copy, (String) queue.poll(1L, TimeUnit.SECONDS));
                 } catch (InterruptedException e) {
                     BioLog.e(e);
                 }
@@ -184,9 +186,9 @@ public final class FaceCollectTask extends ZFaceRouteController {
         if(photinusTask != null) {
             FrameCollector photinusTask = this.photinusTask;
             BioLog.d("CollectPhotinusTask", "reset photinusEmulator ");
-            if(photinusTask.output != null) {
-                photinusTask.output.reset();
-                photinusTask.output = null;
+            if(photinusTask.recorder != null) {
+                photinusTask.recorder.reset();
+                photinusTask.recorder = null;
             }
         }
 

@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Base64;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONWriter;
 import com.alipay.zoloz.toyger.algorithm.TGFrame;
 import com.alipay.zoloz.toyger.blob.model.BlobElem;
 import com.alipay.zoloz.toyger.blob.model.FaceBlobElement;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -83,7 +83,8 @@ public class ToygerBlobManager {
         blob.put("collected", collected);
         blob.put("extInfo", extInfo == null ? new HashMap() : extInfo);
         blob.put("blobElem", packed);
-        byte[] bytes = JSON.toJSONString(blob).getBytes(StandardCharsets.UTF_8);
+        // As UTF-8 bytes, large enough for a session's videos (a JSON string stops at 64 MB).
+        byte[] bytes = JSON.toJSONBytes(blob, JSONWriter.Feature.LargeObject);
         try {
             key = MessageDigest.getInstance("SHA-256").digest(bytes);
         } catch (NoSuchAlgorithmException e) {

@@ -1,8 +1,8 @@
 package com.alipay.zoloz.zface.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -127,6 +127,7 @@ public class ZFaceGroupActivityTest {
             }
         }
         assertTrue(subTypes.toString(), subTypes.containsAll(Arrays.asList("screen", "camera_param_min_exposure", "extInfo", "image_ndk_camera2")));
+        assertFalse(subTypes.contains("photinusVideo") || blob.getJSONObject("extInfo").containsKey("photinusSuccess"));
         Bitmap image = BitmapFactory.decodeByteArray(lastFrame, 0, lastFrame.length);
         assertEquals(640, image.getWidth());
         assertTrue(Color.red(image.getPixel(100, 240)) < 80 && Color.red(image.getPixel(540, 240)) > 180);
@@ -136,25 +137,28 @@ public class ZFaceGroupActivityTest {
         assertEquals("blink", blob.getJSONArray("collected").getJSONObject(0).getString("action"));
     }
 
-    /** g2b-J4: with video on, the session records its frames to an MP4 that goes into the blob. */
+    /** g2b-J4: with video on, the session's frames and those shown under the photinus colours go to two MP4s in the blob. */
     @Test
-    public void sessionRecordsItsVideo() throws Exception {
+    public void sessionRecordsItsVideos() throws Exception {
         MediaFormat avc = MediaFormat.createVideoFormat("video/avc", 480, 640);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
                 .setCapabilities(CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true).setColorFormats(new int[] {21}).build()).build());
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(480 * 640 * 3 / 2, 480 * 640 * 3 / 2, (in, out) -> out.put(in)));
-        BioUploadItem upload = runSession("{\"coll\":{\"enableRecordVideo\":true,\"videoFrameRate\":30}}", new ZFaceGroupActivity[1]);
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "zvideos/photinus.mp4");
-        assertTrue(video.length() > 0);
+        BioUploadItem upload = runSession("{\"livenessActions\":[\"blink\",\"photinus\"],\"photinusColors\":[\"#FF0000\",\"#00FF00\"],"
+                + "\"coll\":{\"enableRecordVideo\":true,\"videoFrameRate\":30}}", new ZFaceGroupActivity[1]);
+        File videos = new File(RuntimeEnvironment.getApplication().getCacheDir(), "zvideos");
         JSONObject blob = JSON.parseObject(new String(upload.content, StandardCharsets.UTF_8));
+        Map<String, Integer> sizes = new HashMap<>();
         for (Object item : blob.getJSONArray("blobElem")) {
             JSONObject element = (JSONObject) item;
-            if ("fullVideo".equals(element.getString("subType"))) {
-                assertEquals(video.length(), Base64.decode(element.getString("content"), Base64.DEFAULT).length);
-                return;
-            }
+            sizes.put(element.getString("subType"), Base64.decode(element.getString("content"), Base64.DEFAULT).length);
         }
-        fail("no fullVideo in " + blob.getJSONArray("blobElem").size() + " elements");
+        long full = new File(videos, "fullVideo.mp4").length();
+        long photinus = new File(videos, "photinus.mp4").length();
+        assertTrue(full > photinus && photinus > 0);
+        assertEquals(Integer.valueOf((int) full), sizes.get("fullVideo"));
+        assertEquals(Integer.valueOf((int) photinus), sizes.get("photinusVideo"));
+        assertEquals(Arrays.asList("photinus_0_#FF0000", "photinus_1_#00FF00"), blob.getJSONObject("extInfo").getJSONArray("photinusSuccess"));
     }
 
     /** g2b-J5: the prompt is spoken, camera and microphone go to an MP4 until the answer is recognised, and the video is uploaded. */
