@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.google.firebase.auth.FirebaseAuthMultiFactorException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -189,17 +190,41 @@ public final class AuthApi {
         AuthUser user = new AuthUser(appName, uid);
         user.idToken = newToken(idTokens, uid);
         user.refreshToken = newToken(refreshTokens, uid);
+        user.expiresIn = 3600;
         return user;
     }
 
+    /** An account that signs in with email and password and has phone enrolled as its second factor; its uid. */
+    public static synchronized String addAccount(String email, String password, String phone) {
+        Account account = new Account();
+        account.email = email;
+        account.password = password;
+        account.providers.add("password");
+        account.phoneFactor = phone;
+        String uid = UUID.randomUUID().toString();
+        accounts.put(uid, account);
+        return uid;
+    }
+
     /**
-     * User uid, with phone enrolled as second factor, passed the first factor: the pending
-     * credential that a second factor completes.
+     * Signs in with email and password. An account with a second factor is not signed in: the
+     * exception carries the pending credential that the second factor completes.
      */
-    public static synchronized String signInFirstFactor(String uid, String phone) {
-        accounts.putIfAbsent(uid, new Account());
-        accounts.get(uid).phoneFactor = phone;
-        return newToken(pendingSignIns, uid);
+    public static synchronized AuthUser signInWithPassword(String appName, String email, String password) throws Exception {
+        for (Map.Entry<String, Account> entry : accounts.entrySet()) {
+            Account account = entry.getValue();
+            if (email.equals(account.email) && password.equals(account.password)) {
+                if (account.phoneFactor != null) {
+                    throw new FirebaseAuthMultiFactorException(appName, newToken(pendingSignIns, entry.getKey()), account.phoneFactor);
+                }
+                AuthUser user = new AuthUser(appName, entry.getKey());
+                user.idToken = newToken(idTokens, user.uid);
+                user.refreshToken = newToken(refreshTokens, user.uid);
+                user.expiresIn = 3600;
+                return user;
+            }
+        }
+        throw new TenantAwareException("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is incorrect.");
     }
 
     /** Finishes a pending sign-in with the code of an SMS session sent to the enrolled phone. */

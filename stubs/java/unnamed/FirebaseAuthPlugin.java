@@ -1,13 +1,17 @@
 // Stands in for the host side of the Flutter auth plugin that the tree does not hold: it opens the
 // event channels whose handlers the files hold (auth state, ID token, phone verification), starts
-// an anonymous sign-in, and sets up the multi-factor resolver's channel.
+// an anonymous or email/password sign-in, and sets up the multi-factor resolver's channel.
 package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthMultiFactorException;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public final class FirebaseAuthPlugin implements MethodCallHandler {
     public static final String CHANNEL = "plugins.flutter.io/firebase_auth";
@@ -44,17 +48,16 @@ public final class FirebaseAuthPlugin implements MethodCallHandler {
             case "Auth#verifyPhoneNumber":
                 channel = CHANNEL + "/phone/" + nextVerification++;
                 Number timeout = (Number) args.get("timeout");
-                handler = new PhoneAuthManager(context, auth, (String) args.get("phoneNumber"), timeout == null ? 30000 : timeout.longValue());
+                // With the hint of a second factor, the code goes to that factor's phone.
+                Map hint = (Map) args.get("multiFactorInfo");
+                String phoneNumber = (String) (hint != null ? hint : args).get("phoneNumber");
+                handler = new PhoneAuthManager(context, auth, phoneNumber, timeout == null ? 30000 : timeout.longValue());
                 break;
             case "Auth#signInAnonymously":
-                auth.signInAnonymously().addOnCompleteListener(task -> {
-                    if (task.isSuccessful()) {
-                        result.success(BaseSupport.toMap(BaseSupport.parseUser(((SignInResult) task.getResult()).user)));
-                    } else {
-                        ErrorHolder error = ErrorUtils.wrapError(task.getException());
-                        result.error(error.code, error.getMessage(), null);
-                    }
-                });
+                auth.signInAnonymously().addOnCompleteListener(task -> answer(task, result));
+                return;
+            case "Auth#signInWithEmailAndPassword":
+                auth.signInWithEmailAndPassword((String) args.get("email"), (String) args.get("password")).addOnCompleteListener(task -> answer(task, result));
                 return;
             default:
                 result.notImplemented();
@@ -62,5 +65,28 @@ public final class FirebaseAuthPlugin implements MethodCallHandler {
         }
         new EventChannelBinding(engine, channel).setStreamHandler(handler);
         result.success(channel);
+    }
+
+    /**
+     * The signed-in user, or the error; a sign-in awaiting its second factor keeps its resolver under
+     * a new id, which the error's details give with the factors' hints.
+     */
+    private static void answer(Task task, SharedPrefsResult result) {
+        if (task.isSuccessful()) {
+            result.success(BaseSupport.toMap(BaseSupport.parseUser(((SignInResult) task.getResult()).user)));
+            return;
+        }
+        ErrorHolder error = ErrorUtils.wrapError(task.getException());
+        Map<String, Object> details = null;
+        if (task.getException() instanceof FirebaseAuthMultiFactorException) {
+            FirebaseAuthMultiFactorException multiFactor = (FirebaseAuthMultiFactorException) task.getException();
+            String resolverId = UUID.randomUUID().toString();
+            ResolverApiImpl.tokensByApp.put(resolverId, multiFactor.resolver);
+            details = new HashMap<>();
+            details.put("appName", multiFactor.resolver.appName);
+            details.put("resolverId", resolverId);
+            details.put("hints", multiFactor.hints);
+        }
+        result.error(error.code, error.getMessage(), details);
     }
 }

@@ -14,6 +14,8 @@ public class AuthUser {
     public final AuthUser info = this;
     public String idToken;
     public String refreshToken;
+    /** Seconds the ID token is valid for from when it was issued. */
+    public long expiresIn;
     public String email;
     /** Linked sign-in providers, e.g. "password". */
     public List<String> providers = new ArrayList<>();

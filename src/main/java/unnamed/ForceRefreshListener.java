@@ -14,6 +14,7 @@ public final class ForceRefreshListener implements TokenListener, ResultSink {
     public void onToken(TokenResponse tokens, AuthUser user) {
         user.idToken = tokens.idToken;
         user.refreshToken = tokens.refreshToken;
+        user.expiresIn = tokens.expiresIn;
         success(user);
     }
 

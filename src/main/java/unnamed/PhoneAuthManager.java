@@ -102,11 +102,15 @@ public final class PhoneAuthManager implements StreamHandler {
     /** Reads the code from the first retrieved SMS that carries token. */
     private void listenForSms(String sessionKey, String token) {
         context.registerReceiver(new BroadcastReceiver() {
+            /** Set once the SMS is taken: a delivery already under way finds the receiver done. */
+            boolean taken;
+
             @Override
             public void onReceive(Context context, Intent intent) {
                 String message = intent.getStringExtra(EXTRA_SMS_MESSAGE);
                 Matcher code = Pattern.compile("\\b\\d{6}\\b").matcher(message == null ? "" : message);
-                if (message != null && message.contains(token) && code.find()) {
+                if (!taken && message != null && message.contains(token) && code.find()) {
+                    taken = true;
                     context.unregisterReceiver(this);
                     onSmsRetrieved(sessionKey, code.group());
                 }

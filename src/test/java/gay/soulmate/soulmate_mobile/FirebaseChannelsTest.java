@@ -34,7 +34,7 @@ import unnamed.AuthRequest;
 import unnamed.AuthRequest2;
 import unnamed.AuthSessionCache;
 import unnamed.AuthUser;
-import unnamed.CredentialRequest;
+import unnamed.CodedException;
 import unnamed.FactorResolverImpl;
 import unnamed.FirebaseAuthPlugin;
 import unnamed.MultiFactorTask;
@@ -43,7 +43,6 @@ import unnamed.ResolverApi;
 import unnamed.ResolverApiImpl;
 import unnamed.SignInResult;
 import unnamed.TenantAwareException;
-import unnamed.TokenHolder;
 import unnamed.TokenRefresher;
 import unnamed.UserSession;
 
@@ -115,21 +114,24 @@ public class FirebaseChannelsTest {
         return channel;
     }
 
-    /** Verifies phoneNumber: [verificationId, the code read from the SMS]. */
-    private String[] codeFor(String app, String phoneNumber) {
-        String channel = verify(app, phoneNumber, 30000);
+    /** Signs in with email and password, which needs a second factor: the error's details. */
+    private Map awaitingSecondFactor(String app, String email) {
+        try {
+            call(FirebaseAuthPlugin.CHANNEL, "Auth#signInWithEmailAndPassword", args("appName", app, "email", email, "password", "secret1"));
+        } catch (CodedException e) {
+            assertEquals("ERROR_SECOND_FACTOR_REQUIRED", e.getCode());
+            return (Map) e.getDetails();
+        }
+        throw new AssertionError("signed in without a second factor");
+    }
+
+    /** Verifies the phone of the sign-in's first hint: [verificationId, the code read from the SMS]. */
+    private String[] codeFor(Map signIn) {
+        String channel = (String) call(FirebaseAuthPlugin.CHANNEL, "Auth#verifyPhoneNumber", args("appName", signIn.get("appName"), "multiFactorInfo", ((List) signIn.get("hints")).get(0)));
+        call(channel, "listen", null);
         String verificationId = (String) events(channel, 1).get(0).get("verificationId");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return new String[] {verificationId, (String) events(channel, 2).get(1).get("smsCode")};
-    }
-
-    private static void awaitingSecondFactor(String resolverId, String app, String pendingCredential, AuthUser user) {
-        FactorResolverImpl resolver = new FactorResolverImpl();
-        resolver.appName = app;
-        resolver.request = new CredentialRequest();
-        resolver.request.uid = pendingCredential;
-        resolver.user = user;
-        ResolverApiImpl.tokensByApp.put(resolverId, resolver);
     }
 
     private List resolve(String resolverId, String[] code) {
@@ -139,13 +141,16 @@ public class FirebaseChannelsTest {
     @Test
     public void phoneVerificationSendsTheCodeThenCompletesWithTheSmsCodeOrFailsForAMalformedNumber() {
         String channel = verify("phone", "+15550100", 30000);
+        String atOnce = verify("phone", "+15550104", 30000);
         Map codeSent = events(channel, 1).get(0);
         assertEquals("Auth#phoneCodeSent", codeSent.get("name"));
         assertTrue(codeSent.get("forceResendingToken") instanceof Number);
+        events(atOnce, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Map completed = events(channel, 2).get(1);
         assertEquals("Auth#phoneVerificationCompleted", completed.get("name"));
         assertTrue(((String) completed.get("smsCode")).matches("[0-9]{6}"));
+        assertEquals("Auth#phoneVerificationCompleted", events(atOnce, 2).get(1).get("name"));
 
         String malformed = verify("phone", "555-0100", 30000);
         Map failed = events(malformed, 1).get(0);
@@ -171,33 +176,40 @@ public class FirebaseChannelsTest {
     }
 
     @Test
-    public void multiFactorResolveSignsTheUserInWhomTheAuthStateStreamSees() throws Exception {
+    public void aSignInNeedingTheSecondFactorIsResolvedWithTheCodeSentToItsHintWhomTheAuthStateStreamSees() throws Exception {
         String authState = (String) call(FirebaseAuthPlugin.CHANNEL, "Auth#registerAuthStateListener", args("appName", "mfa"));
         call(authState, "listen", null);
-        awaitingSecondFactor("resolver-1", "mfa", AuthApi.signInFirstFactor("mfa-user", "+15550102"), null);
+        String uid = AuthApi.addAccount("mfa@example.com", "secret1", "+15550102");
+        Map signIn = awaitingSecondFactor("mfa", "mfa@example.com");
+        String[] code = codeFor(signIn);
 
-        assertEquals("mfa-user", ((Map) resolve("resolver-1", codeFor("mfa", "+15550102")).get(0)).get("uid"));
+        String resolverId = (String) signIn.get("resolverId");
+        assertEquals("ERROR_INVALID_CODE", resolve(resolverId, new String[] {code[0], code[1].equals("000000") ? "000001" : "000000"}).get(0));
+        assertEquals(uid, ((Map) resolve(resolverId, code).get(0)).get("uid"));
         List<Map> states = events(authState, 1);
         assertEquals(1, states.size());
         assertEquals("mfa", states.get(0).get("appName"));
-        assertEquals("mfa-user", ((Map) states.get(0).get("user")).get("uid"));
+        assertEquals(uid, ((Map) states.get(0).get("user")).get("uid"));
         assertEquals(Arrays.asList("unknown", "Resolver not found", null), resolve("no-such-resolver", new String[] {"id", "123456"}));
 
         UserSession session = AuthSessionCache.getSession(new AuthRequest("mfa", null));
         assertSame(session, AuthSessionCache.getSession(new AuthRequest("mfa", null)));
-        assertEquals("mfa-user", session.user.uid);
+        assertEquals(uid, session.user.uid);
         FirebaseAuth auth = AuthRegistry.getAuth("mfa");
         AuthUser user = auth.a();
-        assertNull(result(auth.run(new MultiFactorTask(user.idToken, "mfa-user", "+15550102"), user)));
-        Task again = auth.run(new MultiFactorTask(auth.a().idToken, "mfa-user", "+15550102"), auth.a());
+        assertNull(result(auth.run(new MultiFactorTask(user.idToken, uid, "+15550102"), user)));
+        Task again = auth.run(new MultiFactorTask(auth.a().idToken, uid, "+15550102"), auth.a());
         await(() -> again.isComplete() ? again : null);
         assertTrue(again.getException() instanceof TenantAwareException);
     }
 
     @Test
     public void finalizingForAnotherUserThanTheSignedInOneFailsWith17024() {
-        awaitingSecondFactor("resolver-2", "mfa-other", AuthApi.signInFirstFactor("new-user", "+15550103"), new AuthUser("mfa-other", "signed-in-user"));
-        List reply = resolve("resolver-2", codeFor("mfa-other", "+15550103"));
+        AuthApi.addAccount("other@example.com", "secret1", "+15550103");
+        Map signIn = awaitingSecondFactor("mfa-other", "other@example.com");
+        // As a reauthentication while another user is signed in leaves the resolver.
+        ((FactorResolverImpl) ResolverApiImpl.tokensByApp.get(signIn.get("resolverId"))).user = new AuthUser("mfa-other", "signed-in-user");
+        List reply = resolve((String) signIn.get("resolverId"), codeFor(signIn));
         assertEquals("ERROR_USER_MISMATCH", reply.get(0));
         try {
             AuthSessionCache.getSession(new AuthRequest("mfa-other", null));
@@ -214,15 +226,6 @@ public class FirebaseChannelsTest {
         assertEquals(uid, ((Map) events(idTokens, 1).get(0).get("user")).get("uid"));
 
         FirebaseAuth auth = AuthRegistry.getAuth("core");
-        AuthUser user = auth.a();
-        String refreshToken = user.refreshToken;
-        String idToken = user.idToken;
-        String refreshed = ((TokenHolder) result(auth.m(user, true))).token;
-        assertNotEquals(idToken, refreshed);
-        assertEquals(refreshed, auth.a().idToken);
-        assertEquals(refreshToken, auth.a().refreshToken);
-        assertEquals(2, events(idTokens, 2).size());
-
         assertNull(result(auth.run(new AuthRequest2("me@example.com", 4), auth.a())));
         assertNull(result(auth.run(new AuthRequest2("secret1", 3), auth.a())));
         assertEquals("me@example.com", auth.a().email);
@@ -237,17 +240,26 @@ public class FirebaseChannelsTest {
     }
 
     @Test
-    public void refreshFailuresWhileTheBackendIsUnreachableBackOffFrom30To960Seconds() {
+    public void theIdTokenIsRefreshedBeforeItExpiresAndFailuresWhileTheBackendIsUnreachableBackOffFrom30To960Seconds() {
+        String idTokens = (String) call(FirebaseAuthPlugin.CHANNEL, "Auth#registerIdTokenListener", args("appName", "backoff"));
+        call(idTokens, "listen", null);
+        call(FirebaseAuthPlugin.CHANNEL, "Auth#signInAnonymously", args("appName", "backoff"));
         FirebaseAuth auth = AuthRegistry.getAuth("backoff");
-        result(auth.signInAnonymously());
-        TokenRefresher refresher = new TokenRefresher(auth.a);
+        AuthUser user = auth.a();
+        String idToken = user.idToken;
+        String refreshToken = user.refreshToken;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(55));
+        assertEquals(2, events(idTokens, 2).size());
+        assertNotEquals(idToken, auth.a().idToken);
+        assertEquals(refreshToken, auth.a().refreshToken);
+
+        TokenRefresher refresher = auth.refresher;
         AuthApi.offline = true;
         try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(55));
             for (long delay : new long[] {30, 60, 120, 240, 480, 960, 960}) {
-                refresher.handler.removeCallbacks(refresher.refreshRunnable);
-                refresher.refreshRunnable.run();
-                await(() -> refresher.handler.hasCallbacks(refresher.refreshRunnable) ? refresher : null);
-                assertEquals(delay, refresher.refreshDelaySeconds);
+                await(() -> refresher.refreshDelaySeconds == delay && refresher.handler.hasCallbacks(refresher.refreshRunnable) ? refresher : null);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(delay));
             }
         } finally {
             AuthApi.offline = false;

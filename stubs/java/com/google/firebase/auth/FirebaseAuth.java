@@ -1,6 +1,6 @@
 // Stands in for com.google.firebase.auth.FirebaseAuth (firebase-auth is not served): the auth
 // client of one app under the obfuscated names the files use. Its pipeline runs the project's auth
-// tasks against the backend stand-in (AuthApi).
+// tasks against the backend stand-in (AuthApi); the project's TokenRefresher keeps the ID token fresh.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -31,9 +31,11 @@ import unnamed.JwtTokenManager;
 import unnamed.MainThreadExecutor2;
 import unnamed.PersistenceProvider;
 import unnamed.RequestDispatcher;
+import unnamed.SignInResult;
 import unnamed.TaskRequest;
 import unnamed.TaskResult;
 import unnamed.TaskRunnable2;
+import unnamed.TokenRefresher;
 
 public class FirebaseAuth implements AuthComponent {
     private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
@@ -51,6 +53,8 @@ public class FirebaseAuth implements AuthComponent {
     public String k;
     /** Runs listener callbacks. */
     public final Executor z;
+    /** Refreshes the current user's ID token before it expires. */
+    public final TokenRefresher refresher;
 
     public FirebaseAuth(AppInfo app, PersistenceProvider persistence, Executor background, Executor foreground, ScheduledExecutorService scheduled, Executor callback) {
         this.a = (AppInstance) app;
@@ -61,6 +65,7 @@ public class FirebaseAuth implements AuthComponent {
         backend.api = new AuthApi();
         e.payload = backend;
         e.executor = background;
+        refresher = new TokenRefresher(app);
     }
 
     public static synchronized FirebaseAuth getInstance(AppInfo app) {
@@ -99,6 +104,17 @@ public class FirebaseAuth implements AuthComponent {
         return run(new AuthRequest2(user.refreshToken, 0), user);
     }
 
+    /** Signs in with email and password; an account with a second factor fails with FirebaseAuthMultiFactorException. */
+    public Task signInWithEmailAndPassword(String email, String password) {
+        try {
+            AuthUser signedIn = AuthApi.signInWithPassword(a.name, email, password);
+            n(signedIn);
+            return Tasks.forResult(new SignInResult(signedIn));
+        } catch (Exception ex) {
+            return Tasks.forException(ex);
+        }
+    }
+
     public Task signInAnonymously() {
         return run(new AuthRequest2(k, 1), null);
     }
@@ -115,6 +131,14 @@ public class FirebaseAuth implements AuthComponent {
     public void n(AuthUser user) {
         boolean changed = f == null || user == null || !f.uid.equals(user.uid);
         f = user;
+        // The refresh falls due five minutes before the ID token expires.
+        refresher.handler.removeCallbacks(refresher.refreshRunnable);
+        if (user != null) {
+            long delay = Math.max(0, user.expiresIn - 300) * 1000;
+            refresher.refreshDelaySeconds = -1;
+            refresher.nextRefreshMillis = System.currentTimeMillis() + delay;
+            refresher.handler.postDelayed(refresher.refreshRunnable, delay);
+        }
         for (Object listener : b) {
             z.execute(new TaskRunnable2(15, this, listener));
         }
