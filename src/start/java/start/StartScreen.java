@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import speech.SpokenAnswer;
+import unnamed.AuthApi;
 import unnamed.CodedException;
 import unnamed.ConfigCenter;
 import unnamed.FlutterEngineInstance;
@@ -62,7 +63,7 @@ import unnamed.SpeechServer;
  * The host's part of the start command: starts one Activity under Robolectric with the Intent extras
  * given as -Dstart.extra.KEY=VALUE, prints the texts its window shows and saves it as target/start/NAME.png.
  * -Dstart.handles=ACTION first installs an app that handles ACTION on content: URIs; -Dstart.nfc=true
- * gives the device NFC, turned on. With
+ * gives the device NFC, turned on; -Dstart.account=EMAIL,PASSWORD,PHONE gives the auth backend that account. With
  * -Dstart.channel=NAME -Dstart.method=METHOD [-Dstart.args=JSON] it then sends that method call to the
  * named channel of the started MainActivity's engine, as Dart would, and prints the reply.
  * -Dstart.app=TYPE/ACTION [-Dstart.cfg=JSON] opens the bio app registered for them through the framework
@@ -134,6 +135,11 @@ public class StartScreen {
             shadowOf(context.getPackageManager()).addActivityIfNotPresent(handler);
             shadowOf(context.getPackageManager()).addIntentFilterForActivity(handler, filter);
         }
+        String account = System.getProperty("start.account", "");
+        if (!account.isEmpty()) { // an account of the auth backend: email, password, second-factor phone
+            String[] fields = account.split(",");
+            AuthApi.addAccount(fields[0], fields[1], fields[2]);
+        }
         if (intent.hasExtra(BioAppManager.APP_TAG)) {
             // A bio app's screen runs in a process whose framework MainActivity started, with its config in.
             BioServiceManager.createInstance(context);
@@ -198,7 +204,7 @@ public class StartScreen {
                 try {
                     System.out.println("reply: success " + engine.codec.decodeBody((ByteBuffer) reply));
                 } catch (CodedException e) {
-                    System.out.println("reply: error " + e.getCode() + " " + e.getMessage());
+                    System.out.println("reply: error " + e.getCode() + " " + e.getMessage() + (e.getDetails() == null ? "" : " " + e.getDetails()));
                 }
             });
             // A reply that comes from a background call arrives later on the main looper.
