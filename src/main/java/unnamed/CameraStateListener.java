@@ -12,4 +12,11 @@ public final class CameraStateListener {
     public String buildUrl(String path, String config) {
         return config + path;
     }
+
+    /**
+     * A broadcast reached its CameraStateReceiver. Each call opens its own connection on the
+     * executor, so the transport keeps no state that a broadcast changes.
+     */
+    public void handleBroadcast() {
+    }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class EventDispatcher implements Runnable {
    public final int event;
-   public final CameraController controller;
+   public final ZFaceCoreBase controller;
 
-   public EventDispatcher(CameraController controller, int event) {
+   public EventDispatcher(ZFaceCoreBase controller, int event) {
       this.event = event;
       this.controller = controller;
    }

@@ -154,6 +154,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
     @Override
     public final void onDegradeToCamera1(String subCode, String message) {
         AuthRegistry.mapOfPair("subCode", subCode, "message", message).put("mode", "");
+        super.onDegradeToCamera1(subCode, message);
     }
 
     @Override

@@ -34,7 +34,8 @@ import java.util.Map;
  * The face presenter's core: it takes the remote config of the started bio app (by its tag), starts
  * the session's face engine, queues the camera's frames to the frame processor and uploads the
  * finished blob. The engine's events, frame states and end reach the page and the session on the
- * main thread.
+ * main thread; the camera's frames, fallback and errors and the end of the frames reach the page
+ * as EventDispatcher events.
  */
 public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, BioUploadCallBack, ToygerFaceService.Callback {
     public boolean attached;
@@ -42,6 +43,12 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     public final String appTag;
     public final Context context;
     public final ZFacePage routeController;
+    /** The page that hears the events (the same as routeController). */
+    public final ZFacePage listener;
+    public PreviewData previewFrame;
+    /** Errors reach the page while the session runs. */
+    public boolean errorsEnabled = true;
+    public final ErrorFactory errorFactory = new ErrorFactory();
     public FrameProcessor frameProcessor;
     public CameraApi cameraApi;
     public Object captureListener;
@@ -70,6 +77,7 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
 
     public ZFaceCoreBase(ZFacePage page, String appTag, RouteCallback callback) {
         this.routeController = page;
+        this.listener = page;
         this.appTag = appTag;
         this.context = callback.getApplicationContext();
         BioServiceManager manager = BioServiceManager.getCurrentInstance();
@@ -97,6 +105,7 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     }
 
     public void startProcessing() {
+        this.errorsEnabled = true;
         if (this.frameProcessor == null) {
             this.frameProcessor = new FrameProcessor(this);
         }
@@ -119,7 +128,14 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
         }
     }
 
+    /** The frames are complete: the page hears of it, and the engine's blob of them is uploaded. */
     public boolean innerHandleFinished(List list, Map map) {
+        mainHandler.post(new EventDispatcher(this, 2));
+        ToygerFaceService service = this.faceService;
+        if (service != null) {
+            byte[] blob = service.getBlobManager().generateFalconBlob(list, this.extInfo, this.blobElements);
+            handleFinished(Collections.singletonList(blob), service.getBlobManager().getKey(), service.getBlobManager().isUTF8());
+        }
         return false;
     }
 
@@ -148,6 +164,7 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     public void finishTask() {
         stopProcessing();
         this.completed = true;
+        this.errorsEnabled = false;
     }
 
     @Override
@@ -158,6 +175,8 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
         preview.rgbData = settings.buffer;
         // A heap copy: the camera reuses its (direct) buffer for the next frame.
         this.rawFrame = preview.deepClone();
+        this.previewFrame = this.rawFrame;
+        mainHandler.post(new EventDispatcher(this, 0));
         TGFrame frame = new TGFrame();
         frame.data = this.rawFrame.rgbData == null ? null : this.rawFrame.rgbData.array();
         frame.width = settings.width;
@@ -177,11 +196,15 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
 
     @Override
     public void onSuccess() {
-        startProcessing();
+        if (this.frameProcessor == null) {
+            startProcessing();
+        }
     }
 
+    /** The page moves the preview to the Camera1 camera. */
     @Override
     public void onDegradeToCamera1(String code, String msg) {
+        mainHandler.post(new EventDispatcher(this, 1));
     }
 
     @Override
@@ -192,6 +215,8 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     @Override
     public void onError(int code) {
         BioLog.w("ZFaceCore", "camera error " + code);
+        // -1: the camera could not be opened; 201: it failed while stopping.
+        mainHandler.post(new EventDispatcher(this, code == -1 ? 4 : code == 201 ? 5 : 6));
     }
 
     @Override

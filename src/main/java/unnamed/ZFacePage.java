@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alipay.zoloz.zface.beans.FrameStateData;
+import com.alipay.zoloz.zface.beans.PreviewData;
 import com.alipay.zoloz.zface.beans.UploadData;
 
 import java.util.Map;
@@ -20,4 +21,9 @@ public interface ZFacePage {
     void onFrameStateUpdate(FrameStateData frameStateData);
 
     void onUploadSuccess(UploadData uploadData);
+
+    void onPreviewFrame(PreviewData previewData);
+
+    /** An error the screen tells of: the action of its dialog (ErrorFactory). */
+    void onErrorEvent(String error);
 }

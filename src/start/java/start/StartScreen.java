@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.nfc.NfcAdapter;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaFormat;
@@ -26,6 +27,7 @@ import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.alipay.mobile.security.bio.service.BioUploadItem;
 import com.alipay.mobile.security.bio.service.BioUploadService;
 import com.airbnb.lottie.LottieTask;
+import com.alipay.drabelio.hardware.ShadowSmileCamera;
 import gay.soulmate.soulmate_mobile.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder;
@@ -68,12 +71,13 @@ import unnamed.SpeechServer;
  * -Dstart.app=TYPE/ACTION [-Dstart.cfg=JSON] opens the bio app registered for them through the framework
  * (which gives the Intent its app tag; an app tag given as an extra starts the framework too);
  * -Dstart.camera=true first installs a front camera and grants
- * CAMERA; -Dstart.codecs=true installs AVC and AAC encoders; -Dstart.say=PHRASE grants RECORD_AUDIO,
+ * CAMERA (-Dstart.face=false: a camera that sees no face; -Dstart.camera.sizes=WxHxF,...: the sizes its
+ * NDK camera offers); -Dstart.codecs=true installs AVC and AAC encoders; -Dstart.say=PHRASE grants RECORD_AUDIO,
  * has the microphone hear PHRASE said and starts the speech service stand-in; -Dstart.millis=MS lets
- * MS ms of the looper's clock pass, frame by frame, with frames run only on that clock; -Dstart.wait=MS
- * runs the main looper MS ms before the picture, -Dstart.waitAfter=MS as long after it, then the
- * uploads the framework received, the texts spoken, the willing-verify videos and the logs of
- * -Dstart.log=TAG,... are printed.
+ * MS ms of the looper's clock pass, frame by frame at the pace of real time (the camera's), with frames
+ * run only on that clock; -Dstart.wait=MS runs the main looper MS ms before the picture,
+ * -Dstart.waitAfter=MS as long after it, then whether the screen closed, the uploads the framework
+ * received, the texts spoken, the willing-verify videos and the logs of -Dstart.log=TAG,... are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,6 +109,13 @@ public class StartScreen {
             CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
             shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
             shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+            Camera.CameraInfo front1 = new Camera.CameraInfo(); // the same camera, as Camera1 sees it
+            front1.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(0, front1);
+            ShadowSmileCamera.sizes = System.getProperty("start.camera.sizes", ShadowSmileCamera.sizes);
+            if (!Boolean.parseBoolean(System.getProperty("start.face", "true"))) {
+                ShadowSmileCamera.frameSource = (index, width, height) -> new byte[width * height * 3 / 2];
+            }
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
         Intent intent = new Intent().setClassName(context, name);
@@ -152,6 +163,7 @@ public class StartScreen {
         Activity activity = controller.windowFocusChanged(true).get();
         for (; millis > 0; millis -= ShadowChoreographer.getFrameDelay().toMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            Thread.sleep(ShadowChoreographer.getFrameDelay().toMillis());
         }
         runMainLooper(Long.getLong("start.wait", 0));
         View root = activity.getWindow().getDecorView();
@@ -166,6 +178,9 @@ public class StartScreen {
         }
         System.out.println("saved " + file);
         runMainLooper(Long.getLong("start.waitAfter", 0));
+        if (activity.isFinishing()) {
+            System.out.println("closed " + name);
+        }
         for (BioUploadItem item : BioServiceManager.getLocalService(context, BioUploadService.class).getReceived()) {
             System.out.println("upload: " + item.content.length + " bytes, key " + item.contentSig.length + " bytes, token " + item.bisToken);
         }

@@ -1,27 +1,39 @@
 package com.alipay.zoloz.zface.ui;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.view.SurfaceView;
+import android.view.View;
 
 import com.alipay.mobile.security.bio.service.BioAppManager;
+import com.alipay.zoloz.hardware.camera.impl.PermissionAndroidImpl;
+import com.alipay.zoloz.hardware.camera.widget.gl.CameraGLSurfaceView;
 import com.alipay.zoloz.toyger.face.ToygerFaceAttr;
 import com.alipay.zoloz.zface.beans.FrameStateData;
 import com.alipay.zoloz.zface.beans.PreviewData;
 import com.alipay.zoloz.zface.beans.UploadData;
+import com.drabelio.builder.R;
 
 import java.util.Map;
 
 import unnamed.FaceDialogHelper;
 import unnamed.RouteCallback;
 import unnamed.ZFacePage;
+import unnamed.ZFaceCoreBase;
 import unnamed.ZFacePresenter;
 import unnamed.ZFaceRouteController;
 
 /**
  * Base of the face screens. onCreate sets the layout, makes the alert helper and the presenter,
- * then calls onInitView; the presenter reports back through the ZFacePage methods.
+ * then calls onInitView; the presenter reports back through the ZFacePage methods. With the camera
+ * permission, the Camera1 camera previews into the screen's surface view and feeds the presenter;
+ * without it, the permission dialog is shown.
  */
 public abstract class BaseFaceActivity extends com.alipay.drabelio.zface.ui.BaseFaceActivity implements ZFacePage, RouteCallback {
     public static final int MAX_RETRY_TIME = 3;
@@ -29,6 +41,7 @@ public abstract class BaseFaceActivity extends com.alipay.drabelio.zface.ui.Base
     public FaceDialogHelper mAlertHelper;
     public boolean mIsUploading;
     public boolean mPermissionRequested;
+    public PermissionAndroidImpl mCamera1;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -64,7 +77,42 @@ public abstract class BaseFaceActivity extends com.alipay.drabelio.zface.ui.Base
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; i < permissions.length; i++) {
+            if (Manifest.permission.CAMERA.equals(permissions[i]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                this.mAlertHelper.showCameraPermissionDialog((dialog, which) -> startActivity(
+                        new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null))));
+            }
+        }
+    }
+
     public void onHasPermissionResume() {
+        startCamera1();
+    }
+
+    /** The Camera1 camera previews into the surface view and feeds the presenter. */
+    public void startCamera1() {
+        if (this.mCamera1 == null) {
+            this.mCamera1 = new PermissionAndroidImpl();
+            this.mCamera1.mContext = this;
+            this.mCamera1.mCameraCallback = (ZFaceCoreBase) this.mZFacePresenter;
+        }
+        View view = findViewById(R.id.zface_surface_view);
+        if (view instanceof CameraGLSurfaceView) {
+            ((CameraGLSurfaceView) view).startPreview(this.mCamera1);
+        } else {
+            view.post(() -> this.mCamera1.startPreview(((SurfaceView) view).getHolder()));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (this.mCamera1 != null) {
+            this.mCamera1.release();
+        }
+        super.onPause();
     }
 
     @Override
@@ -100,6 +148,20 @@ public abstract class BaseFaceActivity extends com.alipay.drabelio.zface.ui.Base
 
     @Override
     public void switchToCamera1(boolean on) {
+        if (on) {
+            startCamera1();
+        }
+    }
+
+    @Override
+    public void onErrorEvent(String error) {
+        if ("cameraInitError".equals(error)) {
+            this.mAlertHelper.showCameraInitError();
+        } else if ("systemInterrupt".equals(error)) {
+            this.mAlertHelper.showSystemInterruptDialog();
+        } else {
+            this.mAlertHelper.showDeviceUnsupportedDialog(Build.MODEL);
+        }
     }
 
     public void handleFinish(boolean success) {
@@ -116,6 +178,7 @@ public abstract class BaseFaceActivity extends com.alipay.drabelio.zface.ui.Base
         this.mIsUploading = true;
     }
 
+    @Override
     public void onPreviewFrame(PreviewData previewData) {
     }
 

@@ -15,7 +15,8 @@ import unnamed.ZFacePresenter;
 
 /**
  * Base of the liveness screens: the current action's view and the willing-verify pair. While the
- * screen is in front, the NDK camera previews into its surface view and feeds the presenter.
+ * screen is in front, the NDK camera previews into its surface view and feeds the presenter; where
+ * it is not supported (or demotes), the Camera1 camera does.
  */
 public abstract class ZFaceActivity extends BaseFaceActivity {
     public String mAppTag;
@@ -31,6 +32,10 @@ public abstract class ZFaceActivity extends BaseFaceActivity {
 
     @Override
     public void onHasPermissionResume() {
+        if (!getSharedPreferences("camera.supportndk", 0).getBoolean("SUPPORT", true)) {
+            switchToCamera1(true);
+            return;
+        }
         ZFaceCoreBase core = (ZFaceCoreBase) this.mZFacePresenter;
         SurfaceView view = findViewById(R.id.zface_surface_view);
         // The preview starts once the surface view is attached to the window.

@@ -1,6 +1,7 @@
 package com.alipay.zoloz.zface.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,23 @@ public class ZFaceGroupActivityTest {
         assertTrue(extInfo.containsKey("image_ndk_camera2_timestamp") && extInfo.containsKey("camera_param_min_exposure_timestamp"));
         assertEquals("640x480", blob.getJSONObject("extInfo").getString("frameSize"));
         assertEquals("blink", blob.getJSONArray("collected").getJSONObject(0).getString("action"));
+    }
+
+    /** g2b-J2: an NDK camera that offers no 640x480 demotes; the session goes on with the Camera1 camera's frames and uploads. */
+    @Test
+    public void demotedSessionContinuesOnCamera1() throws Exception {
+        String sizes = ShadowSmileCamera.sizes;
+        ShadowSmileCamera.sizes = "1280x720x35";
+        ZFaceGroupActivity[] screen = new ZFaceGroupActivity[1];
+        BioUploadItem upload;
+        try {
+            upload = runSession("{}", screen);
+        } finally {
+            ShadowSmileCamera.sizes = sizes;
+        }
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("camera.supportndk", 0).getBoolean("SUPPORT", true));
+        JSONObject blob = JSON.parseObject(new String(upload.content, StandardCharsets.UTF_8));
+        assertEquals(screen[0].mCamera1.mWidth + "x" + screen[0].mCamera1.mHeight, blob.getJSONObject("extInfo").getString("frameSize"));
     }
 
     /** g2b-J4: with video on, the session records its frames to an MP4 that goes into the blob. */

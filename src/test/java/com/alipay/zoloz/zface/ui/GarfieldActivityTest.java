@@ -18,15 +18,19 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieTask;
+import com.alibaba.fastjson.JSON;
+import com.alipay.drabelio.hardware.ShadowSmileCamera;
 import com.alipay.mobile.security.bio.service.BioAppManager;
 import com.alipay.mobile.security.bio.service.BioServiceManager;
+import com.alipay.mobile.security.bio.service.BioUploadService;
 import com.alipay.mobile.security.bio.workspace.BioFragmentContainer;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +38,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ConfigCenter;
-import unnamed.ZFaceCoreBase;
 
 /**
  * The Garfield screen as the framework's process shows it: countdown, guide animations, tips and
  * dialogs, on the looper's clock frame by frame (a device's window, shown, with looping animations).
+ * The stand-in Camera1 camera shows no face unless a test puts one before it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GarfieldActivityTest {
     private GarfieldActivity activity;
+    private ActivityController<GarfieldActivity> controller;
+    private final ShadowSmileCamera.FrameSource scene = ShadowSmileCamera.frameSource;
 
     @Before
     public void open() throws InterruptedException {
+        ShadowSmileCamera.frameSource = (index, width, height) -> new byte[width * height * 3 / 2];
         Application app = RuntimeEnvironment.getApplication();
         BioServiceManager.createInstance(app);
         ConfigCenter.getInstance().readyLatch.await(10, TimeUnit.SECONDS);
@@ -58,11 +66,17 @@ public class GarfieldActivityTest {
         LottieTask.EXECUTOR = Runnable::run;
         ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(app, GarfieldActivity.class).putExtra(BioAppManager.APP_TAG, "garfield");
-        ActivityController<GarfieldActivity> controller = Robolectric.buildActivity(GarfieldActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(GarfieldActivity.class, intent).setup();
         pass(16);
         activity = controller.get();
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl"),
                 "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    @After
+    public void close() {
+        controller.pause().destroy();
+        ShadowSmileCamera.frameSource = scene;
     }
 
     private static void pass(long millis) {
@@ -93,19 +107,36 @@ public class GarfieldActivityTest {
         assertEquals(View.INVISIBLE, activity.layoutAllView.getVisibility());
     }
 
-    /** g2a-J4: frame complete plays processing, the upload success plays success, and the end of the chain closes the screen. */
+    /** g2a-J3: the camera's frames of a face reach processing, their upload plays success, and the end of the chain closes the screen. */
     @Test
-    public void frameCompleteProcessesAndTheUploadEndsTheGuide() {
-        pass(500);
-        activity.onFrameComplete(true);
-        pass(1200);
-        assertEquals("Processing...", tip());
-        ZFaceCoreBase presenter = (ZFaceCoreBase) activity.mZFacePresenter;
-        presenter.handleFinished(Collections.singletonList(new byte[] {1}), new byte[] {2}, false);
-        pass(3000);
-        assertEquals("", tip());
+    public void framesOfAFaceAreProcessedUploadedAndEndTheGuide() throws InterruptedException {
+        BioUploadService uploads = BioServiceManager.getLocalService(activity, BioUploadService.class);
+        int before = uploads.getReceived().size();
+        ShadowSmileCamera.frameSource = scene;
+        for (long end = System.currentTimeMillis() + 60000; !activity.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            pass(16);
+        }
+        // Frame complete (processing) stopped the countdown, the upload's answer played success, and the chain's end closed the screen.
+        assertTrue(activity.animationController.timer.cancelled);
         assertTrue(activity.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
+        String size = activity.mCamera1.mWidth + "x" + activity.mCamera1.mHeight;
+        assertEquals(size, JSON.parseObject(new String(uploads.getReceived().get(before).content, StandardCharsets.UTF_8))
+                .getJSONArray("collected").getJSONObject(0).getString("size"));
+    }
+
+    /** g2b-J7: refusing CAMERA shows the permission dialog; declining it ends the flow. */
+    @Test
+    public void refusingTheCameraShowsThePermissionDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        GarfieldActivity screen = Robolectric.buildActivity(GarfieldActivity.class, activity.getIntent()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1});
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Allow camera access", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        pass(100);
+        assertTrue(screen.isFinishing());
     }
 
     /** g2b-J7: one dialog at a time; Retry restarts the countdown up to the cap, then the limit dialog quits. */

@@ -3,6 +3,9 @@ package com.alipay.zoloz.hardware.camera.impl;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceHolder;
 
 import com.alipay.mobile.security.bio.utils.BioLog;
 import com.alipay.zoloz.hardware.camera.widget.gl.CameraGLSurfaceView;
@@ -12,11 +15,13 @@ import java.util.List;
 
 import unnamed.CameraCallback;
 import unnamed.PreviewFrameHandler;
+import unnamed.TaskRunnable;
 
 /**
  * The Camera1 device: the open camera, who hears of its frames (PreviewFrameHandler relays them),
  * the frame and preview sizes, and the focus mode choice (TaskRunnable kind 20). As the camera of a
- * CameraGLSurfaceView it opens the front camera and previews into the view's texture.
+ * CameraGLSurfaceView it opens the front camera and previews into the view's texture (or into a
+ * surface view's holder); once the preview runs, the focus mode is chosen and the callback told.
  */
 public class PermissionAndroidImpl implements CameraGLSurfaceView.PreviewCamera {
     public Context mContext;
@@ -43,6 +48,14 @@ public class PermissionAndroidImpl implements CameraGLSurfaceView.PreviewCamera 
 
     /** Opens the front camera, else the first one, and registers the frame relay of the given mode. */
     public void startPreview(SurfaceTexture surfaceTexture, int mode) {
+        startPreview(surfaceTexture, null, mode);
+    }
+
+    public void startPreview(SurfaceHolder holder) {
+        startPreview(null, holder, 0);
+    }
+
+    private void startPreview(SurfaceTexture surfaceTexture, SurfaceHolder holder, int mode) {
         try {
             if (mCamera == null) {
                 int id = 0;
@@ -56,9 +69,17 @@ public class PermissionAndroidImpl implements CameraGLSurfaceView.PreviewCamera 
             Camera.Size size = mCamera.getParameters().getPreviewSize();
             mWidth = mPreviewWidth = size.width;
             mHeight = mPreviewHeight = size.height;
-            mCamera.setPreviewTexture(surfaceTexture);
+            if (holder != null) {
+                mCamera.setPreviewDisplay(holder);
+            } else {
+                mCamera.setPreviewTexture(surfaceTexture);
+            }
             mCamera.setPreviewCallback(new PreviewFrameHandler(this, mode));
             mCamera.startPreview();
+            new Handler(Looper.getMainLooper()).post(new TaskRunnable(this, 20));
+            if (mCameraCallback != null) {
+                mCameraCallback.onSuccess();
+            }
         } catch (IOException | RuntimeException e) {
             BioLog.e(e);
             if (mCameraCallback != null) {
@@ -70,5 +91,15 @@ public class PermissionAndroidImpl implements CameraGLSurfaceView.PreviewCamera 
     @Override
     public void startPreview(SurfaceTexture surfaceTexture) {
         startPreview(surfaceTexture, 0);
+    }
+
+    /** Stops the preview and lets the camera go. */
+    public void release() {
+        if (mCamera != null) {
+            mCamera.setPreviewCallback(null);
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
     }
 }

@@ -8,9 +8,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
+import unnamed.TaskRunnable;
+
 /**
- * GL surface view for the Camera1 preview: b is the camera that draws into the texture d. The
- * view can be clipped to rounded corners.
+ * GL surface view for the Camera1 preview: b is the camera that draws into the texture d, started
+ * on the view's thread (TaskRunnable kind 5). The view can be clipped to rounded corners.
  */
 public class CameraGLSurfaceView extends GLSurfaceView {
 
@@ -29,6 +31,18 @@ public class CameraGLSurfaceView extends GLSurfaceView {
 
     public CameraGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Has the camera preview into the view's texture. The texture is made detached, for the view's
+     * GL context to take up.
+     */
+    public void startPreview(PreviewCamera camera) {
+        this.b = camera;
+        if (this.d == null) {
+            this.d = new SurfaceTexture(false);
+        }
+        post(new TaskRunnable(this, 5));
     }
 
     /** Clips the view to corners of the given radius in pixels. */
