@@ -137,6 +137,23 @@ public class ZFaceGroupActivityTest {
         assertEquals("blink", blob.getJSONArray("collected").getJSONObject(0).getString("action"));
     }
 
+    /** g2b-J2: an NDK camera that offers no 640x480 demotes; the session goes on with the Camera1 camera's frames and uploads. */
+    @Test
+    public void demotedSessionContinuesOnCamera1() throws Exception {
+        String sizes = ShadowSmileCamera.sizes;
+        ShadowSmileCamera.sizes = "1280x720x35";
+        ZFaceGroupActivity[] screen = new ZFaceGroupActivity[1];
+        BioUploadItem upload;
+        try {
+            upload = runSession("{}", screen);
+        } finally {
+            ShadowSmileCamera.sizes = sizes;
+        }
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("camera.supportndk", 0).getBoolean("SUPPORT", true));
+        JSONObject blob = JSON.parseObject(new String(upload.content, StandardCharsets.UTF_8));
+        assertEquals(screen[0].mCamera1.mWidth + "x" + screen[0].mCamera1.mHeight, blob.getJSONObject("extInfo").getString("frameSize"));
+    }
+
     /** g2b-J4: with video on, the session's frames and those shown under the photinus colours go to two MP4s in the blob. */
     @Test
     public void sessionRecordsItsVideos() throws Exception {
