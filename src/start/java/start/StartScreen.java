@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.nfc.NfcAdapter;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -25,10 +27,17 @@ import com.alipay.mobile.security.bio.service.BioAppManager;
 import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.alipay.mobile.security.bio.service.BioUploadItem;
 import com.alipay.mobile.security.bio.service.BioUploadService;
+import com.alipay.mobile.security.bio.service.ZimRecordService;
+import com.alipay.mobile.security.bio.workspace.BioFragmentContainer;
 import com.airbnb.lottie.LottieTask;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.sun.net.httpserver.HttpServer;
 import gay.soulmate.soulmate_mobile.MainActivity;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +82,9 @@ import unnamed.SpeechServer;
  * MS ms of the looper's clock pass, frame by frame, with frames run only on that clock; -Dstart.wait=MS
  * runs the main looper MS ms before the picture, -Dstart.waitAfter=MS as long after it, then the
  * uploads the framework received, the texts spoken, the willing-verify videos and the logs of
- * -Dstart.log=TAG,... are printed.
+ * -Dstart.log=TAG,... are printed. -Dstart.serve=PORT serves on loopback at PORT a PNG in the colour
+ * that the path names (/red); -Dstart.click=ID,... clicks those views in turn after the picture;
+ * -Dstart.records=true prints the event records written; a bio app's result broadcast is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +118,26 @@ public class StartScreen {
             shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
+        String serve = System.getProperty("start.serve", "");
+        if (!serve.isEmpty()) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(serve)), 0);
+            server.createContext("/", exchange -> {
+                Bitmap image = Bitmap.createBitmap(86, 54, Bitmap.Config.ARGB_8888);
+                image.eraseColor(Color.parseColor(exchange.getRequestURI().getPath().substring(1)));
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                image.compress(Bitmap.CompressFormat.PNG, 100, png);
+                exchange.sendResponseHeaders(200, png.size());
+                exchange.getResponseBody().write(png.toByteArray());
+                exchange.close();
+            });
+            server.start();
+        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent result) {
+                System.out.println("result: " + result.getStringExtra(BioFragmentContainer.EXTRA_RESPONSE));
+            }
+        }, new IntentFilter(BioFragmentContainer.ACTION_CALLBACK));
         Intent intent = new Intent().setClassName(context, name);
         if (Boolean.getBoolean("start.nfc")) { // a device with NFC, turned on
             shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
@@ -165,9 +196,24 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file);
+        for (String id : System.getProperty("start.click", "").split(",")) {
+            if (!id.isEmpty()) {
+                View view = root.findViewById(Class.forName("com.drabelio.builder.R$id").getField(id).getInt(null));
+                System.out.println("click " + id + (view.performClick() ? "" : ": no handler"));
+                runMainLooper(500);
+            }
+        }
         runMainLooper(Long.getLong("start.waitAfter", 0));
         for (BioUploadItem item : BioServiceManager.getLocalService(context, BioUploadService.class).getReceived()) {
             System.out.println("upload: " + item.content.length + " bytes, key " + item.contentSig.length + " bytes, token " + item.bisToken);
+        }
+        if (Boolean.getBoolean("start.records")) {
+            for (ZimRecordService.Written written : BioServiceManager.getLocalService(context, ZimRecordService.class).getWritten()) {
+                System.out.println("record: " + written.metaRecord.getActionName() + " " + written.params);
+            }
+        }
+        if (activity.isFinishing()) {
+            System.out.println("finished " + name);
         }
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         for (String text : tts == null ? new ArrayList<String>() : shadowOf(tts).getSpokenTextList()) {

@@ -24,6 +24,7 @@ public class BioAppManager extends BioService {
     static final String[] META_INFOS = {
             "com.alipay.zoloz.zface.group.ZFaceGroupMetaInfo",
             "com.drabelio.nfc.NFCScanMetaInfo",
+            "com.drabelio.android.phone.zdoc.ZdocMetaInfo",
     };
 
     private final List<BioMetaInfo> metaInfos = new ArrayList<BioMetaInfo>();

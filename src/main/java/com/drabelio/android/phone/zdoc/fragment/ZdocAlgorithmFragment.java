@@ -1,31 +1,75 @@
 package com.drabelio.android.phone.zdoc.fragment;
 
 import android.app.Fragment;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSON;
+import com.alipay.drabelio.toyger.blob.model.Content;
+import com.alipay.drabelio.toyger.blob.model.DocInfo;
 import com.alipay.mobile.security.bio.common.record.MetaRecord;
+import com.alipay.mobile.security.bio.service.BioAppManager;
 import com.alipay.mobile.security.bio.service.BioServiceManager;
+import com.alipay.mobile.security.bio.service.BioUploadCallBack;
+import com.alipay.mobile.security.bio.service.BioUploadItem;
+import com.alipay.mobile.security.bio.service.BioUploadResult;
 import com.alipay.mobile.security.bio.service.ZimRecordService;
+import com.alipay.mobile.security.bio.utils.BioLog;
+import com.alipay.mobile.security.bio.workspace.BioFragmentContainer;
+import com.alipay.mobile.security.faceauth.circle.protocol.DeviceSetting;
+import com.alipay.zoloz.hardware.camera2.widget.AndroidNDKSurfaceView;
+import com.alipay.zoloz.toyger.blob.model.BlobElem;
+import com.alipay.zoloz.toyger.blob.model.Meta;
 import com.drabelio.android.phone.zdoc.module.DocRemoteConfig;
 import com.drabelio.android.phone.zdoc.task.CollectBlobInfoTask;
 import com.drabelio.android.phone.zdoc.task.CollectCameraFrameTask;
 import com.drabelio.android.phone.zdoc.task.CollectDocExifTask;
+import com.drabelio.android.phone.zdoc.ui.BaseLiteMaskView;
+import com.drabelio.android.phone.zdoc.ui.ExampleImgListView;
+import com.drabelio.android.phone.zdoc.ui.ScanDocGuideLayout;
+import com.drabelio.android.phone.zdoc.ui.ScanMessageView2;
+import com.drabelio.android.phone.zdoc.ui.ScanPaperPermitMaskView;
+import com.drabelio.android.phone.zdoc.ui.UIState;
+import com.drabelio.android.phone.zdoc.ui.autoclassification.AutoClassifyMaskViewLite;
+import com.drabelio.builder.R;
+import com.drabelio.builder.blob.BlobUploader;
+import com.drabelio.zcore.facade.common.Blob.DocInfoPB;
+import com.drabelio.zhub.endpoint.gwfacade.zhubalipay.empty.UnifiedContentPbPB;
 
+import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
+import unnamed.BlobData;
 import unnamed.CameraApi;
 import unnamed.CameraCallback;
 import unnamed.CameraSettings;
 import unnamed.ExifData;
+import unnamed.PbConverter;
 
 /**
  * The document scan's algorithm screen as its collection tasks use it: the remote config of the
  * current page, the camera, the frames saved per camera-parameter group, event records and the
- * latches that the tasks release.
+ * latches that the tasks release. Its view shows the preview of the NDK camera, the capture mask of
+ * the document type, the guide, the example images and the tips; the shutter takes the page for
+ * the user to confirm, Confirm collects and uploads it, Retake goes back to scanning.
  */
-public class ZdocAlgorithmFragment extends Fragment implements CameraCallback {
+public class ZdocAlgorithmFragment extends Fragment implements CameraCallback, BioUploadCallBack {
+    private static final String TAG = "ZdocAlgorithmFragment";
+    public String docType;
+    public List<String> exampleImgUrls = new ArrayList<>();
+    /** The EXIF data the camera gave for this page; null when it had none. */
+    public volatile ExifData exifData;
+    private ScanMessageView2 messageView;
     public DocRemoteConfig remoteConfig;
     public int currentPageNumberIndex;
     public CameraApi cameraInterface;
@@ -35,6 +79,139 @@ public class ZdocAlgorithmFragment extends Fragment implements CameraCallback {
     private CountDownLatch countDownLatch = new CountDownLatch(1);
     private CountDownLatch exifCountDownLatch = new CountDownLatch(1);
     private CollectDocExifTask exifTask;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final FrameLayout root = (FrameLayout) inflater.inflate(R.layout.layout_zdoc_scan, container, false);
+        final boolean paper = "08520000008".equals(docType) || "08530000004".equals(docType);
+        final BaseLiteMaskView mask = paper ? new ScanPaperPermitMaskView(getActivity(), null)
+                : new AutoClassifyMaskViewLite(getActivity(), null);
+        root.addView(mask, 1, new FrameLayout.LayoutParams(-1, -1));
+        messageView = (ScanMessageView2) root.findViewById(R.id.zdoc_message_view);
+        messageView.updateUI(UIState.SCANNING, 0, 0);
+        final ExampleImgListView examples = (ExampleImgListView) root.findViewById(R.id.zdoc_example_imgs);
+        examples.setDocType(docType);
+        examples.setImgUrlList(exampleImgUrls);
+        final SurfaceView surface = (SurfaceView) root.findViewById(R.id.zdoc_surface_view);
+        // Once laid out: tips, examples and guide are placed by the capture window, and the camera starts.
+        mask.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!paper) {
+                    ((AutoClassifyMaskViewLite) mask).showPassportStyleFrame();
+                }
+                RectF window = mask.calcCaptureRect(mask.getWidth(), mask.getHeight());
+                // The detail line ends at the window's top, the main tip above it, the examples above both.
+                messageView.updateTipsView(0, null, R.string.zdoc_auto_scanning, mask.getTipsBottomMargin()
+                        + root.findViewById(R.id.zdoc_tips_text).getMeasuredHeight(), 0, 0);
+                int top = root.findViewById(R.id.zdoc_main_text).getBottom();
+                examples.setMarginAndHeight(top, (int) window.top - messageView.getTipsHeight() - top);
+                ((ScanDocGuideLayout) root.findViewById(R.id.zdoc_guide_layout))
+                        .showDocGuideAnim(currentPageNumberIndex, window.centerY() / mask.getHeight());
+                cameraInterface = AndroidNDKSurfaceView.getCameraInterface(getActivity());
+                cameraInterface.setCallback(ZdocAlgorithmFragment.this);
+                cameraInterface.initCamera(new DeviceSetting());
+                cameraInterface.startPreview(surface.getHolder(), 1.0f, surface.getWidth(), surface.getHeight());
+            }
+        });
+        root.findViewById(R.id.zdoc_press_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                messageView.updateUI(UIState.USER_CONFIRM, 0, 0);
+            }
+        });
+        root.findViewById(R.id.btn_X_label).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                messageView.updateUI(UIState.SCANNING, 0, 0);
+            }
+        });
+        root.findViewById(R.id.zdoc_submit_text).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                messageView.updateUI(UIState.UPLOADING, 0, 0);
+                collectBlobInfo();
+                uploadWhenCollected();
+            }
+        });
+        return root;
+    }
+
+    @Override
+    public void onPause() {
+        if (cameraInterface != null) {
+            cameraInterface.stopCamera();
+        }
+        super.onPause();
+    }
+
+    /**
+     * Once both latches are released, uploads the saved frames, the EXIF data and the page's
+     * DocInfo as the document blob, converted to protobuf; the blob's key is its SHA-256 digest.
+     */
+    private void uploadWhenCollected() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    countDownLatch.await();
+                    exifCountDownLatch.await();
+                    BlobData blob = new BlobData();
+                    for (Map.Entry<String, byte[]> frame : cameraFrames.entrySet()) {
+                        element(blob, "image", frame.getKey(), frame.getValue());
+                    }
+                    if (exifData != null) {
+                        element(blob, "exif", "exif", JSON.toJSONString(exifData.attributes).getBytes());
+                    }
+                    DocInfo docInfo = new DocInfo();
+                    docInfo.a = docType;
+                    docInfo.b = currentPageNumberIndex;
+                    element(blob, "docInfo", "docInfo", ((DocInfoPB) PbConverter.convert(docInfo)).encode());
+                    Content content = new Content();
+                    content.a = blob;
+                    content.b = new Meta();
+                    content.b.a = "zdoc";
+                    content.b.d = new HashMap<>();
+                    BioUploadItem item = new BioUploadItem();
+                    item.content = ((UnifiedContentPbPB) PbConverter.convert(content)).encode();
+                    item.contentSig = MessageDigest.getInstance("SHA-256").digest(item.content);
+                    BioFragmentContainer activity = (BioFragmentContainer) getActivity();
+                    item.bisToken = activity.getIntent().getStringExtra(BioAppManager.APP_TAG);
+                    item.isNeedSendResponse = true;
+                    BlobUploader uploader = new BlobUploader(BioServiceManager.getCurrentInstance(), null);
+                    uploader.channel.uploadService.clearUp();
+                    uploader.channel.uploadService.addCallBack(ZdocAlgorithmFragment.this);
+                    StringBuilder elements = new StringBuilder();
+                    for (BlobElem elem : blob.elements) {
+                        elements.append(" ").append(elem.a).append("/").append(elem.b).append(" ").append(elem.e.length);
+                    }
+                    BioLog.d(TAG, "upload of " + item.content.length + " bytes:" + elements);
+                    uploader.channel.uploadService.upload(item);
+                } catch (Exception e) {
+                    BioLog.e(e);
+                }
+            }
+        }).start();
+    }
+
+    private static void element(BlobData blob, String type, String subType, byte[] content) {
+        BlobElem elem = new BlobElem();
+        elem.a = type;
+        elem.b = subType;
+        elem.c = blob.elements.size();
+        elem.d = "1.0";
+        elem.e = content;
+        blob.elements.add(elem);
+    }
+
+    /** The upload's answer ends the screen with it as the result. */
+    @Override
+    public boolean onResponse(BioUploadResult result) {
+        BioFragmentContainer activity = (BioFragmentContainer) getActivity();
+        activity.sendResponseWithSubcode(result.productRetCode, result.subCode, result.subMsg);
+        activity.finish();
+        return true;
+    }
 
     /** Starts the page's collection tasks, the camera reporting to this screen; each releases its latch. */
     public void collectBlobInfo() {
@@ -107,6 +284,7 @@ public class ZdocAlgorithmFragment extends Fragment implements CameraCallback {
 
     @Override
     public void onExifData(ExifData exifData) {
+        this.exifData = exifData;
         if (exifTask != null) {
             exifTask.onExifDataReceived(exifData);
         }
