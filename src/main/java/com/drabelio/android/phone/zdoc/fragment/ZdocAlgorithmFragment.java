@@ -145,6 +145,14 @@ public class ZdocAlgorithmFragment extends Fragment implements CameraCallback, B
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (cameraInterface != null) {
+            cameraInterface.releaseCamera();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Once both latches are released, uploads the saved frames, the EXIF data and the page's
      * DocInfo as the document blob, converted to protobuf; the blob's key is its SHA-256 digest.
