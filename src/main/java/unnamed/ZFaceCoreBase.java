@@ -67,8 +67,11 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     public Map extInfo;
     /** The remote config as a map; its "frameType" names the extra frames to collect. */
     public Map frameTypes = new HashMap();
-    /** The blob elements of the finished session; elements and screenElements are the same list. */
-    public final List blobElements = new ArrayList();
+    /**
+     * The blob elements of the finished session; elements and screenElements are the same list. The
+     * video writers' threads add to it at once, so it is synchronized.
+     */
+    public final List blobElements = Collections.synchronizedList(new ArrayList());
     public final List elements = blobElements;
     public final List screenElements = blobElements;
     public int width;

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
@@ -39,13 +38,10 @@ import com.drabelio.builder.smartcard.PassportChip;
 import com.drabelio.builder.smartcard.ShadowPassportIsoDep;
 import com.alipay.drabelio.hardware.ShadowSmileCamera;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.sun.net.httpserver.HttpServer;
+import com.drabelio.android.phone.zdoc.ui.ZdocViewsTest;
 import gay.soulmate.soulmate_mobile.MainActivity;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -141,17 +137,7 @@ public class StartScreen {
         }
         String serve = System.getProperty("start.serve", "");
         if (!serve.isEmpty()) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(serve)), 0);
-            server.createContext("/", exchange -> {
-                Bitmap image = Bitmap.createBitmap(86, 54, Bitmap.Config.ARGB_8888);
-                image.eraseColor(Color.parseColor(exchange.getRequestURI().getPath().substring(1)));
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                image.compress(Bitmap.CompressFormat.PNG, 100, png);
-                exchange.sendResponseHeaders(200, png.size());
-                exchange.getResponseBody().write(png.toByteArray());
-                exchange.close();
-            });
-            server.start();
+            ZdocViewsTest.colourServer(Integer.parseInt(serve));
         }
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -26,6 +26,7 @@ import com.drabelio.builder.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
@@ -77,10 +78,9 @@ public class ZdocViewsTest {
         return bitmap;
     }
 
-    /** g3-J8: images from URLs, one dot per image, auto-scroll every 2 s and a loop without end. */
-    @Test
-    public void examplePagerShowsDownloadedImagesAndLoops() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    /** A loopback server at port (0: any) answering each path, a colour such as /red, with a PNG of that colour. */
+    public static HttpServer colourServer(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             Bitmap image = Bitmap.createBitmap(86, 54, Bitmap.Config.ARGB_8888);
             image.eraseColor(Color.parseColor(exchange.getRequestURI().getPath().substring(1)));
@@ -91,6 +91,13 @@ public class ZdocViewsTest {
             exchange.close();
         });
         server.start();
+        return server;
+    }
+
+    /** g3-J8: images from URLs, one dot per image, auto-scroll every 2 s and a loop without end. */
+    @Test
+    public void examplePagerShowsDownloadedImagesAndLoops() throws Exception {
+        HttpServer server = colourServer(0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ExampleImgListView view = new ExampleImgListView(activity);
