@@ -43,6 +43,7 @@ import gay.soulmate.soulmate_mobile.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -91,7 +92,7 @@ import unnamed.SpeechServer;
  * has the microphone hear PHRASE said and starts the speech service stand-in; -Dstart.millis=MS lets
  * MS ms of the looper's clock pass, frame by frame at the pace of real time (the camera's), with frames
  * run only on that clock; -Dstart.wait=MS runs the main looper MS ms before the picture,
- * -Dstart.waitAfter=MS as long after it, then whether the screen closed, the uploads the framework
+ * -Dstart.waitAfter=MS as long after it (the looper's clock passing with real time), then whether the screen closed, the uploads the framework
  * received, the texts spoken, the willing-verify videos and the logs of -Dstart.log=TAG,... are
  * printed. -Dstart.serve=PORT serves on loopback at PORT a PNG in the colour that the path names (/red); -Dstart.click=ID,... clicks those views in turn after the picture;
  * -Dstart.records=true prints the event records written; a bio app's result broadcast is printed.
@@ -285,13 +286,17 @@ public class StartScreen {
         }
     }
 
-    /** Runs what is posted to the main looper, for the given time while other threads work. */
+    /** Runs the main looper for the given time while other threads work, its clock passing with real time. */
     private static void runMainLooper(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis();
+        long passed = 0;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(Math.min(10, millis));
-        } while (System.currentTimeMillis() < end);
+            long now = Math.min(millis, System.currentTimeMillis() - start);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+            passed = now;
+        } while (passed < millis);
     }
 
     private static String launcher(Context context) {

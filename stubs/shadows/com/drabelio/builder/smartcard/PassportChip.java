@@ -75,7 +75,7 @@ public class PassportChip {
         put(11, 0x010B, new DG11File(fullName, null, null, (String) null, null, null, null, null, null, null, null, null, null).getEncoded(), hashes);
         KeyPair signer = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         X509V3CertificateGenerator certificate = new X509V3CertificateGenerator();
-        X500Principal name = new X500Principal("CN=Document Signer," + "C=" + info.getIssuingState());
+        X500Principal name = new X500Principal("CN=Document Signer," + "C=" + info.getIssuingState().replace("<", ""));
         certificate.setSerialNumber(BigInteger.ONE);
         certificate.setIssuerDN(name);
         certificate.setSubjectDN(name);
