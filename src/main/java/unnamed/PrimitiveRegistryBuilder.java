@@ -56,9 +56,9 @@ public final class PrimitiveRegistryBuilder {
         // never to reverse.
         if (this.forward.containsKey(new PrimitiveConstructorKey(primitiveConstructor.keyType, primitiveConstructor.primitiveType))) {
             PrimitiveConstructor existing = (PrimitiveConstructor) this.forward.get(new PrimitiveConstructorKey(primitiveConstructor.keyType, primitiveConstructor.primitiveType));
-            // Re-registering the very same instance is a no-op; any other object under an existing
-            // key throws, even an equal one.
-            if (existing.equals(primitiveConstructor) && primitiveConstructor == existing)
+            // Re-registering an equal constructor is a no-op; a non-equal one under an existing key
+            // throws.
+            if (existing.equals(primitiveConstructor))
                 return;
             throw new GeneralSecurityException("Attempt to register non-equal PrimitiveConstructor object for already existing object of type: " + new PrimitiveConstructorKey(primitiveConstructor.keyType, primitiveConstructor.primitiveType));
         }
