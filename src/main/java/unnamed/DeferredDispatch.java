@@ -40,10 +40,10 @@ public final class DeferredDispatch
                             callback.onResult(result);
                         }
                     } else {
-                        // With no callback, the result is parked under its key and replaces any
-                        // parsed result, to be picked up later.
-                        registry.parsedPendingResults.remove(key);
-                        registry.pendingResults.put(key, result);
+                        // With no callback, the already parsed result is parked under its key and
+                        // replaces any raw result, to be picked up later.
+                        registry.pendingResults.remove(key);
+                        registry.parsedPendingResults.put(key, result);
                     }
                 }
                 return;

@@ -12,7 +12,8 @@ import java.util.Set;
 /**
  * The activity results of an activity's launches: the key of each request code, the callback of
  * each key, the keys launched and not yet answered, and results that came while no callback was
- * registered (pendingResults; parsedPendingResults is emptied for a key whose result is parked).
+ * registered (an activity's raw results in pendingResults, results known at launch in
+ * parsedPendingResults; each replaces the other under its key).
  */
 public class ResultRegistry implements IndexedSink {
     public final Map<Integer, String> keysByCode = new HashMap<>();
@@ -23,8 +24,15 @@ public class ResultRegistry implements IndexedSink {
 
     /** Delivers an activity's result for the request code; false when the code is not this registry's. */
     public final boolean dispatchResult(int requestCode, int resultCode, Intent data) {
-        if (keysByCode.get(requestCode) == null) {
+        String key = keysByCode.get(requestCode);
+        if (key == null) {
             return false;
+        }
+        CallbackEntry entry = callbacksByKey.get(key);
+        if (entry == null || entry.callback == null) {
+            parsedPendingResults.remove(key);
+            pendingResults.put(key, new ActivityResult(resultCode, data));
+            return true;
         }
         accept(requestCode, new ActivityResult(resultCode, data));
         return true;

@@ -126,6 +126,9 @@ public class UiHelpersTest {
         assertEquals("picked", ((ActivityResult) ((List) replies.get(0)).get(0)).getData().getAction());
         new DeferredDispatch(registry, 2, 1, new IntentSender.SendIntentException("gone")).run();
         assertEquals(Activity.RESULT_CANCELED, ((ActivityResult) registry.pendingResults.get("sender")).getResultCode());
+        registry.accept(2, "known at launch");
+        assertEquals("known at launch", registry.parsedPendingResults.get("sender"));
+        assertFalse(registry.pendingResults.containsKey("sender"));
         assertFalse(registry.dispatchResult(3, Activity.RESULT_OK, null));
 
         List<Object> holders = new ArrayList<>(List.of(new LifecycleHolder() { }));
