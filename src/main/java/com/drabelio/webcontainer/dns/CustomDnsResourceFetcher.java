@@ -335,10 +335,13 @@ public class CustomDnsResourceFetcher {
         if (gzip) {
             try {
                 // The GZIPInputStream constructor reads the gzip header right away, so this call
-                // can block on the network. If it fails, the raw body is passed on unchanged.
+                // can block on the network. If it fails, its bytes are gone, so the socket is closed
+                // and null lets WebView load the resource itself.
                 body = new GZIPInputStream(body);
             } catch (IOException e) {
                 H5Log.w(TAG, "gzip wrap failed: " + e.getMessage());
+                closeQuietly(socket);
+                return null;
             }
         }
 

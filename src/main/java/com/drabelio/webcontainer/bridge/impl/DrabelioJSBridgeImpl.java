@@ -15,7 +15,8 @@ import com.drabelio.webcontainer.mgr.H5PluginManager;
 import com.drabelio.webcontainer.util.H5Utils;
 import com.drabelio.webcontainer.web.H5Page;
 
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Sends bridge messages into an H5Page's WebView as AlipayJSBridge._invokeJS calls and keeps each
@@ -31,9 +32,10 @@ public class DrabelioJSBridgeImpl implements IDrabelioJSBridge {
     private final static String INVOKE_JS="AlipayJSBridge._invokeJS(%s)";
     private boolean isRelease;
     /**
-     * Keyed by the callback object that callBackWeb receives; only callNative adds entries.
+     * Keyed by the callback object that callBackWeb receives; only callNative adds entries, and a
+     * reply that keeps no callback, or release, removes them. Plugins reply from any thread.
      */
-    private HashMap<IBridgeCallback,BridgeEvent> bridgeEvents=new HashMap();
+    private final Map<IBridgeCallback,BridgeEvent> bridgeEvents=new ConcurrentHashMap<>();
     @Override
     public void callBackGesture(final H5Page h5Page) {
         final JSONObject object = new JSONObject();
@@ -91,6 +93,9 @@ public class DrabelioJSBridgeImpl implements IDrabelioJSBridge {
         }
         final String clientId = event.data.getClientId();
         boolean keepCallBack = event.data.isKeep();
+        if (!keepCallBack) {
+            bridgeEvents.remove(bridge);
+        }
         final JSONObject object = new JSONObject();
         object.put("clientId", clientId);
         object.put("param", params);
@@ -174,6 +179,7 @@ public class DrabelioJSBridgeImpl implements IDrabelioJSBridge {
     @Override
     public void release() {
         isRelease = true;
+        bridgeEvents.clear();
     }
 
 
