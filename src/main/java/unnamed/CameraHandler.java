@@ -72,6 +72,7 @@ public final class CameraHandler extends Handler
               BioLog.e("AndroidNDKCamera2",
                       NdkCamera2Controller.class.getSimpleName().concat(".doStop() null == mCamera"));
             } else {
+              CameraCallback stopCallback = controller.callback;
               controller.callback = null;
               if (!controller.cameraOpened) {
                 BioLog.e("AndroidNDKCamera2", "mIsStarted is false");
@@ -87,9 +88,14 @@ public final class CameraHandler extends Handler
                   controller.smileCamera.setPreviewSurface(null);
                   controller.smileCamera = null;
                 } catch (Throwable t) {
-                  CameraCallback callback = controller.callback;
+                  CameraCallback callback = stopCallback;
                   if (callback != null) {
                     callback.onError(201);
+                  }
+                  // A throwing stopCapture skipped close; close may itself be what threw.
+                  try {
+                    controller.smileCamera.close();
+                  } catch (Throwable ignored) {
                   }
                   controller.smileCamera = null;
                 }
@@ -157,6 +163,8 @@ public final class CameraHandler extends Handler
                     if (size == null) {
                       BioLog.e("AndroidNDKCamera2", "size not supported");
                       controller.demote("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", "size not supported");
+                      controller.smileCamera.close();
+                      controller.smileCamera = null;
                       break open;
                     }
                     Context context = controller.context;
@@ -207,8 +215,11 @@ public final class CameraHandler extends Handler
                   } catch (Throwable t) {
                     error = t.toString();
                     controller.demote("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", error);
-                    // Nulling the camera makes the next start attempt a full open again.
-                    // cameraOpened stays false.
+                    // Closing and nulling the camera makes the next start attempt a full open
+                    // again. cameraOpened stays false.
+                    if (controller.smileCamera != null) {
+                      controller.smileCamera.close();
+                    }
                     controller.smileCamera = null;
                     HdLogger.log("HD_AndroidNDKCamera2", Log.getStackTraceString(t));
                   }
@@ -225,11 +236,15 @@ public final class CameraHandler extends Handler
                         .concat(".doStart() ignore, null != mCamera, and isDemotion!"));
               } else if (!controller.cameraOpened) {
                 controller.requestIndices = 3;
-                controller.cameraOpened = true;
-                camera.setRequestIndices(3);
-                controller.smileCamera.startCapture();
+                try {
+                  camera.setRequestIndices(3);
+                  controller.smileCamera.startCapture();
+                  controller.cameraOpened = true;
+                } catch (Throwable t) {
+                  controller.demote("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", t.toString());
+                }
                 BioLog.d("AndroidNDKCamera2",
-                        "AndroidNDKCamera2.doStart() end with (isStarted=true). cost "
+                        "AndroidNDKCamera2.doStart() end with (isStarted=" + controller.cameraOpened + "). cost "
                         + (System.currentTimeMillis() - l) + " ms.");
               } else {
                 BioLog.v("AndroidNDKCamera2",

@@ -42,7 +42,10 @@ public final class CameraParamsCollector implements CollectorCallback {
             session.frameLatch.countDown();
         } else {
 
-            String cameraParamsTypeAndroid = faceRemoteConfig.getColl().cameraParamsTypeAndroid;
+            // Without coll settings the type is null: the split below throws into the catch,
+            // which releases the latch.
+            String cameraParamsTypeAndroid = faceRemoteConfig != null && faceRemoteConfig.getColl() != null
+                    ? faceRemoteConfig.getColl().cameraParamsTypeAndroid : null;
 
             try {
                 //解析获取相机参数数组

@@ -22,7 +22,7 @@ public final class EventDispatcher implements Runnable {
             this.controller.listener.onFrameComplete(true);
             break;
          case 3:
-            this.controller.listener.onFrameComplete(true);
+            this.controller.listener.onFrameComplete(false);
             break;
          case 4:
             if(this.controller.errorsEnabled) {

@@ -265,6 +265,8 @@ public final class NdkCamera2Controller implements CameraApi, CameraPreview, Cam
 	public void releaseCamera() {
 		if (this.handler != null) {
 			this.handler.removeCallbacks(this.timeoutTask);
+			// A pending open would run against the released controller; a pending stop still runs.
+			this.handler.removeMessages(1);
 		}
 
 		// The context is dropped and the surface view released only once per initialization.

@@ -125,8 +125,7 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
                             }
                             File rawFile = new File(Environment.getExternalStorageDirectory(), "smatch_test" + File.separator + "camera_data" + DeviceInfoUtil.frameIndex + "");
                             BioLog.e("frameIndex = " + DeviceInfoUtil.frameIndex);
-                            try {
-                                FileInputStream fis = new FileInputStream(rawFile);
+                            try (FileInputStream fis = new FileInputStream(rawFile)) {
                                 data = new byte[fis.available()];
                                 fis.read(data);
                             } catch (Exception e) {

@@ -580,8 +580,7 @@ public final class TaskRunnable implements Runnable {
                 File videoFile = flowTask.controller.encoder.outputFile;
                 byte[] videoBytes = null;
                 if (videoFile != null) {
-                    try {
-                        FileInputStream input = new FileInputStream(videoFile);
+                    try (FileInputStream input = new FileInputStream(videoFile)) {
                         ByteArrayOutputStream output = new ByteArrayOutputStream((int) videoFile.length());
                         byte[] buffer = new byte[1024];
                         while (true) {

@@ -427,7 +427,8 @@ public final class WorkerTask implements Runnable {
                     }
                 }
             case 5:
-                Map map = (Map) this.first;
+                // Without a result map the device fields still go into the extInfo blob.
+                Map map = this.first != null ? (Map) this.first : new HashMap();
                 FaceCollectTask faceCollectTask = (FaceCollectTask) this.third;
                 // Slots: first is the result map, second the collected data, third the collect
                 // task.

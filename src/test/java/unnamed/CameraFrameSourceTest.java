@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.SurfaceView;
 
 import com.alipay.drabelio.hardware.ShadowSmileCamera;
+import com.alipay.drabelio.hardware.camera2.SmileCamera;
 import com.alipay.mobile.security.faceauth.circle.protocol.DeviceSetting;
 import com.alipay.zoloz.hardware.camera.impl.PermissionAndroidImpl;
 import com.alipay.zoloz.hardware.camera.widget.gl.CameraGLSurfaceView;
@@ -40,6 +41,7 @@ public class CameraFrameSourceTest {
     static final class Reports implements CameraCallback {
         final List<CameraSettings> frames = new CopyOnWriteArrayList<>();
         final List<String> degrades = new CopyOnWriteArrayList<>();
+        final List<Integer> errors = new CopyOnWriteArrayList<>();
 
         @Override
         public void onPreviewFrame(CameraSettings frame) {
@@ -61,6 +63,7 @@ public class CameraFrameSourceTest {
 
         @Override
         public void onError(int code) {
+            errors.add(code);
         }
 
         void await(List<?> list) throws InterruptedException {
@@ -106,6 +109,44 @@ public class CameraFrameSourceTest {
         camera.setCallback(reports);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(Arrays.asList("5_CAMERA_OPEN_COLOR_DEVICE_STREAM_ERROR"), reports.degrades);
+    }
+
+    /** An open without the 640x480 size, a restart whose capture throws and a release before the open hold no camera. */
+    @Test
+    public void failedOrReleasedStartsHoldNoCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        ZFaceGroupActivityTest.installCamera(app);
+        String sizes = ShadowSmileCamera.sizes;
+        ShadowSmileCamera.sizes = "1280x720x35";
+        Reports reports = new Reports();
+        NdkCamera2Controller camera = new NdkCamera2Controller(app, Looper.getMainLooper());
+        camera.setCallback(reports);
+        camera.startPreview(new SurfaceView(app).getHolder(), 1.0f, 640, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSmileCamera.sizes = sizes;
+        assertNull(camera.smileCamera);
+
+        NdkCamera2Controller restarted = new NdkCamera2Controller(app, Looper.getMainLooper());
+        restarted.setCallback(reports);
+        restarted.smileCamera = new SmileCamera("1", restarted, restarted.handler) {
+            @Override
+            public void startCapture() {
+                throw new IllegalStateException("camera in use");
+            }
+        };
+        restarted.handler.sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(restarted.cameraOpened);
+        assertEquals(Arrays.asList("1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR", "1_CAMERA_OPEN_COLOR_NDK_DEVICE_ERROR"), reports.degrades);
+
+        NdkCamera2Controller released = new NdkCamera2Controller(app, Looper.getMainLooper());
+        released.setCallback(reports);
+        released.initCamera(new DeviceSetting());
+        released.startPreview(new SurfaceView(app).getHolder(), 1.0f, 640, 480);
+        released.releaseCamera();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(released.smileCamera);
+        assertEquals(Collections.emptyList(), reports.errors);
     }
 
     /** g2b-J2: the Camera1 camera of a GL view opens the front camera and relays its frames; focus areas are reset. */

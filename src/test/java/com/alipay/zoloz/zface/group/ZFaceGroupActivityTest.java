@@ -25,10 +25,12 @@ import com.alipay.mobile.security.bio.service.BioAppManager;
 import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.alipay.mobile.security.bio.service.BioUploadItem;
 import com.alipay.mobile.security.bio.service.BioUploadService;
+import com.alipay.zoloz.toyger.blob.model.BlobElem;
 import com.alipay.zoloz.zface.beans.FrameStateData;
 import com.drabelio.builder.R;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +38,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +56,13 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import com.alipay.drabelio.hardware.ShadowSmileCamera;
 import speech.SpokenAnswer;
+import unnamed.CameraParamsCollector;
+import unnamed.EventDispatcher;
+import unnamed.FaceCollectTask;
 import unnamed.SpeechServer;
+import unnamed.WorkerTask;
 import unnamed.ZFaceBackgroundController;
+import unnamed.ZFacePage;
 
 /** The multi-action screen run by the framework on the stand-in camera and face engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +143,29 @@ public class ZFaceGroupActivityTest {
         assertTrue(extInfo.containsKey("image_ndk_camera2_timestamp") && extInfo.containsKey("camera_param_min_exposure_timestamp"));
         assertEquals("640x480", blob.getJSONObject("extInfo").getString("frameSize"));
         assertEquals("blink", blob.getJSONArray("collected").getJSONObject(0).getString("action"));
+    }
+
+    /** g2b-J3: without coll settings the parameter sweep releases its latch, a null result map still gives extInfo, a failed frame is told as failed. */
+    @Test
+    public void sessionEndsWithoutCollSettingsOrResultMap() {
+        List<String> calls = new ArrayList<>();
+        ZFacePage page = (ZFacePage) Proxy.newProxyInstance(ZFacePage.class.getClassLoader(), new Class<?>[] {ZFacePage.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName() + Arrays.toString(args));
+                    return null;
+                });
+        FaceCollectTask session = new FaceCollectTask(page, "none", RuntimeEnvironment::getApplication);
+        session.remoteConfig.coll = null;
+        session.frameTypes.put("frameType", "camera_params");
+        session.frameLatch = new CountDownLatch(1);
+        new CameraParamsCollector().startCollection(session);
+        assertEquals(0, session.frameLatch.getCount());
+        session.startLatch = new CountDownLatch(0);
+        new WorkerTask(session, null, new ArrayList<>(), 5, false).run();
+        assertTrue(session.completed);
+        assertEquals("extInfo", ((BlobElem) session.blobElements.get(0)).b);
+        new EventDispatcher(session, 3).run();
+        assertEquals(Collections.singletonList("onFrameComplete[false]"), calls);
     }
 
     /** g2b-J2: an NDK camera that offers no 640x480 demotes; the session goes on with the Camera1 camera's frames and uploads. */
