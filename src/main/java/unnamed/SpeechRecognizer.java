@@ -70,6 +70,10 @@ public final class SpeechRecognizer extends SpeechRecognizerBase {
     public final synchronized void start2() {
         try {
             UUID.randomUUID().toString().replace("-", "");
+            // A repeated start closes the client it replaces.
+            if (this.webSocketClient != null) {
+                this.webSocketClient.close();
+            }
             this.webSocketClient = buildWebSocketClient();
             this.webSocketClient.connect();
             this.running = true;

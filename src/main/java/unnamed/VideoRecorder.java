@@ -18,8 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Encodes frames and PCM audio with MediaCodec into one MP4 file. Only the recording flag is read
- * and written under the object's lock.
+ * Encodes frames and PCM audio with MediaCodec into one MP4 file. The writes and reset run under
+ * the object's lock, so reset never frees codecs or the muxer under a write.
  */
 public final class VideoRecorder {
 
@@ -237,7 +237,7 @@ public final class VideoRecorder {
         ServiceHook.invoke();
     }
 
-    public final void encodeVideo(final byte[] buffer, boolean endStream) {
+    public final synchronized void encodeVideo(final byte[] buffer, boolean endStream) {
         synchronized (this) {
             if (!recording) {
                 return;
@@ -282,7 +282,7 @@ public final class VideoRecorder {
     }
 
 
-    public final void encodeAudio(byte[] buffer, boolean endStream) {
+    public final synchronized void encodeAudio(byte[] buffer, boolean endStream) {
         synchronized (this) {
             if (!recording) {
                 return;
@@ -342,10 +342,10 @@ public final class VideoRecorder {
     }
 
     /**
-     * Clears recording first so that concurrent writes return early. Then it releases the muxer,
-     * resets both codecs and reconfigures everything through init.
+     * Clears recording first so that later writes return early. Then it releases the muxer and
+     * both codecs and reconfigures everything through init.
      */
-    public final void reset() {
+    public final synchronized void reset() {
 
         synchronized (this) {
             recording = false;
@@ -362,10 +362,10 @@ public final class VideoRecorder {
         }
 
         if (videoCodec != null) {
-            videoCodec.reset();
+            videoCodec.release();
         }
         if (audioCodec != null) {
-            audioCodec.reset();
+            audioCodec.release();
         }
         init(context, handler);
     }

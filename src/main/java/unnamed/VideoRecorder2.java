@@ -64,12 +64,12 @@ public final class VideoRecorder2 {
     }
 
     /**
-     * writer.started is read before taking the lock. If the writer never started, listeners get a
-     * failure and then "discard", whatever the current state is.
+     * writer.started is read before taking the lock. If the writer is gone (reset) or never started,
+     * the state becomes AT_FAULT and listeners get a failure and then "discard".
      */
     public final void complete() {
         BioLog.d("Video", (new StringBuilder()).append("complete _videoWriter: ").append(this).append(", _videoWriter: ").append(writer).toString());
-        boolean flag1 = writer.started;
+        boolean flag1 = writer != null && writer.started;
         synchronized (lock) {
             if (state == RecordingState2.AWAITING_COMPLETION) {
                 this.state = RecordingState2.IN_COMPLETION;
@@ -83,6 +83,9 @@ public final class VideoRecorder2 {
                     handler.postDelayed(completionRunnable, 3000L);
                 }
             }
+            if (!flag1) {
+                state = RecordingState2.AT_FAULT;
+            }
         }
         if (!flag1) {
             ArrayList list = listeners;
@@ -93,7 +96,6 @@ public final class VideoRecorder2 {
                     CollectTaskListener listener = (CollectTaskListener) list.get(index);
                     index++;
                     listener.onFailure("AtFault");
-                    state = RecordingState2.AT_FAULT;
                     listener.onFilesReady("discard");
                 }
             }

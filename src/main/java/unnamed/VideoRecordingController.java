@@ -154,7 +154,9 @@ public final class VideoRecordingController {
             } else if (event instanceof CompleteEvent) {
                 // On restart, pending speech stops and the encoder is reset before it starts
                 // again.
-                ttsPlayer.engine.stop();
+                if (ttsPlayer.engine != null) {
+                    ttsPlayer.engine.stop();
+                }
                 encoder.reset();
                 encoder.start();
                 MicRecorder audioCapture = this.audioCapture;
@@ -169,7 +171,9 @@ public final class VideoRecordingController {
             } else {
                 // Any other state resets and restarts the encoder but leaves microphone capture
                 // and the timer untouched.
-                ttsPlayer.engine.stop();
+                if (ttsPlayer.engine != null) {
+                    ttsPlayer.engine.stop();
+                }
                 encoder.reset();
                 encoder.start();
                 mainHandler.post(new FlowTask(this, 1));
@@ -241,6 +245,8 @@ public final class VideoRecordingController {
                 ttsPlayer.engine.setCallback(null);
                 ttsPlayer.engine.shutdown();
                 ttsPlayer.engine = null;
+            }
+            if (ttsPlayer.thread != null) {
                 // Pending TTS tasks are dropped before the thread quits, so none of them runs
                 // after shutdown.
                 ttsPlayer.handler.removeCallbacksAndMessages(null);

@@ -77,8 +77,11 @@ public final class WillingRecognizerSocket extends RecognizerSession {
     @Override
     public final void onClose(int statusCode, String reason) {
         BioLog.e("WillingRecognizerWS", "onCloseReceived: " + statusCode + ", " + reason);
-        // Any close, whatever the status code, releases the recognizer.
-        recognizer.release();
+        // Any close of the recognizer's current client, whatever the status code, releases the
+        // recognizer; a client replaced by a repeated start closes alone.
+        if (recognizer.webSocketClient == this) {
+            recognizer.release();
+        }
     }
 
 

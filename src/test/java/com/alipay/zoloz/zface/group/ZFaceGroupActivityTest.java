@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.media.MediaFormat;
 import android.util.Base64;
@@ -53,7 +54,24 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import com.alipay.drabelio.hardware.ShadowSmileCamera;
 import speech.SpokenAnswer;
+import unnamed.BioEvent;
+import unnamed.BioSession;
+import unnamed.CompleteEvent;
+import unnamed.FrameEvent;
+import unnamed.KeyRecord;
+import unnamed.MicRecorder;
+import unnamed.PlaybackRecorder;
+import unnamed.RecordingState2;
+import unnamed.SpeechRecognizer;
 import unnamed.SpeechServer;
+import unnamed.StopPendingEvent;
+import unnamed.TaskRunnable;
+import unnamed.TtsPlayer;
+import unnamed.VideoCollector;
+import unnamed.VideoRecorder;
+import unnamed.VideoRecorder2;
+import unnamed.VideoRecordingController;
+import unnamed.WillingRecognizerSocket;
 import unnamed.ZFaceBackgroundController;
 
 /** The multi-action screen run by the framework on the stand-in camera and face engine. */
@@ -178,14 +196,29 @@ public class ZFaceGroupActivityTest {
         assertEquals(Arrays.asList("photinus_0_#FF0000", "photinus_1_#00FF00"), blob.getJSONObject("extInfo").getJSONArray("photinusSuccess"));
     }
 
-    /** g2b-J5: the prompt is spoken, camera and microphone go to an MP4 until the answer is recognised, and the video is uploaded. */
+    /** g2b-J4: a recording completed after its reset ends at fault, so a new one can start. */
     @Test
-    public void willingVerifyRecordsUntilTheSpokenAnswer() throws Exception {
+    public void recordingCompletedAfterResetEndsAtFault() {
+        VideoCollector collector = new VideoCollector();
+        collector.recorder = new VideoRecorder2();
+        collector.recorder.reset();
+        new TaskRunnable(collector, 9).run();
+        assertEquals(RecordingState2.AT_FAULT, collector.recorder.state);
+    }
+
+    /** The AVC and AAC encoders of the willing step's recording. */
+    static void installCodecs() {
         MediaFormat avc = MediaFormat.createVideoFormat("video/avc", 448, 640);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
                 .setCapabilities(CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true).setColorFormats(new int[] {21}).build()).build());
         ShadowMediaCodec.addEncoder("avc.encoder", new ShadowMediaCodec.CodecConfig(448 * 640 * 3 / 2, 448 * 640 * 3 / 2, (in, out) -> out.put(in)));
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+    }
+
+    /** g2b-J5: the prompt is spoken, camera and microphone go to an MP4 until the answer is recognised, and the video is uploaded. */
+    @Test
+    public void willingVerifyRecordsUntilTheSpokenAnswer() throws Exception {
+        installCodecs();
         String cfg = "{\"livenessActions\":[\"blink\"],\"coll\":{\"enableWillingVerify\":true}}";
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
@@ -212,6 +245,54 @@ public class ZFaceGroupActivityTest {
         }
         assertEquals(Integer.valueOf((int) video.length()), sizes.get("willingVerifyVideo"));
         assertEquals(Integer.valueOf(2), sizes.get("willingRetryRecords"));
+    }
+
+    /** g2b-J5: a frame in a completed or stopping session restarts the recording, also before the speech engine is up. */
+    @Test
+    public void frameRestartsTheRecordingWithoutSpeechEngine() {
+        installCodecs();
+        VideoRecordingController controller = new VideoRecordingController();
+        controller.context = RuntimeEnvironment.getApplication();
+        controller.stateMachine = new BioSession();
+        controller.mainHandler = new Handler(Looper.getMainLooper());
+        controller.encoder = new VideoRecorder();
+        controller.encoder.callback = new KeyRecord(controller);
+        controller.encoder.init(controller.context, null);
+        controller.ttsPlayer = new TtsPlayer();
+        controller.audioCapture = new MicRecorder();
+        controller.sessionTimer = new PlaybackRecorder();
+        for (BioEvent state : new BioEvent[] {new CompleteEvent(), new StopPendingEvent()}) {
+            controller.stateMachine.state = state;
+            controller.handleEvent(new FrameEvent());
+            assertTrue(controller.encoder.recording);
+        }
+    }
+
+    /** g2b-J5: a repeated start of the recognizer closes the client it replaces and keeps the new one. */
+    @Test
+    public void repeatedRecognizerStartClosesTheReplacedClient() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        SpeechServer.serve();
+        SpeechRecognizer recognizer = new SpeechRecognizer();
+        recognizer.callback = new KeyRecord(new VideoRecordingController());
+        recognizer.init(app, null);
+        recognizer.start2();
+        WillingRecognizerSocket first = recognizer.webSocketClient;
+        for (long end = System.currentTimeMillis() + 5000; !first.client.isOpen() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        recognizer.start2();
+        WillingRecognizerSocket second = recognizer.webSocketClient;
+        for (long end = System.currentTimeMillis() + 5000; !(first.client.isClosed() && second.client.isOpen())
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        assertTrue(first.client.isClosed());
+        assertTrue(second == recognizer.webSocketClient && second.client.isOpen());
+        recognizer.release();
+        recognizer.processThread.quitSafely();
     }
 
     /** g2b-J8: under the photinus action its colours paint the page and the circle; a frame without a face turns them white. */
