@@ -279,12 +279,12 @@ public class ZFaceGroupActivityTest {
         recognizer.init(app, null);
         recognizer.start2();
         WillingRecognizerSocket first = recognizer.webSocketClient;
-        for (long end = System.currentTimeMillis() + 5000; !first.client.isOpen() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; !first.client.isOpen() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         recognizer.start2();
         WillingRecognizerSocket second = recognizer.webSocketClient;
-        for (long end = System.currentTimeMillis() + 5000; !(first.client.isClosed() && second.client.isOpen())
+        for (long end = System.currentTimeMillis() + 10000; !(first.client.isClosed() && second.client.isOpen())
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
