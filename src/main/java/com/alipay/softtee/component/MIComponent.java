@@ -34,9 +34,9 @@ public class MIComponent implements SecurityComponent {
                this.initialized = true;
             } catch (EdgeException e) {
                e.printStackTrace();
-               // Returns 0 but leaves initialized false, so the next init runs the native steps
-               // again.
-               return 0;
+               // Returns the edge error code and leaves initialized false, so the next init runs
+               // the native steps again.
+               return e.getErrorCode();
             }
 
             return 0;

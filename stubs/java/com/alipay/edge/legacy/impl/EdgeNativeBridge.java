@@ -9,8 +9,13 @@ public class EdgeNativeBridge {
     private static final int EVENT_SWITCH = 804497118;
     /** Load the trusted application; answers its result code. */
     private static final int EVENT_INIT_TA = -365867877;
+    /** When set, every event fails with it, as a bridge whose native side is broken. */
+    public static EdgeException failure;
 
     public static Object scpInvokeEvent(int event) throws EdgeException {
+        if (failure != null) {
+            throw failure;
+        }
         if (event == EVENT_SWITCH) {
             return Boolean.TRUE;
         }

@@ -43,7 +43,7 @@ public class APDID {
             CrashGuardHelper.getInstance().startGuard();
             // The listener is registered before the refresh starts, so an update that arrives
             // quickly is not missed. Errors from the deferred init are printed inside the listener
-            // and never reach this method's caller.
+            // and reach the caller's listener as a failure.
             ConfigManager.getInstance().addConfigUpdatedListener(new ConfigUpdatedListener() {
                 @Override
                 public void onConigUpdated() {
@@ -52,6 +52,9 @@ public class APDID {
                         ApdidManager.getInstance().baseInitToken(appName, inputParams, forceReport, listener);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            listener.onResult(false, null, null);
+                        }
                         return;
                     }
                     return;

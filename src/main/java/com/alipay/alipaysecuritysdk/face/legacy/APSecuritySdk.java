@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class APSecuritySdk
 {
   @SuppressLint({"StaticFieldLeak"})
-  private static APSecuritySdk mInstance;
+  private static volatile APSecuritySdk mInstance;
   private String rpcServiceClassName = null;
   private String logServiceClassName = null;
   private String configServiceClassName = null;

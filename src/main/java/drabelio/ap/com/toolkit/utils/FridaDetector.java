@@ -399,6 +399,8 @@ public class FridaDetector {
             if (s.hasNext()) {
                 output = s.next();
             }
+            s.close();
+            process.destroy();
         } catch (IOException e) {
         }
 

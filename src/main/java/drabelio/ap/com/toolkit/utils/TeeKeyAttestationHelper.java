@@ -21,6 +21,8 @@ import java.security.spec.ECGenParameterSpec;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import unnamed.StrongBoxCompat;
 
 /**
@@ -150,7 +152,7 @@ public class TeeKeyAttestationHelper {
             }
             sb.append("]");
             if (diagnosticError != null) {
-                sb.append(",\"diagnosticError\":\"").append(diagnosticError.replace("\\", "\\\\").replace("\"", "\\\"")).append("\"");
+                sb.append(",\"diagnosticError\":").append(JSONObject.quote(diagnosticError));
             }
             sb.append("}");
             return sb.toString();
@@ -493,13 +495,12 @@ public class TeeKeyAttestationHelper {
             } catch (Exception e) {
                 Log.e(TAG, strategyName + " attempt failed", e);
                 safeDeleteKey(keyStore, alias);
-                // An unexpected exception also ends the loop unless it happened at index 0. That
-                // result carries a null challenge, unlike the other failure results.
+                // An unexpected exception also ends the loop unless it happened at index 0.
                 if (i == 0) {
                     // StrongBox 失败后尝试 TEE
                 } else {
                     // TEE 或 TEE-SHA256-only 失败，返回错误
-                    return new AttestationResult(null, null, secLevel,
+                    return new AttestationResult(null, challenge, secLevel,
                         e.getClass().getSimpleName() + ": " + e.getMessage());
                 }
             }

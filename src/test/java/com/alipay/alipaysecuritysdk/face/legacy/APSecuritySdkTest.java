@@ -1,6 +1,7 @@
 package com.alipay.alipaysecuritysdk.face.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -25,6 +26,8 @@ import com.alipay.alipaysecuritysdk.common.legacy.model.TokenResult;
 import com.alipay.alipaysecuritysdk.common.legacy.tool.DownloadTool;
 import com.alipay.alipaysecuritysdk.modules.core.SdkContext;
 import com.alipay.deviceid.legacy.SgomInfoClient;
+import com.alipay.edge.legacy.face.EdgeException;
+import com.alipay.edge.legacy.impl.EdgeNativeBridge;
 import com.alipay.softtee.component.MIComponent;
 import com.sun.net.httpserver.HttpServer;
 
@@ -198,5 +201,14 @@ public class APSecuritySdkTest {
         assertEquals(0, component.init());
         assertTrue(component.initialized);
         assertTrue(ShadowLog.getLogsForTag("SEC_SDK-stat").stream().anyMatch(l -> l.msg.contains("stee|core_init|") && l.msg.contains("stee_rtv=0")));
+
+        EdgeNativeBridge.failure = new EdgeException(-7, "enable failed");
+        try {
+            MIComponent broken = new MIComponent();
+            assertEquals(-7, broken.init());
+            assertFalse(broken.initialized);
+        } finally {
+            EdgeNativeBridge.failure = null;
+        }
     }
 }

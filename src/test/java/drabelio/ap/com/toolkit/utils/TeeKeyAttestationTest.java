@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowSystemProperties;
 /** g1-J12 attestation through the AndroidKeyStore stand-in, g1-J13 verification of its chains. */
 @RunWith(RobolectricTestRunner.class)
 public class TeeKeyAttestationTest {
+    // The stand-in's root is made in software, so no chain of it is rooted in a trusted attestation root
+    private static final String UNTRUSTED = "Root certificate is not a trusted attestation root. ";
+
     @Before
     public void deviceKeyStore() {
         AndroidKeyStoreStandIn.install();
@@ -60,19 +63,21 @@ public class TeeKeyAttestationTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(verification.get().toString(), verification.get().verified);
+        assertFalse(verification.get().verified);
+        assertEquals(UNTRUSTED, verification.get().errorMessage);
     }
 
     @Test
     public void verifierReadsTheChainAndChecksTheChallenge() {
         String[] chain = TeeKeyAttestationHelper.performAttestation("nonce-3").certificateChain;
         VerificationResult ok = TeeKeyAttestationVerifier.verify(chain, "nonce-3".getBytes(StandardCharsets.UTF_8));
-        assertTrue(ok.toString(), ok.verified);
+        assertFalse(ok.verified);
+        assertEquals(UNTRUSTED, ok.errorMessage);
         assertEquals(SecurityLevel.TRUSTED_ENVIRONMENT, ok.securityLevel);
         assertEquals(BootState.VERIFIED, ok.bootState);
         assertTrue(ok.deviceLocked);
         assertEquals(android.os.Build.VERSION.SECURITY_PATCH.substring(0, 7), ok.patchLevel);
-        assertTrue(TeeKeyAttestationVerifier.verifySimple(chain).verified);
+        assertEquals(UNTRUSTED, TeeKeyAttestationVerifier.verifySimple(chain).errorMessage);
 
         VerificationResult replay = TeeKeyAttestationVerifier.verify(chain, "nonce-4".getBytes(StandardCharsets.UTF_8));
         assertFalse(replay.verified);
@@ -97,6 +102,8 @@ public class TeeKeyAttestationTest {
         String failed = "Certificate chain signature verification failed";
         assertEquals(failed, TeeKeyAttestationVerifier.verifySimple(new String[]{chain[0]}).errorMessage);
         assertEquals(failed, TeeKeyAttestationVerifier.verifySimple(new String[]{chain[0], chain[2]}).errorMessage);
+        // The intermediate is not self-signed, so it cannot end the chain
+        assertEquals(failed, TeeKeyAttestationVerifier.verifySimple(new String[]{chain[0], chain[1]}).errorMessage);
 
         // A key made without a challenge has a chain but no attestation extension
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");

@@ -106,9 +106,8 @@ public class DynamicModel {
     public String dynamicExpire;
 
     // Maps abbreviated JSON keys to the full field names
-    private static Map<String, String> getNameMap() {
-        // The outer check skips the lock once the map exists. The inner check keeps two racing
-        // first callers from both filling it.
+    private static synchronized Map<String, String> getNameMap() {
+        // Synchronized as a whole, so no caller sees the map before it is filled.
         if (null == ABBR_NAME_MAP) {
             synchronized (DynamicModel.class) {
                 if (null == ABBR_NAME_MAP) {
