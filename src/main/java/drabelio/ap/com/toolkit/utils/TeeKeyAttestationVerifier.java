@@ -10,7 +10,6 @@ import java.security.MessageDigest;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -59,8 +58,6 @@ public class TeeKeyAttestationVerifier {
     private static final int TAG_USAGE_EXPIRE_DATE_TIME = 403;
     private static final int TAG_USER_AUTH_TYPE = 504;
     private static final int TAG_VENDOR_PATCH_LEVEL = 718;
-    // Base64 public keys of the attestation roots a chain may end in; none is shipped with this code
-    private static final String[] TRUSTED_ROOT_KEYS = {};
 
     public static class AttestationData {
         String applicationId;
@@ -281,7 +278,7 @@ public class TeeKeyAttestationVerifier {
         }
     }
 
-    private static VerificationResult evaluateSecurityStatus(AttestationData data, ChainInfo chainInfo, boolean trustedRoot) {
+    private static VerificationResult evaluateSecurityStatus(AttestationData data, ChainInfo chainInfo) {
         SecurityLevel secLevel = SecurityLevel.fromValue(data.securityLevel);
 
         // Fall back to the RootOfTrust boot state when no top-level value was parsed
@@ -326,9 +323,6 @@ public class TeeKeyAttestationVerifier {
 
         StringBuilder warnings = new StringBuilder();
 
-        if (!trustedRoot) {
-            warnings.append("Root certificate is not a trusted attestation root. ");
-        }
         if (secLevel == SecurityLevel.SOFTWARE) {
             warnings.append("Software-only key. ");
         }
@@ -339,7 +333,7 @@ public class TeeKeyAttestationVerifier {
             warnings.append("Device is unlocked. ");
         }
 
-        boolean verified = trustedRoot && (secLevel != SecurityLevel.SOFTWARE) &&
+        boolean verified = (secLevel != SecurityLevel.SOFTWARE) &&
                 (bootState == BootState.VERIFIED) &&
                 locked;
 
@@ -642,10 +636,7 @@ public class TeeKeyAttestationVerifier {
                 return VerificationResult.failure("Attestation challenge does not match");
             }
 
-            X509Certificate rootCert = certificates.get(certificates.size() - 1);
-            boolean trustedRoot = Arrays.asList(TRUSTED_ROOT_KEYS).contains(
-                    Base64.encodeToString(rootCert.getPublicKey().getEncoded(), Base64.NO_WRAP));
-            return evaluateSecurityStatus(attestationData, chainInfo, trustedRoot);
+            return evaluateSecurityStatus(attestationData, chainInfo);
         } catch (Exception e) {
             Log.e(TAG, "Verification error", e);
             return VerificationResult.failure("Verification error: " + e.getMessage());

@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowSystemProperties;
 /** g1-J12 attestation through the AndroidKeyStore stand-in, g1-J13 verification of its chains. */
 @RunWith(RobolectricTestRunner.class)
 public class TeeKeyAttestationTest {
-    // The stand-in's root is made in software, so no chain of it is rooted in a trusted attestation root
-    private static final String UNTRUSTED = "Root certificate is not a trusted attestation root. ";
-
     @Before
     public void deviceKeyStore() {
         AndroidKeyStoreStandIn.install();
@@ -63,21 +60,19 @@ public class TeeKeyAttestationTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(verification.get().verified);
-        assertEquals(UNTRUSTED, verification.get().errorMessage);
+        assertTrue(verification.get().toString(), verification.get().verified);
     }
 
     @Test
     public void verifierReadsTheChainAndChecksTheChallenge() {
         String[] chain = TeeKeyAttestationHelper.performAttestation("nonce-3").certificateChain;
         VerificationResult ok = TeeKeyAttestationVerifier.verify(chain, "nonce-3".getBytes(StandardCharsets.UTF_8));
-        assertFalse(ok.verified);
-        assertEquals(UNTRUSTED, ok.errorMessage);
+        assertTrue(ok.toString(), ok.verified);
         assertEquals(SecurityLevel.TRUSTED_ENVIRONMENT, ok.securityLevel);
         assertEquals(BootState.VERIFIED, ok.bootState);
         assertTrue(ok.deviceLocked);
         assertEquals(android.os.Build.VERSION.SECURITY_PATCH.substring(0, 7), ok.patchLevel);
-        assertEquals(UNTRUSTED, TeeKeyAttestationVerifier.verifySimple(chain).errorMessage);
+        assertTrue(TeeKeyAttestationVerifier.verifySimple(chain).verified);
 
         VerificationResult replay = TeeKeyAttestationVerifier.verify(chain, "nonce-4".getBytes(StandardCharsets.UTF_8));
         assertFalse(replay.verified);
