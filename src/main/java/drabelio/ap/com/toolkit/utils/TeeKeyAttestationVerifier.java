@@ -683,7 +683,8 @@ public class TeeKeyAttestationVerifier {
                 rootCert.verify(rootCert.getPublicKey());
                 Log.d(TAG, "Root certificate is self-signed");
             } catch (Exception e) {
-                Log.w(TAG, "Root certificate may not be self-signed");
+                Log.w(TAG, "Root certificate is not self-signed");
+                return false;
             }
 
             return true;

@@ -97,6 +97,8 @@ public class TeeKeyAttestationTest {
         String failed = "Certificate chain signature verification failed";
         assertEquals(failed, TeeKeyAttestationVerifier.verifySimple(new String[]{chain[0]}).errorMessage);
         assertEquals(failed, TeeKeyAttestationVerifier.verifySimple(new String[]{chain[0], chain[2]}).errorMessage);
+        // The intermediate is not self-signed, so it cannot end the chain
+        assertEquals(failed, TeeKeyAttestationVerifier.verifySimple(new String[]{chain[0], chain[1]}).errorMessage);
 
         // A key made without a challenge has a chain but no attestation extension
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");
