@@ -18,6 +18,7 @@ import com.alipay.mobile.security.bio.utils.StringUtil;
 import com.alipay.zoloz.toyger.algorithm.TGFrame;
 import com.alipay.zoloz.toyger.face.ToygerFaceAttr;
 import com.alipay.zoloz.toyger.face.ToygerFaceService;
+import com.alipay.zoloz.zface.beans.Coll;
 import com.alipay.zoloz.zface.beans.FaceRemoteConfig;
 import com.alipay.zoloz.zface.beans.FrameStateData;
 import com.alipay.zoloz.zface.beans.PreviewData;
@@ -93,6 +94,10 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
             } catch (Throwable e) {
                 BioLog.w("ZFaceCore", e);
             }
+        }
+        if (config != null && config.coll == null) {
+            // A config whose "coll" is null keeps the default collection settings, as one without it.
+            config.coll = new Coll();
         }
         this.remoteConfig = config != null ? config : new FaceRemoteConfig();
         if (config != null) {

@@ -48,8 +48,8 @@ public class SgomInfoManager {
 
     // Initialize ExecutorService and Handler once
     static {
-        // A single worker runs SGOM updates one at a time. A task that times out is not cancelled
-        // and still holds the worker, so it delays later updates.
+        // A single worker runs SGOM updates one at a time. A task that times out is cancelled: the
+        // worker is interrupted, and a task still queued never runs.
         executorService = Executors.newSingleThreadExecutor();
         mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -358,6 +358,7 @@ public class SgomInfoManager {
             return "";
         }
         
+        Future<String> future = null;
         try {
             // Create a callable to execute the method
             Callable<String> task = new Callable<String>() {
@@ -389,12 +390,13 @@ public class SgomInfoManager {
             };
 
             // Submit the task to the executor
-            Future<String> future = executorService.submit(task);
+            future = executorService.submit(task);
 
             // Wait for the result with a timeout
             return future.get(TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
         } catch (TimeoutException e) {
+            future.cancel(true);
             com.alipay.mobile.security.bio.utils.BioLog.w("SgomInfoManager", "updateSgomInfo timeout after " + TIMEOUT_MS + "ms");
             return "";
         } catch (Exception e) {

@@ -20,6 +20,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.airbnb.lottie.LottieTask;
 import com.alibaba.fastjson.JSON;
 import com.alipay.drabelio.hardware.ShadowSmileCamera;
+import com.alipay.drabelio.zface.ui.animation.AbsAnimation;
+import com.alipay.drabelio.zface.ui.animation.ShowGuideAnimationManager;
 import com.alipay.mobile.security.bio.service.BioAppManager;
 import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.alipay.mobile.security.bio.service.BioUploadService;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ConfigCenter;
+import unnamed.ScaleProgress;
 
 /**
  * The Garfield screen as the framework's process shows it: countdown, guide animations, tips and
@@ -105,6 +108,28 @@ public class GarfieldActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("Time is up", shadowOf(dialog).getTitle().toString());
         assertEquals(View.INVISIBLE, activity.layoutAllView.getVisibility());
+    }
+
+    /** g2a-J4: once grown, the guide keeps its full size when the lift-phone animation starts again. */
+    @Test
+    public void liftPhoneAnimationStartedAgainKeepsTheFullSize() {
+        pass(6000);
+        ShowGuideAnimationManager guide = (ShowGuideAnimationManager) activity.animationController.guideAnimator;
+        guide.start((AbsAnimation) ReflectionHelpers.getField(guide, "mCurrentAnimation"));
+        assertEquals(1f, activity.rootView.getScaleX(), 0f);
+        assertEquals(1f, ScaleProgress.progress, 0f);
+    }
+
+    /** g2a-J3: an app config whose coll is null opens the screen on the default times. */
+    @Test
+    public void configWithNullCollUsesTheDefaultTimes() {
+        Application app = RuntimeEnvironment.getApplication();
+        String tag = BioServiceManager.getCurrentInstance().getBioService(BioAppManager.class).startBioApp(app, 100, 1994, "{\"coll\":null}");
+        GarfieldActivity screen = Robolectric.buildActivity(GarfieldActivity.class,
+                new Intent(app, GarfieldActivity.class).putExtra(BioAppManager.APP_TAG, tag)).setup().get();
+        assertEquals(20, screen.animationController.totalTime);
+        assertEquals(5, screen.animationController.liftPhoneStartTime);
+        assertEquals(10, screen.animationController.quitButtonStartTime);
     }
 
     /** g2a-J3: the camera's frames of a face reach processing, their upload plays success, and the end of the chain closes the screen. */

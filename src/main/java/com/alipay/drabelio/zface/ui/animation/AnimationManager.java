@@ -130,6 +130,7 @@ public abstract class AnimationManager
             }
 
         } catch (Exception e) {
+            BioLog.e(e);
         }
     }
 

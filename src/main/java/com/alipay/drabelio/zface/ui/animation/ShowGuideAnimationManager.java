@@ -47,7 +47,8 @@ public class ShowGuideAnimationManager extends AnimationManager {
         super.start(animation);
         cancelShowBigAnimator();
         if(getCurrentStatus() == ScanState.LIFT_PHONE){
-            ScaleProgress.progress = START_SIZE;
+            // Once grown, the root stays at full size, and so does the progress.
+            ScaleProgress.progress = isShowBigView ? END_SIZE : START_SIZE;
             showBigView();
         }else{
             ScaleProgress.progress = 0.0001f;

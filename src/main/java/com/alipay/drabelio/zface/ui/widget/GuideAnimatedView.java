@@ -73,6 +73,9 @@ public class GuideAnimatedView extends ImageView {
     private static final String KEY_LAST_CLEAN_TIME = "last_clean_time";
 
     private String mCurrentKey;
+    private int mCurrentState;
+    // Views now attached: the shared executor stops when the last one detaches.
+    private static int attachedCount;
     private AtomicBoolean isLoading = new AtomicBoolean(false);
     private static final boolean IS_LOLLIPOP_OR_ABOVE = true;
     private JSONObject mAnimationMap = new JSONObject();
@@ -156,6 +159,7 @@ public class GuideAnimatedView extends ImageView {
         if (!isNeedAnimation) {
             return;
         }
+        mCurrentState = nextState;
         String key = convertStateToKey(nextState);
 
         // An unmapped state clears the image. The empty key is stored so that a later valid state
@@ -183,7 +187,7 @@ public class GuideAnimatedView extends ImageView {
         }
 
         // Only one load per view runs at a time. Calls made during a load update mCurrentKey but
-        // start no task.
+        // start no task: when the load ends, the then current state's key is loaded.
         if (!isLoading.getAndSet(true)) {
             diskCacheExecutor.execute(new Runnable() {
                 @Override
@@ -209,6 +213,15 @@ public class GuideAnimatedView extends ImageView {
                         BioLog.e(e.toString());
                     } finally {
                         isLoading.set(false);
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!key.equals(mCurrentKey)) {
+                                    mCurrentKey = null;
+                                    setGifKey(mCurrentState);
+                                }
+                            }
+                        });
                     }
                 }
             });
@@ -279,7 +292,8 @@ public class GuideAnimatedView extends ImageView {
                         float scaleY = getBounds().height() / (float)(IS_LOLLIPOP_OR_ABOVE ? originHeight : scaledHeight);
                         canvas.save();
                         canvas.scale(scaleX, scaleY);
-                        movie.setTime((int) (time % movie.duration()));
+                        // A single frame has a duration of zero and is drawn at time 0.
+                        movie.setTime(movie.duration() == 0 ? 0 : (int) (time % movie.duration()));
                         movie.draw(canvas, 0, 0);
                         canvas.restore();
                         // 5.0以下限制刷新频率
@@ -509,11 +523,19 @@ public class GuideAnimatedView extends ImageView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attachedCount++;
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The executor is static, so this also stops work queued by other instances. A view
-        // constructed later creates a new executor.
-        diskCacheExecutor.shutdownNow();
+        // The executor is static and shared, so it stops only when no other view is attached. A
+        // view constructed later creates a new executor.
+        if (--attachedCount == 0) {
+            diskCacheExecutor.shutdownNow();
+        }
     }
 
     // 支持Wrap Content的宽高自适应
