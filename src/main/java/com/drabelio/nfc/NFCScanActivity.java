@@ -101,13 +101,15 @@ public class NFCScanActivity extends BioFragmentContainer {
     HashSet<String> excludedKeys = new HashSet<>();
 
     /**
-     * Back counts as a user cancel. The elapsed time since startTime is recorded, pending event
-     * logs are pushed and code 3000 is sent, the same steps as finishWithCancel.
+     * Back counts as a user cancel. The elapsed time since startTime is recorded once the tracker
+     * exists, pending event logs are pushed and code 3000 is sent, the same steps as finishWithCancel.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.tracker.recordEndStep("CANCEL", System.currentTimeMillis() - this.startTime);
+        if (this.tracker != null) {
+            this.tracker.recordEndStep("CANCEL", System.currentTimeMillis() - this.startTime);
+        }
         NfcEventLogger.triggerUpload(this);
         this.sendResultAndFinish(3000);
 
@@ -177,9 +179,9 @@ public class NFCScanActivity extends BioFragmentContainer {
             final BacData bacData = this.bacData;
             if (tracker.recordService != null) {
                 final HashMap<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put("documentNumber", bacData.documentNumber);
-                hashMap.put("dateOfBirth", bacData.dateOfBirth);
-                hashMap.put("dateOfExpirty", bacData.dateOfExpiry);
+                hashMap.put("documentNumber", NfcEventLogger.mask(bacData.documentNumber));
+                hashMap.put("dateOfBirth", NfcEventLogger.mask(bacData.dateOfBirth));
+                hashMap.put("dateOfExpirty", NfcEventLogger.mask(bacData.dateOfExpiry));
                 hashMap.put("ekycId", tracker.ekycId);
                 hashMap.put("configPath", configPath);
                 hashMap.put("locale", localeTag);
@@ -246,6 +248,7 @@ public class NFCScanActivity extends BioFragmentContainer {
         this.mBioAppDescription = appManager.getBioAppDescription(stringExtra);
         if (this.mBioAppDescription == null || this.mBioAppDescription.getCfg() == null) {
             BioLog.e("ZLZNFC", "onCreate: FAIL_MAYBE_CONFIG_NULL, will not occur error ");
+            this.sendResultAndFinish(2001);
             return;
         }
         // The config string is JSON mapped onto BacData. A null result is treated like a missing
@@ -253,6 +256,7 @@ public class NFCScanActivity extends BioFragmentContainer {
         this.bacData = JSON.parseObject(this.mBioAppDescription.getCfg(), BacData.class);
         if (this.bacData == null) {
             BioLog.e("ZLZNFC", "onCreate: FAIL_PARAM, will not occur error ");
+            this.sendResultAndFinish(2001);
             return;
         }
         // 判空
@@ -349,9 +353,9 @@ public class NFCScanActivity extends BioFragmentContainer {
         final BacData bacData = this.bacData;
         if (tracker.recordService != null) {
             final HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put("documentNumber", bacData.documentNumber);
-            hashMap.put("dateOfBirth", bacData.dateOfBirth);
-            hashMap.put("dateOfExpirty", bacData.dateOfExpiry);
+            hashMap.put("documentNumber", NfcEventLogger.mask(bacData.documentNumber));
+            hashMap.put("dateOfBirth", NfcEventLogger.mask(bacData.dateOfBirth));
+            hashMap.put("dateOfExpirty", NfcEventLogger.mask(bacData.dateOfExpiry));
             hashMap.put("ekycId", tracker.ekycId);
             hashMap.put("configPath", configPath);
             hashMap.put("locale", localeTag);
@@ -453,7 +457,7 @@ public class NFCScanActivity extends BioFragmentContainer {
             blobElem4.e = activity.bacData.mrzOcrInfo.getBytes();
             blobElem4.b = "mrzOcrInfo";
             list.add(blobElem4);
-            mrzOcrInfo = activity.bacData.mrzOcrInfo;
+            mrzOcrInfo = NfcEventLogger.mask(activity.bacData.mrzOcrInfo);
         } else {
             mrzOcrInfo = "\u65e0mrzOcrInfo BlobElem";
         }

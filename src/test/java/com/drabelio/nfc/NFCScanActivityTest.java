@@ -2,6 +2,7 @@ package com.drabelio.nfc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.alipay.mobile.security.bio.service.BioServiceManager;
 import com.alipay.mobile.security.bio.service.BioUploadItem;
 import com.alipay.mobile.security.bio.service.BioUploadResult;
 import com.alipay.mobile.security.bio.service.BioUploadService;
+import com.alipay.mobile.security.bio.service.ZimRecordService;
 import com.alipay.mobile.security.bio.workspace.BioFragmentContainer;
 import com.drabelio.builder.smartcard.PassportChip;
 import com.drabelio.builder.smartcard.ShadowPassportIsoDep;
@@ -112,6 +114,9 @@ public class NFCScanActivityTest {
         assertEquals("740812", person.getString("DATE_OF_BIRTH"));
         assertEquals("120415", person.getString("DATE_OF_EXPIRY"));
         assertTrue(uploaded.containsKey("security"));
+        for (ZimRecordService.Written record : BioServiceManager.getCurrentInstance().getBioService(ZimRecordService.class).getWritten()) {
+            assertFalse(record.params.toString(), record.params.containsValue("L898902C3") || record.params.containsValue("740812"));
+        }
         List<BioUploadItem> sent = server().getReceived();
         assertEquals(response.getTag(), sent.get(sent.size() - 1).bisToken);
     }
@@ -128,6 +133,10 @@ public class NFCScanActivityTest {
         start(BAC).get().cancelView.performClick();
         assertEquals(202, lastResult());
         assertEquals("Z3000", responses.get(responses.size() - 1).subCode);
+
+        ActivityController<NFCScanActivity> noConfig = start(null);
+        assertEquals(2001, lastResult());
+        noConfig.get().onBackPressed(); // no tracker was made
 
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false);
         start(BAC);

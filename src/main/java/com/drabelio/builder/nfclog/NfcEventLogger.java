@@ -61,9 +61,9 @@ public final class NfcEventLogger {
 	public final void recordBacData(BacData bacData, String step) {
 		if (recordService != null) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("dateOfBirth", bacData.dateOfBirth);
-			map.put("dateOfExpirty", bacData.dateOfExpiry);
-			map.put("documentNumber", bacData.documentNumber);
+			map.put("dateOfBirth", mask(bacData.dateOfBirth));
+			map.put("dateOfExpirty", mask(bacData.dateOfExpiry));
+			map.put("documentNumber", mask(bacData.documentNumber));
 			map.put("ekycId", this.ekycId);
 			map.put("step", step);
 			recordService.writeRecord("readingNFC", map);
@@ -97,6 +97,13 @@ public final class NfcEventLogger {
 		if (recordService != null) {
 			recordService.writeRecord("alertChoose", map);
 		}
+	}
+
+	/**
+	 * The chip's access key (document number and dates) goes to the log as stars, one per character.
+	 */
+	public static String mask(String value) {
+		return value == null ? null : value.replaceAll(".", "*");
 	}
 
 	/**

@@ -41,7 +41,8 @@ public class CollectCameraFrameTask implements CollectBlobInfoTask {
      */
     private void initFalconCollectTime(ZdocAlgorithmFragment fragment) {
         mFalconCollectTime = WAIT_TIME;
-        DocModule docModule = (DocModule) fragment.getRemoteConfig().getModules().get(fragment.getCurrentPageNumberIndex());
+        List<DocModule> modules = fragment.getRemoteConfig().getModules();
+        DocModule docModule = fragment.getCurrentPageNumberIndex() < modules.size() ? modules.get(fragment.getCurrentPageNumberIndex()) : null;
         if (docModule != null && docModule.getColl() != null) {
             mFalconCollectTime = Math.max(docModule.getColl().getFalconCollectTime(), WAIT_TIME);
         }
@@ -56,25 +57,35 @@ public class CollectCameraFrameTask implements CollectBlobInfoTask {
     Runnable setCameraParam = new Runnable() {
         @Override
         public void run() {
-            if (currentIndex >= cameraParamList.size()) {
-                onFinishCollectCameraFrame();
-                return;
-            }
-            String subType = AppUtils.buildGroupName(cameraParamList.get(currentIndex));
-            BioLog.d(TAG, "Task executed at: " + System.currentTimeMillis() +
-                    ", currentIndex: " + currentIndex + ", subType: " + subType);
+            try {
+                if (currentIndex >= cameraParamList.size()) {
+                    onFinishCollectCameraFrame();
+                    return;
+                }
+                String subType = AppUtils.buildGroupName(cameraParamList.get(currentIndex));
+                BioLog.d(TAG, "Task executed at: " + System.currentTimeMillis() +
+                        ", currentIndex: " + currentIndex + ", subType: " + subType);
 
-            // Full scale for the "resolution" sub type, 0.5f otherwise
-            float scaleRatio = "resolution".equals(subType) ? 1.0f : 0.5f;
-            mZdocAlgorithmFragment.saveCameraFrame(subType, scaleRatio);
-            // Records the index of the frame just saved, before the increment.
-            recordCollectCamera(currentIndex, subType);
-            currentIndex++;
-            // No group is applied after the last save; the next run sees currentIndex equal to the
-            // size and finishes.
-            if (currentIndex < cameraParamList.size() ) {
-                BioLog.d(TAG, "setCameraParameter currentIndex: " + currentIndex);
-                setCameraParameter(cameraParamList.get(currentIndex));
+                // Full scale for the "resolution" sub type, 0.5f otherwise
+                float scaleRatio = "resolution".equals(subType) ? 1.0f : 0.5f;
+                mZdocAlgorithmFragment.saveCameraFrame(subType, scaleRatio);
+                // Records the index of the frame just saved, before the increment.
+                recordCollectCamera(currentIndex, subType);
+                currentIndex++;
+                // No group is applied after the last save; the next run sees currentIndex equal to the
+                // size and finishes.
+                if (currentIndex < cameraParamList.size() ) {
+                    BioLog.d(TAG, "setCameraParameter currentIndex: " + currentIndex);
+                    setCameraParameter(cameraParamList.get(currentIndex));
+                }
+            } catch (Exception e) {
+                // A failed save or parameter change ends the collection, or the latch would never open.
+                BioLog.e(e);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("msg", e.getMessage());
+                mZdocAlgorithmFragment.record("collectCameraTaskError", params);
+                scheduler.shutdownNow();
+                mZdocAlgorithmFragment.getCountDownLatch().countDown();
             }
         }
     };
@@ -109,7 +120,8 @@ public class CollectCameraFrameTask implements CollectBlobInfoTask {
         initFalconCollectTime(fragment);
         mZdocAlgorithmFragment = fragment;
         currentIndex = 0;
-        DocModule docModule = (DocModule) fragment.getRemoteConfig().getModules().get(fragment.getCurrentPageNumberIndex());
+        List<DocModule> modules = fragment.getRemoteConfig().getModules();
+        DocModule docModule = fragment.getCurrentPageNumberIndex() < modules.size() ? modules.get(fragment.getCurrentPageNumberIndex()) : null;
         if (docModule != null && docModule.getColl() != null && docModule.getColl().isCollCameraParam()) {
             String cameraParams = docModule.getColl().cameraParamsTypeAndroid;
             try {

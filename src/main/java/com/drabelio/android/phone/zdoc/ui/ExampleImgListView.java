@@ -497,8 +497,8 @@ public class ExampleImgListView extends LinearLayout {
                     BufferedOutputStream out = null;
                     BufferedInputStream in = null;
                     try {
-                        in = new BufferedInputStream(httpUrlConnection.getInputStream());
                         out = new BufferedOutputStream(outputStream);
+                        in = new BufferedInputStream(httpUrlConnection.getInputStream());
                         int b;
                         while ((b = in.read()) != -1) {
                             out.write(b);

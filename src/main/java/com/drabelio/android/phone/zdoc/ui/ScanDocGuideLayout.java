@@ -114,7 +114,9 @@ public class ScanDocGuideLayout extends FrameLayout {
         mFrontRightOutSet.start();
         mBackIntSet.start();
         // After each run the pair replays after a 500 ms pause until count reaches 3, then the
-        // guide is hidden. count is shared with the slide guide.
+        // guide is hidden and count reset to 1. count is shared with the slide guide. The set is
+        // reused, so the listener of an earlier page is removed first.
+        mFrontRightOutSet.removeAllListeners();
         mFrontRightOutSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -124,6 +126,7 @@ public class ScanDocGuideLayout extends FrameLayout {
                     public void run() {
                         if (count >= 3) {
                             mGuideImgLayout.setVisibility(View.INVISIBLE);
+                            count = 1;
                         } else {
                             mFrontRightOutSet.start();
                             mBackIntSet.start();

@@ -34,7 +34,7 @@ public class ScanPaperPermitMaskView extends BaseLiteMaskView {
         // There is no null check here, so mCaptureRect must be computed before the cover drawer is
         // built.
         Path coverPath = new Path();
-        coverPath.addRoundRect(mCaptureRect, cornerRadiusDp, cornerRadiusDp, Path.Direction.CCW);
+        coverPath.addRoundRect(mCaptureRect, DisplayUtil.dip2px(getContext(), cornerRadiusDp), DisplayUtil.dip2px(getContext(), cornerRadiusDp), Path.Direction.CCW);
         return coverPath;
     }
 

@@ -32,7 +32,7 @@ public class ScanPaperPermitMaskViewLite extends ScanLuxuryMaskView {
         Path coverPath = new Path();
         // mCaptureRect must already be set. Only createLinePath and calcCornerPoints compute it
         // when it is null.
-        coverPath.addRoundRect(mCaptureRect, cornerRadiusDp, cornerRadiusDp, Path.Direction.CCW);
+        coverPath.addRoundRect(mCaptureRect, DisplayUtil.dip2px(getContext(), cornerRadiusDp), DisplayUtil.dip2px(getContext(), cornerRadiusDp), Path.Direction.CCW);
         return coverPath;
     }
 

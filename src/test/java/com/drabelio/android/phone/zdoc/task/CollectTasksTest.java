@@ -14,6 +14,7 @@ import com.drabelio.android.phone.zdoc.fragment.ZdocAlgorithmFragment;
 import com.drabelio.android.phone.zdoc.module.DocModule;
 import com.drabelio.android.phone.zdoc.module.DocRemoteConfig;
 
+import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.CameraApi;
 import unnamed.CameraSettings;
 import unnamed.NdkCamera2Controller;
 
@@ -51,6 +53,7 @@ public class CollectTasksTest {
         coll.cameraParamsTypeAndroid = "min_exposure,focus_max&incandescent|0.1|0.5";
         ZdocAlgorithmFragment fragment = fragment(coll);
         fragment.onPreviewFrame(new CameraSettings(ByteBuffer.wrap(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}), 4, 2, 4, 2));
+        int before = manager.getBioService(ZimRecordService.class).getWritten().size();
 
         fragment.collectBlobInfo();
 
@@ -58,7 +61,8 @@ public class CollectTasksTest {
         assertEquals(2, fragment.cameraFrames.size());
         assertArrayEquals(new byte[]{1, 3}, fragment.cameraFrames.get("camera_param_focus_max_incandescent"));
         List<String> records = new ArrayList<>();
-        for (ZimRecordService.Written written : manager.getBioService(ZimRecordService.class).getWritten()) {
+        List<ZimRecordService.Written> all = manager.getBioService(ZimRecordService.class).getWritten();
+        for (ZimRecordService.Written written : all.subList(before, all.size())) {
             if (written.metaRecord.getActionName().equals("collectCameraTask")) {
                 records.add(written.metaRecord.getActionName() + new TreeMap<>(written.params));
             }
@@ -67,6 +71,30 @@ public class CollectTasksTest {
                 + " collectCameraTask{index=1, subType=camera_param_min_exposure},"
                 + " collectCameraTask{index=2, subType=camera_param_focus_max_incandescent},"
                 + " collectCameraTask{index=3, subType=camera_param_focus_max_incandescent}]", records.toString());
+    }
+
+    /** g3-J6: a page without a module, or a camera failing on the second group, opens the latch too. */
+    @Test
+    public void latchOpensWithoutAModuleOrWhenTheCameraFails() throws Exception {
+        ZdocAlgorithmFragment fragment = fragment(null);
+        fragment.remoteConfig.modules.clear();
+        fragment.collectBlobInfo();
+        assertEquals(0, fragment.getCountDownLatch().getCount());
+
+        Coll coll = new Coll();
+        coll.collCameraParam = true;
+        coll.cameraParamsTypeAndroid = "min_exposure,focus_max";
+        fragment = fragment(coll);
+        int[] calls = {0};
+        fragment.cameraInterface = (CameraApi) Proxy.newProxyInstance(CameraApi.class.getClassLoader(), new Class<?>[]{CameraApi.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("setCameraParams") && ++calls[0] > 1) {
+                        throw new IllegalStateException("camera closed");
+                    }
+                    return null;
+                });
+        fragment.collectBlobInfo();
+        assertTrue(fragment.getCountDownLatch().await(10, TimeUnit.SECONDS));
     }
 
     /** g3-J7: EXIF is asked of the camera, whose answer releases the EXIF latch; frames are off. */

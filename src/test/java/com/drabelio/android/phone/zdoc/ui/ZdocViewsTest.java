@@ -163,6 +163,13 @@ public class ZdocViewsTest {
         shot(guide, "scan_doc_guide_flip");
         idle(5000);
         assertEquals(View.INVISIBLE, guide.getVisibility());
+
+        // the next page flips three times too: its third run starts at 3 s
+        guide.showDocGuideAnim(2, 0.4f);
+        idle(3500);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        idle(1500);
+        assertEquals(View.INVISIBLE, guide.getVisibility());
     }
 
     /** g3-J10: tips while scanning; the retake/confirm bar and the confirm detail when confirming. */
