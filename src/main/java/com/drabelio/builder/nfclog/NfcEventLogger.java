@@ -100,7 +100,8 @@ public final class NfcEventLogger {
 	}
 
 	/**
-	 * The chip's access key (document number and dates) goes to the log as stars, one per character.
+	 * The chip's access key (document number and dates, also in the MRZ) goes to the log as stars,
+	 * one per character.
 	 */
 	public static String mask(String value) {
 		return value == null ? null : value.replaceAll(".", "*");
