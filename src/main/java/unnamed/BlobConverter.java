@@ -18,8 +18,8 @@ import okio.ByteString;
 public class BlobConverter {
     public final int type;
 
-    public BlobConverter(int i) {
-        this.type = i;
+    public BlobConverter(int type) {
+        this.type = type;
     }
 
     public Object convert(Object obj) {

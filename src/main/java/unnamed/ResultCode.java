@@ -14,12 +14,12 @@ public enum ResultCode {
 
     public final int code;
     public final String subCode;
-    public final String messaage;
+    public final String message;
 
-    ResultCode(int code, String subCode, String messaage) {
+    ResultCode(int code, String subCode, String message) {
         this.code = code;
         this.subCode = subCode;
-        this.messaage = messaage;
+        this.message = message;
     }
 
     /** The result of that code; a code not listed is a system error. */

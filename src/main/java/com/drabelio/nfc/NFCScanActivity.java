@@ -234,8 +234,8 @@ public class NFCScanActivity extends BioFragmentContainer {
 
             return;
         }
-        final String stringExtra = intent.getStringExtra("com.drabelio.mobile.security.bio.action.intent.app");
-        BioLog.d("ZLZNFC", "onCreate: mAppTag " + stringExtra);
+        final String appTag = intent.getStringExtra("com.drabelio.mobile.security.bio.action.intent.app");
+        BioLog.d("ZLZNFC", "onCreate: mAppTag " + appTag);
         if (BioServiceManager.getCurrentInstance() == null) {
             BioLog.e("ZLZNFC", "onCreate: FAIL_MAYBE_DOUBLE_CLICK, internal error ");
             return;
@@ -245,7 +245,7 @@ public class NFCScanActivity extends BioFragmentContainer {
             BioLog.e("ZLZNFC", "onCreate: FAIL_MAYBE_DOUBLE_CLICK, internal error ");
             return;
         }
-        this.mBioAppDescription = appManager.getBioAppDescription(stringExtra);
+        this.mBioAppDescription = appManager.getBioAppDescription(appTag);
         if (this.mBioAppDescription == null || this.mBioAppDescription.getCfg() == null) {
             BioLog.e("ZLZNFC", "onCreate: FAIL_MAYBE_CONFIG_NULL, will not occur error ");
             this.sendResultAndFinish(2001);
@@ -313,12 +313,12 @@ public class NFCScanActivity extends BioFragmentContainer {
             return;
         }
         // From here the setup is the same as in the branch without an intent.
-        final Timer timer2 = new Timer();
+        final Timer timer = new Timer();
         this.timerCount = 0;
         if (this.timerTask == null) {
             this.timerTask = new TimerCountTask(this);
         }
-        timer2.scheduleAtFixedRate(this.timerTask, 0L, 1000L);
+        timer.scheduleAtFixedRate(this.timerTask, 0L, 1000L);
         this.cancelView.setOnClickListener(new ClickHandler(this, 3));
         this.startTime = System.currentTimeMillis();
         BioServiceManager.getCurrentInstance().putBioService(NfcRecordService.class.getName(), NfcRecordService.class);
@@ -416,58 +416,58 @@ public class NFCScanActivity extends BioFragmentContainer {
     public static void uploadBlobs(final NFCScanActivity activity, final DataHolder dataHolder) {
         activity.dialogHelper.showProgressDialog("", false, null, true);
         final ArrayList<BlobElem> list = new ArrayList<BlobElem>();
-        final BlobElem blobElem = new BlobElem();
-        blobElem.a = "znfc";
+        final BlobElem faceElem = new BlobElem();
+        faceElem.a = "znfc";
         // Flag 2 is Base64.NO_WRAP.
-        blobElem.e = Base64.decode((String) dataHolder.fields.get("FACE_IMAGE"), 2);
-        blobElem.b = "faceImage";
-        list.add(blobElem);
-        final BlobElem blobElem2 = new BlobElem();
-        blobElem2.a = "znfc";
+        faceElem.e = Base64.decode((String) dataHolder.fields.get("FACE_IMAGE"), 2);
+        faceElem.b = "faceImage";
+        list.add(faceElem);
+        final BlobElem personInfoElem = new BlobElem();
+        personInfoElem.a = "znfc";
         final Map fields = dataHolder.fields;
         // FACE_IMAGE is already sent as its own element, so it is kept out of personInfo. Adding
         // it again on a retry leaves the set unchanged.
         activity.excludedKeys.add("FACE_IMAGE");
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        final HashMap<String, String> personInfo = new HashMap<String, String>();
         // Every field key and value is cast to String, so the holder must contain only strings.
         for (final Map.Entry entry : (Set<Map.Entry>) fields.entrySet()) {
             final String key = (String) entry.getKey();
             final String value = (String) entry.getValue();
             if (!activity.excludedKeys.contains(key)) {
-                hashMap.put(key, value);
+                personInfo.put(key, value);
             }
         }
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        blobElem2.e = JSON.toJSONString(hashMap).getBytes();
-        blobElem2.b = "personInfo";
-        list.add(blobElem2);
+        personInfoElem.e = JSON.toJSONString(personInfo).getBytes();
+        personInfoElem.b = "personInfo";
+        list.add(personInfoElem);
         if (!TextUtils.isEmpty(activity.bacData.cardImage)) {
-            final BlobElem blobElem3 = new BlobElem();
-            blobElem3.a = "znfc";
-            blobElem3.e = Base64.decode(activity.bacData.cardImage, 2);
-            blobElem3.b = "cardImage";
-            list.add(blobElem3);
+            final BlobElem cardImageElem = new BlobElem();
+            cardImageElem.a = "znfc";
+            cardImageElem.e = Base64.decode(activity.bacData.cardImage, 2);
+            cardImageElem.b = "cardImage";
+            list.add(cardImageElem);
         } else {
             BioLog.d("ZLZNFC", "cardImage is empty.");
         }
         String mrzOcrInfo;
         if (!TextUtils.isEmpty(activity.bacData.mrzOcrInfo)) {
-            final BlobElem blobElem4 = new BlobElem();
-            blobElem4.a = "znfc";
-            blobElem4.e = activity.bacData.mrzOcrInfo.getBytes();
-            blobElem4.b = "mrzOcrInfo";
-            list.add(blobElem4);
+            final BlobElem mrzElem = new BlobElem();
+            mrzElem.a = "znfc";
+            mrzElem.e = activity.bacData.mrzOcrInfo.getBytes();
+            mrzElem.b = "mrzOcrInfo";
+            list.add(mrzElem);
             mrzOcrInfo = NfcEventLogger.mask(activity.bacData.mrzOcrInfo);
         } else {
             mrzOcrInfo = "\u65e0mrzOcrInfo BlobElem";
         }
         // Security data is included only when it has at least one entry.
         if (dataHolder.security != null && !dataHolder.security.isEmpty()) {
-            final BlobElem blobElem5 = new BlobElem();
-            blobElem5.a = "znfc";
-            blobElem5.e = JSON.toJSONString(dataHolder.security).getBytes();
-            blobElem5.b = "security";
-            list.add(blobElem5);
+            final BlobElem securityElem = new BlobElem();
+            securityElem.a = "znfc";
+            securityElem.e = JSON.toJSONString(dataHolder.security).getBytes();
+            securityElem.b = "security";
+            list.add(securityElem);
         }
 
 
@@ -707,9 +707,9 @@ public class NFCScanActivity extends BioFragmentContainer {
     public final void sendResultAndFinish(final int n) {
         final ResultCode code = ResultCode.getCode(n);
         if (code == ResultCode.CANCEL) {
-            this.sendResponseWithSubcode(202, code.subCode, code.messaage);
+            this.sendResponseWithSubcode(202, code.subCode, code.message);
         } else {
-            this.sendResponseWithSubcode(code.code, code.subCode, code.messaage);
+            this.sendResponseWithSubcode(code.code, code.subCode, code.message);
             if (this.tracker != null) {
                 this.tracker.recordEndStep(code.name(), System.currentTimeMillis() - this.startTime);
             }

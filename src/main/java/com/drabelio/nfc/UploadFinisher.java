@@ -8,18 +8,18 @@ import com.alipay.mobile.security.bio.service.BioUploadResult;
  */
 public final class UploadFinisher implements Runnable
 {
-    public final UploadResultCallback activity;
+    public final UploadResultCallback callback;
     
     public final BioUploadResult result;
     
-    public UploadFinisher(final UploadResultCallback activity, final BioUploadResult result) {
-        this.activity = activity;
+    public UploadFinisher(final UploadResultCallback callback, final BioUploadResult result) {
+        this.callback = callback;
         this.result = result;
     }
     
     @Override
     public final void run() {
-        final NFCScanActivity activity = this.activity.activity;
+        final NFCScanActivity activity = this.callback.activity;
         if (activity.dialogHelper != null) {
             activity.dialogHelper.dismissDialog();
         }

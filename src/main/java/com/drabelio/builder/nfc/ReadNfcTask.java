@@ -46,14 +46,14 @@ public final class ReadNfcTask extends AsyncTask {
     private Dg2File dg2File;
     private Dg1File dg1File;
     private Dg11File dg11File;
-    private String documentNumber;
+    private String docType;
     long endTime;
     long startTime;
 
-    public ReadNfcTask(IsoDep isoDep, BacKey bacKey, String documentNumber, NfcEventLogger eventLogger, NfcReadListener callback, Context context) {
+    public ReadNfcTask(IsoDep isoDep, BacKey bacKey, String docType, NfcEventLogger eventLogger, NfcReadListener callback, Context context) {
         this.isoDep = isoDep;
         this.bacKey = bacKey;
-        this.documentNumber = documentNumber;
+        this.docType = docType;
         this.eventLogger = eventLogger;
         this.callback = callback;
         this.context = context;
@@ -124,9 +124,9 @@ public final class ReadNfcTask extends AsyncTask {
             dg1File = this.dg1File;
             // The full DG1 text is recorded only in debug mode. Otherwise the message is null.
             this.eventLogger.recordError(advStep, AudioDeviceUtils.isDebugMode(this.context) ? dg1File.toString() : null, timeCost);
-        } catch (Exception dg1File2) {
-            dg1File2.printStackTrace();
-            reportError(dg1File2, "readDG1");
+        } catch (Exception e) {
+            e.printStackTrace();
+            reportError(e, "readDG1");
             return null;
         }
         try {
@@ -183,9 +183,9 @@ public final class ReadNfcTask extends AsyncTask {
             }
         } catch (Exception e5) {
             e5.printStackTrace();
-            // A DG11 failure ends the read only for this one document number. For any other number
+            // A DG11 failure ends the read only for this one document type. For any other type
             // it is ignored and the read goes on to SOD.
-            if ("00860000011".equals(this.documentNumber)) {
+            if ("00860000011".equals(this.docType)) {
                 reportError(e5, "readDG11");
                 return null;
             }
