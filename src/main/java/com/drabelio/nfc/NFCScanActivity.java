@@ -111,7 +111,7 @@ public class NFCScanActivity extends BioFragmentContainer {
             this.tracker.recordEndStep("CANCEL", System.currentTimeMillis() - this.startTime);
         }
         NfcEventLogger.triggerUpload(this);
-        this.sendResultAndFinish(3000);
+        this.sendResultAndFinish(ResultCode.CANCEL.code);
 
     }
 
@@ -127,7 +127,7 @@ public class NFCScanActivity extends BioFragmentContainer {
         this.dialogHelper = new DialogHelper(this);
         // Portrait is forced on every API level except 26, where the requested orientation is left
         // unset.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         final Intent intent = this.getIntent();
@@ -200,20 +200,19 @@ public class NFCScanActivity extends BioFragmentContainer {
                 final ViewLoadService toastService = AudioDeviceUtils.getViewLoadService();
                 Toast.makeText(this, toastService == null ? "the device not support nfc."
                         : toastService.getString("znfc_device_not_support", R.string.znfc_device_not_support), Toast.LENGTH_SHORT).show();
-                this.sendResultAndFinish(2005);
+                this.sendResultAndFinish(ResultCode.NFC_UNSUPPORTED.code);
             } else if (this.nfcAdapter.isEnabled()) {
                 int flags;
-                // 33554432 is PendingIntent.FLAG_MUTABLE, and API 31+ requires mutability to be
-                // stated explicitly. A mutable intent lets the system add the tag extras when
-                // dispatching.
-                if (Build.VERSION.SDK_INT >= 31) {
-                    flags = 33554432;
+                // API 31+ requires mutability to be stated explicitly. A mutable intent lets the
+                // system add the tag extras when dispatching.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    flags = PendingIntent.FLAG_MUTABLE;
                 } else {
                     flags = 0;
                 }
-                // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so a discovered tag reaches this
-                // running instance through onNewIntent instead of starting a new one.
-                this.pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, NFCScanActivity.class).addFlags(536870912), flags);
+                // With FLAG_ACTIVITY_SINGLE_TOP a discovered tag reaches this running instance
+                // through onNewIntent instead of starting a new one.
+                this.pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, NFCScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), flags);
                 this.intentFilters = new IntentFilter[]{new IntentFilter("android.nfc.action.TECH_DISCOVERED")};
                 // Each inner array is one alternative, so a tag exposing IsoDep, NfcA or NfcB on
                 // its own is enough to match.
@@ -223,7 +222,7 @@ public class NFCScanActivity extends BioFragmentContainer {
                 // NFC is present but turned off: the system NFC settings screen is opened and this
                 // screen finishes with 2004.
                 this.startActivity(new Intent("android.settings.NFC_SETTINGS"));
-                this.sendResultAndFinish(2004);
+                this.sendResultAndFinish(ResultCode.NFC_DISABLED.code);
             }
             this.uploader = new BlobUploader(BioServiceManager.getCurrentInstance(), this.mBioAppDescription);
 
@@ -248,7 +247,7 @@ public class NFCScanActivity extends BioFragmentContainer {
         this.mBioAppDescription = appManager.getBioAppDescription(appTag);
         if (this.mBioAppDescription == null || this.mBioAppDescription.getCfg() == null) {
             BioLog.e("ZLZNFC", "onCreate: FAIL_MAYBE_CONFIG_NULL, will not occur error ");
-            this.sendResultAndFinish(2001);
+            this.sendResultAndFinish(ResultCode.BAC_INVALID.code);
             return;
         }
         // The config string is JSON mapped onto BacData. A null result is treated like a missing
@@ -256,7 +255,7 @@ public class NFCScanActivity extends BioFragmentContainer {
         this.bacData = JSON.parseObject(this.mBioAppDescription.getCfg(), BacData.class);
         if (this.bacData == null) {
             BioLog.e("ZLZNFC", "onCreate: FAIL_PARAM, will not occur error ");
-            this.sendResultAndFinish(2001);
+            this.sendResultAndFinish(ResultCode.BAC_INVALID.code);
             return;
         }
         // 判空
@@ -309,7 +308,7 @@ public class NFCScanActivity extends BioFragmentContainer {
         // tracker for null.
         if (invalid) {
             BioLog.d("ZLZNFC", "onCreate: mBacData invalid");
-            this.sendResultAndFinish(2001);
+            this.sendResultAndFinish(ResultCode.BAC_INVALID.code);
             return;
         }
         // From here the setup is the same as in the branch without an intent.
@@ -373,20 +372,20 @@ public class NFCScanActivity extends BioFragmentContainer {
             final ViewLoadService toastService = AudioDeviceUtils.getViewLoadService();
             Toast.makeText(this, toastService == null ? "the device not support nfc."
                     : toastService.getString("znfc_device_not_support", R.string.znfc_device_not_support), Toast.LENGTH_SHORT).show();
-            this.sendResultAndFinish(2005);
+            this.sendResultAndFinish(ResultCode.NFC_UNSUPPORTED.code);
         } else if (this.nfcAdapter.isEnabled()) {
             int flags;
-            if (Build.VERSION.SDK_INT >= 31) {
-                flags = 33554432;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                flags = PendingIntent.FLAG_MUTABLE;
             } else {
                 flags = 0;
             }
-            this.pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, NFCScanActivity.class).addFlags(536870912), flags);
+            this.pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, NFCScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), flags);
             this.intentFilters = new IntentFilter[]{new IntentFilter("android.nfc.action.TECH_DISCOVERED")};
             this.techLists = new String[][]{new String[]{IsoDep.class.getName()}, new String[]{NfcA.class.getName()}, new String[]{NfcB.class.getName()}};
         } else {
             this.startActivity(new Intent("android.settings.NFC_SETTINGS"));
-            this.sendResultAndFinish(2004);
+            this.sendResultAndFinish(ResultCode.NFC_DISABLED.code);
         }
         this.uploader = new BlobUploader(BioServiceManager.getCurrentInstance(), this.mBioAppDescription);
 
@@ -418,8 +417,7 @@ public class NFCScanActivity extends BioFragmentContainer {
         final ArrayList<BlobElem> list = new ArrayList<BlobElem>();
         final BlobElem faceElem = new BlobElem();
         faceElem.a = "znfc";
-        // Flag 2 is Base64.NO_WRAP.
-        faceElem.e = Base64.decode((String) dataHolder.fields.get("FACE_IMAGE"), 2);
+        faceElem.e = Base64.decode((String) dataHolder.fields.get("FACE_IMAGE"), Base64.NO_WRAP);
         faceElem.b = "faceImage";
         list.add(faceElem);
         final BlobElem personInfoElem = new BlobElem();
@@ -444,7 +442,7 @@ public class NFCScanActivity extends BioFragmentContainer {
         if (!TextUtils.isEmpty(activity.bacData.cardImage)) {
             final BlobElem cardImageElem = new BlobElem();
             cardImageElem.a = "znfc";
-            cardImageElem.e = Base64.decode(activity.bacData.cardImage, 2);
+            cardImageElem.e = Base64.decode(activity.bacData.cardImage, Base64.NO_WRAP);
             cardImageElem.b = "cardImage";
             list.add(cardImageElem);
         } else {
@@ -629,7 +627,7 @@ public class NFCScanActivity extends BioFragmentContainer {
     public static void finishWithCancel(final NFCScanActivity nfcScanActivity) {
         nfcScanActivity.tracker.recordEndStep("CANCEL", System.currentTimeMillis() - nfcScanActivity.startTime);
         NfcEventLogger.triggerUpload(nfcScanActivity);
-        nfcScanActivity.sendResultAndFinish(3000);
+        nfcScanActivity.sendResultAndFinish(ResultCode.CANCEL.code);
     }
 
     /**

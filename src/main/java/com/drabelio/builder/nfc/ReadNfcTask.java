@@ -28,8 +28,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import static org.jmrtd.PassportService.EF_DG1;
+import static org.jmrtd.PassportService.EF_DG11;
+import static org.jmrtd.PassportService.EF_DG2;
+import static org.jmrtd.PassportService.EF_SOD;
+
 import unnamed.AudioDeviceUtils;
 import unnamed.AuthRegistry;
+import unnamed.ResultCode;
 
 /**
  * Reads the passport chip over IsoDep in the background and hands the collected fields to the
@@ -99,7 +105,7 @@ public final class ReadNfcTask extends AsyncTask {
         MrzInfo mrzInfo;
         try {
             long step = System.currentTimeMillis();
-            CardFileInputStream f1 = service.getInputStream((short) 257);
+            CardFileInputStream f1 = service.getInputStream(EF_DG1);
             dg1File = new Dg1File(f1);
             this.dg1File = dg1File;
             mrzInfo = dg1File.mrzInfo;
@@ -140,7 +146,7 @@ public final class ReadNfcTask extends AsyncTask {
         String content;
         try {
             long step2 = System.currentTimeMillis();
-            CardFileInputStream f2 = service.getInputStream((short) 267);
+            CardFileInputStream f2 = service.getInputStream(EF_DG11);
             dg11File = new Dg11File(f2);
             this.dg11File = dg11File;
             long timeCost2 = System.currentTimeMillis() - step2;
@@ -204,9 +210,8 @@ public final class ReadNfcTask extends AsyncTask {
                 if (this.dg1File != null) {
                     byte[] dg1Raw = this.dg1File.getEncoded();
                     if (dg1Raw != null) {
-                        // Flag 2 is Base64.NO_WRAP, so the output is a single line with no line
-                        // breaks.
-                        rawDataKeyMap.put("SECURITY_DG1", Base64.encodeToString(dg1Raw, 2));
+                        // NO_WRAP: the output is a single line with no line breaks.
+                        rawDataKeyMap.put("SECURITY_DG1", Base64.encodeToString(dg1Raw, Base64.NO_WRAP));
                         this.eventLogger.recordSecurityStep("DG1", (long) dg1Raw.length,
                                 System.currentTimeMillis() - step3);
                     }
@@ -215,7 +220,7 @@ public final class ReadNfcTask extends AsyncTask {
                 if (this.dg2File != null) {
                     byte[] dg2Raw = this.dg2File.getEncoded();
                     if (dg2Raw != null) {
-                        rawDataKeyMap.put("SECURITY_DG2", Base64.encodeToString(dg2Raw, 2));
+                        rawDataKeyMap.put("SECURITY_DG2", Base64.encodeToString(dg2Raw, Base64.NO_WRAP));
                         this.eventLogger.recordSecurityStep("DG2", (long) dg2Raw.length,
                                 System.currentTimeMillis() - step4);
                     }
@@ -229,7 +234,7 @@ public final class ReadNfcTask extends AsyncTask {
 
     private void readSod(PassportService service, HashMap<String, String> rawDataKeyMap) throws CardServiceException, IOException {
         long startTime = System.currentTimeMillis();
-        InputStream inputStream = service.getInputStream((short) 285);
+        InputStream inputStream = service.getInputStream(EF_SOD);
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // Reads to end of stream in 4 KB chunks, because the SOD length is not known up front.
         byte[] buf = new byte[4096];
@@ -243,7 +248,7 @@ public final class ReadNfcTask extends AsyncTask {
         byte[] sod = os.toByteArray();
         // An empty SOD adds no SECURITY_SOD key.
         if (sod.length > 0) {
-            rawDataKeyMap.put("SECURITY_SOD", Base64.encodeToString(sod, 2));
+            rawDataKeyMap.put("SECURITY_SOD", Base64.encodeToString(sod, Base64.NO_WRAP));
         }
         long timeCost = System.currentTimeMillis() - startTime;
         BioLog.d("ReadNFCTask", "readSOD cost: " + timeCost + "ms, size: " + sod.length);
@@ -309,7 +314,7 @@ public final class ReadNfcTask extends AsyncTask {
 
     private void readDg2(PassportService service, HashMap<String, String> rawDataKeyMap) throws CardServiceException, IOException {
         long startTime = System.currentTimeMillis();
-        CardFileInputStream f = service.getInputStream((short) 258);
+        CardFileInputStream f = service.getInputStream(EF_DG2);
         Dg2File dG2File = new Dg2File(f);
         this.dg2File = dG2File;
         List<FaceInfo> groupList = dG2File.getFaceInfos();
@@ -324,7 +329,7 @@ public final class ReadNfcTask extends AsyncTask {
             InputStream inputStream = faceImage.getImageInputStream();
             byte[] imageBytes = new byte[inputStream.available()];
             inputStream.read(imageBytes);
-            rawDataKeyMap.put("FACE_IMAGE", Base64.encodeToString(imageBytes, 2));
+            rawDataKeyMap.put("FACE_IMAGE", Base64.encodeToString(imageBytes, Base64.NO_WRAP));
             long timeCost = System.currentTimeMillis() - startTime;
             String mimeType = faceImage.mimeType;
             if (this.eventLogger.recordService != null) {
@@ -341,9 +346,9 @@ public final class ReadNfcTask extends AsyncTask {
         // Time cost is passed as 0 because the failed step's duration is not measured.
         this.eventLogger.recordError(step, e.getMessage(), 0);
         if (e instanceof PassportAccessException) {
-            flag = 2002;
+            flag = ResultCode.ACCESS_DENIED.code;
         } else {
-            flag = 2003;
+            flag = ResultCode.READ_FAILED.code;
         }
         this.callback.onStatusChanged(flag, null);
     }

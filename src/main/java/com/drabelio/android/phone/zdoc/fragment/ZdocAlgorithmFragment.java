@@ -86,7 +86,7 @@ public class ZdocAlgorithmFragment extends Fragment implements CameraCallback, B
         final boolean paper = "08520000008".equals(docType) || "08530000004".equals(docType);
         final BaseLiteMaskView mask = paper ? new ScanPaperPermitMaskView(getActivity(), null)
                 : new AutoClassifyMaskViewLite(getActivity(), null);
-        root.addView(mask, 1, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(mask, 1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         messageView = (ScanMessageView2) root.findViewById(R.id.zdoc_message_view);
         messageView.updateUI(UIState.SCANNING, 0, 0);
         final ExampleImgListView examples = (ExampleImgListView) root.findViewById(R.id.zdoc_example_imgs);
