@@ -29,9 +29,8 @@ public class BlobConverter {
                     BlobData blob = (BlobData) obj;
                     BlobPB blobPB = new BlobPB();
                     blobPB.blobVersion = "2.0";
-                    blobPB.blobElem = new ArrayList();
-                    for (Object obj2 : blob.elements) {
-                        BlobElem blobElem = (BlobElem) obj2;
+                    blobPB.blobElem = new ArrayList<>();
+                    for (BlobElem blobElem : blob.elements) {
                         if (blobElem != null) {
                             Object converted = PbConverter.convert(blobElem);
                             if (converted != null) {
@@ -89,9 +88,8 @@ public class BlobConverter {
             blobElemPB.subType = blobElem.b;
             blobElemPB.idx = blobElem.c;
             blobElemPB.version = blobElem.d;
-            byte[] bArr = blobElem.e;
-            if (bArr != null) {
-                blobElemPB.content = ByteString.of(bArr);
+            if (blobElem.e != null) {
+                blobElemPB.content = ByteString.of(blobElem.e);
             }
             return blobElemPB;
         }

@@ -51,7 +51,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -119,11 +118,11 @@ public class NFCScanActivity extends BioFragmentContainer {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_nfc_hint_view);
-        this.titleView = (TextView) this.findViewById(R.id.dialog_content_title);
-        this.hintView = (TextView) this.findViewById(R.id.nfc_hint);
+        this.titleView = this.findViewById(R.id.dialog_content_title);
+        this.hintView = this.findViewById(R.id.nfc_hint);
         this.cancelView = this.findViewById(R.id.cancel);
-        this.progressBar = (ProgressBar) this.findViewById(R.id.progress_bar_h);
-        this.nfcIcon = (ImageView) this.findViewById(R.id.nfc_icon);
+        this.progressBar = this.findViewById(R.id.progress_bar_h);
+        this.nfcIcon = this.findViewById(R.id.nfc_icon);
         this.dialogHelper = new DialogHelper(this);
         // Portrait is forced on every API level except 26, where the requested orientation is left
         // unset.
@@ -175,17 +174,15 @@ public class NFCScanActivity extends BioFragmentContainer {
                     BioLog.e(ex);
                 }
             }
-            final NfcEventLogger tracker = this.tracker;
-            final BacData bacData = this.bacData;
-            if (tracker.recordService != null) {
+            if (this.tracker.recordService != null) {
                 final HashMap<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put("documentNumber", NfcEventLogger.mask(bacData.documentNumber));
-                hashMap.put("dateOfBirth", NfcEventLogger.mask(bacData.dateOfBirth));
-                hashMap.put("dateOfExpirty", NfcEventLogger.mask(bacData.dateOfExpiry));
-                hashMap.put("ekycId", tracker.ekycId);
+                hashMap.put("documentNumber", NfcEventLogger.mask(this.bacData.documentNumber));
+                hashMap.put("dateOfBirth", NfcEventLogger.mask(this.bacData.dateOfBirth));
+                hashMap.put("dateOfExpirty", NfcEventLogger.mask(this.bacData.dateOfExpiry));
+                hashMap.put("ekycId", this.tracker.ekycId);
                 hashMap.put("configPath", configPath);
                 hashMap.put("locale", localeTag);
-                tracker.recordService.writeRecord("startNFC", hashMap);
+                this.tracker.recordService.writeRecord("startNFC", hashMap);
             }
             final ViewLoadService titleService = AudioDeviceUtils.getViewLoadService();
             // Each text falls back to a built-in English string when no view load service is
@@ -348,17 +345,15 @@ public class NFCScanActivity extends BioFragmentContainer {
                 BioLog.e(ex3);
             }
         }
-        final NfcEventLogger tracker = this.tracker;
-        final BacData bacData = this.bacData;
-        if (tracker.recordService != null) {
+        if (this.tracker.recordService != null) {
             final HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put("documentNumber", NfcEventLogger.mask(bacData.documentNumber));
-            hashMap.put("dateOfBirth", NfcEventLogger.mask(bacData.dateOfBirth));
-            hashMap.put("dateOfExpirty", NfcEventLogger.mask(bacData.dateOfExpiry));
-            hashMap.put("ekycId", tracker.ekycId);
+            hashMap.put("documentNumber", NfcEventLogger.mask(this.bacData.documentNumber));
+            hashMap.put("dateOfBirth", NfcEventLogger.mask(this.bacData.dateOfBirth));
+            hashMap.put("dateOfExpirty", NfcEventLogger.mask(this.bacData.dateOfExpiry));
+            hashMap.put("ekycId", this.tracker.ekycId);
             hashMap.put("configPath", configPath);
             hashMap.put("locale", localeTag);
-            tracker.recordService.writeRecord("startNFC", hashMap);
+            this.tracker.recordService.writeRecord("startNFC", hashMap);
         }
         final ViewLoadService titleService = AudioDeviceUtils.getViewLoadService();
         this.titleView.setText(titleService == null ? "Ready to Scan"
@@ -417,20 +412,18 @@ public class NFCScanActivity extends BioFragmentContainer {
         final ArrayList<BlobElem> list = new ArrayList<BlobElem>();
         final BlobElem faceElem = new BlobElem();
         faceElem.a = "znfc";
-        faceElem.e = Base64.decode((String) dataHolder.fields.get("FACE_IMAGE"), Base64.NO_WRAP);
+        faceElem.e = Base64.decode(dataHolder.fields.get("FACE_IMAGE"), Base64.NO_WRAP);
         faceElem.b = "faceImage";
         list.add(faceElem);
         final BlobElem personInfoElem = new BlobElem();
         personInfoElem.a = "znfc";
-        final Map fields = dataHolder.fields;
         // FACE_IMAGE is already sent as its own element, so it is kept out of personInfo. Adding
         // it again on a retry leaves the set unchanged.
         activity.excludedKeys.add("FACE_IMAGE");
         final HashMap<String, String> personInfo = new HashMap<String, String>();
-        // Every field key and value is cast to String, so the holder must contain only strings.
-        for (final Map.Entry entry : (Set<Map.Entry>) fields.entrySet()) {
-            final String key = (String) entry.getKey();
-            final String value = (String) entry.getValue();
+        for (final Map.Entry<String, String> entry : dataHolder.fields.entrySet()) {
+            final String key = entry.getKey();
+            final String value = entry.getValue();
             if (!activity.excludedKeys.contains(key)) {
                 personInfo.put(key, value);
             }
@@ -476,7 +469,6 @@ public class NFCScanActivity extends BioFragmentContainer {
         final byte[] blob = blobEncoder.encode(list.toArray(new BlobElem[list.size()]), meta);
 
 
-        final BlobUploader uploader = activity.uploader;
         // The key is read after encode from the same encoder instance that produced the blob, and
         // travels as contentSig.
         final byte[] key = blobEncoder.getKey();
@@ -486,25 +478,23 @@ public class NFCScanActivity extends BioFragmentContainer {
         item.bisToken = activity.mBioAppDescription.getTag();
         item.contentSig = key;
         item.isNeedSendResponse = true;
-        uploader.channel.uploadService.upload(item);
+        activity.uploader.channel.uploadService.upload(item);
         final NfcEventLogger tracker = activity.tracker;
-        final long length = blob.length;
         // lastEventTime marks the upload start. onResponse subtracts it to report uploadTime.
         tracker.lastEventTime = System.currentTimeMillis();
         final HashMap<String, String> payloadRecord = new HashMap<String, String>();
         // The payload size is given in KiB as a float; for example, 153600 bytes gives "150.0".
-        payloadRecord.put("payload", String.valueOf(length / 1024.0f));
+        payloadRecord.put("payload", String.valueOf(blob.length / 1024.0f));
         if (tracker.recordService != null) {
             tracker.recordService.writeRecord("uploadStart", payloadRecord);
         }
 
 
-        final NfcEventLogger tracker2 = activity.tracker;
-        if (tracker2.recordService != null) {
+        if (tracker.recordService != null) {
             final HashMap<String, String> mrzRecord = new HashMap<String, String>();
-            mrzRecord.put("ekycId", tracker2.ekycId);
+            mrzRecord.put("ekycId", tracker.ekycId);
             mrzRecord.put("mrzOcrInfo", mrzOcrInfo);
-            tracker2.recordService.writeRecord("nfc_blob_mrzinfo", mrzRecord);
+            tracker.recordService.writeRecord("nfc_blob_mrzinfo", mrzRecord);
         }
     }
 
@@ -529,17 +519,12 @@ public class NFCScanActivity extends BioFragmentContainer {
             return;
         }
         if (!"android.nfc.action.TECH_DISCOVERED".equals(intent.getAction())) {
-            final NfcEventLogger tracker = this.tracker;
-            final BacData bacData = this.bacData;
-            final StringBuilder sb = new StringBuilder();
-            sb.append("intent.getAction error : ");
-            sb.append(intent.getAction());
-            tracker.recordBacData(bacData, sb.toString());
+            this.tracker.recordBacData(this.bacData, "intent.getAction error : " + intent.getAction());
             Toast.makeText(this, "intent.getAction error : " + intent.getAction(), Toast.LENGTH_SHORT).show();
             return;
         }
         this.tracker.recordBacData(this.bacData, "onNewIntent");
-        final Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+        final Tag tag = intent.getParcelableExtra("android.nfc.extra.TAG");
         if (tag == null) {
             Toast.makeText(this, "tag is null.", Toast.LENGTH_SHORT).show();
             this.tracker.recordBacData(this.bacData, "tag is null");
@@ -604,17 +589,17 @@ public class NFCScanActivity extends BioFragmentContainer {
      * among its remaining fields. Returns null, not an empty map, when none of the three is
      * present.
      */
-    public static HashMap extractSecurityData(final Map map) {
+    public static HashMap<String, String> extractSecurityData(final Map<String, String> map) {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final String sod = (String) map.remove("SECURITY_SOD");
+        final String sod = map.remove("SECURITY_SOD");
         if (sod != null) {
             hashMap.put("sod", sod);
         }
-        final String dg1 = (String) map.remove("SECURITY_DG1");
+        final String dg1 = map.remove("SECURITY_DG1");
         if (dg1 != null) {
             hashMap.put("dg1", dg1);
         }
-        final String dg2 = (String) map.remove("SECURITY_DG2");
+        final String dg2 = map.remove("SECURITY_DG2");
         if (dg2 != null) {
             hashMap.put("dg2", dg2);
         }

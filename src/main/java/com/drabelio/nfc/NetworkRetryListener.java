@@ -13,7 +13,6 @@ public final class NetworkRetryListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         dialogInterface.dismiss();
-        final NFCScanActivity activity = this.activity;
         NFCScanActivity.getTracker(activity).recordAlertChoice("network_error", Integer.toString(1));
         activity.dialogHelper.showProgressDialog("", false, null, true);
         NFCScanActivity.uploadBlobs(activity, NFCScanActivity.getDataHolder(activity));

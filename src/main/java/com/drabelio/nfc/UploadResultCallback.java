@@ -25,30 +25,29 @@ public final class UploadResultCallback implements BioUploadCallBack
     @Override
     public final boolean onResponse(final BioUploadResult bioUploadResult) {
         BioLog.d("ZLZNFC", "onResponse: " + bioUploadResult.productRetCode);
-        final NFCScanActivity nfcScanActivity = this.activity;
-        final NfcEventLogger tracker = NFCScanActivity.getTracker(nfcScanActivity);
+        final NfcEventLogger tracker = NFCScanActivity.getTracker(activity);
         final HashMap<String, String> hashMap = AuthRegistry.mapOf("uploadResult", JSON.toJSONString(bioUploadResult));
         hashMap.put("uploadTime", String.valueOf(System.currentTimeMillis() - tracker.lastEventTime));
         if (tracker.recordService != null) {
             tracker.recordService.writeRecord("uploadEnd", hashMap);
         }
-        if (nfcScanActivity.dialogHelper != null) {
-            nfcScanActivity.dialogHelper.dismissDialog();
+        if (activity.dialogHelper != null) {
+            activity.dialogHelper.dismissDialog();
         }
         // For code 1001 the screen finishes after 800 ms. Codes 3001 and 3002 offer a network
         // retry, and any other code shows the system error dialog with the sub code.
         switch (bioUploadResult.productRetCode) {
             case 1001: {
-                NFCScanActivity.getHintView(nfcScanActivity).postDelayed(new UploadFinisher(this, bioUploadResult), 800L);
+                NFCScanActivity.getHintView(activity).postDelayed(new UploadFinisher(this, bioUploadResult), 800L);
                 break;
             }
             default: {
-                nfcScanActivity.showSystemError(bioUploadResult.subCode);
+                activity.showSystemError(bioUploadResult.subCode);
                 break;
             }
             case 3001:
             case 3002:
-                NFCScanActivity.showNetworkError(nfcScanActivity, bioUploadResult.subMsg);
+                NFCScanActivity.showNetworkError(activity, bioUploadResult.subMsg);
                 break;
         }
         return false;

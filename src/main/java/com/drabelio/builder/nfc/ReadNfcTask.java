@@ -126,10 +126,8 @@ public final class ReadNfcTask extends AsyncTask {
                 rawDataKeyMap.put("FIRST_NAME", firstName.replace("<", " ").trim());
             }
             long timeCost = System.currentTimeMillis() - step;
-            String advStep = "readDG1";
-            dg1File = this.dg1File;
             // The full DG1 text is recorded only in debug mode. Otherwise the message is null.
-            this.eventLogger.recordError(advStep, AudioDeviceUtils.isDebugMode(this.context) ? dg1File.toString() : null, timeCost);
+            this.eventLogger.recordError("readDG1", AudioDeviceUtils.isDebugMode(this.context) ? dg1File.toString() : null, timeCost);
         } catch (Exception e) {
             e.printStackTrace();
             reportError(e, "readDG1");
@@ -152,7 +150,6 @@ public final class ReadNfcTask extends AsyncTask {
             long timeCost2 = System.currentTimeMillis() - step2;
             content = this.dg11File.nameOfHolder;
 
-            dg11File = this.dg11File;
             // An empty holder name is treated as a read failure and goes to the DG11 handler
             // below.
             if (content == null || content.trim().length() <= 0) {
@@ -165,7 +162,7 @@ public final class ReadNfcTask extends AsyncTask {
             // at "<<": the last name comes before it and the first name after, e.g. "AB<<CD" gives
             // LAST_NAME "AB" and FIRST_NAME "CD".
             if (this.dg11File.getOtherNames().size() > 0 && rawDataKeyMap.get("FIRST_NAME") == null) {
-                String otherName = (String) this.dg11File.getOtherNames().get(0);
+                String otherName = this.dg11File.getOtherNames().get(0);
                 int nextIdx = otherName.indexOf("<<");
                 // If "<<" is at index 0 there is no last name, so the split is skipped.
                 if (nextIdx > 0) {
@@ -212,7 +209,7 @@ public final class ReadNfcTask extends AsyncTask {
                     if (dg1Raw != null) {
                         // NO_WRAP: the output is a single line with no line breaks.
                         rawDataKeyMap.put("SECURITY_DG1", Base64.encodeToString(dg1Raw, Base64.NO_WRAP));
-                        this.eventLogger.recordSecurityStep("DG1", (long) dg1Raw.length,
+                        this.eventLogger.recordSecurityStep("DG1", dg1Raw.length,
                                 System.currentTimeMillis() - step3);
                     }
                 }
@@ -221,7 +218,7 @@ public final class ReadNfcTask extends AsyncTask {
                     byte[] dg2Raw = this.dg2File.getEncoded();
                     if (dg2Raw != null) {
                         rawDataKeyMap.put("SECURITY_DG2", Base64.encodeToString(dg2Raw, Base64.NO_WRAP));
-                        this.eventLogger.recordSecurityStep("DG2", (long) dg2Raw.length,
+                        this.eventLogger.recordSecurityStep("DG2", dg2Raw.length,
                                 System.currentTimeMillis() - step4);
                     }
                 }
@@ -254,7 +251,7 @@ public final class ReadNfcTask extends AsyncTask {
         BioLog.d("ReadNFCTask", "readSOD cost: " + timeCost + "ms, size: " + sod.length);
         if (this.eventLogger.recordService != null) {
             HashMap<String, String> msg = AuthRegistry.mapOf("step", "recordSOD");
-            msg.put("dataSize", (long) sod.length + "bytes");
+            msg.put("dataSize", sod.length + "bytes");
             msg.put("timeCost", timeCost + "ms");
             msg.put("ekycId", this.eventLogger.ekycId);
             this.eventLogger.recordService.writeRecord("readingNFC", msg);
@@ -295,7 +292,7 @@ public final class ReadNfcTask extends AsyncTask {
 
     @Override
     public final void onProgressUpdate(Object[] objArr) {
-        super.onProgressUpdate((Integer[]) objArr);
+        super.onProgressUpdate(objArr);
         this.callback.onStatusChanged(2, null);
     }
 

@@ -87,12 +87,12 @@ public class ZdocAlgorithmFragment extends Fragment implements CameraCallback, B
         final BaseLiteMaskView mask = paper ? new ScanPaperPermitMaskView(getActivity(), null)
                 : new AutoClassifyMaskViewLite(getActivity(), null);
         root.addView(mask, 1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        messageView = (ScanMessageView2) root.findViewById(R.id.zdoc_message_view);
+        messageView = root.findViewById(R.id.zdoc_message_view);
         messageView.updateUI(UIState.SCANNING, 0, 0);
-        final ExampleImgListView examples = (ExampleImgListView) root.findViewById(R.id.zdoc_example_imgs);
+        final ExampleImgListView examples = root.findViewById(R.id.zdoc_example_imgs);
         examples.setDocType(docType);
         examples.setImgUrlList(exampleImgUrls);
-        final SurfaceView surface = (SurfaceView) root.findViewById(R.id.zdoc_surface_view);
+        final SurfaceView surface = root.findViewById(R.id.zdoc_surface_view);
         // Once laid out: tips, examples and guide are placed by the capture window, and the camera starts.
         mask.post(new Runnable() {
             @Override

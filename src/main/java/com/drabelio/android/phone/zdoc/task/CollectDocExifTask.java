@@ -50,7 +50,7 @@ public class CollectDocExifTask implements CollectBlobInfoTask {
 
         try {
             // 获取配置并检查是否需要采集Exif
-            DocModule docModule = (DocModule) fragment.getRemoteConfig().getModules().get(fragment.getCurrentPageNumberIndex());
+            DocModule docModule = fragment.getRemoteConfig().getModules().get(fragment.getCurrentPageNumberIndex());
             if (docModule.getColl().isCollectExifData()) {
                 CameraApi cameraApi = fragment.getCameraInterface();
                 if (cameraApi == null) {

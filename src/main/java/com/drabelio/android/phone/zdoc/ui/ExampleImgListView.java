@@ -80,7 +80,7 @@ public class ExampleImgListView extends LinearLayout {
     }
 
     private void buildIndicatorView() {
-        LinearLayout indicatorContent = (LinearLayout) (this.findViewById(R.id.example_imgs_content));
+        LinearLayout indicatorContent = this.findViewById(R.id.example_imgs_content);
         indicatorContent.removeAllViews();
 
         // A single image or none needs no dots.
@@ -130,7 +130,7 @@ public class ExampleImgListView extends LinearLayout {
     }
 
     private void buildViewPagerView() {
-        exampleImageViewPager = (ViewPager) this.findViewById(R.id.vp_example_images);
+        exampleImageViewPager = this.findViewById(R.id.vp_example_images);
         exampleImageViewPager.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
         exampleImageViewPager.setAdapter(null);
         // Clearing removes the listeners of the previous adapter and indicator. Without it, each

@@ -27,9 +27,9 @@ public abstract class MessageView extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(getLayoutId(), this, true);
         mBottomLayout = findViewById(R.id.zdoc_bottom_layout);
-        mTipsTextView = (TextView) findViewById(R.id.zdoc_tips_text);
-        mConfirmTextView = (TextView) findViewById(R.id.zdoc_confirm_text);
-        mMainTextView = (TextView) findViewById(R.id.zdoc_main_text);
+        mTipsTextView = findViewById(R.id.zdoc_tips_text);
+        mConfirmTextView = findViewById(R.id.zdoc_confirm_text);
+        mMainTextView = findViewById(R.id.zdoc_main_text);
         mCaptureTips = findViewById(R.id.zdoc_capture_tips);
         mPressImageView = findViewById(R.id.zdoc_press_image);
         mRetakePhoto = findViewById(R.id.btn_X_label);

@@ -29,12 +29,12 @@ public class ScanMessageView2 extends MessageView {
         // The bottom button area stays hidden until updateUI reaches USER_CONFIRM or
         // toogleScanView shows it.
         mBottomLayout.setVisibility(View.GONE);
-        tipsDetailView = (TextView) findViewById(R.id.remind_text_hint);
+        tipsDetailView = findViewById(R.id.remind_text_hint);
         if (tipsDetailView != null) {
             tipsDetailView.setVisibility(View.VISIBLE);
         }
-        retakeBtnLabel = (Button) findViewById(R.id.btn_X_label);
-        okBtnLabel = (Button) findViewById(R.id.zdoc_submit_text);
+        retakeBtnLabel = findViewById(R.id.btn_X_label);
+        okBtnLabel = findViewById(R.id.zdoc_submit_text);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ScanPaperPermitMaskView extends BaseLiteMaskView {
         RectF captureRect = null;
         // The left edge is 11 dp in and windowW is the right edge. The frame width is therefore w
         // minus two insets, and the height is that width times the paper frame ratio.
-        int width = (int) DisplayUtil.dip2px(getContext(), 11);
+        int width = DisplayUtil.dip2px(getContext(), 11);
         int windowW = w - width;
         int windowHeight = (int) ((windowW - width) * LocationTools.getPaperFrameRatio());
         // The window is centred on half the view height.

@@ -64,7 +64,7 @@ public class ScanPaperPermitMaskViewLite extends ScanLuxuryMaskView {
         RectF captureRect = null;
         // The left inset is 11 dp and windowW is used as the right edge, so the height is the
         // width between both insets times the paper frame ratio.
-        int width = (int) DisplayUtil.dip2px(getContext(), 11);
+        int width = DisplayUtil.dip2px(getContext(), 11);
         int windowW = w - width;
         int windowHeight = (int) ((windowW - width) * LocationTools.getPaperFrameRatio());
         // mFrameLocation is the fraction of h where the window is centred, e.g. 0.4 with h 2000
