@@ -17,7 +17,6 @@ import com.drabelio.builder.nfclog.NfcEventLogger;
 import com.drabelio.builder.passport.BacKey;
 import com.drabelio.builder.passport.PassportAccessException;
 import com.drabelio.builder.passport.PassportService;
-import com.drabelio.builder.smartcard.CardFileInputStream;
 import com.drabelio.builder.smartcard.CardServiceException;
 import com.drabelio.builder.smartcard.IsoDepCardService;
 
@@ -105,8 +104,7 @@ public final class ReadNfcTask extends AsyncTask {
         MrzInfo mrzInfo;
         try {
             long step = System.currentTimeMillis();
-            CardFileInputStream f1 = service.getInputStream(EF_DG1);
-            dg1File = new Dg1File(f1);
+            dg1File = new Dg1File(service.getInputStream(EF_DG1));
             this.dg1File = dg1File;
             mrzInfo = dg1File.mrzInfo;
             rawDataKeyMap.put("ISSUING_STATE", mrzInfo.issuingState);
@@ -144,8 +142,7 @@ public final class ReadNfcTask extends AsyncTask {
         String content;
         try {
             long step2 = System.currentTimeMillis();
-            CardFileInputStream f2 = service.getInputStream(EF_DG11);
-            dg11File = new Dg11File(f2);
+            dg11File = new Dg11File(service.getInputStream(EF_DG11));
             this.dg11File = dg11File;
             long timeCost2 = System.currentTimeMillis() - step2;
             content = this.dg11File.nameOfHolder;
@@ -311,8 +308,7 @@ public final class ReadNfcTask extends AsyncTask {
 
     private void readDg2(PassportService service, HashMap<String, String> rawDataKeyMap) throws CardServiceException, IOException {
         long startTime = System.currentTimeMillis();
-        CardFileInputStream f = service.getInputStream(EF_DG2);
-        Dg2File dG2File = new Dg2File(f);
+        Dg2File dG2File = new Dg2File(service.getInputStream(EF_DG2));
         this.dg2File = dG2File;
         List<FaceInfo> groupList = dG2File.getFaceInfos();
         List<FaceImageInfo> faceImages = new ArrayList<>();
