@@ -3,14 +3,14 @@ package unnamed;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 /**
- * build() returns the partial result only when bk0.e(result, true) holds, and otherwise throws
+ * build() returns the partial result only when GeneratedMessageBase.e(result, true) holds, and otherwise throws
  * t92.
  */
 public abstract class BuilderBase implements Cloneable {
-    public final bk0 defaultInstance;
-    public bk0 instance;
+    public final GeneratedMessageBase defaultInstance;
+    public GeneratedMessageBase instance;
 
-    public BuilderBase(bk0 messageLite) {
+    public BuilderBase(GeneratedMessageBase messageLite) {
         this.defaultInstance = messageLite;
         if (!messageLite.f()) {
             this.instance = messageLite.h();
@@ -20,9 +20,9 @@ public abstract class BuilderBase implements Cloneable {
         throw null;
     }
 
-    public final bk0 build() {
-        bk0 buildPartial = buildPartial();
-        if (bk0.e(buildPartial, true)) {
+    public final GeneratedMessageBase build() {
+        GeneratedMessageBase buildPartial = buildPartial();
+        if (GeneratedMessageBase.e(buildPartial, true)) {
             return buildPartial;
         }
         throw new t92(buildPartial);
@@ -31,11 +31,11 @@ public abstract class BuilderBase implements Cloneable {
     /**
      * When f() on instance is false, it is returned unchanged. Otherwise g() runs on it first.
      */
-    public final bk0 buildPartial() {
+    public final GeneratedMessageBase buildPartial() {
         if (!this.instance.f()) {
             return this.instance;
         }
-        bk0 messageLite = this.instance;
+        GeneratedMessageBase messageLite = this.instance;
         gq1 registry = gq1.c;
         registry.a(messageLite.getClass()).b(messageLite);
         messageLite.g();
@@ -44,8 +44,8 @@ public abstract class BuilderBase implements Cloneable {
 
     public final void ensureMutable() {
         if (!this.instance.f()) {
-            bk0 h = this.defaultInstance.h();
-            bk0 messageLite = this.instance;
+            GeneratedMessageBase h = this.defaultInstance.h();
+            GeneratedMessageBase messageLite = this.instance;
             gq1 registry = gq1.c;
             registry.a(h.getClass()).a(h, messageLite);
             this.instance = h;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DefaultMessageParser extends DefaultParser {
-    public DefaultMessageParser(bk0 defaultInstance) {
+    public DefaultMessageParser(GeneratedMessageBase defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -8,9 +8,9 @@ import com.google.crypto.tink.shaded.protobuf.LiteBridge;
 
 /** Parses messages of the type of the default instance it is given. */
 public class DefaultParser extends AbstractParser implements MessageParser, ProtoParser {
-    private final bk0 defaultInstance;
+    private final GeneratedMessageBase defaultInstance;
 
-    public DefaultParser(bk0 defaultInstance) {
+    public DefaultParser(GeneratedMessageBase defaultInstance) {
         this.defaultInstance = defaultInstance;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class LiteParser extends DefaultParser {
-    public LiteParser(bk0 defaultInstance) {
+    public LiteParser(GeneratedMessageBase defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A protobuf-lite message (see bk0). */
+/** A protobuf-lite message (see GeneratedMessageBase). */
 public abstract class MessageBase extends LiteMessage {
 }

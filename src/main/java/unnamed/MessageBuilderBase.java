@@ -3,8 +3,8 @@ package unnamed;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
 /** Builder of a protobuf-lite message, starting from its default instance. */
-public abstract class MessageBuilderBase extends GeneratedMessageLite.Builder<bk0, MessageBuilderBase> {
-    public MessageBuilderBase(bk0 defaultInstance) {
+public abstract class MessageBuilderBase extends GeneratedMessageLite.Builder<GeneratedMessageBase, MessageBuilderBase> {
+    public MessageBuilderBase(GeneratedMessageBase defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ReflectionParser extends DefaultParser {
-    public ReflectionParser(bk0 defaultInstance) {
+    public ReflectionParser(GeneratedMessageBase defaultInstance) {
         super(defaultInstance);
     }
 }

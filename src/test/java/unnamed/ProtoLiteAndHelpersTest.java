@@ -41,7 +41,7 @@ public class ProtoLiteAndHelpersTest {
      * Changes a copy of message the way a generated builder does: BuilderBase's instance made
      * mutable, the static setters on it, then build().
      */
-    private static bk0 edit(bk0 message, Consumer<bk0> setters) {
+    private static GeneratedMessageBase edit(GeneratedMessageBase message, Consumer<GeneratedMessageBase> setters) {
         BuilderBase builder = new BuilderBase(message.getDefaultInstanceForType()) {
         };
         builder.instance = message;

@@ -12,7 +12,7 @@ import com.google.crypto.tink.shaded.protobuf.MessageLite;
  * served runtime's GeneratedMessageLite. A message answers dynamicMethod(ordinal + 1) for each
  * MethodToInvoke; the MessageInfo it builds is handed to the runtime as its raw message info.
  */
-public abstract class bk0 extends GeneratedMessageLite<bk0, MessageBuilderBase> implements ProtoSchema, AbstractProtoMessage {
+public abstract class GeneratedMessageBase extends GeneratedMessageLite<GeneratedMessageBase, MessageBuilderBase> implements ProtoSchema, AbstractProtoMessage {
     public abstract Object dynamicMethod(int method);
 
     @Override
@@ -40,30 +40,30 @@ public abstract class bk0 extends GeneratedMessageLite<bk0, MessageBuilderBase> 
     }
 
     /** A new mutable instance of this message type. */
-    public final bk0 h() {
-        return (bk0) dynamicMethod(MethodToInvoke.NEW_MUTABLE_INSTANCE);
+    public final GeneratedMessageBase h() {
+        return (GeneratedMessageBase) dynamicMethod(MethodToInvoke.NEW_MUTABLE_INSTANCE);
     }
 
-    public static boolean e(bk0 message, boolean memoize) {
+    public static boolean e(GeneratedMessageBase message, boolean memoize) {
         return isInitialized(message, memoize);
     }
 
-    public static void registerDefault(Class type, bk0 defaultInstance) {
+    public static void registerDefault(Class type, GeneratedMessageBase defaultInstance) {
         registerDefaultInstance(type, defaultInstance);
     }
 
-    public static bk0 parseMessage(bk0 defaultInstance, ByteString data, ExtensionRegistryLite registry)
+    public static GeneratedMessageBase parseMessage(GeneratedMessageBase defaultInstance, ByteString data, ExtensionRegistryLite registry)
             throws InvalidProtocolBufferException {
         return parseFrom(defaultInstance, data, registry);
     }
 
-    public static bk0 parse(bk0 defaultInstance, ByteString data, ExtensionRegistryLite registry)
+    public static GeneratedMessageBase parse(GeneratedMessageBase defaultInstance, ByteString data, ExtensionRegistryLite registry)
             throws InvalidProtocolBufferException {
         return parseFrom(defaultInstance, data, registry);
     }
 
-    public static bk0 parsePartialFrom(bk0 defaultInstance, ByteString data, ExtensionRegistryLite registry)
+    public static GeneratedMessageBase parsePartialFrom(GeneratedMessageBase defaultInstance, ByteString data, ExtensionRegistryLite registry)
             throws InvalidProtocolBufferException {
-        return (bk0) defaultInstance.getParserForType().parsePartialFrom(data, registry);
+        return (GeneratedMessageBase) defaultInstance.getParserForType().parsePartialFrom(data, registry);
     }
 }
