@@ -3,8 +3,8 @@ package unnamed;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 /**
- * build() returns the partial result only when GeneratedMessageBase.e(result, true) holds, and otherwise throws
- * t92.
+ * build() returns the partial result only when GeneratedMessageBase.isFullyInitialized(result,
+ * true) holds, and otherwise throws t92.
  */
 public abstract class BuilderBase implements Cloneable {
     public final GeneratedMessageBase defaultInstance;
@@ -12,8 +12,8 @@ public abstract class BuilderBase implements Cloneable {
 
     public BuilderBase(GeneratedMessageBase messageLite) {
         this.defaultInstance = messageLite;
-        if (!messageLite.f()) {
-            this.instance = messageLite.h();
+        if (!messageLite.isMutableInstance()) {
+            this.instance = messageLite.newMutableInstanceOfType();
             return;
         }
         Preconditions.fail("Default instance must be immutable.");
@@ -22,7 +22,7 @@ public abstract class BuilderBase implements Cloneable {
 
     public final GeneratedMessageBase build() {
         GeneratedMessageBase buildPartial = buildPartial();
-        if (GeneratedMessageBase.e(buildPartial, true)) {
+        if (GeneratedMessageBase.isFullyInitialized(buildPartial, true)) {
             return buildPartial;
         }
         throw new t92(buildPartial);
@@ -32,29 +32,29 @@ public abstract class BuilderBase implements Cloneable {
      * When f() on instance is false, it is returned unchanged. Otherwise g() runs on it first.
      */
     public final GeneratedMessageBase buildPartial() {
-        if (!this.instance.f()) {
+        if (!this.instance.isMutableInstance()) {
             return this.instance;
         }
         GeneratedMessageBase messageLite = this.instance;
         gq1 registry = gq1.c;
         registry.a(messageLite.getClass()).b(messageLite);
-        messageLite.g();
+        messageLite.markInstanceImmutable();
         return this.instance;
     }
 
     public final void ensureMutable() {
-        if (!this.instance.f()) {
-            GeneratedMessageBase h = this.defaultInstance.h();
+        if (!this.instance.isMutableInstance()) {
+            GeneratedMessageBase newInstance = this.defaultInstance.newMutableInstanceOfType();
             GeneratedMessageBase messageLite = this.instance;
             gq1 registry = gq1.c;
-            registry.a(h.getClass()).a(h, messageLite);
-            this.instance = h;
+            registry.a(newInstance.getClass()).a(newInstance, messageLite);
+            this.instance = newInstance;
         }
     }
 
     @Override // java.lang.Object
     public final Object clone() {
-        BuilderBase builderBase = (BuilderBase) this.defaultInstance.b(MethodToInvoke.NEW_BUILDER);
+        BuilderBase builderBase = (BuilderBase) this.defaultInstance.callMethod(MethodToInvoke.NEW_BUILDER);
         // buildPartial returns this.instance, so the clone and this builder share one instance.
         builderBase.instance = buildPartial();
         return builderBase;

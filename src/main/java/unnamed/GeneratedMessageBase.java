@@ -25,26 +25,26 @@ public abstract class GeneratedMessageBase extends GeneratedMessageLite<Generate
         return result;
     }
 
-    public final Object b(MethodToInvoke method) {
+    public final Object callMethod(MethodToInvoke method) {
         return dynamicMethod(method);
     }
 
     /** Whether this instance may still be changed. */
-    public final boolean f() {
+    public final boolean isMutableInstance() {
         return LiteBridge.isMutable(this);
     }
 
     /** Marks this instance immutable. */
-    public final void g() {
+    public final void markInstanceImmutable() {
         LiteBridge.markImmutable(this);
     }
 
     /** A new mutable instance of this message type. */
-    public final GeneratedMessageBase h() {
+    public final GeneratedMessageBase newMutableInstanceOfType() {
         return (GeneratedMessageBase) dynamicMethod(MethodToInvoke.NEW_MUTABLE_INSTANCE);
     }
 
-    public static boolean e(GeneratedMessageBase message, boolean memoize) {
+    public static boolean isFullyInitialized(GeneratedMessageBase message, boolean memoize) {
         return isInitialized(message, memoize);
     }
 
