@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.crypto.tink.shaded.protobuf.UninitializedMessageException;
 
 /**
  * build() returns the partial result only when GeneratedMessageBase.isFullyInitialized(result,
- * true) holds, and otherwise throws t92.
+ * true) holds, and otherwise throws UninitializedMessageException.
  */
 public abstract class BuilderBase implements Cloneable {
     public final GeneratedMessageBase defaultInstance;
@@ -25,11 +26,11 @@ public abstract class BuilderBase implements Cloneable {
         if (GeneratedMessageBase.isFullyInitialized(buildPartial, true)) {
             return buildPartial;
         }
-        throw new t92(buildPartial);
+        throw new UninitializedMessageException(buildPartial);
     }
 
     /**
-     * When f() on instance is false, it is returned unchanged. Otherwise g() runs on it first.
+     * When instance is not mutable, it is returned unchanged. Otherwise it is made immutable first.
      */
     public final GeneratedMessageBase buildPartial() {
         if (!this.instance.isMutableInstance()) {
