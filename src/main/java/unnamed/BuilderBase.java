@@ -37,8 +37,8 @@ public abstract class BuilderBase implements Cloneable {
             return this.instance;
         }
         GeneratedMessageBase messageLite = this.instance;
-        gq1 registry = gq1.c;
-        registry.a(messageLite.getClass()).b(messageLite);
+        Protobuf registry = Protobuf.INSTANCE;
+        registry.schemaFor(messageLite.getClass()).makeImmutable(messageLite);
         messageLite.markInstanceImmutable();
         return this.instance;
     }
@@ -47,8 +47,8 @@ public abstract class BuilderBase implements Cloneable {
         if (!this.instance.isMutableInstance()) {
             GeneratedMessageBase newInstance = this.defaultInstance.newMutableInstanceOfType();
             GeneratedMessageBase messageLite = this.instance;
-            gq1 registry = gq1.c;
-            registry.a(newInstance.getClass()).a(newInstance, messageLite);
+            Protobuf registry = Protobuf.INSTANCE;
+            registry.schemaFor(newInstance.getClass()).mergeFrom(newInstance, messageLite);
             this.instance = newInstance;
         }
     }

@@ -122,7 +122,7 @@ public class ProtoLiteAndHelpersTest {
         assertSame(schema, SchemaRegistry.INSTANCE.schemaFor(ResponseMessage.class));
         assertNotSame(schema, SchemaRegistry.INSTANCE.schemaFor(ProtoMessage.class));
         ResponseMessage merged = (ResponseMessage) ResponseMessage.newBuilder().build().newMutableInstanceOfType();
-        ((LiteBridge) schema).a(merged, ResponseMessage.parseFrom(ByteString.copyFrom(bytes(0x10, 4)), NO_EXTENSIONS));
+        ((LiteBridge) schema).mergeFrom(merged, ResponseMessage.parseFrom(ByteString.copyFrom(bytes(0x10, 4)), NO_EXTENSIONS));
         assertEquals(4, merged.getValue());
 
         Unsafe unsafe = UnsafeLookupAction.getUnsafe();

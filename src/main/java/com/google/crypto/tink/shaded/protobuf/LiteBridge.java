@@ -14,12 +14,12 @@ public class LiteBridge implements ProtoSchema {
     }
 
     /** Merges the fields set in src into dst. */
-    public final void a(Object dst, Object src) {
+    public final void mergeFrom(Object dst, Object src) {
         schema.mergeFrom(dst, src);
     }
 
     /** Makes message immutable. */
-    public final void b(Object message) {
+    public final void makeImmutable(Object message) {
         schema.makeImmutable(message);
     }
 
