@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+
 public final class ByteStringIterator extends ByteIteratorBase {
    public int position;
-   public final com.google.crypto.tink.shaded.protobuf.a bytes;
+   public final ByteString bytes;
    public final int size;
 
-   public ByteStringIterator(com.google.crypto.tink.shaded.protobuf.a bytes) {
+   public ByteStringIterator(ByteString bytes) {
       this.bytes = bytes;
       this.position = 0;
       this.size = bytes.size();
@@ -21,7 +23,7 @@ public final class ByteStringIterator extends ByteIteratorBase {
       int next = this.position;
       if (next < this.size) {
          this.position = next + 1;
-         return bytes.internalByteAt(next);
+         return bytes.byteAt(next);
       } else {
          ErrorLog.throwNoSuchElement();
          return 0;

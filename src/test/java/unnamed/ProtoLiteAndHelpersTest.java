@@ -16,7 +16,6 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvok
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.LiteBridge;
 import com.google.crypto.tink.shaded.protobuf.StringValue;
-import com.google.crypto.tink.shaded.protobuf.a;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class ProtoLiteAndHelpersTest {
         assertTrue(memory.p(memoryBytes, base + 2));
         assertFalse(memory.p(memoryBytes, base + 3));
 
-        ByteStringIterator iterator = new ByteStringIterator(new a(ByteString.copyFrom(bytes(1, 0xfe))));
+        ByteStringIterator iterator = new ByteStringIterator(ByteString.copyFrom(bytes(1, 0xfe)));
         assertEquals(1, iterator.nextByte());
         assertEquals(Byte.valueOf((byte) 0xfe), iterator.next());
         assertFalse(iterator.hasNext());
