@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class ArrayValueIterator extends k51 implements Iterator, gy0 {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class ArrayValueIterator extends k51 implements Iterator, KMappedMarker {
     public ArrayValueIterator(n51 builder) {
         super(builder);
     }
