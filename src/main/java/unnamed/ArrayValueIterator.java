@@ -4,8 +4,8 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class ArrayValueIterator extends k51 implements Iterator, KMappedMarker {
-    public ArrayValueIterator(n51 builder) {
+public final class ArrayValueIterator extends MapBuilderIterator implements Iterator, KMappedMarker {
+    public ArrayValueIterator(MapBuilder builder) {
         super(builder);
     }
 
@@ -15,7 +15,7 @@ public final class ArrayValueIterator extends k51 implements Iterator, KMappedMa
         // the read and c() after it.
         b();
         int i = this.b;
-        n51 builder = this.a;
+        MapBuilder builder = this.a;
         if (i < builder.length) {
             this.c = this.b++;
             Object[] values = builder.valuesArray;

@@ -193,7 +193,7 @@ public class ProtoLiteAndHelpersTest {
         assertEquals(Arrays.asList("a", "b"), VarargsLists.listOf("a", "b"));
         assertSame(EmptyList.INSTANCE, VarargsLists.listOf());
 
-        n51 map = new n51();
+        MapBuilder map = new MapBuilder();
         map.valuesArray = new Object[] {"x", "removed", "y"};
         map.presenceArray = new int[] {0, -1, 2};
         map.length = 3;

@@ -6,13 +6,13 @@ import java.util.ConcurrentModificationException;
  * Iterates the entries of a map builder a: b is the next index, c the last one returned (-1 for
  * none). The builder must not change during the iteration.
  */
-public abstract class k51 {
-    public final n51 a;
+public abstract class MapBuilderIterator {
+    public final MapBuilder a;
     public int b;
     public int c = -1;
     private final int expectedModCount;
 
-    public k51(n51 builder) {
+    public MapBuilderIterator(MapBuilder builder) {
         this.a = builder;
         this.expectedModCount = builder.modCount;
         c();
