@@ -11,16 +11,16 @@ public final class ArrayValueIterator extends MapBuilderIterator implements Iter
 
     @Override // java.util.Iterator
     public final Object next() {
-        // this.c records the index being returned and this.b moves one past it. b() runs before
-        // the read and c() after it.
-        b();
-        int i = this.b;
-        MapBuilder builder = this.a;
+        // this.lastIndex records the index being returned and this.index moves one past it.
+        // checkForComodification() runs before the read and initNext() after it.
+        checkForComodification();
+        int i = this.index;
+        MapBuilder builder = this.map;
         if (i < builder.length) {
-            this.c = this.b++;
+            this.lastIndex = this.index++;
             Object[] values = builder.valuesArray;
-            Object value = values[this.c];
-            c();
+            Object value = values[this.lastIndex];
+            initNext();
             return value;
         }
         // At or past builder.length, control passes to ErrorLog.throwNoSuchElement(). null is returned only if that call
