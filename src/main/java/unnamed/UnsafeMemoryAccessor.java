@@ -2,7 +2,7 @@ package unnamed;
 
 import sun.misc.Unsafe;
 
-public final class UnsafeMemoryAccessor extends o53 {
+public final class UnsafeMemoryAccessor extends MemoryAccessor {
     public UnsafeMemoryAccessor(Object obj) {
         super(obj);
     }
@@ -21,24 +21,24 @@ public final class UnsafeMemoryAccessor extends o53 {
 
     @Override
     public final void l(Object obj, long offset, boolean value) {
-        // A boolean is stored as a single byte, 1 or 0. The write helper is chosen by q53.g, the
+        // A boolean is stored as a single byte, 1 or 0. The write helper is chosen by UnsafeUtil.g, the
         // same flag p uses to choose its read helper.
-        boolean bigEndian = q53.g;
+        boolean bigEndian = UnsafeUtil.g;
         byte b = value ? (byte) 1 : (byte) 0;
         if (bigEndian) {
-            q53.c(obj, offset, b);
+            UnsafeUtil.c(obj, offset, b);
         } else {
-            q53.d(obj, offset, b);
+            UnsafeUtil.d(obj, offset, b);
         }
     }
 
     @Override
     public final void m(Object obj, long offset, byte b) {
-        boolean bigEndian = q53.g;
+        boolean bigEndian = UnsafeUtil.g;
         if (bigEndian) {
-            q53.c(obj, offset, b);
+            UnsafeUtil.c(obj, offset, b);
         } else {
-            q53.d(obj, offset, b);
+            UnsafeUtil.d(obj, offset, b);
         }
     }
 
@@ -61,7 +61,7 @@ public final class UnsafeMemoryAccessor extends o53 {
 
     @Override
     public final boolean p(Object obj, long offset) {
-        // Must use the same q53.g selection as l and m, so it reads the byte they wrote.
-        return q53.g ? q53.m(obj, offset) : q53.n(obj, offset);
+        // Must use the same UnsafeUtil.g selection as l and m, so it reads the byte they wrote.
+        return UnsafeUtil.g ? UnsafeUtil.m(obj, offset) : UnsafeUtil.n(obj, offset);
     }
 }

@@ -10,7 +10,7 @@ import sun.misc.Unsafe;
  * Unsafe access by offset. A byte is read and written inside the aligned int that holds it, the
  * byte's place in that int depending on the byte order: g tells whether it is big-endian.
  */
-public final class q53 {
+public final class UnsafeUtil {
     private static final Unsafe UNSAFE = lookup();
     public static final boolean g = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Reads and writes values of objects at raw field offsets through a_3, a sun.misc.Unsafe. */
-public abstract class o53 {
+public abstract class MemoryAccessor {
     public final Object a_3;
 
-    public o53(Object unsafe) {
+    public MemoryAccessor(Object unsafe) {
         this.a_3 = unsafe;
     }
 
