@@ -1,24 +1,24 @@
 package unnamed;
 
-/** Reads and writes values of objects at raw field offsets through a_3, a sun.misc.Unsafe. */
+/** Reads and writes values of objects at raw field offsets through unsafe, a sun.misc.Unsafe. */
 public abstract class MemoryAccessor {
-    public final Object a_3;
+    public final Object unsafe;
 
     public MemoryAccessor(Object unsafe) {
-        this.a_3 = unsafe;
+        this.unsafe = unsafe;
     }
 
-    public abstract double j(Object obj, long offset);
+    public abstract double getDouble(Object obj, long offset);
 
-    public abstract float k(Object obj, long offset);
+    public abstract float getFloat(Object obj, long offset);
 
-    public abstract void l(Object obj, long offset, boolean value);
+    public abstract void putBoolean(Object obj, long offset, boolean value);
 
-    public abstract void m(Object obj, long offset, byte value);
+    public abstract void putByte(Object obj, long offset, byte value);
 
-    public abstract void n(Object obj, long offset, double value);
+    public abstract void putDouble(Object obj, long offset, double value);
 
-    public abstract void o(Object obj, long offset, float value);
+    public abstract void putFloat(Object obj, long offset, float value);
 
-    public abstract boolean p(Object obj, long offset);
+    public abstract boolean getBoolean(Object obj, long offset);
 }

@@ -8,60 +8,61 @@ public final class UnsafeMemoryAccessor extends MemoryAccessor {
     }
 
     @Override
-    public final double j(Object obj, long offset) {
-        // Reads the 64 raw bits and reinterprets them, so a value written by n comes back bit for
-        // bit.
-        return Double.longBitsToDouble(((Unsafe) a_3).getLong(obj, offset));
+    public final double getDouble(Object obj, long offset) {
+        // Reads the 64 raw bits and reinterprets them, so a value written by putDouble comes back
+        // bit for bit.
+        return Double.longBitsToDouble(((Unsafe) unsafe).getLong(obj, offset));
     }
 
     @Override
-    public final float k(Object obj, long offset) {
-        return Float.intBitsToFloat(((Unsafe) a_3).getInt(obj, offset));
+    public final float getFloat(Object obj, long offset) {
+        return Float.intBitsToFloat(((Unsafe) unsafe).getInt(obj, offset));
     }
 
     @Override
-    public final void l(Object obj, long offset, boolean value) {
-        // A boolean is stored as a single byte, 1 or 0. The write helper is chosen by UnsafeUtil.g, the
-        // same flag p uses to choose its read helper.
-        boolean bigEndian = UnsafeUtil.g;
+    public final void putBoolean(Object obj, long offset, boolean value) {
+        // A boolean is stored as a single byte, 1 or 0. The write helper is chosen by
+        // UnsafeUtil.IS_BIG_ENDIAN, the same flag getBoolean uses to choose its read helper.
+        boolean bigEndian = UnsafeUtil.IS_BIG_ENDIAN;
         byte b = value ? (byte) 1 : (byte) 0;
         if (bigEndian) {
-            UnsafeUtil.c(obj, offset, b);
+            UnsafeUtil.putByteBigEndian(obj, offset, b);
         } else {
-            UnsafeUtil.d(obj, offset, b);
+            UnsafeUtil.putByteLittleEndian(obj, offset, b);
         }
     }
 
     @Override
-    public final void m(Object obj, long offset, byte b) {
-        boolean bigEndian = UnsafeUtil.g;
+    public final void putByte(Object obj, long offset, byte b) {
+        boolean bigEndian = UnsafeUtil.IS_BIG_ENDIAN;
         if (bigEndian) {
-            UnsafeUtil.c(obj, offset, b);
+            UnsafeUtil.putByteBigEndian(obj, offset, b);
         } else {
-            UnsafeUtil.d(obj, offset, b);
+            UnsafeUtil.putByteLittleEndian(obj, offset, b);
         }
     }
 
     @Override
-    public final void n(Object obj, long offset, double d) {
+    public final void putDouble(Object obj, long offset, double d) {
         // doubleToLongBits collapses every NaN to one bit pattern. 1.0 is stored as
         // 0x3FF0000000000000.
         long doubleToLongBits = Double.doubleToLongBits(d);
-        Unsafe unsafe = (Unsafe) this.a_3;
+        Unsafe unsafe = (Unsafe) this.unsafe;
         unsafe.putLong(obj, offset, doubleToLongBits);
     }
 
     @Override
-    public final void o(Object obj, long offset, float f) {
+    public final void putFloat(Object obj, long offset, float f) {
         // floatToIntBits collapses every NaN to one bit pattern. 1.0f is stored as 0x3F800000.
         int floatToIntBits = Float.floatToIntBits(f);
-        Unsafe unsafe = (Unsafe) this.a_3;
+        Unsafe unsafe = (Unsafe) this.unsafe;
         unsafe.putInt(obj, offset, floatToIntBits);
     }
 
     @Override
-    public final boolean p(Object obj, long offset) {
-        // Must use the same UnsafeUtil.g selection as l and m, so it reads the byte they wrote.
-        return UnsafeUtil.g ? UnsafeUtil.m(obj, offset) : UnsafeUtil.n(obj, offset);
+    public final boolean getBoolean(Object obj, long offset) {
+        // Must use the same UnsafeUtil.IS_BIG_ENDIAN selection as putBoolean and putByte, so it
+        // reads the byte they wrote.
+        return UnsafeUtil.IS_BIG_ENDIAN ? UnsafeUtil.getBooleanBigEndian(obj, offset) : UnsafeUtil.getBooleanLittleEndian(obj, offset);
     }
 }

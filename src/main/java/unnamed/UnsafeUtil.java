@@ -8,11 +8,11 @@ import sun.misc.Unsafe;
 
 /**
  * Unsafe access by offset. A byte is read and written inside the aligned int that holds it, the
- * byte's place in that int depending on the byte order: g tells whether it is big-endian.
+ * byte's place in that int depending on the byte order: IS_BIG_ENDIAN tells whether it is big-endian.
  */
 public final class UnsafeUtil {
     private static final Unsafe UNSAFE = lookup();
-    public static final boolean g = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
+    public static final boolean IS_BIG_ENDIAN = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
 
     private static Unsafe lookup() {
         try {
@@ -23,22 +23,22 @@ public final class UnsafeUtil {
     }
 
     /** Puts a byte on a big-endian machine. */
-    public static void c(Object obj, long offset, byte value) {
+    public static void putByteBigEndian(Object obj, long offset, byte value) {
         putByte(obj, offset, value, (~(int) offset & 3) << 3);
     }
 
     /** Puts a byte on a little-endian machine. */
-    public static void d(Object obj, long offset, byte value) {
+    public static void putByteLittleEndian(Object obj, long offset, byte value) {
         putByte(obj, offset, value, ((int) offset & 3) << 3);
     }
 
     /** Reads a boolean on a big-endian machine. */
-    public static boolean m(Object obj, long offset) {
+    public static boolean getBooleanBigEndian(Object obj, long offset) {
         return (UNSAFE.getInt(obj, offset & ~3) >>> ((~(int) offset & 3) << 3) & 0xFF) != 0;
     }
 
     /** Reads a boolean on a little-endian machine. */
-    public static boolean n(Object obj, long offset) {
+    public static boolean getBooleanLittleEndian(Object obj, long offset) {
         return (UNSAFE.getInt(obj, offset & ~3) >>> (((int) offset & 3) << 3) & 0xFF) != 0;
     }
 

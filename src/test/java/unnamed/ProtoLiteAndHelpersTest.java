@@ -127,19 +127,19 @@ public class ProtoLiteAndHelpersTest {
         Unsafe unsafe = UnsafeLookupAction.getUnsafe();
         UnsafeMemoryAccessor memory = new UnsafeMemoryAccessor(unsafe);
         double[] doubles = new double[1];
-        memory.n(doubles, unsafe.arrayBaseOffset(double[].class), 2.5);
+        memory.putDouble(doubles, unsafe.arrayBaseOffset(double[].class), 2.5);
         assertEquals(2.5, doubles[0], 0);
-        assertEquals(2.5, memory.j(doubles, unsafe.arrayBaseOffset(double[].class)), 0);
+        assertEquals(2.5, memory.getDouble(doubles, unsafe.arrayBaseOffset(double[].class)), 0);
         float[] floats = new float[1];
-        memory.o(floats, unsafe.arrayBaseOffset(float[].class), -1.5f);
-        assertEquals(-1.5f, memory.k(floats, unsafe.arrayBaseOffset(float[].class)), 0);
+        memory.putFloat(floats, unsafe.arrayBaseOffset(float[].class), -1.5f);
+        assertEquals(-1.5f, memory.getFloat(floats, unsafe.arrayBaseOffset(float[].class)), 0);
         byte[] memoryBytes = new byte[8];
         long base = unsafe.arrayBaseOffset(byte[].class);
-        memory.m(memoryBytes, base + 5, (byte) 0x9c);
-        memory.l(memoryBytes, base + 2, true);
+        memory.putByte(memoryBytes, base + 5, (byte) 0x9c);
+        memory.putBoolean(memoryBytes, base + 2, true);
         assertArrayEquals(bytes(0, 0, 1, 0, 0, 0x9c, 0, 0), memoryBytes);
-        assertTrue(memory.p(memoryBytes, base + 2));
-        assertFalse(memory.p(memoryBytes, base + 3));
+        assertTrue(memory.getBoolean(memoryBytes, base + 2));
+        assertFalse(memory.getBoolean(memoryBytes, base + 3));
 
         ByteStringIterator iterator = new ByteStringIterator(ByteString.copyFrom(bytes(1, 0xfe)));
         assertEquals(1, iterator.nextByte());
