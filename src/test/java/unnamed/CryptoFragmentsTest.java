@@ -60,7 +60,7 @@ public class CryptoFragmentsTest {
     @Test
     public void g6J1_aesCmacKeyTypeMakesKeysPrimitivesAndNamedParameters() throws Exception {
         AesCmacParameters parameters = AesCmacParameters.create(32);
-        CipherKeyTemplate prfKey = AesCmacRegistry.parametersConverter.createKey(parameters);
+        CipherKeyTemplate prfKey = AesCmacRegistry.keyCreator.createKey(parameters);
         assertEquals(32, ((KeyMaterial) prfKey.keyRecord.payload).data.length);
         assertSame(parameters, prfKey.createClient());
         assertEquals("Invalid key size 192; only 128-bit and 256-bit are supported",
@@ -69,15 +69,15 @@ public class CryptoFragmentsTest {
                 () -> CipherKeyTemplate.create(parameters, new KeyRecord(null, new KeyMaterial(new byte[16])))).getMessage());
 
         AesCmacKey key = cmacKey(com.google.crypto.tink.mac.AesCmacParameters.Variant.NO_PREFIX, null);
-        MessageAuthenticator mac = (MessageAuthenticator) AesCmacRegistry.aesCmacKeyParser.constructor.apply(key);
+        MessageAuthenticator mac = (MessageAuthenticator) AesCmacRegistry.macConstructor.constructor.apply(key);
         assertEquals("070a16b46b4d4144f79bdd9dd04a287c", Hex.encode(mac.computeMac(M16)));
-        ChunkedMacComputation chunks = ((ChunkedMac) AesCmacRegistry.aesCmacKeyManager.constructor.apply(key)).createComputation();
+        ChunkedMacComputation chunks = ((ChunkedMac) AesCmacRegistry.chunkedMacConstructor.constructor.apply(key)).createComputation();
         chunks.update(ByteBuffer.wrap(M40, 0, 13));
         chunks.update(ByteBuffer.wrap(M40, 13, 27));
         assertEquals("dfa66747de9ae63030ca32611497c827", Hex.encode(chunks.computeMac()));
-        assertEquals(AesCmacKey.class, AesCmacRegistry.aesCmacKeyParser.keyType);
-        assertEquals("type.googleapis.com/google.crypto.tink.AesCmacKey", AesCmacRegistry.aesCmacKeyTemplate.typeUrl);
-        assertEquals(MessageAuthenticator.class, AesCmacRegistry.aesCmacKeyTemplate.primitiveClass);
+        assertEquals(AesCmacKey.class, AesCmacRegistry.macConstructor.keyType);
+        assertEquals("type.googleapis.com/google.crypto.tink.AesCmacKey", AesCmacRegistry.legacyKeyManager.typeUrl);
+        assertEquals(MessageAuthenticator.class, AesCmacRegistry.legacyKeyManager.primitiveClass);
 
         Map<String, KeyHandle> named = new HashMap<>();
         named.put("AES256_CMAC_PRF", AesCmacParameters.create(32));
@@ -206,8 +206,8 @@ public class CryptoFragmentsTest {
     @Test
     public void g6J6_primitiveRegistryBuilderKeyInfoAndAlwaysEqualKey() throws Exception {
         PrimitiveRegistryBuilder builder = new PrimitiveRegistryBuilder();
-        builder.registerConstructor(AesCmacRegistry.aesCmacKeyParser);
-        builder.registerConstructor(AesCmacRegistry.aesCmacKeyParser);
+        builder.registerConstructor(AesCmacRegistry.macConstructor);
+        builder.registerConstructor(AesCmacRegistry.macConstructor);
         builder.putMapping(KeyStatus.ENABLED, "enabled");
         assertEquals("Attempt to register non-equal PrimitiveConstructor object for already existing object of type:"
                         + " AesCmacKey with primitive type: MessageAuthenticator",
@@ -215,11 +215,11 @@ public class CryptoFragmentsTest {
                         AesCmacKey.class, MessageAuthenticator.class, new MacFactory(12)))).getMessage());
         assertThrows(NullPointerException.class, () -> builder.registerConstructor(null));
         BidirectionalMap built = builder.build();
-        assertSame(AesCmacRegistry.aesCmacKeyParser,
+        assertSame(AesCmacRegistry.macConstructor,
                 built.forward.get(new PrimitiveConstructorKey(AesCmacKey.class, MessageAuthenticator.class)));
         assertEquals(KeyStatus.ENABLED, built.reverse.get("enabled"));
         PrimitiveRegistryBuilder copy = new PrimitiveRegistryBuilder(built);
-        copy.registerConstructor(AesCmacRegistry.aesCmacKeyManager);
+        copy.registerConstructor(AesCmacRegistry.chunkedMacConstructor);
         assertEquals(3, copy.build().forward.size());
         assertEquals(2, built.forward.size());
 
