@@ -7,20 +7,20 @@ import java.util.Map;
 
 /** Static constants and methods for AES-SIV serialization. */
 public abstract class AesSivRegistry {
-  public static final ParamsSerializer aesSivKeyManager =
+  public static final ParamsSerializer parametersSerializer =
       new ParamsSerializer(
           SivParameters.class,
           new SivParametersConverter(1));
-  public static final ParamsParser aesSivKeyTemplate =
+  public static final ParamsParser parametersParser =
       new ParamsParser(
           "type.googleapis.com/google.crypto.tink.AesSivKey",
           new SivProtoConverter(1));
 
-  public static final KeyObjectSerializer aesSivPublicKeyManager =
+  public static final KeyObjectSerializer keySerializer =
       new KeyObjectSerializer(
           SivKey.class,
           new SivProtoConverter(2));
-  public static final KeyObjectParser aesSivKeyTemplateV2 =
+  public static final KeyObjectParser keyParser =
       new KeyObjectParser(
           "type.googleapis.com/google.crypto.tink.AesSivKey",
           new SivKeyConverter(2));
@@ -40,7 +40,7 @@ public abstract class AesSivRegistry {
   }
 
   /** Converts an output prefix type to the matching variant. */
-  public static SivVariant toOutputPrefixType(KeyOutputPrefix outputPrefixType) throws GeneralSecurityException {
+  public static SivVariant toVariant(KeyOutputPrefix outputPrefixType) throws GeneralSecurityException {
     SivVariant crunchy = SivVariant.CRUNCHY;
     if (outputPrefixType == KeyOutputPrefix.RAW) {
       return SivVariant.NO_PREFIX;

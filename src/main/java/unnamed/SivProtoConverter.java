@@ -67,7 +67,7 @@ public class SivProtoConverter {
     }
 
     static SivVariant toVariant(OutputPrefixType type) throws GeneralSecurityException {
-        return AesSivRegistry.toOutputPrefixType(Arrays.stream(KeyOutputPrefix.values())
+        return AesSivRegistry.toVariant(Arrays.stream(KeyOutputPrefix.values())
                 .filter(prefix -> prefix.name().equals(type.name())).findFirst().orElse(null));
     }
 

@@ -173,28 +173,28 @@ public class CryptoFragmentsTest {
     @Test
     public void g6J5_aesSivSerializersAndOutputPrefixMapping() throws Exception {
         ProtoParametersSerialization serialized =
-                AesSivRegistry.aesSivKeyManager.converter.serializeParameters(new SivParameters(64, SivVariant.NO_PREFIX));
+                AesSivRegistry.parametersSerializer.converter.serializeParameters(new SivParameters(64, SivVariant.NO_PREFIX));
         KeyTemplate template = serialized.getKeyTemplate();
         // AesSivKeyFormat {key_size: 64} in protobuf wire format: field 1 varint 64.
         assertEquals("0840", Hex.encode(template.getValue().toByteArray()));
         assertEquals(OutputPrefixType.RAW, template.getOutputPrefixType());
-        assertEquals(AesSivRegistry.aesSivKeyTemplate.typeUrl, template.getTypeUrl());
-        SivParameters legacy = AesSivRegistry.aesSivKeyTemplate.converter.parseParameters(ProtoParametersSerialization.create(
+        assertEquals(AesSivRegistry.parametersParser.typeUrl, template.getTypeUrl());
+        SivParameters legacy = AesSivRegistry.parametersParser.converter.parseParameters(ProtoParametersSerialization.create(
                 template.toBuilder().setOutputPrefixType(OutputPrefixType.LEGACY).build()));
         assertEquals(64, legacy.keySize);
         assertEquals(SivVariant.CRUNCHY, legacy.variant);
         assertEquals("Unable to parse OutputPrefixType: null", assertThrows(GeneralSecurityException.class,
-                () -> AesSivRegistry.aesSivKeyTemplate.converter.parseParameters(ProtoParametersSerialization.create(
+                () -> AesSivRegistry.parametersParser.converter.parseParameters(ProtoParametersSerialization.create(
                         template.toBuilder().setOutputPrefixType(OutputPrefixType.UNKNOWN_PREFIX).build()))).getMessage());
 
         byte[] keyBytes = new byte[64];
         Arrays.fill(keyBytes, (byte) 7);
-        ProtoKeySerialization key = AesSivRegistry.aesSivPublicKeyManager.converter
+        ProtoKeySerialization key = AesSivRegistry.keySerializer.converter
                 .serializeKey(new SivKey(new SivParameters(64, SivVariant.TINK), keyBytes, 42));
         // AesSivKey {key_value: 64 bytes}: field 2, length 64.
         assertEquals("1240" + Hex.encode(keyBytes), Hex.encode(key.getValue().toByteArray()));
         assertEquals(OutputPrefixType.TINK, key.getOutputPrefixType());
-        SivKey parsed = AesSivRegistry.aesSivKeyTemplateV2.converter.parseKey(key);
+        SivKey parsed = AesSivRegistry.keyParser.converter.parseKey(key);
         assertArrayEquals(keyBytes, parsed.keyBytes);
         assertEquals(SivVariant.TINK, parsed.parameters.variant);
         assertEquals(Integer.valueOf(42), parsed.idRequirement);
