@@ -33,7 +33,7 @@ abstract class AppUtils {
 
     abstract fun getDefaultId(): Int?
 
-    // The media members are for encoders; a key template (CipherKeyTemplate) has none of them.
+    // The media members are for encoders; an AES-CMAC PRF key (AesCmacPrfKey) has none of them.
     @Throws(IOException::class, IllegalAccessException::class)
     open fun createCodec(format: MediaFormat, name: String): MuxerSink = throw UnsupportedOperationException(name)
 

@@ -10,7 +10,7 @@ public final class KeyCreator {
         this.kind = kind;
     }
 
-    public CipherKeyTemplate createKey(AesCmacParameters parameters) {
-        return CipherKeyTemplate.create(parameters, new KeyRecord(null, new KeyMaterial(Random.randBytes(parameters.keySize))));
+    public AesCmacPrfKey createKey(AesCmacParameters parameters) {
+        return AesCmacPrfKey.create(parameters, new KeyRecord(null, new KeyMaterial(Random.randBytes(parameters.keySize))));
     }
 }

@@ -59,7 +59,7 @@ public final class TruncatedMacPrimitive implements MessageAuthenticator {
     }
 
     public TruncatedMacPrimitive(AesCmacKey params) {
-        this.mac = PrimitiveSupport.toPrimitive(CipherKeyTemplate.create(AesCmacParameters.create(params.params.keySize), params.keyMaterial));
+        this.mac = PrimitiveSupport.toPrimitive(AesCmacPrfKey.create(AesCmacParameters.create(params.params.keySize), params.keyMaterial));
         this.tagSize = params.params.tagSize;
         this.outputPrefix = params.outputPrefix.toByteArray();
         if (params.params.outputPrefixType.equals(CmacVariant.LEGACY)) {

@@ -60,13 +60,13 @@ public class CryptoFragmentsTest {
     @Test
     public void g6J1_aesCmacKeyTypeMakesKeysPrimitivesAndNamedParameters() throws Exception {
         AesCmacParameters parameters = AesCmacParameters.create(32);
-        CipherKeyTemplate prfKey = AesCmacRegistry.keyCreator.createKey(parameters);
+        AesCmacPrfKey prfKey = AesCmacRegistry.keyCreator.createKey(parameters);
         assertEquals(32, ((KeyMaterial) prfKey.keyRecord.payload).data.length);
         assertSame(parameters, prfKey.createClient());
         assertEquals("Invalid key size 192; only 128-bit and 256-bit are supported",
                 assertThrows(InvalidAlgorithmParameterException.class, () -> AesCmacParameters.create(24)).getMessage());
         assertEquals("Key size mismatch", assertThrows(GeneralSecurityException.class,
-                () -> CipherKeyTemplate.create(parameters, new KeyRecord(null, new KeyMaterial(new byte[16])))).getMessage());
+                () -> AesCmacPrfKey.create(parameters, new KeyRecord(null, new KeyMaterial(new byte[16])))).getMessage());
 
         AesCmacKey key = cmacKey(com.google.crypto.tink.mac.AesCmacParameters.Variant.NO_PREFIX, null);
         MessageAuthenticator mac = (MessageAuthenticator) AesCmacRegistry.macConstructor.constructor.apply(key);

@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class CipherKeyTemplate extends AppUtils {
+public final class AesCmacPrfKey extends AppUtils {
     public final AesCmacParameters params;
     public final KeyRecord keyRecord;
 
-    public CipherKeyTemplate(AesCmacParameters params, KeyRecord keyRecord) {
+    public AesCmacPrfKey(AesCmacParameters params, KeyRecord keyRecord) {
         this.params = params;
         this.keyRecord = keyRecord;
     }
 
-    public static CipherKeyTemplate create(AesCmacParameters params, KeyRecord keyRecord) {
+    public static AesCmacPrfKey create(AesCmacParameters params, KeyRecord keyRecord) {
         // The key material length must equal the declared key size; for example, keySize 32
         // requires 32 bytes of data.
         if (params.keySize == ((KeyMaterial) keyRecord.payload).data.length) {
-            return new CipherKeyTemplate(params, keyRecord);
+            return new AesCmacPrfKey(params, keyRecord);
         }
         SecurityErrors.raise("Key size mismatch");
         return null;
