@@ -26,7 +26,7 @@ public final class AesCtrCipher {
 		} else {
 			ErrorUtils.checkKeyLength(secretKey.length);
 			this.keySpec = new SecretKeySpec(secretKey, "AES");
-			this.blockSize = ((Cipher) CIPHER_POOL.get()).getBlockSize();
+			this.blockSize = CIPHER_POOL.get().getBlockSize();
 			if (ivSize >= 12 && ivSize <= this.blockSize) {
 				this.ivSize = ivSize;
 			} else {
@@ -38,7 +38,7 @@ public final class AesCtrCipher {
 
 	public final void crypt(byte[] inputData, int inputOffset, int inputLength, byte[] outputData, int outputOffset, byte[] inputIv, boolean encrypt)
 			throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, ShortBufferException {
-		Cipher cipher = (Cipher) CIPHER_POOL.get();
+		Cipher cipher = CIPHER_POOL.get();
 		byte[] iv = new byte[this.blockSize];
 		System.arraycopy(inputIv, 0, iv, 0, this.ivSize);
 		IvParameterSpec ivSpec = new IvParameterSpec(iv);

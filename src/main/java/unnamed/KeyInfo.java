@@ -30,7 +30,7 @@ public final class KeyInfo {
 
     public final int hashCode() {
         // Hashes exactly the four fields that equals compares.
-        return Objects.hash(this.status, Integer.valueOf(this.keyId), this.keyType, this.keyPrefix);
+        return Objects.hash(this.status, this.keyId, this.keyType, this.keyPrefix);
     }
 
     public final String toString() {

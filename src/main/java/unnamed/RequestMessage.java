@@ -31,7 +31,7 @@ public final class RequestMessage extends LiteMessage {
    }
 
    public static RequestMessageBuilder newBuilder() {
-      return (RequestMessageBuilder)((RequestMessageBuilder)DEFAULT_INSTANCE.createBuilder());
+      return (RequestMessageBuilder)DEFAULT_INSTANCE.createBuilder();
    }
 
    public static RequestMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {

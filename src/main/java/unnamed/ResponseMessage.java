@@ -19,7 +19,7 @@ public final class ResponseMessage extends LiteMessage {
    }
 
    public static ResponseMessageBuilder newBuilder() {
-      return (ResponseMessageBuilder)((ResponseMessageBuilder)DEFAULT_INSTANCE.createBuilder());
+      return (ResponseMessageBuilder)DEFAULT_INSTANCE.createBuilder();
    }
 
    public static MessageParser parser() {

@@ -146,7 +146,7 @@ public abstract class StreamCipher {
         switch (variant) {
             case 2:
                 // Key shown as text, with the counter in at least four hex digits.
-                return String.format("%s(0x%04x)", (String) key, Integer.valueOf(counter));
+                return String.format("%s(0x%04x)", key, counter);
             default:
                 return super.toString();
         }

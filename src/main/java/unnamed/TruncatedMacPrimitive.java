@@ -47,7 +47,7 @@ public final class TruncatedMacPrimitive implements MessageAuthenticator {
 
     public TruncatedMacPrimitive(HmacKeyProto params) {
         this.mac = new JceHmac("HMAC" + params.params.hashType,
-            new SecretKeySpec(((KeyMaterial) params.keyMaterial.value).getBytes(), "HMAC"));
+            new SecretKeySpec(params.keyMaterial.value.getBytes(), "HMAC"));
         this.tagSize = params.params.tagSize;
         this.outputPrefix = params.outputPrefix.toByteArray();
         if (params.params.outputPrefixType.equals(HmacVariant.LEGACY)) {

@@ -13,7 +13,7 @@ public final class UnsafeLookupAction implements PrivilegedExceptionAction {
             declaredField.setAccessible(true);
             Object obj = declaredField.get(null);
             if (Unsafe.class.isInstance(obj)) {
-                return (Unsafe) Unsafe.class.cast(obj);
+                return Unsafe.class.cast(obj);
             }
         }
         return null;
