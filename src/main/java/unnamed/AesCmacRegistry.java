@@ -16,9 +16,8 @@ public abstract class AesCmacRegistry {
         // Two constructors build ChunkedMac and MessageAuthenticator primitives from an AesCmacKey.
         chunkedMacConstructor = new PrimitiveConstructor(AesCmacKey.class, ChunkedMac.class, new ChunkedMacFactory(13));
         macConstructor = new PrimitiveConstructor(AesCmacKey.class, MessageAuthenticator.class, new MacFactory(12));
-        KeyMaterialType keyMaterialType = KeyMaterialType.SYMMETRIC;
         // The registry is initialized before the legacy manager for this type URL is created.
         TinkRegistry.ensureInitialized();
-        legacyKeyManager = new LegacyKeyManager("type.googleapis.com/google.crypto.tink.AesCmacKey", MessageAuthenticator.class, keyMaterialType);
+        legacyKeyManager = new LegacyKeyManager("type.googleapis.com/google.crypto.tink.AesCmacKey", MessageAuthenticator.class, KeyMaterialType.SYMMETRIC);
     }
 }

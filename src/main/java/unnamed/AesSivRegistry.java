@@ -41,7 +41,6 @@ public abstract class AesSivRegistry {
 
   /** Converts an output prefix type to the matching variant. */
   public static SivVariant toVariant(KeyOutputPrefix outputPrefixType) throws GeneralSecurityException {
-    SivVariant crunchy = SivVariant.CRUNCHY;
     if (outputPrefixType == KeyOutputPrefix.RAW) {
       return SivVariant.NO_PREFIX;
     }
@@ -49,7 +48,7 @@ public abstract class AesSivRegistry {
       return SivVariant.TINK;
     }
     if (outputPrefixType == KeyOutputPrefix.CRUNCHY) {
-      return crunchy;
+      return SivVariant.CRUNCHY;
     }
     // Both LEGACY and CRUNCHY map to CRUNCHY, so this is not the exact inverse of
     // outputPrefixTypeMap. Any other value, including null, throws.
@@ -57,6 +56,6 @@ public abstract class AesSivRegistry {
       throw new GeneralSecurityException(
           "Unable to parse OutputPrefixType: " + outputPrefixType);
     }
-    return crunchy;
+    return SivVariant.CRUNCHY;
   }
 }

@@ -14,16 +14,13 @@ public final class ArrayValueIterator extends MapBuilderIterator implements Iter
         // this.lastIndex records the index being returned and this.index moves one past it.
         // checkForComodification() runs before the read and initNext() after it.
         checkForComodification();
-        int i = this.index;
-        MapBuilder builder = this.map;
-        if (i < builder.length) {
+        if (this.index < this.map.length) {
             this.lastIndex = this.index++;
-            Object[] values = builder.valuesArray;
-            Object value = values[this.lastIndex];
+            Object value = this.map.valuesArray[this.lastIndex];
             initNext();
             return value;
         }
-        // At or past builder.length, control passes to ErrorLog.throwNoSuchElement(). null is returned only if that call
+        // At or past map.length, control passes to ErrorLog.throwNoSuchElement(). null is returned only if that call
         // returns.
         ErrorLog.throwNoSuchElement();
         return null;

@@ -37,8 +37,7 @@ public abstract class BuilderBase implements Cloneable {
             return this.instance;
         }
         GeneratedMessageBase messageLite = this.instance;
-        Protobuf registry = Protobuf.INSTANCE;
-        registry.schemaFor(messageLite.getClass()).makeImmutable(messageLite);
+        Protobuf.INSTANCE.schemaFor(messageLite.getClass()).makeImmutable(messageLite);
         messageLite.markInstanceImmutable();
         return this.instance;
     }
@@ -46,9 +45,7 @@ public abstract class BuilderBase implements Cloneable {
     public final void ensureMutable() {
         if (!this.instance.isMutableInstance()) {
             GeneratedMessageBase newInstance = this.defaultInstance.newMutableInstanceOfType();
-            GeneratedMessageBase messageLite = this.instance;
-            Protobuf registry = Protobuf.INSTANCE;
-            registry.schemaFor(newInstance.getClass()).mergeFrom(newInstance, messageLite);
+            Protobuf.INSTANCE.schemaFor(newInstance.getClass()).mergeFrom(newInstance, this.instance);
             this.instance = newInstance;
         }
     }

@@ -17,8 +17,7 @@ public final class ParametersRegistry {
         synchronized (this) {
             if (this.parameters.containsKey(name)) {
                 if (!this.parameters.get(name).equals(parameters)) {
-                    HashMap hashMap = this.parameters;
-                    throw new GeneralSecurityException("Parameters object with name " + name + " already exists (" + hashMap.get(name) + "), cannot insert " + parameters);
+                    throw new GeneralSecurityException("Parameters object with name " + name + " already exists (" + this.parameters.get(name) + "), cannot insert " + parameters);
                 }
                 return;
             }

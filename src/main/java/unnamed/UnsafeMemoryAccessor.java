@@ -23,9 +23,8 @@ public final class UnsafeMemoryAccessor extends MemoryAccessor {
     public final void putBoolean(Object obj, long offset, boolean value) {
         // A boolean is stored as a single byte, 1 or 0. The write helper is chosen by
         // UnsafeUtil.IS_BIG_ENDIAN, the same flag getBoolean uses to choose its read helper.
-        boolean bigEndian = UnsafeUtil.IS_BIG_ENDIAN;
         byte b = value ? (byte) 1 : (byte) 0;
-        if (bigEndian) {
+        if (UnsafeUtil.IS_BIG_ENDIAN) {
             UnsafeUtil.putByteBigEndian(obj, offset, b);
         } else {
             UnsafeUtil.putByteLittleEndian(obj, offset, b);
@@ -34,8 +33,7 @@ public final class UnsafeMemoryAccessor extends MemoryAccessor {
 
     @Override
     public final void putByte(Object obj, long offset, byte b) {
-        boolean bigEndian = UnsafeUtil.IS_BIG_ENDIAN;
-        if (bigEndian) {
+        if (UnsafeUtil.IS_BIG_ENDIAN) {
             UnsafeUtil.putByteBigEndian(obj, offset, b);
         } else {
             UnsafeUtil.putByteLittleEndian(obj, offset, b);
@@ -46,17 +44,13 @@ public final class UnsafeMemoryAccessor extends MemoryAccessor {
     public final void putDouble(Object obj, long offset, double d) {
         // doubleToLongBits collapses every NaN to one bit pattern. 1.0 is stored as
         // 0x3FF0000000000000.
-        long doubleToLongBits = Double.doubleToLongBits(d);
-        Unsafe unsafe = (Unsafe) this.unsafe;
-        unsafe.putLong(obj, offset, doubleToLongBits);
+        ((Unsafe) unsafe).putLong(obj, offset, Double.doubleToLongBits(d));
     }
 
     @Override
     public final void putFloat(Object obj, long offset, float f) {
         // floatToIntBits collapses every NaN to one bit pattern. 1.0f is stored as 0x3F800000.
-        int floatToIntBits = Float.floatToIntBits(f);
-        Unsafe unsafe = (Unsafe) this.unsafe;
-        unsafe.putInt(obj, offset, floatToIntBits);
+        ((Unsafe) unsafe).putInt(obj, offset, Float.floatToIntBits(f));
     }
 
     @Override

@@ -7,8 +7,7 @@ public abstract class VarargsLists extends BaseSupport {
     public static List listOf(Object... objects) {
         // No arguments return EmptyList.INSTANCE; otherwise a fixed-size view backed by the array.
         if (objects.length > 0) {
-            List asList = Arrays.asList(objects);
-            return asList;
+            return Arrays.asList(objects);
         }
         return EmptyList.INSTANCE;
     }
