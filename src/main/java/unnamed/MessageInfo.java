@@ -13,7 +13,7 @@ public final class MessageInfo {
         // Flags are packed into 13-bit chunks of the leading chars.
         char first = info.charAt(0);
         // Below 0xD800 the char is the whole value; otherwise its low 13 bits start the result.
-        if (first < 55296) {
+        if (first < Character.MIN_SURROGATE) {
             this.flags = first;
             return;
         }
@@ -23,7 +23,7 @@ public final class MessageInfo {
         while (true) {
             int next = i + 1;
             char ch = info.charAt(i);
-            if (ch >= 55296) {
+            if (ch >= Character.MIN_SURROGATE) {
                 result |= (ch & 8191) << shift;
                 shift += 13;
                 i = next;
