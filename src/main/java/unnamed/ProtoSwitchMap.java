@@ -7,37 +7,37 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvok
  * enum declaration order. Any ordinal not set here stays 0.
  */
 public abstract class ProtoSwitchMap {
-    public static final int[] $SwitchMap$unnamed$yj0 = new int[MethodToInvoke.values().length];
+    public static final int[] $SwitchMap$MethodToInvoke = new int[MethodToInvoke.values().length];
 
     static {
         // Each constant is set in its own try. If a constant is missing, only its slot stays 0 and
         // class initialisation still succeeds.
         try {
-            $SwitchMap$unnamed$yj0[MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
+            $SwitchMap$MethodToInvoke[MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[MethodToInvoke.NEW_BUILDER.ordinal()] = 2;
+            $SwitchMap$MethodToInvoke[MethodToInvoke.NEW_BUILDER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[MethodToInvoke.BUILD_MESSAGE_INFO.ordinal()] = 3;
+            $SwitchMap$MethodToInvoke[MethodToInvoke.BUILD_MESSAGE_INFO.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 4;
+            $SwitchMap$MethodToInvoke[MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[MethodToInvoke.GET_PARSER.ordinal()] = 5;
+            $SwitchMap$MethodToInvoke[MethodToInvoke.GET_PARSER.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[MethodToInvoke.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
+            $SwitchMap$MethodToInvoke[MethodToInvoke.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$yj0[MethodToInvoke.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
+            $SwitchMap$MethodToInvoke[MethodToInvoke.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -200,7 +200,7 @@ public class CryptoFragmentsTest {
         assertEquals(Integer.valueOf(42), parsed.idRequirement);
 
         assertEquals(KeyOutputPrefix.CRUNCHY, AesSivRegistry.outputPrefixTypeMap.get(SivVariant.CRUNCHY));
-        assertEquals(3, OutputPrefixTypeMapping.$SwitchMap$unnamed$KeyPrefixType[KeyOutputPrefix.LEGACY.ordinal()]);
+        assertEquals(3, OutputPrefixTypeMapping.$SwitchMap$unnamed$KeyOutputPrefix[KeyOutputPrefix.LEGACY.ordinal()]);
     }
 
     @Test

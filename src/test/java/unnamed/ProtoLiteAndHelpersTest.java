@@ -182,7 +182,7 @@ public class ProtoLiteAndHelpersTest {
         int[] cases = {6, 7, 3, 1, 2, 4, 5};
         for (MethodToInvoke method : MethodToInvoke.values()) {
             int expected = cases[method.ordinal()];
-            assertEquals(expected, ProtoSwitchMap.$SwitchMap$unnamed$yj0[method.ordinal()]);
+            assertEquals(expected, ProtoSwitchMap.$SwitchMap$MethodToInvoke[method.ordinal()]);
             assertEquals(expected, ModeSwitchMap.switchMap[method.ordinal()]);
             assertEquals(expected, TypeOrdinalMap.typeOrdinalMap[method.ordinal()]);
         }
