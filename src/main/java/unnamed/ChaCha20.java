@@ -7,13 +7,13 @@ public final class ChaCha20 extends StreamCipher {
     }
 
     @Override
-    public int[] doubleRounds(int[] nonce, int counter) {
+    public int[] createInitialState(int[] nonce, int counter) {
         return ChaCha.initialState((int[]) key, counter, nonce[0], nonce[1], nonce[2]);
     }
 
     @Override
-    public int[] doubleRoundsForward(int[] nonce, int counter) {
-        return doubleRounds(nonce, counter);
+    public int[] createInitialStateForward(int[] nonce, int counter) {
+        return createInitialState(nonce, counter);
     }
 
     @Override

@@ -16,9 +16,9 @@ public abstract class StreamCipher {
     public final int counter;
 
     // The ciphers (ChaCha20, XChaCha20) give these; an identifier such as HkdfHashType has no keystream.
-    public int[] doubleRounds(int[] state, int counter) { throw new UnsupportedOperationException(toString()); }
+    public int[] createInitialState(int[] nonce, int counter) { throw new UnsupportedOperationException(toString()); }
 
-    public int[] doubleRoundsForward(int[] state, int counter) { throw new UnsupportedOperationException(toString()); }
+    public int[] createInitialStateForward(int[] nonce, int counter) { throw new UnsupportedOperationException(toString()); }
 
     public int getNonceLength() { throw new UnsupportedOperationException(toString()); }
 
@@ -66,17 +66,17 @@ public abstract class StreamCipher {
     }
 
     public ByteBuffer generateBlock(int blockCounter, byte[] nonce) {
-        int[] forwardRounds = doubleRoundsForward(ChaCha.toIntArray(nonce), blockCounter);
-        int[] clonedX = forwardRounds.clone();
-        ChaCha.shuffleState(clonedX);
+        int[] state = createInitialStateForward(ChaCha.toIntArray(nonce), blockCounter);
+        int[] shuffled = state.clone();
+        ChaCha.shuffleState(shuffled);
         // Adds the shuffled copy word by word; int addition wraps on overflow.
-        for (int index = 0; index < forwardRounds.length; index++) {
-            forwardRounds[index] = forwardRounds[index] + clonedX[index];
+        for (int index = 0; index < state.length; index++) {
+            state[index] = state[index] + shuffled[index];
         }
         // Sixteen little-endian words fill exactly 64 bytes.
-        ByteBuffer order = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
-        order.asIntBuffer().put(forwardRounds, 0, 16);
-        return order;
+        ByteBuffer block = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+        block.asIntBuffer().put(state, 0, 16);
+        return block;
     }
 
     public void crypt(byte[] nonce, ByteBuffer output, ByteBuffer input) {
@@ -93,13 +93,13 @@ public abstract class StreamCipher {
             int blockCount = lastBlock + 1;
             for (int block = 0; block < blockCount; block++) {
                 // Block counters count up from counter and wrap past Integer.MAX_VALUE.
-                ByteBuffer generateBlock = generateBlock(this.counter + block, nonce);
+                ByteBuffer keystream = generateBlock(this.counter + block, nonce);
                 if (block == lastBlock) {
                     length = remaining % 64;
                 } else {
                     length = 64;
                 }
-                BlockXorUtils.xorBlock(output, input, generateBlock, length);
+                BlockXorUtils.xorBlock(output, input, keystream, length);
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -107,15 +107,15 @@ public abstract class StreamCipher {
     }
 
     public ByteBuffer generateBlockAlt(int blockCounter, byte[] nonce) {
-        int[] chunkedRoundsForward = doubleRounds(ChaCha.toIntArray(nonce), blockCounter);
-        int[] clonedX = chunkedRoundsForward.clone();
-        ChaCha.shuffleState(clonedX);
-        for (int index = 0; index < chunkedRoundsForward.length; index++) {
-            chunkedRoundsForward[index] = chunkedRoundsForward[index] + clonedX[index];
+        int[] state = createInitialState(ChaCha.toIntArray(nonce), blockCounter);
+        int[] shuffled = state.clone();
+        ChaCha.shuffleState(shuffled);
+        for (int index = 0; index < state.length; index++) {
+            state[index] = state[index] + shuffled[index];
         }
-        ByteBuffer order = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
-        order.asIntBuffer().put(chunkedRoundsForward, 0, 16);
-        return order;
+        ByteBuffer block = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+        block.asIntBuffer().put(state, 0, 16);
+        return block;
     }
 
     /**
@@ -131,13 +131,13 @@ public abstract class StreamCipher {
         int lastBlock = remaining / 64;
         int blockCount = lastBlock + 1;
         for (int block = 0; block < blockCount; block++) {
-            ByteBuffer generateBlockAlt = generateBlockAlt(this.counter + block, nonce);
+            ByteBuffer keystream = generateBlockAlt(this.counter + block, nonce);
             if (block == lastBlock) {
                 length = remaining % 64;
             } else {
                 length = 64;
             }
-            BlockXorUtils.xorBlock(output, input, generateBlockAlt, length);
+            BlockXorUtils.xorBlock(output, input, keystream, length);
         }
     }
 

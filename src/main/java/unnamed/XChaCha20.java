@@ -7,13 +7,13 @@ public final class XChaCha20 extends StreamCipher {
     }
 
     @Override
-    public int[] doubleRounds(int[] nonce, int counter) {
+    public int[] createInitialState(int[] nonce, int counter) {
         return ChaCha.initialState(ChaCha.hChaCha20((int[]) key, nonce), counter, 0, nonce[4], nonce[5]);
     }
 
     @Override
-    public int[] doubleRoundsForward(int[] nonce, int counter) {
-        return doubleRounds(nonce, counter);
+    public int[] createInitialStateForward(int[] nonce, int counter) {
+        return createInitialState(nonce, counter);
     }
 
     @Override
