@@ -15,11 +15,9 @@ public final class SchemaRegistry {
    */
   public final ProtoSchema schemaFor(Class messageType) {
     Objects.requireNonNull(messageType, "messageType");
-    ConcurrentHashMap concurrentHashMap = this.schemaCache;
-    ProtoSchema schema = (ProtoSchema) concurrentHashMap.get(messageType);
+    ProtoSchema schema = (ProtoSchema) this.schemaCache.get(messageType);
     if (schema == null) {
-      SchemaProvider schemaFactory = this.schemaFactory;
-      schemaFactory.getClass();
+      this.schemaFactory.getClass();
       // A non-lite class must extend the generated message class. The check is skipped when that
       // class is not available.
       if (!LiteMessage.class.isAssignableFrom(messageType)) {
@@ -29,13 +27,13 @@ public final class SchemaRegistry {
           return null;
         }
       }
-      MessageInfo info = ((MessageInfoLookup) schemaFactory.infoLookup).messageInfoFor(messageType);
-      ProtoSchema mergeFrom;
+      MessageInfo info = ((MessageInfoLookup) this.schemaFactory.infoLookup).messageInfoFor(messageType);
+      ProtoSchema newSchema;
       // Flag bit 2 selects SetSchema. Otherwise flag bit 1 chooses proto2, and proto3 when it is
       // clear.
       if ((info.flags & 2) == 2) {
         if (LiteMessage.class.isAssignableFrom(messageType)) {
-          mergeFrom = new SetSchema(SchemaSupport.liteUnknownFields, ExtensionSupport.lite, info.defaultInstance);
+          newSchema = new SetSchema(SchemaSupport.liteUnknownFields, ExtensionSupport.lite, info.defaultInstance);
         } else {
           UnknownFieldHandler unknownFields = SchemaSupport.proto2UnknownFields;
           ExtensionHandler extensions = ExtensionSupport.full;
@@ -45,7 +43,7 @@ public final class SchemaRegistry {
             Logger3.illegalState("Protobuf runtime is not correctly loaded.");
             return null;
           }
-          mergeFrom = new SetSchema(unknownFields, extensions, info.defaultInstance);
+          newSchema = new SetSchema(unknownFields, extensions, info.defaultInstance);
         }
       } else {
         ProtoSyntax syntax;
@@ -56,10 +54,10 @@ public final class SchemaRegistry {
             syntax = ProtoSyntax.PROTO3;
           }
           if (syntax == ProtoSyntax.PROTO2) {
-            mergeFrom = FieldSchema.build(info, InstanceFactories.lite, RepeatedFieldAccessors.lite, SchemaSupport.liteUnknownFields, ExtensionSupport.lite, MapAccessors.lite);
+            newSchema = FieldSchema.build(info, InstanceFactories.lite, RepeatedFieldAccessors.lite, SchemaSupport.liteUnknownFields, ExtensionSupport.lite, MapAccessors.lite);
           } else {
             // Proto3 schemas are built with no extension handler.
-            mergeFrom = FieldSchema.build(info, InstanceFactories.lite, RepeatedFieldAccessors.lite, SchemaSupport.liteUnknownFields, null, MapAccessors.lite);
+            newSchema = FieldSchema.build(info, InstanceFactories.lite, RepeatedFieldAccessors.lite, SchemaSupport.liteUnknownFields, null, MapAccessors.lite);
           }
         } else {
           if ((info.flags & 1) == 1) {
@@ -76,19 +74,19 @@ public final class SchemaRegistry {
               Logger3.illegalState("Protobuf runtime is not correctly loaded.");
               return null;
             }
-            mergeFrom = FieldSchema.build(info, instanceFactory, listAccess, unknownFields, extensions, MapAccessors.full);
+            newSchema = FieldSchema.build(info, instanceFactory, listAccess, unknownFields, extensions, MapAccessors.full);
           } else {
             // Non-lite proto3 uses its own unknown-field handler rather than the proto2 one.
-            mergeFrom = FieldSchema.build(info, InstanceFactories.full, RepeatedFieldAccessors.full, SchemaSupport.proto3UnknownFields, null, MapAccessors.full);
+            newSchema = FieldSchema.build(info, InstanceFactories.full, RepeatedFieldAccessors.full, SchemaSupport.proto3UnknownFields, null, MapAccessors.full);
           }
         }
       }
       // If another thread stored a schema first, that one is returned and this build is dropped.
-      ProtoSchema existing = (ProtoSchema) concurrentHashMap.putIfAbsent(messageType, mergeFrom);
+      ProtoSchema existing = (ProtoSchema) this.schemaCache.putIfAbsent(messageType, newSchema);
       if (existing != null) {
         return existing;
       }
-      return mergeFrom;
+      return newSchema;
     }
     return schema;
   }
