@@ -1,26 +1,28 @@
 package unnamed;
 
+import com.alibaba.fastjson.parser.Feature;
+
 /**
- * Maps four ReaderFeature constants to case numbers 1 to 4; all other constants stay 0.
+ * Maps four Feature constants to case numbers 1 to 4; all other constants stay 0.
  */
 public abstract class FeatureSwitchMap
 {
-    public static final int[] $SwitchMap$unnamed$ReaderFeature = new int[ReaderFeature.values().length];
+    public static final int[] $SwitchMap$Feature = new int[Feature.values().length];
 
     static {
         // Separate try blocks keep a constant missing at run time from breaking class
         // initialization.
         try {
-            $SwitchMap$unnamed$ReaderFeature[ReaderFeature.SupportArrayToBean.ordinal()] = 1;
+            $SwitchMap$Feature[Feature.SupportArrayToBean.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ReaderFeature[ReaderFeature.SupportAutoType.ordinal()] = 2;
+            $SwitchMap$Feature[Feature.SupportAutoType.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ReaderFeature[ReaderFeature.ErrorOnEnumNotMatch.ordinal()] = 3;
+            $SwitchMap$Feature[Feature.ErrorOnEnumNotMatch.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ReaderFeature[ReaderFeature.SupportNonPublicField.ordinal()] = 4;
+            $SwitchMap$Feature[Feature.SupportNonPublicField.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

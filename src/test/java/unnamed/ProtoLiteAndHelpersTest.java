@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.parser.Feature;
 import com.google.crypto.tink.proto.KeyData;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
@@ -172,8 +173,8 @@ public class ProtoLiteAndHelpersTest {
         assertEquals(SchemaType.Integer, SchemaType.of("Integer"));
         assertNull(SchemaType.of("NUMBER"));
         assertNull(SchemaType.of("enum"));
-        assertEquals(2, FeatureSwitchMap.$SwitchMap$unnamed$ReaderFeature[ReaderFeature.SupportAutoType.ordinal()]);
-        assertEquals(4, FeatureSwitchMap.$SwitchMap$unnamed$ReaderFeature[ReaderFeature.SupportNonPublicField.ordinal()]);
+        assertEquals(2, FeatureSwitchMap.$SwitchMap$Feature[Feature.SupportAutoType.ordinal()]);
+        assertEquals(4, FeatureSwitchMap.$SwitchMap$Feature[Feature.SupportNonPublicField.ordinal()]);
         assertEquals(1, CaseStyleSwitchMap.$SwitchMap$unnamed$CaseStyle[CaseStyle.SnakeCase.ordinal()]);
         assertEquals(6, CaseStyleSwitchMap.$SwitchMap$unnamed$CaseStyle[CaseStyle.NeverUseThisValueExceptDefaultValue.ordinal()]);
         assertEquals(10, FieldTypeSwitchMap.$SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.MESSAGE.ordinal()]);
