@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.PropertyNamingStrategy;
 import com.alibaba.fastjson.parser.Feature;
 import com.google.crypto.tink.proto.KeyData;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
@@ -175,8 +176,8 @@ public class ProtoLiteAndHelpersTest {
         assertNull(SchemaType.of("enum"));
         assertEquals(2, FeatureSwitchMap.$SwitchMap$Feature[Feature.SupportAutoType.ordinal()]);
         assertEquals(4, FeatureSwitchMap.$SwitchMap$Feature[Feature.SupportNonPublicField.ordinal()]);
-        assertEquals(1, CaseStyleSwitchMap.$SwitchMap$unnamed$CaseStyle[CaseStyle.SnakeCase.ordinal()]);
-        assertEquals(6, CaseStyleSwitchMap.$SwitchMap$unnamed$CaseStyle[CaseStyle.NeverUseThisValueExceptDefaultValue.ordinal()]);
+        assertEquals(1, NamingStrategySwitchMap.$SwitchMap$PropertyNamingStrategy[PropertyNamingStrategy.SnakeCase.ordinal()]);
+        assertEquals(6, NamingStrategySwitchMap.$SwitchMap$PropertyNamingStrategy[PropertyNamingStrategy.NeverUseThisValueExceptDefaultValue.ordinal()]);
         assertEquals(10, FieldTypeSwitchMap.$SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.MESSAGE.ordinal()]);
         assertEquals(17, FieldTypeSwitchMap.$SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.UINT64.ordinal()]);
         // The messages' dynamicMethod cases: 1 new instance, 2 builder, 3 info, 4 default, 5 parser, 6/7 memoized.
