@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.WireFormat;
+
 /**
- * Maps each ProtoFieldType ordinal to a fixed case number from 1 to 17. Switches use that number,
- * so reordering the enum does not change them.
+ * Maps each WireFormat.FieldType ordinal but GROUP's to a fixed case number from 1 to 17.
+ * Switches use that number, so reordering the enum does not change them.
  */
 public abstract class FieldTypeSwitchMap
 {
@@ -10,61 +12,61 @@ public abstract class FieldTypeSwitchMap
      * Sized from values() at class initialization, so every constant has a slot. A constant not
      * listed below keeps the value 0, which matches no case.
      */
-    public static final int[] $SwitchMap$unnamed$ProtoFieldType = new int[ProtoFieldType.values().length];
+    public static final int[] $SwitchMap$WireFormat$FieldType = new int[WireFormat.FieldType.values().length];
 
     static {
         // Each entry has its own try. A constant absent at run time raises NoSuchFieldError, which
         // then only leaves that slot 0 instead of failing class initialization.
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.BOOL.ordinal()] = 1;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.BOOL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.BYTES.ordinal()] = 2;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.BYTES.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.DOUBLE.ordinal()] = 3;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.DOUBLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.ENUM.ordinal()] = 4;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.ENUM.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.FIXED32.ordinal()] = 5;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.FIXED32.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.FIXED64.ordinal()] = 6;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.FIXED64.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.FLOAT.ordinal()] = 7;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.FLOAT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.INT32.ordinal()] = 8;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.INT32.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.INT64.ordinal()] = 9;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.INT64.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.MESSAGE.ordinal()] = 10;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.MESSAGE.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.SFIXED32.ordinal()] = 11;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.SFIXED32.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.SFIXED64.ordinal()] = 12;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.SFIXED64.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.SINT32.ordinal()] = 13;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.SINT32.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.SINT64.ordinal()] = 14;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.SINT64.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.STRING.ordinal()] = 15;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.STRING.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.UINT32.ordinal()] = 16;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.UINT32.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.UINT64.ordinal()] = 17;
+            $SwitchMap$WireFormat$FieldType[WireFormat.FieldType.UINT64.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -18,6 +18,7 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvok
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.LiteBridge;
 import com.google.crypto.tink.shaded.protobuf.StringValue;
+import com.google.crypto.tink.shaded.protobuf.WireFormat;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -178,8 +179,8 @@ public class ProtoLiteAndHelpersTest {
         assertEquals(4, FeatureSwitchMap.$SwitchMap$Feature[Feature.SupportNonPublicField.ordinal()]);
         assertEquals(1, NamingStrategySwitchMap.$SwitchMap$PropertyNamingStrategy[PropertyNamingStrategy.SnakeCase.ordinal()]);
         assertEquals(6, NamingStrategySwitchMap.$SwitchMap$PropertyNamingStrategy[PropertyNamingStrategy.NeverUseThisValueExceptDefaultValue.ordinal()]);
-        assertEquals(10, FieldTypeSwitchMap.$SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.MESSAGE.ordinal()]);
-        assertEquals(17, FieldTypeSwitchMap.$SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.UINT64.ordinal()]);
+        assertEquals(10, FieldTypeSwitchMap.$SwitchMap$WireFormat$FieldType[WireFormat.FieldType.MESSAGE.ordinal()]);
+        assertEquals(17, FieldTypeSwitchMap.$SwitchMap$WireFormat$FieldType[WireFormat.FieldType.UINT64.ordinal()]);
         // The messages' dynamicMethod cases: 1 new instance, 2 builder, 3 info, 4 default, 5 parser, 6/7 memoized.
         int[] cases = {6, 7, 3, 1, 2, 4, 5};
         for (MethodToInvoke method : MethodToInvoke.values()) {
