@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.mac.ChunkedMac;
+
 /**
  * Static wiring for the AesCmac key type.
  */

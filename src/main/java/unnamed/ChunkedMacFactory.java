@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.google.crypto.tink.mac.ChunkedMacComputation;
-import com.google.crypto.tink.mac.ChunkedMacVerification;
+import com.google.crypto.tink.mac.ChunkedMac;
 import com.google.crypto.tink.mac.internal.ChunkedAesCmacImpl;
 
 import java.security.GeneralSecurityException;
@@ -18,18 +17,7 @@ public final class ChunkedMacFactory implements Function<Object, Object> {
     @Override
     public ChunkedMac apply(Object key) {
         try {
-            com.google.crypto.tink.mac.ChunkedMac mac = new ChunkedAesCmacImpl(((AesCmacKey) key).key);
-            return new ChunkedMac() {
-                @Override
-                public ChunkedMacComputation createComputation() throws GeneralSecurityException {
-                    return mac.createComputation();
-                }
-
-                @Override
-                public ChunkedMacVerification createVerification(byte[] tag) throws GeneralSecurityException {
-                    return mac.createVerification(tag);
-                }
-            };
+            return new ChunkedAesCmacImpl(((AesCmacKey) key).key);
         } catch (GeneralSecurityException e) {
             throw SecurityErrors.rethrow(e);
         }
