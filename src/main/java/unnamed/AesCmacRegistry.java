@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.crypto.tink.mac.ChunkedMac;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
 
 /**
  * Static wiring for the AesCmac key type.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
+
 /** The legacy key-manager entry of a key type: its type URL, the primitive it makes and its kind of secret. */
 public final class LegacyKeyManager {
     public final String typeUrl;

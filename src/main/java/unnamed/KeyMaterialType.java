@@ -1,6 +1,0 @@
-package unnamed;
-
-/** What kind of secret a key type holds. */
-public enum KeyMaterialType {
-    SYMMETRIC
-}
