@@ -22,11 +22,11 @@ public abstract class BuilderBase implements Cloneable {
     }
 
     public final GeneratedMessageBase build() {
-        GeneratedMessageBase buildPartial = buildPartial();
-        if (GeneratedMessageBase.isFullyInitialized(buildPartial, true)) {
-            return buildPartial;
+        GeneratedMessageBase result = buildPartial();
+        if (GeneratedMessageBase.isFullyInitialized(result, true)) {
+            return result;
         }
-        throw new UninitializedMessageException(buildPartial);
+        throw new UninitializedMessageException(result);
     }
 
     /**

@@ -6,8 +6,8 @@ public final class MessageInfo {
     public final Object[] objects;
     public final int flags;
 
-    public MessageInfo(ProtoSchema schema, String info, Object[] objects) {
-        this.defaultInstance = schema;
+    public MessageInfo(ProtoSchema defaultInstance, String info, Object[] objects) {
+        this.defaultInstance = defaultInstance;
         this.info = info;
         this.objects = objects;
         // Flags are packed into 13-bit chunks of the leading chars.

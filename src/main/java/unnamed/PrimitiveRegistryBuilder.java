@@ -68,9 +68,9 @@ public final class PrimitiveRegistryBuilder {
     /**
      * Copies the source maps, so puts on this builder leave the source unchanged.
      */
-    public PrimitiveRegistryBuilder(PrimitiveRegistry builder) {
-        this.forward = new HashMap(builder.forward);
-        this.reverse = new HashMap(builder.reverse);
+    public PrimitiveRegistryBuilder(PrimitiveRegistry registry) {
+        this.forward = new HashMap(registry.forward);
+        this.reverse = new HashMap(registry.reverse);
     }
 
     public PrimitiveRegistryBuilder(RegistryView registryView) {

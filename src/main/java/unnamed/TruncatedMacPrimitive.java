@@ -45,12 +45,12 @@ public final class TruncatedMacPrimitive implements MessageAuthenticator {
         return BlockXorUtils.concatBytes(this.outputPrefix, this.mac.computeTruncated(this.tagSize, data));
     }
 
-    public TruncatedMacPrimitive(HmacKeyProto params) {
-        this.mac = new JceHmac("HMAC" + params.params.hashType,
-            new SecretKeySpec(params.keyMaterial.value.getBytes(), "HMAC"));
-        this.tagSize = params.params.tagSize;
-        this.outputPrefix = params.outputPrefix.toByteArray();
-        if (params.params.outputPrefixType.equals(HmacVariant.LEGACY)) {
+    public TruncatedMacPrimitive(HmacKeyProto key) {
+        this.mac = new JceHmac("HMAC" + key.params.hashType,
+            new SecretKeySpec(key.keyMaterial.value.getBytes(), "HMAC"));
+        this.tagSize = key.params.tagSize;
+        this.outputPrefix = key.outputPrefix.toByteArray();
+        if (key.params.outputPrefixType.equals(HmacVariant.LEGACY)) {
             // Copied so no instance holds the shared static array.
             this.suffix = Arrays.copyOf(LEGACY_SUFFIX, LEGACY_SUFFIX.length);
         } else {
@@ -58,11 +58,11 @@ public final class TruncatedMacPrimitive implements MessageAuthenticator {
         }
     }
 
-    public TruncatedMacPrimitive(AesCmacKey params) {
-        this.mac = PrimitiveSupport.toPrimitive(AesCmacPrfKey.create(AesCmacParameters.create(params.params.keySize), params.keyMaterial));
-        this.tagSize = params.params.tagSize;
-        this.outputPrefix = params.outputPrefix.toByteArray();
-        if (params.params.outputPrefixType.equals(CmacVariant.LEGACY)) {
+    public TruncatedMacPrimitive(AesCmacKey key) {
+        this.mac = PrimitiveSupport.toPrimitive(AesCmacPrfKey.create(AesCmacParameters.create(key.params.keySize), key.keyMaterial));
+        this.tagSize = key.params.tagSize;
+        this.outputPrefix = key.outputPrefix.toByteArray();
+        if (key.params.outputPrefixType.equals(CmacVariant.LEGACY)) {
             this.suffix = Arrays.copyOf(LEGACY_SUFFIX, LEGACY_SUFFIX.length);
         } else {
             this.suffix = new byte[0];
