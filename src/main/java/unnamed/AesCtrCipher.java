@@ -53,6 +53,4 @@ public final class AesCtrCipher {
 			SecurityErrors.raise("stored output's length does not match input's length");
 		}
 	}
-
-
 }

@@ -8,7 +8,6 @@ import java.nio.ByteBuffer;
 public interface MessageCodec {
     Message2 parseMessage(ByteBuffer message);
 
-
     ByteBuffer encodeMessage(Message2 msg);
 
     ByteBuffer encodeBody(Object body);
@@ -17,9 +16,5 @@ public interface MessageCodec {
 
     ByteBuffer encodeRequest(String moduleId, String eventType, Object body);
 
-
-
-
     Object decodeBody(ByteBuffer bs);
-
 }
