@@ -2,26 +2,25 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class ArrayValueIterator extends k51 implements Iterator, gy0 {
-    public ArrayValueIterator(n51 builder) {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class ArrayValueIterator extends MapBuilderIterator implements Iterator, KMappedMarker {
+    public ArrayValueIterator(MapBuilder builder) {
         super(builder);
     }
 
     @Override // java.util.Iterator
     public final Object next() {
-        // this.c records the index being returned and this.b moves one past it. b() runs before
-        // the read and c() after it.
-        b();
-        int i = this.b;
-        n51 builder = this.a;
-        if (i < builder.length) {
-            this.c = this.b++;
-            Object[] values = builder.valuesArray;
-            Object value = values[this.c];
-            c();
+        // this.lastIndex records the index being returned and this.index moves one past it.
+        // checkForComodification() runs before the read and initNext() after it.
+        checkForComodification();
+        if (this.index < this.map.length) {
+            this.lastIndex = this.index++;
+            Object value = this.map.valuesArray[this.lastIndex];
+            initNext();
             return value;
         }
-        // At or past builder.length, control passes to ErrorLog.throwNoSuchElement(). null is returned only if that call
+        // At or past map.length, control passes to ErrorLog.throwNoSuchElement(). null is returned only if that call
         // returns.
         ErrorLog.throwNoSuchElement();
         return null;

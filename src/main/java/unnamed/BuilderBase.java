@@ -1,60 +1,58 @@
 package unnamed;
 
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.crypto.tink.shaded.protobuf.UninitializedMessageException;
 
 /**
- * build() returns the partial result only when bk0.e(result, true) holds, and otherwise throws
- * t92.
+ * build() returns the partial result only when GeneratedMessageBase.isFullyInitialized(result,
+ * true) holds, and otherwise throws UninitializedMessageException.
  */
 public abstract class BuilderBase implements Cloneable {
-    public final bk0 defaultInstance;
-    public bk0 instance;
+    public final GeneratedMessageBase defaultInstance;
+    public GeneratedMessageBase instance;
 
-    public BuilderBase(bk0 messageLite) {
+    public BuilderBase(GeneratedMessageBase messageLite) {
         this.defaultInstance = messageLite;
-        if (!messageLite.f()) {
-            this.instance = messageLite.h();
+        if (!messageLite.isMutableInstance()) {
+            this.instance = messageLite.newMutableInstanceOfType();
             return;
         }
         Preconditions.fail("Default instance must be immutable.");
         throw null;
     }
 
-    public final bk0 build() {
-        bk0 buildPartial = buildPartial();
-        if (bk0.e(buildPartial, true)) {
-            return buildPartial;
+    public final GeneratedMessageBase build() {
+        GeneratedMessageBase result = buildPartial();
+        if (GeneratedMessageBase.isFullyInitialized(result, true)) {
+            return result;
         }
-        throw new t92(buildPartial);
+        throw new UninitializedMessageException(result);
     }
 
     /**
-     * When f() on instance is false, it is returned unchanged. Otherwise g() runs on it first.
+     * When instance is not mutable, it is returned unchanged. Otherwise it is made immutable first.
      */
-    public final bk0 buildPartial() {
-        if (!this.instance.f()) {
+    public final GeneratedMessageBase buildPartial() {
+        if (!this.instance.isMutableInstance()) {
             return this.instance;
         }
-        bk0 messageLite = this.instance;
-        gq1 registry = gq1.c;
-        registry.a(messageLite.getClass()).b(messageLite);
-        messageLite.g();
+        GeneratedMessageBase messageLite = this.instance;
+        Protobuf.INSTANCE.schemaFor(messageLite.getClass()).makeImmutable(messageLite);
+        messageLite.markInstanceImmutable();
         return this.instance;
     }
 
     public final void ensureMutable() {
-        if (!this.instance.f()) {
-            bk0 h = this.defaultInstance.h();
-            bk0 messageLite = this.instance;
-            gq1 registry = gq1.c;
-            registry.a(h.getClass()).a(h, messageLite);
-            this.instance = h;
+        if (!this.instance.isMutableInstance()) {
+            GeneratedMessageBase newInstance = this.defaultInstance.newMutableInstanceOfType();
+            Protobuf.INSTANCE.schemaFor(newInstance.getClass()).mergeFrom(newInstance, this.instance);
+            this.instance = newInstance;
         }
     }
 
     @Override // java.lang.Object
     public final Object clone() {
-        BuilderBase builderBase = (BuilderBase) this.defaultInstance.b(MethodToInvoke.NEW_BUILDER);
+        BuilderBase builderBase = (BuilderBase) this.defaultInstance.callMethod(MethodToInvoke.NEW_BUILDER);
         // buildPartial returns this.instance, so the clone and this builder share one instance.
         builderBase.instance = buildPartial();
         return builderBase;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.mac.ChunkedMac;
 import com.google.crypto.tink.mac.ChunkedMacComputation;
 import com.google.crypto.tink.mac.HmacKey;
 import com.google.crypto.tink.mac.HmacParameters;
@@ -60,24 +61,24 @@ public class CryptoFragmentsTest {
     @Test
     public void g6J1_aesCmacKeyTypeMakesKeysPrimitivesAndNamedParameters() throws Exception {
         AesCmacParameters parameters = AesCmacParameters.create(32);
-        CipherKeyTemplate prfKey = AesCmacRegistry.parametersConverter.createKey(parameters);
+        AesCmacPrfKey prfKey = AesCmacRegistry.keyCreator.createKey(parameters);
         assertEquals(32, ((KeyMaterial) prfKey.keyRecord.payload).data.length);
         assertSame(parameters, prfKey.createClient());
         assertEquals("Invalid key size 192; only 128-bit and 256-bit are supported",
                 assertThrows(InvalidAlgorithmParameterException.class, () -> AesCmacParameters.create(24)).getMessage());
         assertEquals("Key size mismatch", assertThrows(GeneralSecurityException.class,
-                () -> CipherKeyTemplate.create(parameters, new KeyRecord(null, new KeyMaterial(new byte[16])))).getMessage());
+                () -> AesCmacPrfKey.create(parameters, new KeyRecord(null, new KeyMaterial(new byte[16])))).getMessage());
 
         AesCmacKey key = cmacKey(com.google.crypto.tink.mac.AesCmacParameters.Variant.NO_PREFIX, null);
-        MessageAuthenticator mac = (MessageAuthenticator) AesCmacRegistry.aesCmacKeyParser.constructor.apply(key);
+        MessageAuthenticator mac = (MessageAuthenticator) AesCmacRegistry.macConstructor.constructor.apply(key);
         assertEquals("070a16b46b4d4144f79bdd9dd04a287c", Hex.encode(mac.computeMac(M16)));
-        ChunkedMacComputation chunks = ((ChunkedMac) AesCmacRegistry.aesCmacKeyManager.constructor.apply(key)).createComputation();
+        ChunkedMacComputation chunks = ((ChunkedMac) AesCmacRegistry.chunkedMacConstructor.constructor.apply(key)).createComputation();
         chunks.update(ByteBuffer.wrap(M40, 0, 13));
         chunks.update(ByteBuffer.wrap(M40, 13, 27));
         assertEquals("dfa66747de9ae63030ca32611497c827", Hex.encode(chunks.computeMac()));
-        assertEquals(AesCmacKey.class, AesCmacRegistry.aesCmacKeyParser.keyType);
-        assertEquals("type.googleapis.com/google.crypto.tink.AesCmacKey", AesCmacRegistry.aesCmacKeyTemplate.typeUrl);
-        assertEquals(MessageAuthenticator.class, AesCmacRegistry.aesCmacKeyTemplate.primitiveClass);
+        assertEquals(AesCmacKey.class, AesCmacRegistry.macConstructor.keyType);
+        assertEquals("type.googleapis.com/google.crypto.tink.AesCmacKey", AesCmacRegistry.legacyKeyManager.typeUrl);
+        assertEquals(MessageAuthenticator.class, AesCmacRegistry.legacyKeyManager.primitiveClass);
 
         Map<String, KeyHandle> named = new HashMap<>();
         named.put("AES256_CMAC_PRF", AesCmacParameters.create(32));
@@ -173,41 +174,41 @@ public class CryptoFragmentsTest {
     @Test
     public void g6J5_aesSivSerializersAndOutputPrefixMapping() throws Exception {
         ProtoParametersSerialization serialized =
-                AesSivRegistry.aesSivKeyManager.converter.serializeParameters(new SivParameters(64, SivVariant.NO_PREFIX));
+                AesSivRegistry.parametersSerializer.converter.serializeParameters(new SivParameters(64, SivVariant.NO_PREFIX));
         KeyTemplate template = serialized.getKeyTemplate();
         // AesSivKeyFormat {key_size: 64} in protobuf wire format: field 1 varint 64.
         assertEquals("0840", Hex.encode(template.getValue().toByteArray()));
         assertEquals(OutputPrefixType.RAW, template.getOutputPrefixType());
-        assertEquals(AesSivRegistry.aesSivKeyTemplate.typeUrl, template.getTypeUrl());
-        SivParameters legacy = AesSivRegistry.aesSivKeyTemplate.converter.parseParameters(ProtoParametersSerialization.create(
+        assertEquals(AesSivRegistry.parametersParser.typeUrl, template.getTypeUrl());
+        SivParameters legacy = AesSivRegistry.parametersParser.converter.parseParameters(ProtoParametersSerialization.create(
                 template.toBuilder().setOutputPrefixType(OutputPrefixType.LEGACY).build()));
         assertEquals(64, legacy.keySize);
         assertEquals(SivVariant.CRUNCHY, legacy.variant);
         assertEquals("Unable to parse OutputPrefixType: null", assertThrows(GeneralSecurityException.class,
-                () -> AesSivRegistry.aesSivKeyTemplate.converter.parseParameters(ProtoParametersSerialization.create(
+                () -> AesSivRegistry.parametersParser.converter.parseParameters(ProtoParametersSerialization.create(
                         template.toBuilder().setOutputPrefixType(OutputPrefixType.UNKNOWN_PREFIX).build()))).getMessage());
 
         byte[] keyBytes = new byte[64];
         Arrays.fill(keyBytes, (byte) 7);
-        ProtoKeySerialization key = AesSivRegistry.aesSivPublicKeyManager.converter
+        ProtoKeySerialization key = AesSivRegistry.keySerializer.converter
                 .serializeKey(new SivKey(new SivParameters(64, SivVariant.TINK), keyBytes, 42));
         // AesSivKey {key_value: 64 bytes}: field 2, length 64.
         assertEquals("1240" + Hex.encode(keyBytes), Hex.encode(key.getValue().toByteArray()));
         assertEquals(OutputPrefixType.TINK, key.getOutputPrefixType());
-        SivKey parsed = AesSivRegistry.aesSivKeyTemplateV2.converter.parseKey(key);
+        SivKey parsed = AesSivRegistry.keyParser.converter.parseKey(key);
         assertArrayEquals(keyBytes, parsed.keyBytes);
         assertEquals(SivVariant.TINK, parsed.parameters.variant);
         assertEquals(Integer.valueOf(42), parsed.idRequirement);
 
         assertEquals(KeyOutputPrefix.CRUNCHY, AesSivRegistry.outputPrefixTypeMap.get(SivVariant.CRUNCHY));
-        assertEquals(3, OutputPrefixTypeMapping.$SwitchMap$unnamed$KeyPrefixType[KeyOutputPrefix.LEGACY.ordinal()]);
+        assertEquals(3, OutputPrefixTypeMapping.$SwitchMap$unnamed$KeyOutputPrefix[KeyOutputPrefix.LEGACY.ordinal()]);
     }
 
     @Test
     public void g6J6_primitiveRegistryBuilderKeyInfoAndAlwaysEqualKey() throws Exception {
         PrimitiveRegistryBuilder builder = new PrimitiveRegistryBuilder();
-        builder.registerConstructor(AesCmacRegistry.aesCmacKeyParser);
-        builder.registerConstructor(AesCmacRegistry.aesCmacKeyParser);
+        builder.registerConstructor(AesCmacRegistry.macConstructor);
+        builder.registerConstructor(AesCmacRegistry.macConstructor);
         builder.putMapping(KeyStatus.ENABLED, "enabled");
         assertEquals("Attempt to register non-equal PrimitiveConstructor object for already existing object of type:"
                         + " AesCmacKey with primitive type: MessageAuthenticator",
@@ -215,11 +216,11 @@ public class CryptoFragmentsTest {
                         AesCmacKey.class, MessageAuthenticator.class, new MacFactory(12)))).getMessage());
         assertThrows(NullPointerException.class, () -> builder.registerConstructor(null));
         BidirectionalMap built = builder.build();
-        assertSame(AesCmacRegistry.aesCmacKeyParser,
+        assertSame(AesCmacRegistry.macConstructor,
                 built.forward.get(new PrimitiveConstructorKey(AesCmacKey.class, MessageAuthenticator.class)));
         assertEquals(KeyStatus.ENABLED, built.reverse.get("enabled"));
         PrimitiveRegistryBuilder copy = new PrimitiveRegistryBuilder(built);
-        copy.registerConstructor(AesCmacRegistry.aesCmacKeyManager);
+        copy.registerConstructor(AesCmacRegistry.chunkedMacConstructor);
         assertEquals(3, copy.build().forward.size());
         assertEquals(2, built.forward.size());
 

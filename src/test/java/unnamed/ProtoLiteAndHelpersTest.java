@@ -9,6 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.PropertyNamingStrategy;
+import com.alibaba.fastjson.parser.Feature;
 import com.google.crypto.tink.proto.KeyData;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
@@ -16,7 +18,7 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvok
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.LiteBridge;
 import com.google.crypto.tink.shaded.protobuf.StringValue;
-import com.google.crypto.tink.shaded.protobuf.a;
+import com.google.crypto.tink.shaded.protobuf.WireFormat;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public class ProtoLiteAndHelpersTest {
      * Changes a copy of message the way a generated builder does: BuilderBase's instance made
      * mutable, the static setters on it, then build().
      */
-    private static bk0 edit(bk0 message, Consumer<bk0> setters) {
+    private static GeneratedMessageBase edit(GeneratedMessageBase message, Consumer<GeneratedMessageBase> setters) {
         BuilderBase builder = new BuilderBase(message.getDefaultInstanceForType()) {
         };
         builder.instance = message;
@@ -121,28 +123,28 @@ public class ProtoLiteAndHelpersTest {
         ProtoSchema schema = SchemaRegistry.INSTANCE.schemaFor(ResponseMessage.class);
         assertSame(schema, SchemaRegistry.INSTANCE.schemaFor(ResponseMessage.class));
         assertNotSame(schema, SchemaRegistry.INSTANCE.schemaFor(ProtoMessage.class));
-        ResponseMessage merged = (ResponseMessage) ResponseMessage.newBuilder().build().h();
-        ((LiteBridge) schema).a(merged, ResponseMessage.parseFrom(ByteString.copyFrom(bytes(0x10, 4)), NO_EXTENSIONS));
+        ResponseMessage merged = (ResponseMessage) ResponseMessage.newBuilder().build().newMutableInstanceOfType();
+        ((LiteBridge) schema).mergeFrom(merged, ResponseMessage.parseFrom(ByteString.copyFrom(bytes(0x10, 4)), NO_EXTENSIONS));
         assertEquals(4, merged.getValue());
 
         Unsafe unsafe = UnsafeLookupAction.getUnsafe();
         UnsafeMemoryAccessor memory = new UnsafeMemoryAccessor(unsafe);
         double[] doubles = new double[1];
-        memory.n(doubles, unsafe.arrayBaseOffset(double[].class), 2.5);
+        memory.putDouble(doubles, unsafe.arrayBaseOffset(double[].class), 2.5);
         assertEquals(2.5, doubles[0], 0);
-        assertEquals(2.5, memory.j(doubles, unsafe.arrayBaseOffset(double[].class)), 0);
+        assertEquals(2.5, memory.getDouble(doubles, unsafe.arrayBaseOffset(double[].class)), 0);
         float[] floats = new float[1];
-        memory.o(floats, unsafe.arrayBaseOffset(float[].class), -1.5f);
-        assertEquals(-1.5f, memory.k(floats, unsafe.arrayBaseOffset(float[].class)), 0);
+        memory.putFloat(floats, unsafe.arrayBaseOffset(float[].class), -1.5f);
+        assertEquals(-1.5f, memory.getFloat(floats, unsafe.arrayBaseOffset(float[].class)), 0);
         byte[] memoryBytes = new byte[8];
         long base = unsafe.arrayBaseOffset(byte[].class);
-        memory.m(memoryBytes, base + 5, (byte) 0x9c);
-        memory.l(memoryBytes, base + 2, true);
+        memory.putByte(memoryBytes, base + 5, (byte) 0x9c);
+        memory.putBoolean(memoryBytes, base + 2, true);
         assertArrayEquals(bytes(0, 0, 1, 0, 0, 0x9c, 0, 0), memoryBytes);
-        assertTrue(memory.p(memoryBytes, base + 2));
-        assertFalse(memory.p(memoryBytes, base + 3));
+        assertTrue(memory.getBoolean(memoryBytes, base + 2));
+        assertFalse(memory.getBoolean(memoryBytes, base + 3));
 
-        ByteStringIterator iterator = new ByteStringIterator(new a(ByteString.copyFrom(bytes(1, 0xfe))));
+        ByteStringIterator iterator = new ByteStringIterator(ByteString.copyFrom(bytes(1, 0xfe)));
         assertEquals(1, iterator.nextByte());
         assertEquals(Byte.valueOf((byte) 0xfe), iterator.next());
         assertFalse(iterator.hasNext());
@@ -173,17 +175,17 @@ public class ProtoLiteAndHelpersTest {
         assertEquals(SchemaType.Integer, SchemaType.of("Integer"));
         assertNull(SchemaType.of("NUMBER"));
         assertNull(SchemaType.of("enum"));
-        assertEquals(2, FeatureSwitchMap.$SwitchMap$unnamed$ReaderFeature[ReaderFeature.SupportAutoType.ordinal()]);
-        assertEquals(4, FeatureSwitchMap.$SwitchMap$unnamed$ReaderFeature[ReaderFeature.SupportNonPublicField.ordinal()]);
-        assertEquals(1, CaseStyleSwitchMap.$SwitchMap$unnamed$CaseStyle[CaseStyle.SnakeCase.ordinal()]);
-        assertEquals(6, CaseStyleSwitchMap.$SwitchMap$unnamed$CaseStyle[CaseStyle.NeverUseThisValueExceptDefaultValue.ordinal()]);
-        assertEquals(10, FieldTypeSwitchMap.$SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.MESSAGE.ordinal()]);
-        assertEquals(17, FieldTypeSwitchMap.$SwitchMap$unnamed$ProtoFieldType[ProtoFieldType.UINT64.ordinal()]);
+        assertEquals(2, FeatureSwitchMap.$SwitchMap$Feature[Feature.SupportAutoType.ordinal()]);
+        assertEquals(4, FeatureSwitchMap.$SwitchMap$Feature[Feature.SupportNonPublicField.ordinal()]);
+        assertEquals(1, NamingStrategySwitchMap.$SwitchMap$PropertyNamingStrategy[PropertyNamingStrategy.SnakeCase.ordinal()]);
+        assertEquals(6, NamingStrategySwitchMap.$SwitchMap$PropertyNamingStrategy[PropertyNamingStrategy.NeverUseThisValueExceptDefaultValue.ordinal()]);
+        assertEquals(10, FieldTypeSwitchMap.$SwitchMap$WireFormat$FieldType[WireFormat.FieldType.MESSAGE.ordinal()]);
+        assertEquals(17, FieldTypeSwitchMap.$SwitchMap$WireFormat$FieldType[WireFormat.FieldType.UINT64.ordinal()]);
         // The messages' dynamicMethod cases: 1 new instance, 2 builder, 3 info, 4 default, 5 parser, 6/7 memoized.
         int[] cases = {6, 7, 3, 1, 2, 4, 5};
         for (MethodToInvoke method : MethodToInvoke.values()) {
             int expected = cases[method.ordinal()];
-            assertEquals(expected, ProtoSwitchMap.$SwitchMap$unnamed$yj0[method.ordinal()]);
+            assertEquals(expected, ProtoSwitchMap.$SwitchMap$MethodToInvoke[method.ordinal()]);
             assertEquals(expected, ModeSwitchMap.switchMap[method.ordinal()]);
             assertEquals(expected, TypeOrdinalMap.typeOrdinalMap[method.ordinal()]);
         }
@@ -194,7 +196,7 @@ public class ProtoLiteAndHelpersTest {
         assertEquals(Arrays.asList("a", "b"), VarargsLists.listOf("a", "b"));
         assertSame(EmptyList.INSTANCE, VarargsLists.listOf());
 
-        n51 map = new n51();
+        MapBuilder map = new MapBuilder();
         map.valuesArray = new Object[] {"x", "removed", "y"};
         map.presenceArray = new int[] {0, -1, 2};
         map.length = 3;
