@@ -28,57 +28,57 @@ public final class BillingCallbackTask implements Callback {
     public final Object invoke(Object obj) {
         switch (this.caseIndex) {
             case 0:
-                String str = (String) this.first;
-                String str2 = (String) this.second;
+                String item = (String) this.first;
+                String itemKey = (String) this.second;
                 MutablePreferences editor = (MutablePreferences) obj;
-                // When str is already the last item, the count is left alone. str only moves under
+                // When item is already the last item, the count is left alone. item only moves under
                 // third when its stored key differs from second.
-                if (((String) BaseSupport.getOrDefault(editor, RecentItemsStore.LAST_KEY, "")).equals(str)) {
-                    RecentItemKey keyForAction = RecentItemsStore.findKey(editor, str);
-                    if (keyForAction != null && !keyForAction.value.equals(str2)) {
-                        RecentItemsStore.removeKey(editor, str);
-                        Set set = (Set) BaseSupport.getOrDefault(editor, (RecentItemKey) this.third,
+                if (((String) BaseSupport.getOrDefault(editor, RecentItemsStore.LAST_KEY, "")).equals(item)) {
+                    RecentItemKey storedKey = RecentItemsStore.findKey(editor, item);
+                    if (storedKey != null && !storedKey.value.equals(itemKey)) {
+                        RecentItemsStore.removeKey(editor, item);
+                        Set currentItems = (Set) BaseSupport.getOrDefault(editor, (RecentItemKey) this.third,
                             new HashSet());
-                        Set setMutableSet = new HashSet(set);
-                        setMutableSet.add(str);
-                        editor.put((RecentItemKey) this.third, setMutableSet);
+                        Set updatedItems = new HashSet(currentItems);
+                        updatedItems.add(item);
+                        editor.put((RecentItemKey) this.third, updatedItems);
                     }
                 } else {
-                    long jLongValue = (Long) BaseSupport.getOrDefault(editor,
+                    long count = (Long) BaseSupport.getOrDefault(editor,
                         RecentItemsStore.COUNT_KEY, 0L);
                     // At the limit, drop the lexicographically smallest stored value first
-                    if (jLongValue + 1 == 30) {
-                        long jLongValue2 = (Long) BaseSupport
+                    if (count + 1 == 30) {
+                        long storedCount = (Long) BaseSupport
                             .getOrDefault(editor, RecentItemsStore.COUNT_KEY, 0L);
                         Set<? extends String> oldestSet = new HashSet<>();
-                        String str3 = "";
-                        String strNextString = null;
+                        String oldestKey = "";
+                        String oldestItem = null;
                         for (Map.Entry<RecentItemKey, Object> entry : editor.asMap().entrySet()) {
                             if (entry.getValue() instanceof Set) {
-                                Set<String> set2 = (Set) entry.getValue();
-                                for (String str4 : set2) {
-                                    if (strNextString == null || strNextString.compareTo(str4) > 0) {
-                                        str3 = entry.getKey().value;
-                                        strNextString = str4;
-                                        oldestSet = set2;
+                                Set<String> storedItems = (Set) entry.getValue();
+                                for (String candidate : storedItems) {
+                                    if (oldestItem == null || oldestItem.compareTo(candidate) > 0) {
+                                        oldestKey = entry.getKey().value;
+                                        oldestItem = candidate;
+                                        oldestSet = storedItems;
                                     }
                                 }
                             }
                         }
                         // Stored sets are copied and replaced, never changed in place.
-                        Set setMutableSet2 = new HashSet(oldestSet);
-                        setMutableSet2.remove(strNextString);
-                        editor.put(new RecentItemKey(str3), setMutableSet2);
-                        jLongValue = jLongValue2 - 1;
-                        editor.put(RecentItemsStore.COUNT_KEY, Long.valueOf(jLongValue));
+                        Set remaining = new HashSet(oldestSet);
+                        remaining.remove(oldestItem);
+                        editor.put(new RecentItemKey(oldestKey), remaining);
+                        count = storedCount - 1;
+                        editor.put(RecentItemsStore.COUNT_KEY, Long.valueOf(count));
                     }
-                    Set set3 = (Set) BaseSupport.getOrDefault(editor,
+                    Set currentItems = (Set) BaseSupport.getOrDefault(editor,
                         (RecentItemKey) this.third, new HashSet());
-                    Set setMutableSet3 = new HashSet(set3);
-                    setMutableSet3.add(str);
-                    editor.put((RecentItemKey) this.third, setMutableSet3);
-                    editor.put(RecentItemsStore.COUNT_KEY, Long.valueOf(jLongValue + 1));
-                    editor.put(RecentItemsStore.LAST_KEY, str);
+                    Set updatedItems = new HashSet(currentItems);
+                    updatedItems.add(item);
+                    editor.put((RecentItemKey) this.third, updatedItems);
+                    editor.put(RecentItemsStore.COUNT_KEY, Long.valueOf(count + 1));
+                    editor.put(RecentItemsStore.LAST_KEY, item);
                 }
                 return null;
             case 1:

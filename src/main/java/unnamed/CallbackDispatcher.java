@@ -43,15 +43,15 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
      * assertion id, used only when [1] is null.
      */
     @Override
-    public final void invoke(Object p1, PendingBroadcast result) {
+    public final void invoke(Object args, PendingBroadcast result) {
         ResolverApi api = (ResolverApi) payload;
-        List list = (List) p1;
+        List list = (List) args;
         Object value = list.get(0);
         // Throws on a null name before any lookup.
         value.getClass();
         String name = (String) value;
         PhoneMultiFactorAssertion phoneArgs = (PhoneMultiFactorAssertion) list.get(1);
-        String assertion = (String) list.get(2);
+        String assertionId = (String) list.get(2);
         ResultCallback callback = new ResultCallback(result, 29);
         ((ResolverApiImpl) api).getClass();
         FactorResolver resolverEntry = (FactorResolver) ResolverApiImpl.tokensByApp.get(name);
@@ -61,54 +61,54 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
             callback.invoke(Result.box_impl(Result.constructor_impl(new Failure(error))));
             return;
         }
-        FactorAssertion assertion2;
+        FactorAssertion assertion;
         if (phoneArgs != null) {
             PhoneCredential cred = PhoneCredential.of(phoneArgs.verificationId, phoneArgs.verificationCode);
-            assertion2 = new PhoneAssertionImpl(cred);
+            assertion = new PhoneAssertionImpl(cred);
         } else {
-            assertion2 = (FactorAssertion) ResolverApiImpl.listenersByApp.get(assertion);
+            assertion = (FactorAssertion) ResolverApiImpl.listenersByApp.get(assertionId);
         }
         // Throws if no assertion is registered under that id.
-        assertion2.getClass();
+        assertion.getClass();
         FactorResolverImpl resolver = (FactorResolverImpl) resolverEntry;
         FirebaseAuth auth = FirebaseAuth.getInstance(AppInfo.forName(resolver.appName));
         CredentialRequest session = resolver.request;
         AuthUser user = resolver.user;
         AppInfo app = auth.a;
-        TaskRequest mPipeline = auth.e;
+        TaskRequest pipeline = auth.e;
         CipherStreamUtils.checkNotNull(session);
         Task task;
-        if (assertion2 instanceof PhoneAssertionImpl) {
-            PhoneAssertionImpl impl = (PhoneAssertionImpl) assertion2;
+        if (assertion instanceof PhoneAssertionImpl) {
+            PhoneAssertionImpl impl = (PhoneAssertionImpl) assertion;
             String uid = session.uid;
             CipherStreamUtils.checkNotEmpty(uid);
             ForceRefreshListener refresher = new ForceRefreshListener(auth);
-            mPipeline.getClass();
+            pipeline.getClass();
             // Only the phone path asserts the main thread.
             MainThreadCheck.assertMainThread();
-            JwtTokenManager task1 = new MultiFactorTask(impl, uid, null);
-            task1.setApp(app);
-            task1.internalCallback = refresher;
+            JwtTokenManager finalizeTask = new MultiFactorTask(impl, uid, null);
+            finalizeTask.setApp(app);
+            finalizeTask.internalCallback = refresher;
             if (user != null) {
-                task1.user = user;
+                finalizeTask.user = user;
             }
-            task = mPipeline.send(task1);
+            task = pipeline.send(finalizeTask);
 
-        } else if (assertion2 instanceof TotpAssertion) {
-            TotpAssertion totpAssertion = (TotpAssertion) assertion2;
-            String uid1 = session.uid;
-            CipherStreamUtils.checkNotEmpty(uid1);
+        } else if (assertion instanceof TotpAssertion) {
+            TotpAssertion totpAssertion = (TotpAssertion) assertion;
+            String uid = session.uid;
+            CipherStreamUtils.checkNotEmpty(uid);
             // Only the TOTP path sends the tenant; the phone path passes null.
             String tenant = auth.k;
-            ForceRefreshListener refresher1 = new ForceRefreshListener(auth);
-            mPipeline.getClass();
-            JwtTokenManager task1 = new MultiFactorTask(totpAssertion, uid1, tenant);
-            task1.setApp(app);
-            task1.internalCallback = refresher1;
+            ForceRefreshListener refresher = new ForceRefreshListener(auth);
+            pipeline.getClass();
+            JwtTokenManager finalizeTask = new MultiFactorTask(totpAssertion, uid, tenant);
+            finalizeTask.setApp(app);
+            finalizeTask.internalCallback = refresher;
             if (user != null) {
-                task1.user = user;
+                finalizeTask.user = user;
             }
-            task = mPipeline.send(task1);
+            task = pipeline.send(finalizeTask);
         } else {
             String errorMsg = "multiFactorAssertion must be either PhoneMultiFactorAssertion or TotpMultiFactorAssertion.";
             ArgumentChecks.fail(errorMsg);
@@ -121,11 +121,9 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
 
     @Override
     public final Object execute() {
-        int flag = kind;
-        Object target = payload;
-        switch (flag) {
+        switch (kind) {
             case 11:
-                LogStore store = (LogStore) ((SecureStoragePrefs) target).store;
+                LogStore store = (LogStore) ((SecureStoragePrefs) payload).store;
                 // Both statements share one transaction: if either throws, endTransaction runs
                 // without setTransactionSuccessful and both are rolled back.
                 SQLiteDatabase db = store.openDatabase();
@@ -143,7 +141,7 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
                 return null;
 
             default:
-                LogWorker worker = (LogWorker) target;
+                LogWorker worker = (LogWorker) payload;
                 ErrorLog log = new ErrorLog(27);
                 // Records every event the query returns.
                 for (LogEvent event : (Iterable<LogEvent>) ((LogStore) worker.store).query(log)) {
@@ -158,7 +156,7 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
     @Override
     public final void onMessage(Object message) {
         // payload here is another dispatcher whose own payload is the KeyEventCallback.
-        CallbackDispatcher impl2 = (CallbackDispatcher) payload;
+        CallbackDispatcher inner = (CallbackDispatcher) payload;
         boolean handled = false;
 
         // A null reply, or one without a boolean "handled", reports the key event as unhandled.
@@ -170,7 +168,7 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + cause);
             }
         }
-        ((KeyEventCallback) impl2.payload).onKeyEvent(handled);
+        ((KeyEventCallback) inner.payload).onKeyEvent(handled);
     }
 
 
@@ -286,16 +284,14 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
 
     @Override
     public final void onComplete(Task task) {
-        Object p1 = payload;
-        int flag = kind;
-        switch (flag) {
+        switch (kind) {
             // Kind 12 starts the intent whether the task succeeded or failed.
             case 12:
-                Intent intent = (Intent) p1;
+                Intent intent = (Intent) payload;
                 CipherStreamUtils.startActivityIntent(intent);
                 break;
             default:
-                ScheduledFuture future = (ScheduledFuture) p1;
+                ScheduledFuture future = (ScheduledFuture) payload;
                 // Cancels without interrupting a run already in progress.
                 future.cancel(false);
                 break;
@@ -305,40 +301,38 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
 
     @Override
     public final void onFailure(Exception e) {
-        int r0 = kind;
         ResultCallback callback = (ResultCallback) payload;
         // Kinds 2 and 0 wrap the message in a CodedException naming the failed call; every other
         // kind reports AUTHORIZE_FAILURE.
-        switch (r0) {
+        switch (kind) {
             case 2: {
                 e.getClass();
-                CodedException err1 = new CodedException("revokeAccess failed", e.getMessage(), null);
-                callback.invoke(Result.box_impl(Result.constructor_impl(new Failure(err1))));
+                CodedException error = new CodedException("revokeAccess failed", e.getMessage(), null);
+                callback.invoke(Result.box_impl(Result.constructor_impl(new Failure(error))));
                 return;
             } case 0: {
                 e.getClass();
-                CodedException err2 = new CodedException("clearAuthorizationToken failed", e.getMessage(), null);
-                callback.invoke(Result.box_impl(Result.constructor_impl(new Failure(err2))));
+                CodedException error = new CodedException("clearAuthorizationToken failed", e.getMessage(), null);
+                callback.invoke(Result.box_impl(Result.constructor_impl(new Failure(error))));
                 return;
             } default: {
                 e.getClass();
-                FailureException exception3 = new FailureException(FailureCode.AUTHORIZE_FAILURE, e.getMessage(), null);
-                callback.invoke(Result.box_impl(Result.constructor_impl(exception3)));
+                FailureException exception = new FailureException(FailureCode.AUTHORIZE_FAILURE, e.getMessage(), null);
+                callback.invoke(Result.box_impl(Result.constructor_impl(exception)));
             }
         }
     }
 
     @Override
-    public final void onSuccess(Object p1) {
-        int flag = kind;
-        switch (flag) {
+    public final void onSuccess(Object value) {
+        switch (kind) {
             case 1: {
-                StartCallback callback1 = (StartCallback) payload;
-                callback1.invoke(p1);
+                StartCallback callback = (StartCallback) payload;
+                callback.invoke(value);
                 return;
             } default: {
-                GoogleSignInCallback callback3 = (GoogleSignInCallback) payload;
-                callback3.invoke(p1);
+                GoogleSignInCallback callback = (GoogleSignInCallback) payload;
+                callback.invoke(value);
             }
         }
     }

@@ -10,12 +10,12 @@ public final class ClientInfoEncoder implements ObjectEncoder {
     public static final FieldDescriptor androidClientInfoKey = FieldDescriptor.of("androidClientInfo");
 
     @Override
-    public final void encode(Object object, Object object1) throws IOException {
+    public final void encode(Object value, Object context) throws IOException {
         // Expects ClientInfoImpl and ObjectEncoderContext; other types fail with
         // ClassCastException. Fields are written as clientType, then androidClientInfo.
-        ClientInfo clientInfo = (ClientInfo) object;
+        ClientInfo clientInfo = (ClientInfo) value;
 
-        ObjectEncoderContext writer = (ObjectEncoderContext) object1;
+        ObjectEncoderContext writer = (ObjectEncoderContext) context;
 
         ClientType clientType = ((ClientInfoImpl) clientInfo).clientType;
         writer.add(clientTypeKey, clientType);
@@ -23,6 +23,4 @@ public final class ClientInfoEncoder implements ObjectEncoder {
         AndroidClientInfo androidClientInfo = ((ClientInfoImpl) clientInfo).androidClientInfo;
         writer.add(androidClientInfoKey, androidClientInfo);
     }
-
-
 }

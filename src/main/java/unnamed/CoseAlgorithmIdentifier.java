@@ -18,43 +18,43 @@ public final class CoseAlgorithmIdentifier implements Parcelable {
     }
 
     // 根据传入的算法标识值获取对应的 COSEAlgorithmIdentifier 对象，未知值时抛出异常
-    public static CoseAlgorithmIdentifier fromAlgorithmValue(int i) {
+    public static CoseAlgorithmIdentifier fromAlgorithmValue(int value) {
         try {
-            AlgorithmCode a;
-            if (i != RsaAlgorithmType.LEGACY_RS1.getAlgoValue()) {
-                int i2 = 0;
-                RsaAlgorithmType[] values = RsaAlgorithmType.values();
-                int length = values.length;
-                int i3 = 0;
+            AlgorithmCode algorithm;
+            if (value != RsaAlgorithmType.LEGACY_RS1.getAlgoValue()) {
+                int extraIndex = 0;
+                RsaAlgorithmType[] rsaValues = RsaAlgorithmType.values();
+                int rsaCount = rsaValues.length;
+                int rsaIndex = 0;
                 while (true) {
-                    if (i3 >= length) {
-                        ExtraAlgorithmType[] values2 = ExtraAlgorithmType.values();
-                        int length2 = values2.length;
+                    if (rsaIndex >= rsaCount) {
+                        ExtraAlgorithmType[] extraValues = ExtraAlgorithmType.values();
+                        int extraCount = extraValues.length;
                         while (true) {
-                            if (i2 >= length2) {
-                                throw new UnsupportedAlgorithmException(i);
+                            if (extraIndex >= extraCount) {
+                                throw new UnsupportedAlgorithmException(value);
                             }
-                            ExtraAlgorithmType extraType = values2[i2];
-                            if (extraType.getAlgoValue() == i) {
-                                a = extraType;
+                            ExtraAlgorithmType extraType = extraValues[extraIndex];
+                            if (extraType.getAlgoValue() == value) {
+                                algorithm = extraType;
                                 break;
                             }
-                            i2++;
+                            extraIndex++;
                         }
                         break;
                     } else {
-                        RsaAlgorithmType rsaType = values[i3];
-                        if (rsaType.getAlgoValue() == i) {
-                            a = rsaType;
+                        RsaAlgorithmType rsaType = rsaValues[rsaIndex];
+                        if (rsaType.getAlgoValue() == value) {
+                            algorithm = rsaType;
                             break;
                         }
-                        i3++;
+                        rsaIndex++;
                     }
                 }
             } else {
-                a = RsaAlgorithmType.RS1;
+                algorithm = RsaAlgorithmType.RS1;
             }
-            return new CoseAlgorithmIdentifier(a);
+            return new CoseAlgorithmIdentifier(algorithm);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

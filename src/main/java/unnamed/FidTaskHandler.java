@@ -19,43 +19,39 @@ public final class FidTaskHandler implements SuccessContinuation, Continuation {
     public final String target;
     public final int kind;
 
-    public FidTaskHandler(String str, int i) {
-        this.kind = i;
-        this.target = str;
+    public FidTaskHandler(String target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
-    public FidTaskHandler(BroadcastDispatcher broadcastDispatcher, String str) {
+    public FidTaskHandler(BroadcastDispatcher dispatcher, String target) {
         this.kind = 3;
-        this.target = str;
+        this.target = target;
     }
 
     @Override
-    public Task then(Object obj) {
-        int kind = this.kind;
-        String str = this.target;
+    public Task then(Object result) {
         switch (kind) {
             case 0:
-                TopicSubscriptionQueue queue = (TopicSubscriptionQueue) obj;
+                TopicSubscriptionQueue queue = (TopicSubscriptionQueue) result;
                 // Throws NullPointerException here if no queue was passed.
                 queue.getClass();
                 // Kind 0 enqueues "S" for the topic; every other kind enqueues "U". The task from
                 // enqueue is returned after the flush.
-                Task subscribeTask = queue.enqueue(new TopicRequest("S", str));
+                Task subscribeTask = queue.enqueue(new TopicRequest("S", target));
                 queue.flush();
                 return subscribeTask;
             default:
-                TopicSubscriptionQueue queue2 = (TopicSubscriptionQueue) obj;
-                queue2.getClass();
-                Task unsubscribeTask = queue2.enqueue(new TopicRequest("U", str));
-                queue2.flush();
+                TopicSubscriptionQueue unsubscribeQueue = (TopicSubscriptionQueue) result;
+                unsubscribeQueue.getClass();
+                Task unsubscribeTask = unsubscribeQueue.enqueue(new TopicRequest("U", target));
+                unsubscribeQueue.flush();
                 return unsubscribeTask;
         }
     }
 
     @Override
     public Object then(Task task) throws ExecutionException {
-        int kind = this.kind;
-        String str = this.target;
         switch (kind) {
             // Kind 2 succeeds only when the result ends with target, and then returns target. A
             // failure, an empty result or a mismatch all throw ExecutionException.
@@ -64,8 +60,8 @@ public final class FidTaskHandler implements SuccessContinuation, Continuation {
                     throw new ExecutionException(task.getException());
                 }
                 String result = (String) task.getResult();
-                if (!TextUtils.isEmpty(result) && result.endsWith(str)) {
-                    return str;
+                if (!TextUtils.isEmpty(result) && result.endsWith(target)) {
+                    return target;
                 }
                 throw new ExecutionException(new IllegalArgumentException("Unexpected Error: FID NOT matching!"));
             // Other kinds never throw here. A failure becomes a failed task, and a success pairs
@@ -74,7 +70,7 @@ public final class FidTaskHandler implements SuccessContinuation, Continuation {
                 if (!task.isSuccessful()) {
                     return Tasks.forException(BroadcastDispatcher.exceptionOf(task));
                 }
-                return Tasks.forResult(new Pair((String) task.getResult(), str));
+                return Tasks.forResult(new Pair((String) task.getResult(), target));
         }
     }
 }

@@ -16,26 +16,26 @@ public final class MultiFactorTask extends TaskRunnerHolder {
     /**
      * Only the token state passes through requireNotEmpty here; the uid does not.
      */
-    public MultiFactorTask(FactorAssertion multiFactorAssertion, String str, String str2) {
+    public MultiFactorTask(FactorAssertion assertion, String cachedTokenState, String uid) {
         super(2);
         this.mode = 0;
-        this.credential = multiFactorAssertion;
-        CipherStreamUtils.requireNotEmpty(str);
-        this.cachedTokenState = str;
-        this.uid = str2;
+        this.credential = assertion;
+        CipherStreamUtils.requireNotEmpty(cachedTokenState);
+        this.cachedTokenState = cachedTokenState;
+        this.uid = uid;
     }
 
     /**
      * Both the token state and the uid pass through requireNotEmpty for unenrolling.
      */
-    public MultiFactorTask(String str, String str2, String str3) {
+    public MultiFactorTask(String cachedTokenState, String uid, String credential) {
         super(2);
         this.mode = 1;
-        CipherStreamUtils.requireNotEmpty(str);
-        this.cachedTokenState = str;
-        CipherStreamUtils.requireNotEmpty(str2);
-        this.uid = str2;
-        this.credential = str3;
+        CipherStreamUtils.requireNotEmpty(cachedTokenState);
+        this.cachedTokenState = cachedTokenState;
+        CipherStreamUtils.requireNotEmpty(uid);
+        this.uid = uid;
+        this.credential = credential;
     }
 
     @Override
@@ -50,41 +50,37 @@ public final class MultiFactorTask extends TaskRunnerHolder {
 
     @Override
     public final void execute(TaskCompletionSource taskCompletionSource, TaskResult taskResult) {
-        int i = this.mode;
         ClientCallback clientCallback = this.callback;
-        Object obj = this.credential;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // The request is set before any sign-in call so the callback can complete it.
                 this.request = new TaskRequest(this, taskCompletionSource, 5, false);
-                FactorAssertion multiFactorAssertion = (FactorAssertion) obj;
+                FactorAssertion assertion = (FactorAssertion) this.credential;
                 LifecycleState lifecycleState = TaskResult.lifecycleState;
                 AuthApi authApi = taskResult.api;
-                String str = this.cachedTokenState;
-                CipherStreamUtils.requireNotEmpty(str);
-                CipherStreamUtils.checkNotNull(multiFactorAssertion);
+                CipherStreamUtils.requireNotEmpty(cachedTokenState);
+                CipherStreamUtils.checkNotNull(assertion);
                 CipherStreamUtils.checkNotNull(clientCallback);
-                String str2 = this.uid;
                 // Argument order differs by factor. Phone passes session, code, uid with kind 0.
                 // TOTP passes session, uid, otp with kind 1.
-                if (multiFactorAssertion instanceof PhoneAssertionImpl) {
-                    PhoneCredential phoneMultiFactorInfo = ((PhoneAssertionImpl) multiFactorAssertion).info;
-                    String str3 = phoneMultiFactorInfo.sessionInfo;
-                    CipherStreamUtils.checkNotNull(str3);
-                    String str4 = phoneMultiFactorInfo.verificationCode;
-                    CipherStreamUtils.checkNotNull(str4);
-                    CipherStreamUtils.requireNotEmpty(str4);
-                    CipherStreamUtils.requireNotEmpty(str3);
-                    authApi.signIn(new MfaSignInRequest(str, str3, str4, str2, 0), new PhoneVerificationState(clientCallback, lifecycleState));
-                } else if (multiFactorAssertion instanceof TotpAssertion) {
-                    TotpAssertion totpMultiFactorAssertion = (TotpAssertion) multiFactorAssertion;
-                    String str5 = totpMultiFactorAssertion.sessionInfo;
-                    CipherStreamUtils.requireNotEmpty(str5);
-                    String str6 = totpMultiFactorAssertion.otp;
-                    CipherStreamUtils.requireNotEmpty(str6);
-                    CipherStreamUtils.requireNotEmpty(str5);
-                    CipherStreamUtils.requireNotEmpty(str6);
-                    authApi.signIn(new MfaSignInRequest(str, str5, str2, str6, 1), new PhoneVerificationState(clientCallback, lifecycleState));
+                if (assertion instanceof PhoneAssertionImpl) {
+                    PhoneCredential phoneCredential = ((PhoneAssertionImpl) assertion).info;
+                    String sessionInfo = phoneCredential.sessionInfo;
+                    CipherStreamUtils.checkNotNull(sessionInfo);
+                    String verificationCode = phoneCredential.verificationCode;
+                    CipherStreamUtils.checkNotNull(verificationCode);
+                    CipherStreamUtils.requireNotEmpty(verificationCode);
+                    CipherStreamUtils.requireNotEmpty(sessionInfo);
+                    authApi.signIn(new MfaSignInRequest(cachedTokenState, sessionInfo, verificationCode, uid, 0), new PhoneVerificationState(clientCallback, lifecycleState));
+                } else if (assertion instanceof TotpAssertion) {
+                    TotpAssertion totpAssertion = (TotpAssertion) assertion;
+                    String sessionInfo = totpAssertion.sessionInfo;
+                    CipherStreamUtils.requireNotEmpty(sessionInfo);
+                    String otp = totpAssertion.otp;
+                    CipherStreamUtils.requireNotEmpty(otp);
+                    CipherStreamUtils.requireNotEmpty(sessionInfo);
+                    CipherStreamUtils.requireNotEmpty(otp);
+                    authApi.signIn(new MfaSignInRequest(cachedTokenState, sessionInfo, uid, otp, 1), new PhoneVerificationState(clientCallback, lifecycleState));
                 } else {
                     // Any other assertion type reaches fail and no sign-in request is sent.
                     ArgumentChecks.fail("multiFactorAssertion must be either PhoneMultiFactorAssertion or TotpMultiFactorAssertion.");
@@ -92,42 +88,39 @@ public final class MultiFactorTask extends TaskRunnerHolder {
                 break;
             default:
                 this.request = new TaskRequest(this, taskCompletionSource, 5, false);
-                String str7 = (String) obj;
+                String factorId = (String) this.credential;
                 taskResult.getClass();
-                String tokenState = this.cachedTokenState;
-                CipherStreamUtils.checkNotEmpty(tokenState, "cachedTokenState should not be empty.");
-                String str8 = this.uid;
-                CipherStreamUtils.checkNotEmpty(str8, "uid should not be empty.");
+                CipherStreamUtils.checkNotEmpty(cachedTokenState, "cachedTokenState should not be empty.");
+                CipherStreamUtils.checkNotEmpty(uid, "uid should not be empty.");
                 CipherStreamUtils.checkNotNull(clientCallback);
-                AuthApi authApi2 = taskResult.api;
+                AuthApi api = taskResult.api;
                 PhoneVerificationState verificationState = new PhoneVerificationState(clientCallback, TaskResult.lifecycleState);
-                authApi2.getClass();
-                CipherStreamUtils.requireNotEmpty(tokenState);
-                CipherStreamUtils.requireNotEmpty(str8);
+                api.getClass();
+                CipherStreamUtils.requireNotEmpty(cachedTokenState);
+                CipherStreamUtils.requireNotEmpty(uid);
                 // credential is forwarded as the third unenroll value, next to the uid.
-                authApi2.unenroll(tokenState, new UnenrollRequest(authApi2, str8, str7, verificationState));
+                api.unenroll(cachedTokenState, new UnenrollRequest(api, uid, factorId, verificationState));
                 break;
         }
     }
 
     @Override
     public final void complete() {
-        int i = this.mode;
         // Unenroll delivers the resolved user but completes with a null result.
-        if (i != 0) {
+        if (this.mode != 0) {
             ((ResultSink) this.resultSink).deliver(this.requestId, TaskRequest.resolveUser(this.lifecycleState, this.userKey));
             setResult(null);
             return;
         }
-        AuthUser userResolveUser = TaskRequest.resolveUser(lifecycleState, userKey);
+        AuthUser resolvedUser = TaskRequest.resolveUser(lifecycleState, userKey);
         AuthUser authUser = this.currentUser;
         // If a different user, compared by uid ignoring case, is already current, sign-in fails
         // with status 17024 and no user is delivered.
-        if (authUser != null && !authUser.account.uid.equalsIgnoreCase(userResolveUser.account.uid)) {
+        if (authUser != null && !authUser.account.uid.equalsIgnoreCase(resolvedUser.account.uid)) {
             setException(new Status(17024, null, null, null));
             return;
         }
-        ((ResultSink) this.resultSink).deliver(this.requestId, userResolveUser);
-        setResult(new AuthResult(userResolveUser));
+        ((ResultSink) this.resultSink).deliver(this.requestId, resolvedUser);
+        setResult(new AuthResult(resolvedUser));
     }
 }

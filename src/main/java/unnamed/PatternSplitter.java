@@ -28,9 +28,9 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
     public final int kind;
     public final Object delegate;
 
-    public PatternSplitter(Object obj, int i) {
-        this.kind = i;
-        this.delegate = obj;
+    public PatternSplitter(Object delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     public PatternSplitter(CodedWriter codedWriter) {
@@ -94,19 +94,19 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
     }
 
     /**
-     * Throws only when the head scope differs from j and is -1 or -2. For example, with j=5 a head
-     * of -1 throws, while a head of 3 returns quietly.
+     * Throws only when the head scope differs from expected and is -1 or -2. For example, with
+     * expected=5 a head of -1 throws, while a head of 3 returns quietly.
      */
-    public void checkScope(long j) throws IOException {
+    public void checkScope(long expected) throws IOException {
         long currentScope = currentScope();
-        if (currentScope != j) {
+        if (currentScope != expected) {
             if (currentScope != -1) {
                 if (currentScope != -2) {
                     return;
                 }
                 currentScope = -2;
             }
-            throw new IOException("expected non-string scope or scope " + j + " but found " + currentScope);
+            throw new IOException("expected non-string scope or scope " + expected + " but found " + currentScope);
         }
     }
 
@@ -118,23 +118,23 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
         return ((Long) arrayDeque.peek()).longValue();
     }
 
-    public void writeGroupField(int i, Object obj, MessageSchema schema) throws ProtoEncodingException {
-        ProtoMessage message = (ProtoMessage) obj;
+    public void writeGroupField(int fieldNumber, Object value, MessageSchema schema) throws ProtoEncodingException {
+        ProtoMessage message = (ProtoMessage) value;
         CodedWriter codedWriter = (CodedWriter) this.delegate;
         // Wire type 3 opens the group and wire type 4 closes it, with no length prefix, so the
         // body is written between the two tags.
-        codedWriter.writeTag(i, 3);
+        codedWriter.writeTag(fieldNumber, 3);
         schema.writeTo(message, codedWriter.adapter);
-        codedWriter.writeTag(i, 4);
+        codedWriter.writeTag(fieldNumber, 4);
     }
 
-    public void writeMessageField(int i, Object obj, MessageSchema schema) throws ProtoEncodingException {
-        ProtoMessage message = (ProtoMessage) obj;
+    public void writeMessageField(int fieldNumber, Object value, MessageSchema schema) throws ProtoEncodingException {
+        ProtoMessage message = (ProtoMessage) value;
         CodedWriter codedWriter = (CodedWriter) this.delegate;
         // Tag with wire type 2 (length-delimited). For example, field 1 gives (1<<3)|2 = 10. The
         // size is written before the body, so getSerializedSize must equal the bytes writeTo
         // emits.
-        codedWriter.writeVarint32((i << 3) | 2);
+        codedWriter.writeVarint32((fieldNumber << 3) | 2);
         codedWriter.writeVarint32(((AbstractProtoMessage) message).getSerializedSize(schema));
         schema.writeTo(message, codedWriter.adapter);
     }
@@ -161,9 +161,9 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
                 // sign-in being attempted.
                 TokenHolder tokenHolder = (TokenHolder) task.getResult();
                 FirebaseAuth instance = FirebaseAuth.getInstance(AppInfo.getInstance(((AuthUser) this.delegate).appName));
-                String str = tokenHolder.token;
-                CipherStreamUtils.checkNotEmpty(str);
-                return instance.k(null, str);
+                String token = tokenHolder.token;
+                CipherStreamUtils.checkNotEmpty(token);
+                return instance.k(null, token);
             default:
                 TenantScopedRequest request = (TenantScopedRequest) this.delegate;
                 // Without a tenant id the task passes through unchanged. With one, a success is
@@ -185,20 +185,20 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
     }
 
     @Override
-    public Object resolve(String str) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((CipherEngineSource) this.delegate).create(str, null);
+    public Object resolve(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return ((CipherEngineSource) this.delegate).create(algorithm, null);
     }
 
     @Override
-    public void onStatusError(String str) {
+    public void onStatusError(String error) {
         switch (this.kind) {
             case 0: {
-                Status status = CipherStreamUtils.toStatus(str);
+                Status status = CipherStreamUtils.toStatus(error);
                 ((SmsCodeCallback) this.delegate).onError(status);
                 return;
             }
             default: {
-                Status status = CipherStreamUtils.toStatus(str);
+                Status status = CipherStreamUtils.toStatus(error);
                 ((PhoneVerificationState) this.delegate).onError(status);
                 return;
             }

@@ -15,15 +15,15 @@ public final class PluginException extends RuntimeException {
     private final String message;
 
     // bits 2 and 4 of defaultsMask leave message and details out
-    public PluginException(String code, String str, Object obj, int defaultsMask, DefaultArgs marker) {
+    public PluginException(String code, String message, Object details, int defaultsMask, DefaultArgs marker) {
         // For example, mask 6 drops both and keeps only the code, while mask 0 keeps all three.
-        this(code, (defaultsMask & 2) != 0 ? null : str, (defaultsMask & 4) != 0 ? null : obj);
+        this(code, (defaultsMask & 2) != 0 ? null : message, (defaultsMask & 4) != 0 ? null : details);
     }
 
-    public PluginException(@NotNull String code, @Nullable String str, @Nullable Object obj) {
+    public PluginException(@NotNull String code, @Nullable String message, @Nullable Object details) {
         this.code = code;
-        this.message = str;
-        this.details = obj;
+        this.message = message;
+        this.details = details;
     }
 
     @NotNull

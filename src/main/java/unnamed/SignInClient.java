@@ -11,8 +11,8 @@ import com.google.android.gms.internal.auth_api.zbv;
 public final class SignInClient extends GmsClientBase {
     public final Bundle extras = new Bundle();
 
-    public SignInClient(Context context, Looper looper, ClientSettings clientSettings, ConnectionListener listener, ConnectionListener listener1) {
-        super(context, looper, 212, clientSettings, listener, listener1, 0);
+    public SignInClient(Context context, Looper looper, ClientSettings clientSettings, ConnectionListener listener, ConnectionListener failedListener) {
+        super(context, looper, 212, clientSettings, listener, failedListener, 0);
     }
 
     @Override

@@ -17,37 +17,34 @@ public final class TokenContinuation implements Continuation {
     public final BroadcastDispatcher client;
     public final ExecutorService executor;
 
-    public TokenContinuation(BroadcastDispatcher broadcastDispatcher, ExecutorService executorService, int i) {
-        this.mode = i;
-        this.client = broadcastDispatcher;
-        this.executor = executorService;
+    public TokenContinuation(BroadcastDispatcher client, ExecutorService executor, int mode) {
+        this.mode = mode;
+        this.client = client;
+        this.executor = executor;
     }
 
     @Override
     public final Object then(Task task) {
         Task forException;
-        int i = this.mode;
-        ExecutorService executorService = this.executor;
-        BroadcastDispatcher broadcastDispatcher = this.client;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // A failed upstream task becomes a failed task carrying the unwrapped cause, so
                 // later stages see the original exception.
                 if (!task.isSuccessful()) {
                     return Tasks.forException(BroadcastDispatcher.unwrapException(task));
                 }
-                String str = (String) ((Pair) task.getResult()).first;
-                String str2 = (String) ((Pair) task.getResult()).second;
-                AppInfo appInfo = (AppInfo) broadcastDispatcher.app;
+                String fid = (String) ((Pair) task.getResult()).first;
+                String authToken = (String) ((Pair) task.getResult()).second;
+                AppInfo appInfo = (AppInfo) client.app;
                 // ensureActive runs before each read of the app's options.
                 appInfo.ensureActive();
                 AppOptions options = appInfo.options;
-                String str3 = options.appId;
+                String appId = options.appId;
                 appInfo.ensureActive();
-                String str4 = options.apiKey;
+                String apiKey = options.apiKey;
                 String appKey = AppKeys.keyFor(appInfo);
-                TokenRequest request = new TokenRequest(appKey, str4, str3, str, str2);
-                ApiClient apiClient = (ApiClient) broadcastDispatcher.apiClient;
+                TokenRequest request = new TokenRequest(appKey, apiKey, appId, fid, authToken);
+                ApiClient apiClient = (ApiClient) client.apiClient;
                 apiClient.getClass();
                 ApiCallBuilder builder = ApiCalls.builder();
                 builder.features = new ApiFeature[]{CipherStreamUtils.REQUIRED_FEATURE};
@@ -55,15 +52,15 @@ public final class TokenContinuation implements Continuation {
                 builder.methodKey = 39001;
                 // The result mapping runs on the given executor, not on the thread that finishes
                 // the call.
-                return apiClient.execute(0, builder.build()).continueWith(executorService, new FidTaskHandler(str, 2));
+                return apiClient.execute(0, builder.build()).continueWith(executor, new FidTaskHandler(fid, 2));
             default:
                 if (!task.isSuccessful()) {
                     // The same failure path as mode 0: the unwrapped cause is passed on.
                     forException = Tasks.forException(BroadcastDispatcher.unwrapException(task));
                 } else {
                     TokenResult tokenResult = (TokenResult) task.getResult();
-                    String str5 = tokenResult.token;
-                    forException = ((DefaultTokenSource) ((TokenSource) broadcastDispatcher.tokenSource)).fetch().continueWithTask(executorService, new FidTaskHandler(broadcastDispatcher, str5));
+                    String token = tokenResult.token;
+                    forException = ((DefaultTokenSource) client.tokenSource).fetch().continueWithTask(executor, new FidTaskHandler(client, token));
                 }
                 return forException;
         }
