@@ -50,119 +50,119 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 0:
                 // The loop compares dataPosition against this value, so it is an absolute position
                 // in the parcel, not a length.
-                int size2 = ParcelReader.readHeader(in);
+                int end2 = ParcelReader.readHeader(in);
                 Bundle bundle = null;
-                while (in.dataPosition() < size2) {
-                    int key7a = in.readInt();
+                while (in.dataPosition() < end2) {
+                    int header = in.readInt();
                     // Casting to char keeps only the low 16 bits of the header as the field id.
                     // The full int is still handed to the reader call.
-                    switch ((char) key7a) {
+                    switch ((char) header) {
                         case 1:
-                            bundle = ParcelReader.readBundle(in, key7a);
+                            bundle = ParcelReader.readBundle(in, header);
                             break;
                         default:
                             // Unknown ids are skipped rather than rejected, so a writer that adds
                             // fields can still be read here.
-                            ParcelReader.skipField(in, key7a);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
                 // Given the same end value the loop ran to, once the last field has been consumed.
-                ParcelReader.checkEnd(in, size2);
+                ParcelReader.checkEnd(in, end2);
                 return new BundleParcelable(bundle);
             case 1:
-                int size3 = ParcelReader.readHeader(in);
+                int end3 = ParcelReader.readHeader(in);
                 Bundle bundle2 = null;
-                while (in.dataPosition() < size3) {
-                    int key7 = in.readInt();
-                    switch ((char) key7) {
+                while (in.dataPosition() < end3) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            bundle2 = ParcelReader.readBundle(in, key7);
+                            bundle2 = ParcelReader.readBundle(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, key7);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size3);
+                ParcelReader.checkEnd(in, end3);
                 return new BundleParcelableTwo(bundle2);
             case 2:
-                int size4 = ParcelReader.readHeader(in);
+                int end4 = ParcelReader.readHeader(in);
                 Bundle bundle3 = null;
-                while (in.dataPosition() < size4) {
-                    int key6a = in.readInt();
-                    switch ((char) key6a) {
+                while (in.dataPosition() < end4) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            bundle3 = ParcelReader.readBundle(in, key6a);
+                            bundle3 = ParcelReader.readBundle(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, key6a);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size4);
+                ParcelReader.checkEnd(in, end4);
                 return new BundleParcelableThree(bundle3);
             case 3:
-                int size5 = ParcelReader.readHeader(in);
+                int end5 = ParcelReader.readHeader(in);
                 // Each of key, uri and data0 stays null when its field is absent, and the
                 // constructor then receives that null.
                 String key = null;
                 Uri uri = null;
                 Bundle data0 = null;
-                while (in.dataPosition() < size5) {
-                    int bool2 = in.readInt();
-                    switch ((char) bool2) {
+                while (in.dataPosition() < end5) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            key = ParcelReader.readString(in, bool2);
+                            key = ParcelReader.readString(in, header);
                             break;
                         case 2:
-                            uri = (Uri) ParcelReader.readParcelable(in, bool2, Uri.CREATOR);
+                            uri = (Uri) ParcelReader.readParcelable(in, header, Uri.CREATOR);
                             break;
                         case 3:
-                            data0 = ParcelReader.readBundle(in, bool2);
+                            data0 = ParcelReader.readBundle(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, bool2);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size5);
+                ParcelReader.checkEnd(in, end5);
                 return new ImportCredentialsForDeviceSetupRequest(key, uri, data0);
             case 4:
-                int size6 = ParcelReader.readHeader(in);
+                int end6 = ParcelReader.readHeader(in);
                 Bundle bundle4 = null;
-                while (in.dataPosition() < size6) {
-                    int bool3 = in.readInt();
-                    switch ((char) bool3) {
+                while (in.dataPosition() < end6) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            bundle4 = ParcelReader.readBundle(in, bool3);
+                            bundle4 = ParcelReader.readBundle(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, bool3);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size6);
+                ParcelReader.checkEnd(in, end6);
                 return new BundleParcelableFour(bundle4);
             case 5:
-                int size7 = ParcelReader.readHeader(in);
+                int end7 = ParcelReader.readHeader(in);
                 Uri uri2 = null;
                 String key3 = null;
-                while (in.dataPosition() < size7) {
-                    int key6a2 = in.readInt();
-                    switch ((char) key6a2) {
+                while (in.dataPosition() < end7) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            key3 = ParcelReader.readString(in, key6a2);
+                            key3 = ParcelReader.readString(in, header);
                             break;
                         case 2:
-                            uri2 = (Uri) ParcelReader.readParcelable(in, key6a2, Uri.CREATOR);
+                            uri2 = (Uri) ParcelReader.readParcelable(in, header, Uri.CREATOR);
                             break;
                         default:
-                            ParcelReader.skipField(in, key6a2);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size7);
+                ParcelReader.checkEnd(in, end7);
                 return new ImportCredentialsRequest(key3, uri2);
             case 6:
                 // This branch has no header or field ids. Four values are read in fixed order, so
@@ -185,39 +185,39 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 // All parsing for this type is left to ParcelImpl's parcel constructor.
                 return ParcelImpl.CREATOR.createFromParcel(in);
             case 9:
-                int size8 = ParcelReader.readHeader(in);
+                int end8 = ParcelReader.readHeader(in);
                 PendingIntent intent2 = null;
-                while (in.dataPosition() < size8) {
-                    int pendingIntent2 = in.readInt();
-                    switch ((char) pendingIntent2) {
+                while (in.dataPosition() < end8) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            intent2 = (PendingIntent) ParcelReader.readParcelable(in, pendingIntent2, PendingIntent.CREATOR);
+                            intent2 = (PendingIntent) ParcelReader.readParcelable(in, header, PendingIntent.CREATOR);
                             break;
                         default:
-                            ParcelReader.skipField(in, pendingIntent2);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size8);
+                ParcelReader.checkEnd(in, end8);
                 return new PendingIntentHolder(intent2);
             case 10:
-                int size9 = ParcelReader.readHeader(in);
+                int end9 = ParcelReader.readHeader(in);
                 PendingIntent intent3 = null;
-                while (in.dataPosition() < size9) {
-                    int pendingIntent3 = in.readInt();
-                    switch ((char) pendingIntent3) {
+                while (in.dataPosition() < end9) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            intent3 = (PendingIntent) ParcelReader.readParcelable(in, pendingIntent3, PendingIntent.CREATOR);
+                            intent3 = (PendingIntent) ParcelReader.readParcelable(in, header, PendingIntent.CREATOR);
                             break;
                         default:
-                            ParcelReader.skipField(in, pendingIntent3);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size9);
+                ParcelReader.checkEnd(in, end9);
                 return new PendingIntentHolderTwo(intent3);
             case 11:
-                int size10 = ParcelReader.readHeader(in);
+                int end10 = ParcelReader.readHeader(in);
                 // caption defaults to the empty string, not null, when field 5 is absent. The
                 // other four fields default to null.
                 String caption = "";
@@ -225,75 +225,75 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 byte[] title = null;
                 String description = null;
                 String imagePath = null;
-                while (in.dataPosition() < size10) {
-                    int cover = in.readInt();
-                    switch ((char) cover) {
+                while (in.dataPosition() < end10) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            parcelType = ParcelReader.readByteArray(in, cover);
+                            parcelType = ParcelReader.readByteArray(in, header);
                             break;
                         case 2:
-                            title = ParcelReader.readByteArray(in, cover);
+                            title = ParcelReader.readByteArray(in, header);
                             break;
                         case 3:
-                            description = ParcelReader.readString(in, cover);
+                            description = ParcelReader.readString(in, header);
                             break;
                         case 4:
-                            imagePath = ParcelReader.readString(in, cover);
+                            imagePath = ParcelReader.readString(in, header);
                             break;
                         case 5:
-                            caption = ParcelReader.readString(in, cover);
+                            caption = ParcelReader.readString(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, cover);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size10);
+                ParcelReader.checkEnd(in, end10);
                 return new CredentialBytesHolder(parcelType, title, description, imagePath, caption);
             case 12:
-                int size11 = ParcelReader.readHeader(in);
+                int end11 = ParcelReader.readHeader(in);
                 // No field is kept. Every field is skipped only so the position still reaches the
                 // header's end before the check.
-                while (in.dataPosition() < size11) {
+                while (in.dataPosition() < end11) {
                     ParcelReader.skipField(in, in.readInt());
                 }
-                ParcelReader.checkEnd(in, size11);
+                ParcelReader.checkEnd(in, end11);
                 return new EmptyParcelable();
             case 13:
-                int size12 = ParcelReader.readHeader(in);
+                int end12 = ParcelReader.readHeader(in);
                 byte[] tokenBytes = null;
                 byte[] tokenType = null;
                 String deviceId = null;
-                while (in.dataPosition() < size12) {
-                    int deviceId0 = in.readInt();
-                    switch ((char) deviceId0) {
+                while (in.dataPosition() < end12) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            tokenBytes = ParcelReader.readByteArray(in, deviceId0);
+                            tokenBytes = ParcelReader.readByteArray(in, header);
                             break;
                         case 2:
-                            tokenType = ParcelReader.readByteArray(in, deviceId0);
+                            tokenType = ParcelReader.readByteArray(in, header);
                             break;
                         case 3:
-                            deviceId = ParcelReader.readString(in, deviceId0);
+                            deviceId = ParcelReader.readString(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, deviceId0);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size12);
+                ParcelReader.checkEnd(in, end12);
                 // Argument order differs from field ids: field 3 deviceId is passed second and
                 // field 2 tokenType third.
                 return new TokenPayload(tokenBytes, deviceId, tokenType);
             case 14:
-                int size13 = ParcelReader.readHeader(in);
-                while (in.dataPosition() < size13) {
+                int end13 = ParcelReader.readHeader(in);
+                while (in.dataPosition() < end13) {
                     ParcelReader.skipField(in, in.readInt());
                 }
-                ParcelReader.checkEnd(in, size13);
+                ParcelReader.checkEnd(in, end13);
                 return new EmptyParcelableTwo();
             case 15:
-                int size14 = ParcelReader.readHeader(in);
+                int end14 = ParcelReader.readHeader(in);
                 byte[] credentialId = null;
                 byte[] credentialJson = null;
                 // Unlike the other branches, an absent list or string field defaults to an empty
@@ -304,60 +304,60 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 String email0 = "";
                 String photoUri = "";
                 String avatarUri = "";
-                while (in.dataPosition() < size14) {
-                    int cap0 = in.readInt();
-                    switch ((char) cap0) {
+                while (in.dataPosition() < end14) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            credentialId = ParcelReader.readByteArray(in, cap0);
+                            credentialId = ParcelReader.readByteArray(in, header);
                             break;
                         case 2:
-                            credentialJson = ParcelReader.readByteArray(in, cap0);
+                            credentialJson = ParcelReader.readByteArray(in, header);
                             break;
                         case 3:
-                            displayName0 = ParcelReader.readString(in, cap0);
+                            displayName0 = ParcelReader.readString(in, header);
                             break;
                         case 4:
-                            email0 = ParcelReader.readString(in, cap0);
+                            email0 = ParcelReader.readString(in, header);
                             break;
                         case 5:
-                            sessionTag = ParcelReader.readStringList(in, cap0);
+                            sessionTag = ParcelReader.readStringList(in, header);
                             break;
                         case 6:
-                            photoUri = ParcelReader.readString(in, cap0);
+                            photoUri = ParcelReader.readString(in, header);
                             break;
                         case 7:
-                            avatarUri = ParcelReader.readString(in, cap0);
+                            avatarUri = ParcelReader.readString(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, cap0);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size14);
+                ParcelReader.checkEnd(in, end14);
                 return new ByteStringListHolder(credentialId, credentialJson, displayName0, email0, sessionTag, photoUri, avatarUri);
             case 16:
-                int size15 = ParcelReader.readHeader(in);
-                while (in.dataPosition() < size15) {
+                int end15 = ParcelReader.readHeader(in);
+                while (in.dataPosition() < end15) {
                     ParcelReader.skipField(in, in.readInt());
                 }
-                ParcelReader.checkEnd(in, size15);
+                ParcelReader.checkEnd(in, end15);
                 return new EmptyParcelable2();
             case 17:
-                int size16 = ParcelReader.readHeader(in);
+                int end16 = ParcelReader.readHeader(in);
                 Bundle signInOption = null;
-                while (in.dataPosition() < size16) {
-                    int version = in.readInt();
+                while (in.dataPosition() < end16) {
+                    int header = in.readInt();
                     // Only field id 2 is read. A field with id 1 is skipped like any unknown id.
-                    switch ((char) version) {
+                    switch ((char) header) {
                         case 2:
-                            signInOption = ParcelReader.readBundle(in, version);
+                            signInOption = ParcelReader.readBundle(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, version);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size16);
+                ParcelReader.checkEnd(in, end16);
                 return new BundleParcelableFive(signInOption);
             case 18:
                 // This branch has no header. It reads one strong binder and wraps it through
@@ -366,282 +366,282 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 receiverHolder.a = IResultReceiver.Stub.asInterface(in.readStrongBinder());
                 return receiverHolder;
             case 19:
-                int size17 = ParcelReader.readHeader(in);
+                int end17 = ParcelReader.readHeader(in);
                 Bundle data = null;
                 String errorMessage = null;
                 String key1 = null;
-                while (in.dataPosition() < size17) {
-                    int message = in.readInt();
-                    switch ((char) message) {
+                while (in.dataPosition() < end17) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            errorMessage = ParcelReader.readString(in, message);
+                            errorMessage = ParcelReader.readString(in, header);
                             break;
                         case 2:
-                            key1 = ParcelReader.readString(in, message);
+                            key1 = ParcelReader.readString(in, header);
                             break;
                         case 3:
-                            data = ParcelReader.readBundle(in, message);
+                            data = ParcelReader.readBundle(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, message);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size17);
+                ParcelReader.checkEnd(in, end17);
                 // The constructor takes field 3 data first, then fields 1 and 2.
                 return new BundleStringHolder(data, errorMessage, key1);
             case 20:
-                int size18 = ParcelReader.readHeader(in);
-                while (in.dataPosition() < size18) {
+                int end18 = ParcelReader.readHeader(in);
+                while (in.dataPosition() < end18) {
                     ParcelReader.skipField(in, in.readInt());
                 }
-                ParcelReader.checkEnd(in, size18);
+                ParcelReader.checkEnd(in, end18);
                 return new EmptyParcelableFour();
             case 21:
-                int size19 = ParcelReader.readHeader(in);
+                int end19 = ParcelReader.readHeader(in);
                 Bundle data1 = null;
                 // Absent int fields stay 0, so a missing field cannot be told apart from a written
                 // zero.
                 int int1 = 0;
                 int int2 = 0;
-                while (in.dataPosition() < size19) {
-                    int int1a = in.readInt();
-                    switch ((char) int1a) {
+                while (in.dataPosition() < end19) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            int1 = ParcelReader.readInt(in, int1a);
+                            int1 = ParcelReader.readInt(in, header);
                             break;
                         case 2:
-                            int2 = ParcelReader.readInt(in, int1a);
+                            int2 = ParcelReader.readInt(in, header);
                             break;
                         case 3:
-                            data1 = ParcelReader.readBundle(in, int1a);
+                            data1 = ParcelReader.readBundle(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, int1a);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size19);
+                ParcelReader.checkEnd(in, end19);
                 return new IntBundleHolder(int1, int2, data1);
             case 22:
-                int size = ParcelReader.readHeader(in);
-                String argInt2 = null;
+                int end = ParcelReader.readHeader(in);
+                String message = null;
                 int statusCode = 0;
-                while (in.dataPosition() < size) {
-                    int size21 = in.readInt();
-                    switch ((char) size21) {
+                while (in.dataPosition() < end) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            statusCode = ParcelReader.readInt(in, size21);
+                            statusCode = ParcelReader.readInt(in, header);
                             break;
                         case 2:
-                            argInt2 = ParcelReader.readString(in, size21);
+                            message = ParcelReader.readString(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, size21);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size);
-                return new IntStringHolder(statusCode, argInt2);
+                ParcelReader.checkEnd(in, end);
+                return new IntStringHolder(statusCode, message);
             case 23:
-                int size22 = ParcelReader.readHeader(in);
+                int end22 = ParcelReader.readHeader(in);
                 // An absent field 1 leaves the boolean false.
-                boolean statusCode2 = false;
-                int argInt0 = 0;
-                while (in.dataPosition() < size22) {
-                    int int2d = in.readInt();
-                    switch ((char) int2d) {
+                boolean flag = false;
+                int value = 0;
+                while (in.dataPosition() < end22) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            statusCode2 = ParcelReader.readBoolean(in, int2d);
+                            flag = ParcelReader.readBoolean(in, header);
                             break;
                         case 2:
-                            argInt0 = ParcelReader.readInt(in, int2d);
+                            value = ParcelReader.readInt(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, int2d);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size22);
-                // Field 2 argInt0 is passed before field 1 statusCode2.
-                return new IntBooleanHolder(argInt0, statusCode2);
+                ParcelReader.checkEnd(in, end22);
+                // Field 2 value is passed before field 1 flag.
+                return new IntBooleanHolder(value, flag);
             case 24:
-                int size24 = ParcelReader.readHeader(in);
+                int end24 = ParcelReader.readHeader(in);
                 Scope[] scopes = null;
                 int argInt1 = 0;
                 int callerUid = 0;
                 int intField3 = 0;
-                while (in.dataPosition() < size24) {
-                    int size25 = in.readInt();
-                    switch ((char) size25) {
+                while (in.dataPosition() < end24) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            callerUid = ParcelReader.readInt(in, size25);
+                            callerUid = ParcelReader.readInt(in, header);
                             break;
                         case 2:
-                            argInt1 = ParcelReader.readInt(in, size25);
+                            argInt1 = ParcelReader.readInt(in, header);
                             break;
                         case 3:
-                            intField3 = ParcelReader.readInt(in, size25);
+                            intField3 = ParcelReader.readInt(in, header);
                             break;
                         case 4:
-                            scopes = (Scope[]) ParcelReader.readTypedArray(in, size25, Scope.CREATOR);
+                            scopes = (Scope[]) ParcelReader.readTypedArray(in, header, Scope.CREATOR);
                             break;
                         default:
-                            ParcelReader.skipField(in, size25);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size24);
+                ParcelReader.checkEnd(in, end24);
                 // Fields 1 to 3 are passed in id order, then field 4. scopes stays null when field
                 // 4 is absent.
                 return new ScopesHolder(callerUid, argInt1, intField3, scopes);
             case 25:
-                int size23 = ParcelReader.readHeader(in);
+                int end23 = ParcelReader.readHeader(in);
                 ArrayList argEnum = null;
                 // gallerySize stays 0 and argEnum stays null when their fields are absent. No
                 // check ties the int to the list length.
                 int gallerySize = 0;
-                while (in.dataPosition() < size23) {
-                    int type0 = in.readInt();
-                    switch ((char) type0) {
+                while (in.dataPosition() < end23) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            gallerySize = ParcelReader.readInt(in, type0);
+                            gallerySize = ParcelReader.readInt(in, header);
                             break;
                         case 2:
-                            argEnum = ParcelReader.readTypedList(in, type0, ParcelableListItem.CREATOR);
+                            argEnum = ParcelReader.readTypedList(in, header, ParcelableListItem.CREATOR);
                             break;
                         default:
-                            ParcelReader.skipField(in, type0);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size23);
+                ParcelReader.checkEnd(in, end23);
                 return new IntListHolder(gallerySize, argEnum);
             case 26:
-                int size26 = ParcelReader.readHeader(in);
+                int end26 = ParcelReader.readHeader(in);
                 PendingIntent actionIntent = null;
-                while (in.dataPosition() < size26) {
-                    int callerUid1 = in.readInt();
-                    switch ((char) callerUid1) {
+                while (in.dataPosition() < end26) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            actionIntent = (PendingIntent) ParcelReader.readParcelable(in, callerUid1, PendingIntent.CREATOR);
+                            actionIntent = (PendingIntent) ParcelReader.readParcelable(in, header, PendingIntent.CREATOR);
                             break;
                         default:
-                            ParcelReader.skipField(in, callerUid1);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size26);
+                ParcelReader.checkEnd(in, end26);
                 return new PendingIntentHolderThree(actionIntent);
             case 27:
-                int size27 = ParcelReader.readHeader(in);
+                int end27 = ParcelReader.readHeader(in);
                 int holderCode = 0;
                 // holder stays null when field 2 is absent. holderCode stays 0 when field 1 is
                 // absent.
                 HeldParcelable holder = null;
-                while (in.dataPosition() < size27) {
-                    int size28 = in.readInt();
-                    switch ((char) size28) {
+                while (in.dataPosition() < end27) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            holderCode = ParcelReader.readInt(in, size28);
+                            holderCode = ParcelReader.readInt(in, header);
                             break;
                         case 2:
-                            holder = (HeldParcelable) ParcelReader.readParcelable(in, size28, HeldParcelable.CREATOR);
+                            holder = (HeldParcelable) ParcelReader.readParcelable(in, header, HeldParcelable.CREATOR);
                             break;
                         default:
-                            ParcelReader.skipField(in, size28);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size27);
+                ParcelReader.checkEnd(in, end27);
                 return new IntParcelHolder(holderCode, holder);
             case 28:
-                int size29 = ParcelReader.readHeader(in);
+                int end29 = ParcelReader.readHeader(in);
                 int intField1 = 0;
                 int intField2 = 0;
                 // resultIntent stays null when field 3 is absent.
                 Intent resultIntent = null;
-                while (in.dataPosition() < size29) {
-                    int size30 = in.readInt();
-                    switch ((char) size30) {
+                while (in.dataPosition() < end29) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 1:
-                            intField1 = ParcelReader.readInt(in, size30);
+                            intField1 = ParcelReader.readInt(in, header);
                             break;
                         case 2:
-                            intField2 = ParcelReader.readInt(in, size30);
+                            intField2 = ParcelReader.readInt(in, header);
                             break;
                         case 3:
-                            resultIntent = (Intent) ParcelReader.readParcelable(in, size30, Intent.CREATOR);
+                            resultIntent = (Intent) ParcelReader.readParcelable(in, header, Intent.CREATOR);
                             break;
                         default:
-                            ParcelReader.skipField(in, size30);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size29);
+                ParcelReader.checkEnd(in, end29);
                 return new IntIntentHolder(intField1, intField2, resultIntent);
             // Handles every type value outside 0 to 28. Ids 2 through 12 are read, and id 1 or any
             // id above 12 is skipped.
             default:
-                int size31 = ParcelReader.readHeader(in);
-                String accountField2 = null;
-                String accountField3 = null;
-                String accountField4 = null;
-                String accountField5 = null;
-                Uri photoUrl0 = null;
+                int end31 = ParcelReader.readHeader(in);
+                String accountId = null;
+                String idToken = null;
+                String email = null;
+                String displayName = null;
+                Uri photoUrl = null;
                 // expiresAt stays 0 when field 8 is absent. Every other field here defaults to
                 // null.
                 long expiresAt = 0L;
-                String version0 = null;
-                String tokenId = null;
-                ArrayList scopeList = null;
-                String tokenIdExpiry = null;
-                String description0 = null;
-                while (in.dataPosition() < size31) {
-                    int accountNameObj = in.readInt();
-                    switch ((char) accountNameObj) {
+                String serverAuthCode = null;
+                String obfuscatedIdentifier = null;
+                ArrayList grantedScopes = null;
+                String givenName = null;
+                String familyName = null;
+                while (in.dataPosition() < end31) {
+                    int header = in.readInt();
+                    switch ((char) header) {
                         case 2:
-                            accountField2 = ParcelReader.readString(in, accountNameObj);
+                            accountId = ParcelReader.readString(in, header);
                             break;
                         case 3:
-                            accountField3 = ParcelReader.readString(in, accountNameObj);
+                            idToken = ParcelReader.readString(in, header);
                             break;
                         case 4:
-                            accountField4 = ParcelReader.readString(in, accountNameObj);
+                            email = ParcelReader.readString(in, header);
                             break;
                         case 5:
-                            accountField5 = ParcelReader.readString(in, accountNameObj);
+                            displayName = ParcelReader.readString(in, header);
                             break;
                         case 6:
-                            photoUrl0 = (Uri) ParcelReader.readParcelable(in, accountNameObj, Uri.CREATOR);
+                            photoUrl = (Uri) ParcelReader.readParcelable(in, header, Uri.CREATOR);
                             break;
                         case 7:
-                            version0 = ParcelReader.readString(in, accountNameObj);
+                            serverAuthCode = ParcelReader.readString(in, header);
                             break;
                         case 8:
-                            expiresAt = ParcelReader.readLong(in, accountNameObj);
+                            expiresAt = ParcelReader.readLong(in, header);
                             break;
                         case 9:
-                            tokenId = ParcelReader.readString(in, accountNameObj);
+                            obfuscatedIdentifier = ParcelReader.readString(in, header);
                             break;
                         case 10:
-                            scopeList = ParcelReader.readTypedList(in, accountNameObj, Scope.CREATOR);
+                            grantedScopes = ParcelReader.readTypedList(in, header, Scope.CREATOR);
                             break;
                         case 11:
-                            tokenIdExpiry = ParcelReader.readString(in, accountNameObj);
+                            givenName = ParcelReader.readString(in, header);
                             break;
                         case 12:
-                            description0 = ParcelReader.readString(in, accountNameObj);
+                            familyName = ParcelReader.readString(in, header);
                             break;
                         default:
-                            ParcelReader.skipField(in, accountNameObj);
+                            ParcelReader.skipField(in, header);
                             break;
                     }
                 }
-                ParcelReader.checkEnd(in, size31);
+                ParcelReader.checkEnd(in, end31);
                 // Arguments follow field id order 2 through 12, so adding a field means changing
                 // both the switch and this call.
-                return new GoogleSignInAccount(accountField2, accountField3, accountField4, accountField5, photoUrl0, version0, expiresAt, tokenId, scopeList, tokenIdExpiry, description0);
+                return new GoogleSignInAccount(accountId, idToken, email, displayName, photoUrl, serverAuthCode, expiresAt, obfuscatedIdentifier, grantedScopes, givenName, familyName);
         }
     }
 
