@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Client info under the name the encoder uses. */
-public abstract class ClientInfo extends cf {
+public abstract class ClientInfo extends ClientInfoBase {
 }

@@ -6,16 +6,16 @@ import java.util.ArrayList;
  * Value object for one log request. Equality and hash cover all seven fields, and logEvents is
  * kept as the list passed in, so changing that list changes both.
  */
-public final class LogRequest extends l41 {
+public final class LogRequest extends LogRequestBase {
     public final long requestTimeMs;
     public final long requestUptimeMs;
-    public final cf clientInfo;
+    public final ClientInfoBase clientInfo;
     public final Integer logSource;
     public final String logSourceName;
     public final ArrayList logEvents;
-    public final gr1 qosTier;
+    public final QosTier qosTier;
 
-    public LogRequest(long requestTimeMs, long requestUptimeMs, cf clientInfo, Integer logSource, String logSourceName, ArrayList logEvents, gr1 qosTier) {
+    public LogRequest(long requestTimeMs, long requestUptimeMs, ClientInfoBase clientInfo, Integer logSource, String logSourceName, ArrayList logEvents, QosTier qosTier) {
         this.requestTimeMs = requestTimeMs;
         this.requestUptimeMs = requestUptimeMs;
         this.clientInfo = clientInfo;
@@ -30,10 +30,10 @@ public final class LogRequest extends l41 {
         if (o == this) {
             return true;
         }
-        if (!(o instanceof l41)) {
+        if (!(o instanceof LogRequestBase)) {
             return false;
         }
-        LogRequest logRequest = (LogRequest) ((l41) o);
+        LogRequest logRequest = (LogRequest) ((LogRequestBase) o);
         // logSource, logSourceName and qosTier may be null and are compared null-safely;
         // clientInfo and logEvents must be non-null.
         if (requestTimeMs == logRequest.requestTimeMs && requestUptimeMs == logRequest.requestUptimeMs && clientInfo.equals(logRequest.clientInfo) && (logSource != null ? logSource.equals(logRequest.logSource) : logRequest.logSource == null) && (logSourceName != null ? logSourceName.equals(logRequest.logSourceName) : logRequest.logSourceName == null) && logEvents.equals(logRequest.logEvents) && (qosTier != null ? qosTier.equals(logRequest.qosTier) : logRequest.qosTier == null)) {

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A log request of the log transport. */
-public abstract class l41 {
+public abstract class LogRequestBase {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The client info a log request carries. */
-public abstract class cf {
+public abstract class ClientInfoBase {
 }

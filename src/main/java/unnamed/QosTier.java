@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The quality of service a log request asks for. */
-public abstract class gr1 {
+public abstract class QosTier {
 }
