@@ -144,8 +144,8 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
                 LogWorker worker = (LogWorker) payload;
                 ErrorLog log = new ErrorLog(27);
                 // Records every event the query returns.
-                for (LogEvent event : (Iterable<LogEvent>) ((LogStore) worker.store).query(log)) {
-                    ((EventRecorder) worker.recordingContext).record(event, 1, false);
+                for (LogEvent event : (Iterable<LogEvent>) worker.store.query(log)) {
+                    worker.recordingContext.record(event, 1, false);
                 }
                 return null;
 

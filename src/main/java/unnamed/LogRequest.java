@@ -33,7 +33,7 @@ public final class LogRequest extends LogRequestBase {
         if (!(o instanceof LogRequestBase)) {
             return false;
         }
-        LogRequest logRequest = (LogRequest) ((LogRequestBase) o);
+        LogRequest logRequest = (LogRequest) o;
         // logSource, logSourceName and qosTier may be null and are compared null-safely;
         // clientInfo and logEvents must be non-null.
         if (requestTimeMs == logRequest.requestTimeMs && requestUptimeMs == logRequest.requestUptimeMs && clientInfo.equals(logRequest.clientInfo) && (logSource != null ? logSource.equals(logRequest.logSource) : logRequest.logSource == null) && (logSourceName != null ? logSourceName.equals(logRequest.logSourceName) : logRequest.logSourceName == null) && logEvents.equals(logRequest.logEvents) && (qosTier != null ? qosTier.equals(logRequest.qosTier) : logRequest.qosTier == null)) {

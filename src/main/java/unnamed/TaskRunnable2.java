@@ -13,7 +13,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
 
 public final class TaskRunnable2 implements Runnable {
     public final int type;
@@ -95,7 +94,7 @@ public final class TaskRunnable2 implements Runnable {
                 BillingClientCore client = (BillingClientCore) this.payload;
                 PlayBillingResult result = (PlayBillingResult) this.extra;
                 if (client.relay.listener != null) {
-                    ((ResultListener) client.relay.listener).onResult(result, null);
+                    client.relay.listener.onResult(result, null);
                 } else {
                     BillingLogger.warn("BillingClient", "No valid listener is set in BroadcastManager");
                 }
@@ -166,7 +165,7 @@ public final class TaskRunnable2 implements Runnable {
                 AppInfo app = AppInfo.getInstance((String) this.payload);
                 ((AuthComponent) app.get(AuthComponent.class)).getClass();
                 FirebaseAuth instance = FirebaseAuth.getInstance(app);
-                if ((instance.a() != null)) {
+                if (instance.a() != null) {
                     Task task = instance.m(instance.f, true);
                     TokenRefresher.logger.log("Token refreshing started");
                     task.addOnFailureListener(new MultiCallbackAdapter(this));
@@ -197,7 +196,7 @@ public final class TaskRunnable2 implements Runnable {
                         try {
                             connection.channel = new TaskRequest(iBinder);
                             connection.state = 2;
-                            ((ScheduledExecutorService) connection.client.executor).execute(new IpcRunnable(connection, 1));
+                            connection.client.executor.execute(new IpcRunnable(connection, 1));
                         } catch (RemoteException e) {
                             connection.fail(0, e.getMessage());
                         }
