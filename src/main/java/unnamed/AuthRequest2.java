@@ -57,8 +57,7 @@ public final class AuthRequest2
      */
     @Override
     public final String operationName() {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return "getAccessToken";
             case 1:
@@ -79,10 +78,9 @@ public final class AuthRequest2
      */
     @Override
     public final void execute(TaskCompletionSource taskCompletionSource, TaskResult taskResult) {
-        int i = this.kind;
         String value = this.credential;
         ValueHolder target = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 this.taskCallback = new TaskRequest(this, taskCompletionSource, 5, false);
                 // Throws NullPointerException here if taskResult is null.
@@ -97,11 +95,11 @@ public final class AuthRequest2
                 Checks.checkNotEmpty(value);
                 KeyedRequest request = new KeyedRequest(value, 6);
                 RequestDispatcher dispatcher = (RequestDispatcher) client.service;
-                TokenCallback rpcResponse = new TokenCallback(client, callbacks, 0);
-                CameraStateListener callStatusListener = dispatcher.transport;
-                TokenResponse grantTokenCall = new TokenResponse();
-                BroadcastDispatcher greenBot = (BroadcastDispatcher) callStatusListener.executor;
-                Checks.postJson(callStatusListener.buildUrl("/token", dispatcher.config), request, rpcResponse, grantTokenCall, greenBot);
+                TokenCallback tokenCallback = new TokenCallback(client, callbacks, 0);
+                CameraStateListener transport = dispatcher.transport;
+                TokenResponse response = new TokenResponse();
+                BroadcastDispatcher executor = transport.executor;
+                Checks.postJson(transport.buildUrl("/token", dispatcher.config), request, tokenCallback, response, executor);
                 return;
             }
             case 1: {
@@ -109,11 +107,11 @@ public final class AuthRequest2
                 taskResult.getClass();
                 Checks.checkNotNull(target);
                 ApiClient client = taskResult.client;
-                PhoneVerificationState callbacks2 = new PhoneVerificationState(target, TaskResult.sharedHandler);
+                PhoneVerificationState callbacks = new PhoneVerificationState(target, TaskResult.sharedHandler);
                 client.getClass();
                 SignUpRequest signUpRequest = new SignUpRequest();
                 signUpRequest.payload = value;
-                SignUpCallback signUpCallback = new SignUpCallback(client, callbacks2, 10);
+                SignUpCallback signUpCallback = new SignUpCallback(client, callbacks, 10);
                 ((RequestDispatcher) client.service).signUp(signUpRequest, signUpCallback);
                 return;
             }
@@ -127,11 +125,11 @@ public final class AuthRequest2
                 Checks.checkNotEmpty(token);
                 Checks.checkNotNull(target);
                 ApiClient client = taskResult.client;
-                PhoneVerificationState callbacks3 = new PhoneVerificationState(target, TaskResult.sharedHandler);
+                PhoneVerificationState callbacks = new PhoneVerificationState(target, TaskResult.sharedHandler);
                 client.getClass();
                 Checks.checkNotEmpty(value);
                 Checks.checkNotEmpty(token);
-                client.withToken(token, new AccountUpdateTask(client, value, callbacks3, 0));
+                client.withToken(token, new AccountUpdateTask(client, value, callbacks, 0));
                 return;
             }
             case 3: {
@@ -142,11 +140,11 @@ public final class AuthRequest2
                 Checks.checkNotEmpty(value);
                 Checks.checkNotNull(target);
                 ApiClient client = taskResult.client;
-                PhoneVerificationState callbacks4 = new PhoneVerificationState(target, TaskResult.sharedHandler);
+                PhoneVerificationState callbacks = new PhoneVerificationState(target, TaskResult.sharedHandler);
                 client.getClass();
                 Checks.checkNotEmpty(token);
                 Checks.checkNotEmpty(value);
-                client.withToken(token, new AccountUpdateTask(client, value, callbacks4, 1));
+                client.withToken(token, new AccountUpdateTask(client, value, callbacks, 1));
                 return;
             }
             default: {
@@ -157,11 +155,11 @@ public final class AuthRequest2
                 Checks.checkNotEmpty(value);
                 Checks.checkNotNull(target);
                 ApiClient client = taskResult.client;
-                PhoneVerificationState callbacks5 = new PhoneVerificationState(target, TaskResult.sharedHandler);
+                PhoneVerificationState callbacks = new PhoneVerificationState(target, TaskResult.sharedHandler);
                 client.getClass();
                 Checks.checkNotEmpty(token);
                 Checks.checkNotEmpty(value);
-                client.withToken(token, new AccountUpdateTask(client, value, callbacks5, 2));
+                client.withToken(token, new AccountUpdateTask(client, value, callbacks, 2));
                 return;
             }
         }
@@ -169,8 +167,7 @@ public final class AuthRequest2
 
     @Override
     public final void handleResponse() {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // If the response carries no refresh token, the one that was sent is kept. This
                 // keeps the stored refresh token non-empty.
@@ -182,9 +179,8 @@ public final class AuthRequest2
                     response.refreshToken = value;
                 }
                 // Kind 0 keeps the existing user and delivers only the new access token.
-                TokenListener getAccountInfoListener2 = (TokenListener) this.resultListener;
-                TokenResponse getTokenResponse = this.tokenResponse;
-                getAccountInfoListener2.onToken(getTokenResponse, this.user);
+                TokenListener tokenListener = (TokenListener) this.resultListener;
+                tokenListener.onToken(this.tokenResponse, this.user);
                 deliver(AccessTokenResult.of(this.tokenResponse.idToken));
                 return;
             // Kinds 1 and 2 build a fresh user from accountInfo, report it to the listener, then
@@ -199,24 +195,24 @@ public final class AuthRequest2
             }
             case 2: {
                 AuthUser authUser = TaskRequest.buildUser(app, this.accountInfo);
-                TokenListener listener2 = (TokenListener) this.resultListener;
-                listener2.onToken(this.tokenResponse, authUser);
+                TokenListener listener = (TokenListener) this.resultListener;
+                listener.onToken(this.tokenResponse, authUser);
                 SignInResult result = new SignInResult(authUser);
                 deliver(result);
                 return;
             }
             // Kinds 3 and 4 refresh the listener's user but deliver a null result.
             case 3: {
-                TokenListener listener3 = (TokenListener) this.resultListener;
+                TokenListener listener = (TokenListener) this.resultListener;
                 AuthUser authUser = TaskRequest.buildUser(app, this.accountInfo);
-                listener3.onToken(this.tokenResponse, authUser);
+                listener.onToken(this.tokenResponse, authUser);
                 deliver(null);
                 return;
             }
             default: {
-                TokenListener listener4 = (TokenListener) this.resultListener;
+                TokenListener listener = (TokenListener) this.resultListener;
                 AuthUser authUser = TaskRequest.buildUser(app, this.accountInfo);
-                listener4.onToken(this.tokenResponse, authUser);
+                listener.onToken(this.tokenResponse, authUser);
                 deliver(null);
                 return;
             }
