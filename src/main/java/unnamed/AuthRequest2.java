@@ -96,7 +96,7 @@ public final class AuthRequest2
                 KeyedRequest request = new KeyedRequest(value, 6);
                 RequestDispatcher dispatcher = (RequestDispatcher) client.service;
                 TokenCallback tokenCallback = new TokenCallback(client, callbacks, 0);
-                CameraStateListener transport = dispatcher.transport;
+                AuthTransport transport = dispatcher.transport;
                 TokenResponse response = new TokenResponse();
                 BroadcastDispatcher executor = transport.executor;
                 Checks.postJson(transport.buildUrl("/token", dispatcher.config), request, tokenCallback, response, executor);

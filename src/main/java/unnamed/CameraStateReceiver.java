@@ -8,9 +8,9 @@ import android.content.Intent;
  * Forwards every broadcast to the owner without looking at the context or the intent.
  */
 public final class CameraStateReceiver extends BroadcastReceiver {
-	public final CameraStateListener owner;
+	public final AuthTransport owner;
 
-	public CameraStateReceiver(CameraStateListener owner) {
+	public CameraStateReceiver(AuthTransport owner) {
 		this.owner = owner;
 	}
 

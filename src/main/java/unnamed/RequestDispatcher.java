@@ -2,10 +2,10 @@ package unnamed;
 
 /** Sends auth calls through transport to the backend at config. */
 public final class RequestDispatcher {
-    public final CameraStateListener transport;
+    public final AuthTransport transport;
     public final String config;
 
-    public RequestDispatcher(CameraStateListener transport, String config) {
+    public RequestDispatcher(AuthTransport transport, String config) {
         this.transport = transport;
         this.config = config;
     }

@@ -24,7 +24,7 @@ import unnamed.AuthRequest2;
 import unnamed.AuthResultData;
 import unnamed.AuthUser;
 import unnamed.BroadcastDispatcher;
-import unnamed.CameraStateListener;
+import unnamed.AuthTransport;
 import unnamed.CustomFirebaseAuth;
 import unnamed.ForceRefreshListener;
 import unnamed.JwtTokenManager;
@@ -61,7 +61,7 @@ public class FirebaseAuth implements AuthComponent {
         this.z = callback;
         TaskResult backend = new TaskResult();
         backend.client = new AuthApiClient();
-        backend.client.service = new RequestDispatcher(new CameraStateListener(new BroadcastDispatcher(app)), AuthApi.url());
+        backend.client.service = new RequestDispatcher(new AuthTransport(new BroadcastDispatcher(app)), AuthApi.url());
         backend.api = new AuthApi();
         e.payload = backend;
         e.executor = background;

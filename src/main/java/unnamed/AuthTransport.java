@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The auth backend's transport: where calls go and the executor they are made on. */
-public final class CameraStateListener {
+public final class AuthTransport {
     public final BroadcastDispatcher executor;
 
-    public CameraStateListener(BroadcastDispatcher executor) {
+    public AuthTransport(BroadcastDispatcher executor) {
         this.executor = executor;
     }
 
