@@ -234,11 +234,11 @@ public final class AuthApi {
             String uid = pendingSignIns.get(request.pendingCredential);
             String[] session = codeSessions.get(request.sessionInfo);
             if (uid == null) {
-                callbacks.onError(CipherStreamUtils.toStatus("INVALID_PENDING_TOKEN"));
+                callbacks.onError(AuthUtils.toStatus("INVALID_PENDING_TOKEN"));
                 return;
             }
             if (session == null || !session[0].equals(accounts.get(uid).phoneFactor) || !session[1].equals(request.code)) {
-                callbacks.onError(CipherStreamUtils.toStatus("INVALID_CODE"));
+                callbacks.onError(AuthUtils.toStatus("INVALID_CODE"));
                 return;
             }
             pendingSignIns.remove(request.pendingCredential);
@@ -258,7 +258,7 @@ public final class AuthApi {
         synchronized (AuthApi.class) {
             Account account = accounts.get(request.uid);
             if (!request.uid.equals(idTokens.get(idToken)) || !request.factorId.equals(account.phoneFactor)) {
-                request.callbacks.onError(CipherStreamUtils.toStatus(request.uid.equals(idTokens.get(idToken)) ? "MFA_ENROLLMENT_NOT_FOUND" : "INVALID_ID_TOKEN"));
+                request.callbacks.onError(AuthUtils.toStatus(request.uid.equals(idTokens.get(idToken)) ? "MFA_ENROLLMENT_NOT_FOUND" : "INVALID_ID_TOKEN"));
                 return;
             }
             account.phoneFactor = null;

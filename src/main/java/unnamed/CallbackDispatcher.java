@@ -76,12 +76,12 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
         AuthUser user = resolver.user;
         AppInfo app = auth.a;
         TaskRequest pipeline = auth.e;
-        CipherStreamUtils.checkNotNull(session);
+        AuthUtils.checkNotNull(session);
         Task task;
         if (assertion instanceof PhoneAssertionImpl) {
             PhoneAssertionImpl impl = (PhoneAssertionImpl) assertion;
             String uid = session.uid;
-            CipherStreamUtils.checkNotEmpty(uid);
+            AuthUtils.checkNotEmpty(uid);
             ForceRefreshListener refresher = new ForceRefreshListener(auth);
             pipeline.getClass();
             // Only the phone path asserts the main thread.
@@ -97,7 +97,7 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
         } else if (assertion instanceof TotpAssertion) {
             TotpAssertion totpAssertion = (TotpAssertion) assertion;
             String uid = session.uid;
-            CipherStreamUtils.checkNotEmpty(uid);
+            AuthUtils.checkNotEmpty(uid);
             // Only the TOTP path sends the tenant; the phone path passes null.
             String tenant = auth.k;
             ForceRefreshListener refresher = new ForceRefreshListener(auth);
@@ -288,7 +288,7 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
             // Kind 12 starts the intent whether the task succeeded or failed.
             case 12:
                 Intent intent = (Intent) payload;
-                CipherStreamUtils.startActivityIntent(intent);
+                AuthUtils.startActivityIntent(intent);
                 break;
             default:
                 ScheduledFuture future = (ScheduledFuture) payload;

@@ -21,11 +21,11 @@ public final class Checks {
     }
 
     public static String checkNotEmpty(String value) {
-        return CipherStreamUtils.checkNotEmpty(value);
+        return AuthUtils.checkNotEmpty(value);
     }
 
     public static Object checkNotNull(Object value) {
-        return CipherStreamUtils.checkNotNull(value);
+        return AuthUtils.checkNotNull(value);
     }
 
     /**

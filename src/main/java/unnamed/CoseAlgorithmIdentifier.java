@@ -13,7 +13,7 @@ public final class CoseAlgorithmIdentifier implements Parcelable {
     public final AlgorithmCode algorithm;
 
     public CoseAlgorithmIdentifier(AlgorithmCode algorithm) {
-        CipherStreamUtils.checkNotNull(algorithm);
+        AuthUtils.checkNotNull(algorithm);
         this.algorithm = algorithm;
     }
 

@@ -68,14 +68,14 @@ public final class MultiCallbackAdapter implements Continuation, OnFailureListen
         // exception.
         if (!task.isSuccessful()) {
             Exception exception = task.getException();
-            CipherStreamUtils.checkNotNull(exception);
+            AuthUtils.checkNotNull(exception);
             return Tasks.forException(exception);
         }
 
         String token = ((TokenHolder) task.getResult()).token;
         AuthUser authUser = ((UserSession)target).user;
 
-        CipherStreamUtils.checkNotEmpty(token);
+        AuthUtils.checkNotEmpty(token);
         UserTokenResult tokenResult = new UserTokenResult();
         tokenResult.token = token;
         tokenResult.user = authUser;

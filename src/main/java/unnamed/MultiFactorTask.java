@@ -20,7 +20,7 @@ public final class MultiFactorTask extends TaskRunnerHolder {
         super(2);
         this.mode = 0;
         this.credential = assertion;
-        CipherStreamUtils.requireNotEmpty(cachedTokenState);
+        AuthUtils.requireNotEmpty(cachedTokenState);
         this.cachedTokenState = cachedTokenState;
         this.uid = uid;
     }
@@ -31,9 +31,9 @@ public final class MultiFactorTask extends TaskRunnerHolder {
     public MultiFactorTask(String cachedTokenState, String uid, String credential) {
         super(2);
         this.mode = 1;
-        CipherStreamUtils.requireNotEmpty(cachedTokenState);
+        AuthUtils.requireNotEmpty(cachedTokenState);
         this.cachedTokenState = cachedTokenState;
-        CipherStreamUtils.requireNotEmpty(uid);
+        AuthUtils.requireNotEmpty(uid);
         this.uid = uid;
         this.credential = credential;
     }
@@ -58,28 +58,28 @@ public final class MultiFactorTask extends TaskRunnerHolder {
                 FactorAssertion assertion = (FactorAssertion) this.credential;
                 LifecycleState lifecycleState = TaskResult.lifecycleState;
                 AuthApi authApi = taskResult.api;
-                CipherStreamUtils.requireNotEmpty(cachedTokenState);
-                CipherStreamUtils.checkNotNull(assertion);
-                CipherStreamUtils.checkNotNull(clientCallback);
+                AuthUtils.requireNotEmpty(cachedTokenState);
+                AuthUtils.checkNotNull(assertion);
+                AuthUtils.checkNotNull(clientCallback);
                 // Argument order differs by factor. Phone passes session, code, uid with kind 0.
                 // TOTP passes session, uid, otp with kind 1.
                 if (assertion instanceof PhoneAssertionImpl) {
                     PhoneCredential phoneCredential = ((PhoneAssertionImpl) assertion).info;
                     String sessionInfo = phoneCredential.sessionInfo;
-                    CipherStreamUtils.checkNotNull(sessionInfo);
+                    AuthUtils.checkNotNull(sessionInfo);
                     String verificationCode = phoneCredential.verificationCode;
-                    CipherStreamUtils.checkNotNull(verificationCode);
-                    CipherStreamUtils.requireNotEmpty(verificationCode);
-                    CipherStreamUtils.requireNotEmpty(sessionInfo);
+                    AuthUtils.checkNotNull(verificationCode);
+                    AuthUtils.requireNotEmpty(verificationCode);
+                    AuthUtils.requireNotEmpty(sessionInfo);
                     authApi.signIn(new MfaSignInRequest(cachedTokenState, sessionInfo, verificationCode, uid, 0), new PhoneVerificationState(clientCallback, lifecycleState));
                 } else if (assertion instanceof TotpAssertion) {
                     TotpAssertion totpAssertion = (TotpAssertion) assertion;
                     String sessionInfo = totpAssertion.sessionInfo;
-                    CipherStreamUtils.requireNotEmpty(sessionInfo);
+                    AuthUtils.requireNotEmpty(sessionInfo);
                     String otp = totpAssertion.otp;
-                    CipherStreamUtils.requireNotEmpty(otp);
-                    CipherStreamUtils.requireNotEmpty(sessionInfo);
-                    CipherStreamUtils.requireNotEmpty(otp);
+                    AuthUtils.requireNotEmpty(otp);
+                    AuthUtils.requireNotEmpty(sessionInfo);
+                    AuthUtils.requireNotEmpty(otp);
                     authApi.signIn(new MfaSignInRequest(cachedTokenState, sessionInfo, uid, otp, 1), new PhoneVerificationState(clientCallback, lifecycleState));
                 } else {
                     // Any other assertion type reaches fail and no sign-in request is sent.
@@ -90,14 +90,14 @@ public final class MultiFactorTask extends TaskRunnerHolder {
                 this.request = new TaskRequest(this, taskCompletionSource, 5, false);
                 String factorId = (String) this.credential;
                 taskResult.getClass();
-                CipherStreamUtils.checkNotEmpty(cachedTokenState, "cachedTokenState should not be empty.");
-                CipherStreamUtils.checkNotEmpty(uid, "uid should not be empty.");
-                CipherStreamUtils.checkNotNull(clientCallback);
+                AuthUtils.checkNotEmpty(cachedTokenState, "cachedTokenState should not be empty.");
+                AuthUtils.checkNotEmpty(uid, "uid should not be empty.");
+                AuthUtils.checkNotNull(clientCallback);
                 AuthApi api = taskResult.api;
                 PhoneVerificationState verificationState = new PhoneVerificationState(clientCallback, TaskResult.lifecycleState);
                 api.getClass();
-                CipherStreamUtils.requireNotEmpty(cachedTokenState);
-                CipherStreamUtils.requireNotEmpty(uid);
+                AuthUtils.requireNotEmpty(cachedTokenState);
+                AuthUtils.requireNotEmpty(uid);
                 // credential is forwarded as the third unenroll value, next to the uid.
                 api.unenroll(cachedTokenState, new UnenrollRequest(api, uid, factorId, verificationState));
                 break;

@@ -162,7 +162,7 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
                 TokenHolder tokenHolder = (TokenHolder) task.getResult();
                 FirebaseAuth instance = FirebaseAuth.getInstance(AppInfo.getInstance(((AuthUser) this.delegate).appName));
                 String token = tokenHolder.token;
-                CipherStreamUtils.checkNotEmpty(token);
+                AuthUtils.checkNotEmpty(token);
                 return instance.k(null, token);
             default:
                 TenantScopedRequest request = (TenantScopedRequest) this.delegate;
@@ -193,12 +193,12 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
     public void onStatusError(String error) {
         switch (this.kind) {
             case 0: {
-                Status status = CipherStreamUtils.toStatus(error);
+                Status status = AuthUtils.toStatus(error);
                 ((SmsCodeCallback) this.delegate).onError(status);
                 return;
             }
             default: {
-                Status status = CipherStreamUtils.toStatus(error);
+                Status status = AuthUtils.toStatus(error);
                 ((PhoneVerificationState) this.delegate).onError(status);
                 return;
             }

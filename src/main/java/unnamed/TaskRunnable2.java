@@ -40,7 +40,7 @@ public final class TaskRunnable2 implements Runnable {
     public TaskRunnable2(TokenRefresher refresher, String appName) {
         this.type = 12;
         this.extra = refresher;
-        CipherStreamUtils.requireNotEmpty(appName);
+        AuthUtils.requireNotEmpty(appName);
         this.payload = appName;
     }
 

@@ -72,7 +72,7 @@ public abstract class TaskRunnerHolder extends JwtTokenManager {
     }
 
     public final void setException(Status status) {
-        source().trySetException(CipherStreamUtils.toException(status));
+        source().trySetException(AuthUtils.toException(status));
     }
 
     private TaskCompletionSource source() {

@@ -23,6 +23,6 @@ public class TokenCallback implements AuthCallback {
 
     @Override
     public void onStatusError(String error) {
-        callbacks.onError(CipherStreamUtils.toStatus(error));
+        callbacks.onError(AuthUtils.toStatus(error));
     }
 }

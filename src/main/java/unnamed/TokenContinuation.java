@@ -47,7 +47,7 @@ public final class TokenContinuation implements Continuation {
                 ApiClient apiClient = (ApiClient) client.apiClient;
                 apiClient.getClass();
                 ApiCallBuilder builder = ApiCalls.builder();
-                builder.features = new ApiFeature[]{CipherStreamUtils.REQUIRED_FEATURE};
+                builder.features = new ApiFeature[]{AuthUtils.REQUIRED_FEATURE};
                 builder.call = new com.google.android.gms.internal.cloudmessaging.a(apiClient, request);
                 builder.methodKey = 39001;
                 // The result mapping runs on the given executor, not on the thread that finishes

@@ -36,7 +36,7 @@ public class ValueHolder implements ClientCallback {
         if (((TaskRunnerHolder) value).queue.isEmpty()) {
             ((TaskRunnerHolder) value).setException(status);
         } else {
-            tellCallbacks(callbacks -> callbacks.onEvent(CipherStreamUtils.toException(status)));
+            tellCallbacks(callbacks -> callbacks.onEvent(AuthUtils.toException(status)));
         }
     }
 

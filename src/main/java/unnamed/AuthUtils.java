@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Argument checks, backend error text to Status, and starting an activity from anywhere. */
-public final class CipherStreamUtils {
+public final class AuthUtils {
     /** Backend error codes and the Status codes they become. */
     private static final Map<String, Integer> STATUS_CODES = new HashMap<>();
     /** The feature a messaging token call needs. */
