@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class PhoneAuthCallbacks extends AuthLogger {
+public final class PhoneAuthCallbacks extends PhoneVerificationCallbacks {
 
     public final PhoneAuthManager owner;
 
@@ -13,9 +13,9 @@ public final class PhoneAuthCallbacks extends AuthLogger {
     }
 
     @Override
-    public final void logMessage(String smsState) {
+    public final void onRetrievalTimeout(String verificationId) {
         final HashMap<String, Object> codeMap = new HashMap<>();
-        codeMap.put("verificationId", Objects.requireNonNull(smsState));
+        codeMap.put("verificationId", Objects.requireNonNull(verificationId));
         codeMap.put("name", "Auth#phoneCodeAutoRetrievalTimeout");
         if (owner.sink != null) {
             owner.sink.send(codeMap);
@@ -23,12 +23,12 @@ public final class PhoneAuthCallbacks extends AuthLogger {
     }
 
     @Override
-    public final void logMessageWithDetails(String verificationStatus, MessageDetails resendingToken) {
-        Objects.requireNonNull(verificationStatus);
+    public final void onCodeSent(String verificationId, ForceResendingToken resendingToken) {
+        Objects.requireNonNull(verificationId);
         int hash = resendingToken.hashCode();
         PhoneAuthManager.forceResendingTokens.put(hash, resendingToken);
         final HashMap<String, Object> resultMap = new HashMap<>();
-        resultMap.put("verificationId", verificationStatus);
+        resultMap.put("verificationId", verificationId);
         resultMap.put("forceResendingToken", hash);
         resultMap.put("name", "Auth#phoneCodeSent");
         if (owner.sink != null) {
@@ -37,14 +37,14 @@ public final class PhoneAuthCallbacks extends AuthLogger {
     }
 
     @Override
-    public final void onStateChanged(AuthState state) {
+    public final void onVerificationCompleted(AuthState state) {
         int tokenHash = state.hashCode();
         SmsTokenCache.tokens.put(tokenHash, state);
         final HashMap<String, Object> mapTokenResult = new HashMap<>();
         mapTokenResult.put("token", tokenHash);
-        String authSMSCode = state.smsCode;
-        if (authSMSCode != null) {
-            mapTokenResult.put("smsCode", authSMSCode);
+        String smsCode = state.smsCode;
+        if (smsCode != null) {
+            mapTokenResult.put("smsCode", smsCode);
         }
         mapTokenResult.put("name", "Auth#phoneVerificationCompleted");
         if (owner.sink != null) {
@@ -53,7 +53,7 @@ public final class PhoneAuthCallbacks extends AuthLogger {
     }
 
     @Override
-    public final void onEvent(AuthEvent event) {
+    public final void onVerificationFailed(AuthEvent event) {
         final HashMap<String, Object> authEventMap = new HashMap<>();
         final HashMap<String, Object> outMapEvent = new HashMap<>();
         AuthErrorInfo errorInfo = DeviceInfoUtil.toErrorInfo(event);

@@ -32,7 +32,7 @@ public final class PhoneAuthManager implements StreamHandler {
     public static final String EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE";
     public static final DebugLogger LOGGER = new DebugLogger("PhoneAuthManager");
     /** Resend tokens by the hash Dart knows them by. */
-    public static final Map<Integer, MessageDetails> forceResendingTokens = new HashMap<>();
+    public static final Map<Integer, ForceResendingToken> forceResendingTokens = new HashMap<>();
     public static final Map<String, PendingSession> sessions = new ConcurrentHashMap<>();
     public static final Handler handler = new Handler(Looper.getMainLooper());
     public final Context context;

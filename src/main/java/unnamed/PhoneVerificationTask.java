@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 public final class PhoneVerificationTask extends TaskRunnerHolder {
     public final PhoneAuthManager manager;
 
-    public PhoneVerificationTask(PhoneAuthManager manager, AuthLogger callbacks) {
+    public PhoneVerificationTask(PhoneAuthManager manager, PhoneVerificationCallbacks callbacks) {
         super(8);
         this.manager = manager;
         queue.add(callbacks);

@@ -110,7 +110,7 @@ public final class TaskRunnable2 implements Runnable {
             case 5:
                 synchronized (((TaskRunnerHolder) ((ValueHolder) this.extra).value).queue) {
                     if (!((TaskRunnerHolder) ((ValueHolder) this.extra).value).queue.isEmpty()) {
-                        ((AuthLoggerSink) this.payload).accept((AuthLogger) ((TaskRunnerHolder) ((ValueHolder) this.extra).value).queue.get(0));
+                        ((CallbacksAction) this.payload).accept((PhoneVerificationCallbacks) ((TaskRunnerHolder) ((ValueHolder) this.extra).value).queue.get(0));
                     }
                 }
                 break;

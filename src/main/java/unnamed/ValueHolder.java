@@ -36,23 +36,23 @@ public class ValueHolder implements ClientCallback {
         if (((TaskRunnerHolder) value).queue.isEmpty()) {
             ((TaskRunnerHolder) value).setException(status);
         } else {
-            tellCallbacks(callbacks -> callbacks.onEvent(AuthUtils.toException(status)));
+            tellCallbacks(callbacks -> callbacks.onVerificationFailed(AuthUtils.toException(status)));
         }
     }
 
     public void onCodeSent(String verificationId) {
-        tellCallbacks(callbacks -> callbacks.logMessageWithDetails(verificationId, new MessageDetails()));
+        tellCallbacks(callbacks -> callbacks.onCodeSent(verificationId, new ForceResendingToken()));
     }
 
     public void onRetrievalTimeout(String verificationId) {
-        tellCallbacks(callbacks -> callbacks.logMessage(verificationId));
+        tellCallbacks(callbacks -> callbacks.onRetrievalTimeout(verificationId));
     }
 
     public void onVerificationCompleted(AuthState credential) {
-        tellCallbacks(callbacks -> callbacks.onStateChanged(credential));
+        tellCallbacks(callbacks -> callbacks.onVerificationCompleted(credential));
     }
 
-    private void tellCallbacks(AuthLoggerSink event) {
-        new TaskRunnable2(5, this, event).run();
+    private void tellCallbacks(CallbacksAction action) {
+        new TaskRunnable2(5, this, action).run();
     }
 }

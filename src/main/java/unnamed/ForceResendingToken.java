@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The token that lets a phone verification resend its SMS code. */
-public class MessageDetails {
+public class ForceResendingToken {
 }

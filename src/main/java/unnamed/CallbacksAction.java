@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Takes the callbacks of a pending phone verification to replay to. */
-public interface AuthLoggerSink {
-    void accept(AuthLogger callbacks);
+public interface CallbacksAction {
+    void accept(PhoneVerificationCallbacks callbacks);
 }

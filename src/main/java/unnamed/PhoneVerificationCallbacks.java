@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public abstract class AuthLogger {
+public abstract class PhoneVerificationCallbacks {
 
    static {
       int i = 0;
@@ -29,11 +29,11 @@ public abstract class AuthLogger {
       }
    }
 
-   public abstract void logMessage(String message);
+   public abstract void onRetrievalTimeout(String verificationId);
 
-   public abstract void logMessageWithDetails(String message, MessageDetails details);
+   public abstract void onCodeSent(String verificationId, ForceResendingToken resendingToken);
 
-   public abstract void onEvent(AuthEvent event);
+   public abstract void onVerificationFailed(AuthEvent event);
 
-   public abstract void onStateChanged(AuthState state);
+   public abstract void onVerificationCompleted(AuthState state);
 }
