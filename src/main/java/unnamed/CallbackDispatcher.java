@@ -86,7 +86,7 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
             pipeline.getClass();
             // Only the phone path asserts the main thread.
             MainThreadCheck.assertMainThread();
-            JwtTokenManager finalizeTask = new MultiFactorTask(impl, uid, null);
+            AuthOperation finalizeTask = new MultiFactorTask(impl, uid, null);
             finalizeTask.setApp(app);
             finalizeTask.internalCallback = refresher;
             if (user != null) {
@@ -102,7 +102,7 @@ public final class CallbackDispatcher implements OnFailureListener, OnSuccessLis
             String tenant = auth.k;
             ForceRefreshListener refresher = new ForceRefreshListener(auth);
             pipeline.getClass();
-            JwtTokenManager finalizeTask = new MultiFactorTask(totpAssertion, uid, tenant);
+            AuthOperation finalizeTask = new MultiFactorTask(totpAssertion, uid, tenant);
             finalizeTask.setApp(app);
             finalizeTask.internalCallback = refresher;
             if (user != null) {

@@ -38,7 +38,7 @@ public final class TaskRequest {
     }
 
     /** Runs the operation (a TaskRunnerHolder); the task completes with its result. */
-    public Task send(JwtTokenManager operation) {
+    public Task send(AuthOperation operation) {
         TaskRunnerHolder task = (TaskRunnerHolder) operation;
         task.lifecycleState = task.app;
         task.currentUser = task.user;

@@ -12,7 +12,7 @@ import java.util.List;
  * resultSink/resultListener/internalCallback, requestId/tokenResponse, userKey/accountInfo,
  * lifecycleState/app, currentUser/user.
  */
-public abstract class TaskRunnerHolder extends JwtTokenManager {
+public abstract class TaskRunnerHolder extends AuthOperation {
     /** The callbacks of a phone verification, told of its events. */
     public final List queue = new ArrayList();
     public final int requestType;

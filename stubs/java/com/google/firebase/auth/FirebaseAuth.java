@@ -27,7 +27,7 @@ import unnamed.BroadcastDispatcher;
 import unnamed.AuthTransport;
 import unnamed.CustomFirebaseAuth;
 import unnamed.ForceRefreshListener;
-import unnamed.JwtTokenManager;
+import unnamed.AuthOperation;
 import unnamed.MainThreadExecutor2;
 import unnamed.PersistenceProvider;
 import unnamed.RequestDispatcher;
@@ -120,7 +120,7 @@ public class FirebaseAuth implements AuthComponent {
     }
 
     /** Runs an auth task of this app for user (null for a sign-in); its user becomes the current one. */
-    public Task run(JwtTokenManager task, AuthUser user) {
+    public Task run(AuthOperation task, AuthUser user) {
         task.setApp(a);
         task.internalCallback = new ForceRefreshListener(this);
         task.user = user;
