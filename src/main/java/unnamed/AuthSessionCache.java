@@ -35,11 +35,11 @@ public final class AuthSessionCache implements PluginModule, Lifecycle {
         // Keyed by uid, so a different user on the same app gets a separate entry while earlier
         // users' entries remain.
         String uid = user.info.uid;
-        Object find = perApp.get(uid);
-        if (find == null) {
-            find = new UserSession(user);
-            perApp.put(uid, find);
+        Object session = perApp.get(uid);
+        if (session == null) {
+            session = new UserSession(user);
+            perApp.put(uid, session);
         }
-        return (UserSession) find;
+        return (UserSession) session;
     }
 }

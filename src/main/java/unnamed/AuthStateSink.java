@@ -24,22 +24,20 @@ public final class AuthStateSink {
      * is sent, with "user" null when a() returns null.
      */
     public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
-        AtomicBoolean atomicBoolean = this.skipNext;
-        if (atomicBoolean.get()) {
-            atomicBoolean.set(false);
+        if (skipNext.get()) {
+            skipNext.set(false);
 
         } else {
             AuthUser authUser = firebaseAuth.a();
 
-            HashMap hashMap = this.event;
             if (authUser == null) {
-                hashMap.put("user", null);
+                event.put("user", null);
             } else {
                 UserDetails userInfo = BaseSupport.parseUser(authUser);
-                hashMap.put("user", BaseSupport.toMap(userInfo));
+                event.put("user", BaseSupport.toMap(userInfo));
             }
             // The same map instance is updated and sent on every callback.
-            this.eventSink.send(hashMap);
+            this.eventSink.send(event);
         }
     }
 }

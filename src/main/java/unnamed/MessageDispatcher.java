@@ -11,9 +11,9 @@ public final class MessageDispatcher implements ClientCallback, ConnectionOutcom
    public Object host;
 
    public void dispatchEvent(ConnectionOutcome event) {
-      ApiClientEntry hostTab = (ApiClientEntry)((ApiManager)this.host).clients.get((ApiKey)this.key);
-      if (hostTab != null) {
-         hostTab.handleOutcome(event);
+      ApiClientEntry entry = (ApiClientEntry)((ApiManager)this.host).clients.get((ApiKey)this.key);
+      if (entry != null) {
+         entry.handleOutcome(event);
       }
    }
 

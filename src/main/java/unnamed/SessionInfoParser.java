@@ -11,13 +11,13 @@ public final class SessionInfoParser implements StringTransformer {
      * "oq2" that carries the body.
      */
     @Override
-    public final StringTransformer transform(String _responseBody) throws ParseException2 {
+    public final StringTransformer transform(String body) throws ParseException2 {
         try {
-            JSONObject responseBody = new JSONObject(_responseBody);
-            sessionInfo = TokenDecoder.decode(responseBody.optString("sessionInfo", null));
+            JSONObject json = new JSONObject(body);
+            sessionInfo = TokenDecoder.decode(json.optString("sessionInfo", null));
             return this;
         } catch (JSONException | NullPointerException e) {
-            throw ErrorUtils.parseError("oq2", _responseBody, e);
+            throw ErrorUtils.parseError("oq2", body, e);
         }
     }
 }

@@ -13,19 +13,18 @@ import java.util.Objects;
 public final class TelemetryServiceClient extends GmsClientBase {
     public final TelemetryConfig config;
 
-    public TelemetryServiceClient(Context context, Looper looper, ClientConfig clientSettings, TelemetryConfig dataSource, ConnectionListener connectivityManager, ConnectionListener requestManager) {
+    public TelemetryServiceClient(Context context, Looper looper, ClientConfig clientSettings, TelemetryConfig config, ConnectionListener listener, ConnectionListener failedListener) {
         // Only the settings, the two listeners and the Looper come from the caller. The other base
         // arguments are fixed.
-        super(context, looper, 270, clientSettings, connectivityManager, requestManager, 0);
-        this.config = dataSource;
+        super(context, looper, 270, clientSettings, listener, failedListener, 0);
+        this.config = config;
     }
 
     @Override
     public final Bundle getServiceRequestExtras() {
-        TelemetryConfig telemetryConfig = this.config;
         // Throws NullPointerException when config is null, even though the extras never use it.
         // Each call returns a new empty Bundle.
-        Objects.requireNonNull(telemetryConfig);
+        Objects.requireNonNull(this.config);
         return new Bundle();
     }
 
@@ -47,9 +46,9 @@ public final class TelemetryServiceClient extends GmsClientBase {
         }
         // A same-process binder returns its local object, which is reused as is. Any other binder
         // gets a new wrapper. This string must match getServiceDescriptor.
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
-        if (queryLocalInterface instanceof zak) {
-            return (zak) queryLocalInterface;
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
+        if (localInterface instanceof zak) {
+            return (zak) localInterface;
         }
         return new zak(iBinder);
     }
