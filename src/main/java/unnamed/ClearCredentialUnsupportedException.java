@@ -30,11 +30,11 @@ public final class ClearCredentialUnsupportedException
     }
 
     /**
-     * Default-argument bridge: when bit 0 of i is set the message argument counts as omitted and
-     * null is used. For example, i=1 ignores charSequence.
+     * Default-argument bridge: when bit 0 of defaultsMask is set the message argument counts as
+     * omitted and null is used. For example, defaultsMask=1 ignores charSequence.
      */
-    public ClearCredentialUnsupportedException(CharSequence charSequence, int i, DefaultArgs marker) {
-        this((i & 1) != 0 ? null : charSequence);
+    public ClearCredentialUnsupportedException(CharSequence charSequence, int defaultsMask, DefaultArgs marker) {
+        this((defaultsMask & 1) != 0 ? null : charSequence);
     }
 
 }

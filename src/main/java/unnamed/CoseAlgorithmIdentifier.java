@@ -90,7 +90,7 @@ public final class CoseAlgorithmIdentifier implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.algorithm.getAlgoValue());
     }
 }

@@ -21,7 +21,7 @@ public final class EmptyParcelable2 extends ParcelableBase {
 
 
     @Override
-    public void writeToParcel(@NotNull Parcel parcel, int i) {
+    public void writeToParcel(@NotNull Parcel parcel, int flags) {
         // Throws NullPointerException when parcel is null.
         parcel.getClass();
         // The header is opened and closed at once, so no fields follow it.

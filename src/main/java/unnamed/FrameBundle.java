@@ -36,7 +36,7 @@ public final class FrameBundle implements Parcelable {
      * frame, then label. Each frame must be a non-null byte[].
      */
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.name);
         ArrayList list = frames;
         parcel.writeInt(list.size());

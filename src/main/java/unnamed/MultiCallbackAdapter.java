@@ -17,8 +17,8 @@ public final class MultiCallbackAdapter implements Continuation, OnFailureListen
 
     public Object target;
 
-    public MultiCallbackAdapter(Object obj) {
-        target = obj;
+    public MultiCallbackAdapter(Object target) {
+        this.target = target;
     }
 
     @Override
@@ -85,24 +85,24 @@ public final class MultiCallbackAdapter implements Continuation, OnFailureListen
     }
 
     @Override
-    public MessageFactory getFactory(Class s) {
+    public MessageFactory getFactory(Class type) {
         // target must be an array of at least two providers. The first provider that supports the
         // type wins, so array order sets priority.
         for (int i = 0; i < 2; i++) {
             MessageFactoryProvider factory = ((MessageFactoryProvider[]) target)[i];
-            if (factory.isSupported(s)) {
-                return factory.getFactory(s);
+            if (factory.isSupported(type)) {
+                return factory.getFactory(type);
             }
         }
-        String name = s.getName();
+        String name = type.getName();
         Logger3.illegalState(name.length() != 0 ? "No factory is available for message type: ".concat(name) : new String("No factory is available for message type: "));
         return null;
     }
 
     @Override
-    public boolean isSupported(Class s) {
+    public boolean isSupported(Class type) {
         for (int i = 0; i < 2; i++) {
-            if (((MessageFactoryProvider[]) target)[i].isSupported(s)) {
+            if (((MessageFactoryProvider[]) target)[i].isSupported(type)) {
                 return true;
             }
         }

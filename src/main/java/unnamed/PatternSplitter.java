@@ -69,11 +69,11 @@ public final class PatternSplitter implements AuthCallback, Continuation, Cipher
         return new PatternSplitter(multiCallbackAdapter, 7);
     }
 
-    public List split(String str) {
+    public List split(String text) {
         // getClass serves as a null check: a null input throws NullPointerException before any
         // splitting.
-        str.getClass();
-        Iterator iterator = ((SplitStrategy) this.delegate).split(this, str);
+        text.getClass();
+        Iterator iterator = ((SplitStrategy) this.delegate).split(this, text);
         ArrayList arrayList = new ArrayList();
         while (((SplitIterator) iterator).hasNext()) {
             arrayList.add((String) iterator.next());

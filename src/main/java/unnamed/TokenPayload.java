@@ -26,7 +26,7 @@ public final class TokenPayload extends ParcelableBase {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.getClass();
         // The beginHeader result must reach endHeader after every field is written.
         int headerStart = ErrorUtils.beginHeader(parcel, 20293);
