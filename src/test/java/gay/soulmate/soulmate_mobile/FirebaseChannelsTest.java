@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AuthApi;
 import unnamed.AuthRegistry;
 import unnamed.AuthRequest;
-import unnamed.AuthRequest2;
+import unnamed.AccountTask;
 import unnamed.AuthSessionCache;
 import unnamed.AuthUser;
 import unnamed.CodedException;
@@ -226,15 +226,15 @@ public class FirebaseChannelsTest {
         assertEquals(uid, ((Map) events(idTokens, 1).get(0).get("user")).get("uid"));
 
         FirebaseAuth auth = AuthRegistry.getAuth("core");
-        assertNull(result(auth.run(new AuthRequest2("me@example.com", 4), auth.a())));
-        assertNull(result(auth.run(new AuthRequest2("secret1", 3), auth.a())));
+        assertNull(result(auth.run(new AccountTask("me@example.com", 4), auth.a())));
+        assertNull(result(auth.run(new AccountTask("secret1", 3), auth.a())));
         assertEquals("me@example.com", auth.a().email);
         assertEquals(Arrays.asList("password"), auth.a().providers);
-        AuthRequest2 unlink = new AuthRequest2(2);
+        AccountTask unlink = new AccountTask(2);
         unlink.credential = "password";
         assertTrue(((SignInResult) result(auth.run(unlink, auth.a()))).user.providers.isEmpty());
         assertEquals(uid, auth.a().uid);
-        Task weak = auth.run(new AuthRequest2("12345", 3), auth.a());
+        Task weak = auth.run(new AccountTask("12345", 3), auth.a());
         await(() -> weak.isComplete() ? weak : null);
         assertEquals("ERROR_WEAK_PASSWORD", ((TenantAwareException) weak.getException()).code);
     }

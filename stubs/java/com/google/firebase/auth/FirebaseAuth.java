@@ -20,7 +20,7 @@ import unnamed.AppInstance;
 import unnamed.AuthApi;
 import unnamed.AuthApiClient;
 import unnamed.AuthComponent;
-import unnamed.AuthRequest2;
+import unnamed.AccountTask;
 import unnamed.AuthResultData;
 import unnamed.AuthUser;
 import unnamed.BroadcastDispatcher;
@@ -101,7 +101,7 @@ public class FirebaseAuth implements AuthComponent {
         if (!forceRefresh && user.idToken != null) {
             return Tasks.forResult(AccessTokenResult.of(user.idToken));
         }
-        return run(new AuthRequest2(user.refreshToken, 0), user);
+        return run(new AccountTask(user.refreshToken, 0), user);
     }
 
     /** Signs in with email and password; an account with a second factor fails with FirebaseAuthMultiFactorException. */
@@ -116,7 +116,7 @@ public class FirebaseAuth implements AuthComponent {
     }
 
     public Task signInAnonymously() {
-        return run(new AuthRequest2(k, 1), null);
+        return run(new AccountTask(k, 1), null);
     }
 
     /** Runs an auth task of this app for user (null for a sign-in); its user becomes the current one. */

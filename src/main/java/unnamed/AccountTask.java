@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * One auth request whose kind selects the operation: 0 token refresh, 1 anonymous sign-in, 2
  * unlink, 3 password update, and any other value email update.
  */
-public final class AuthRequest2
+public final class AccountTask
     extends TaskRunnerHolder {
 
     public String credential;
@@ -20,7 +20,7 @@ public final class AuthRequest2
      * credential unchecked, so it may be null. Kinds 3, 4 and the default, including 0, pass it
      * through Checks.requireText first.
      */
-    public AuthRequest2(String credential, int kind) {
+    public AccountTask(String credential, int kind) {
         super(kind == 1 || kind == 3 || kind == 4 ? 2 : 1);
         this.kind = kind;
         switch (kind) {
@@ -46,7 +46,7 @@ public final class AuthRequest2
      * The kind is fixed to 2 and the credential starts null. Execute checks it as non-empty, so it
      * must be assigned before execute runs.
      */
-    public AuthRequest2(int version) {
+    public AccountTask(int version) {
         super(version);
         this.kind = 2;
     }
