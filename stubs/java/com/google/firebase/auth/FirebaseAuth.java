@@ -20,14 +20,14 @@ import unnamed.AppInstance;
 import unnamed.AuthApi;
 import unnamed.AuthApiClient;
 import unnamed.AuthComponent;
-import unnamed.AuthRequest2;
+import unnamed.AccountTask;
 import unnamed.AuthResultData;
 import unnamed.AuthUser;
 import unnamed.BroadcastDispatcher;
-import unnamed.CameraStateListener;
+import unnamed.AuthTransport;
 import unnamed.CustomFirebaseAuth;
 import unnamed.ForceRefreshListener;
-import unnamed.JwtTokenManager;
+import unnamed.AuthOperation;
 import unnamed.MainThreadExecutor2;
 import unnamed.PersistenceProvider;
 import unnamed.RequestDispatcher;
@@ -61,7 +61,7 @@ public class FirebaseAuth implements AuthComponent {
         this.z = callback;
         TaskResult backend = new TaskResult();
         backend.client = new AuthApiClient();
-        backend.client.service = new RequestDispatcher(new CameraStateListener(new BroadcastDispatcher(app)), AuthApi.url());
+        backend.client.service = new RequestDispatcher(new AuthTransport(new BroadcastDispatcher(app)), AuthApi.url());
         backend.api = new AuthApi();
         e.payload = backend;
         e.executor = background;
@@ -101,7 +101,7 @@ public class FirebaseAuth implements AuthComponent {
         if (!forceRefresh && user.idToken != null) {
             return Tasks.forResult(AccessTokenResult.of(user.idToken));
         }
-        return run(new AuthRequest2(user.refreshToken, 0), user);
+        return run(new AccountTask(user.refreshToken, 0), user);
     }
 
     /** Signs in with email and password; an account with a second factor fails with FirebaseAuthMultiFactorException. */
@@ -116,11 +116,11 @@ public class FirebaseAuth implements AuthComponent {
     }
 
     public Task signInAnonymously() {
-        return run(new AuthRequest2(k, 1), null);
+        return run(new AccountTask(k, 1), null);
     }
 
     /** Runs an auth task of this app for user (null for a sign-in); its user becomes the current one. */
-    public Task run(JwtTokenManager task, AuthUser user) {
+    public Task run(AuthOperation task, AuthUser user) {
         task.setApp(a);
         task.internalCallback = new ForceRefreshListener(this);
         task.user = user;
