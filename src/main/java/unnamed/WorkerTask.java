@@ -558,7 +558,7 @@ public final class WorkerTask implements Runnable {
                 ((TaskRunnerHolder) this.second).execute((TaskCompletionSource) this.third, (TaskResult) taskRequest.payload);
                 return;
             case 7:
-                y11 lifecycleDelegate = (y11) this.first;
+                LifecycleCallback lifecycleDelegate = (LifecycleCallback) this.first;
                 Logger2 logger2 = (Logger2) this.third;
                 Bundle bundle = null;
                 // Replays lifecycle callbacks cumulatively up to state. For example, state 3 calls

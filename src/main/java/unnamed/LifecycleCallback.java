@@ -6,7 +6,7 @@ import android.os.Bundle;
  * A callback tied to a host's lifecycle (WorkerTask kind 7 replays the states it missed); each
  * step does nothing unless overridden.
  */
-public class y11 {
+public class LifecycleCallback {
     public void onCreate(Bundle savedInstanceState) {
     }
 
