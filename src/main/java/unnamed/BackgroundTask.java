@@ -16,24 +16,24 @@ public final class BackgroundTask implements Runnable {
     public final Object value;
     public final Object callback;
 
-    public BackgroundTask(Object result, Object context, Object listener, Object hotObject, int kind) {
+    public BackgroundTask(Object owner, Object target, Object value, Object callback, int kind) {
         this.kind = kind;
-        owner = result;
-        target = context;
-        value = listener;
-        callback = hotObject;
+        this.owner = owner;
+        this.target = target;
+        this.value = value;
+        this.callback = callback;
     }
 
     /**
      * Fields are filled differently from the other constructor: the animator goes into owner and
      * the view into target. The default branch of run depends on this mapping.
      */
-    public BackgroundTask(View view, AnimationHolder object, ActivityHolder animatorSet, ValueAnimator valueAnimator) {
+    public BackgroundTask(View view, AnimationHolder animation, ActivityHolder bounds, ValueAnimator animator) {
         kind = 2;
         target = view;
-        value = object;
-        callback = animatorSet;
-        owner = valueAnimator;
+        value = animation;
+        callback = bounds;
+        owner = animator;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class BackgroundTask implements Runnable {
                 synchronized (configCenter) {
                     // uptimeMillis is monotonic, so wall-clock changes do not distort the measured
                     // load time.
-                    long uptimeMillis = SystemClock.uptimeMillis();
+                    long startMillis = SystemClock.uptimeMillis();
                     ConfigCenter.initContext(configCenter, (Context) target);
                     // A null or empty value skips both config loads, but the framework is still
                     // loaded below.
@@ -77,8 +77,8 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                     configCenter.frameworkConfig = configCenter.loader.loadFramework((Context) target, (ConfigCallback) callback);
-                    long uptimeMillis2 = SystemClock.uptimeMillis();
-                    configCenter.frameworkLoadTime = uptimeMillis2 - uptimeMillis;
+                    long endMillis = SystemClock.uptimeMillis();
+                    configCenter.frameworkLoadTime = endMillis - startMillis;
                     BioLog.i("ConfigCenter consume framework Time " + configCenter.frameworkLoadTime);
                     // Counted down last, after the framework config and load time are stored, so
                     // waiters on the latch see both set.

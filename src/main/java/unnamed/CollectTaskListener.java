@@ -17,30 +17,30 @@ public final class CollectTaskListener {
     public final int kind;
     public final CollectorCallback owner;
 
-    public CollectTaskListener(CollectorCallback collectorCallback, int i) {
-        this.kind = i;
-        this.owner = collectorCallback;
+    public CollectTaskListener(CollectorCallback owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
-    private void ignoreFrame(VideoFrame videoFrame, boolean z) {
+    private void ignoreFrame(VideoFrame videoFrame, boolean encoded) {
     }
 
     /**
      * Only kind 0 records frames, and only frames with metadata. Each entry is name_index_color:
      * name "a", index "3" and color "red" give "a_3_red". A missing key shows as "null".
      */
-    public final void recordFrame(VideoFrame videoFrame, boolean z) {
+    public final void recordFrame(VideoFrame videoFrame, boolean encoded) {
         switch (this.kind) {
             case 0:
                 if (videoFrame != null) {
-                    HashMap<String, String> hashMap = (HashMap<String, String>) videoFrame.metadata;
-                    if (hashMap != null) {
+                    HashMap<String, String> metadata = (HashMap<String, String>) videoFrame.metadata;
+                    if (metadata != null) {
                         FrameCollector photinusCollector = (FrameCollector) this.owner;
-                        if (z) {
-                            photinusCollector.frames.add(hashMap.get("frame_name") + "_" + hashMap.get("frame_index") + "_" + hashMap.get("frame_color"));
+                        if (encoded) {
+                            photinusCollector.frames.add(metadata.get("frame_name") + "_" + metadata.get("frame_index") + "_" + metadata.get("frame_color"));
                             return;
                         }
-                        photinusCollector.frameInfos.add(hashMap.get("frame_name") + "_" + hashMap.get("frame_index") + "_" + hashMap.get("frame_color"));
+                        photinusCollector.frameInfos.add(metadata.get("frame_name") + "_" + metadata.get("frame_index") + "_" + metadata.get("frame_color"));
                         return;
                     }
                     return;
@@ -51,55 +51,55 @@ public final class CollectTaskListener {
         }
     }
 
-    public final void onEncodeError(String str, String str2) {
+    public final void onEncodeError(String code, String message) {
         switch (this.kind) {
             case 0:
                 BioLog.d("CollectPhotinusTask", "onEncodeError: ");
                 FrameCollector photinusCollector = (FrameCollector) this.owner;
                 // Only the status message is changed on the task.
                 photinusCollector.session.statusMessage = "OTHER_REASON_EncodeError";
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("message", str2);
-                hashMap.put("code", str);
+                HashMap<String, String> photinusError = new HashMap<>();
+                photinusError.put("message", message);
+                photinusError.put("code", code);
                 photinusCollector.session.getClass();
                 return;
             default:
                 BioLog.d("CollectVideoTask", "onEncodeError: ");
                 VideoCollector videoCollector = (VideoCollector) this.owner;
                 videoCollector.session.statusMessage = "OTHER_REASON_EncodeError";
-                HashMap<String, String> hashMap2 = new HashMap<>();
-                hashMap2.put("message", str2);
-                hashMap2.put("code", str);
+                HashMap<String, String> videoError = new HashMap<>();
+                videoError.put("message", message);
+                videoError.put("code", code);
                 videoCollector.session.getClass();
                 return;
         }
     }
 
-    public final void onFailure(String str) {
+    public final void onFailure(String message) {
         switch (this.kind) {
             case 0:
-                new HashMap().put("message", str);
+                new HashMap().put("message", message);
                 ((FrameCollector) this.owner).session.getClass();
                 return;
             default:
-                new HashMap().put("message", str);
+                new HashMap().put("message", message);
                 ((VideoCollector) this.owner).session.getClass();
                 return;
         }
     }
 
     /**
-     * str must not be null, because the equals calls would throw. Values other than "ready",
+     * status must not be null, because the equals calls would throw. Values other than "ready",
      * "discard" and "timeout" change nothing.
      */
-    public final void onFilesReady(String str) {
+    public final void onFilesReady(String status) {
         switch (this.kind) {
             case 0:
                 FrameCollector photinusCollector = (FrameCollector) this.owner;
-                BioLog.d("CollectPhotinusTask", "onFilesReady: " + str);
+                BioLog.d("CollectPhotinusTask", "onFilesReady: " + status);
                 // Status, frame lists and the video blob are set before the latch is released. A
                 // thread waiting on the latch then sees them all.
-                if (str.equals("ready")) {
+                if (status.equals("ready")) {
                     FaceCollectTask faceCollectTask = photinusCollector.session;
                     faceCollectTask.statusMessage = "SUCCESS";
                     Map map = faceCollectTask.extInfo;
@@ -108,11 +108,11 @@ public final class CollectTaskListener {
                         map.put("photinusSuccess", photinusCollector.frames);
                         faceCollectTask.extInfo.put("photinusFail", photinusCollector.frameInfos);
                     }
-                    BlobElem faceBlobElement = new FaceBlobElement();
-                    faceBlobElement.a = "face";
-                    faceBlobElement.e = photinusCollector.recorder.videoData;
-                    faceBlobElement.b = "photinusVideo";
-                    faceCollectTask.blobElements.add(faceBlobElement);
+                    BlobElem videoElement = new FaceBlobElement();
+                    videoElement.a = "face";
+                    videoElement.e = photinusCollector.recorder.videoData;
+                    videoElement.b = "photinusVideo";
+                    faceCollectTask.blobElements.add(videoElement);
                     FaceCollectTask readyTask = photinusCollector.session;
                     if (readyTask != null) {
                         CountDownLatch latch = readyTask.frameLatch;
@@ -123,52 +123,52 @@ public final class CollectTaskListener {
                         readyTask.faceService.changeToygerMsgThreadStatus(false);
                     }
                     AuthRegistry.mapOf("msg", "handlePhotinusVideoReady").put("videoConfig", JSON.toJSONString(photinusCollector.writerCallback));
-                } else if (str.equals("discard")) {
+                } else if (status.equals("discard")) {
                     new HashMap().put("closeFile", "reinit");
                     photinusCollector.session.getClass();
-                } else if (str.equals("timeout")) {
-                    FaceCollectTask faceCollectTask2 = photinusCollector.session;
+                } else if (status.equals("timeout")) {
+                    FaceCollectTask faceCollectTask = photinusCollector.session;
                     // A timeout still releases the latch, so the waiting thread does not block
                     // forever.
-                    faceCollectTask2.statusMessage = "OTHER_REASON_VideoTimeout";
-                    if (faceCollectTask2 != null) {
-                        CountDownLatch latch = faceCollectTask2.frameLatch;
+                    faceCollectTask.statusMessage = "OTHER_REASON_VideoTimeout";
+                    if (faceCollectTask != null) {
+                        CountDownLatch latch = faceCollectTask.frameLatch;
                         if (latch != null) {
                             latch.countDown();
                         }
-                        faceCollectTask2.faceService.changeToygerMsgThreadStatus(false);
+                        faceCollectTask.faceService.changeToygerMsgThreadStatus(false);
                     }
                 }
                 return;
             default:
                 VideoCollector videoCollector = (VideoCollector) this.owner;
-                BioLog.d("CollectVideoTask", "onFilesReady: " + str);
+                BioLog.d("CollectVideoTask", "onFilesReady: " + status);
                 // Unlike the kind 0 branch, this one adds no frame lists, and frameLatch must be
                 // non-null because it is not checked.
-                if (str.equals("ready")) {
-                    FaceCollectTask faceCollectTask3 = videoCollector.session;
-                    faceCollectTask3.statusMessage = "SUCCESS";
-                    BlobElem faceBlobElement2 = new FaceBlobElement();
-                    faceBlobElement2.a = "face";
-                    faceBlobElement2.e = videoCollector.recorder.videoData;
-                    faceBlobElement2.b = "fullVideo";
-                    faceCollectTask3.blobElements.add(faceBlobElement2);
-                    faceCollectTask3.frameLatch.countDown();
+                if (status.equals("ready")) {
+                    FaceCollectTask faceCollectTask = videoCollector.session;
+                    faceCollectTask.statusMessage = "SUCCESS";
+                    BlobElem videoElement = new FaceBlobElement();
+                    videoElement.a = "face";
+                    videoElement.e = videoCollector.recorder.videoData;
+                    videoElement.b = "fullVideo";
+                    faceCollectTask.blobElements.add(videoElement);
+                    faceCollectTask.frameLatch.countDown();
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("msg", "handleVideoReady");
                     hashMap.put("videoConfig", JSON.toJSONString(videoCollector.writerCallback));
                     return;
-                } else if (str.equals("discard")) {
+                } else if (status.equals("discard")) {
                     new HashMap().put("closeFile", "reinit");
                     videoCollector.session.getClass();
                     return;
-                } else if (!str.equals("timeout")) {
+                } else if (!status.equals("timeout")) {
                     return;
                 } else {
                     // A timeout marks the status and releases the latch.
-                    FaceCollectTask faceCollectTask4 = videoCollector.session;
-                    faceCollectTask4.statusMessage = "OTHER_REASON_VideoTimeout";
-                    faceCollectTask4.frameLatch.countDown();
+                    FaceCollectTask faceCollectTask = videoCollector.session;
+                    faceCollectTask.statusMessage = "OTHER_REASON_VideoTimeout";
+                    faceCollectTask.frameLatch.countDown();
                     return;
                 }
         }

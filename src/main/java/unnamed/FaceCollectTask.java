@@ -25,8 +25,8 @@ public final class FaceCollectTask extends ZFaceRouteController {
     public CaptureHost secondaryCollector;
     public CaptureHost primaryCollector;
 
-    public FaceCollectTask(ZFacePage params, String name, RouteCallback context) {
-        super(params, name, context);
+    public FaceCollectTask(ZFacePage page, String appTag, RouteCallback callback) {
+        super(page, appTag, callback);
     }
 
     /** Processing starts, or starts again on a retry, with the collectors. */

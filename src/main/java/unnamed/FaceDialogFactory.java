@@ -19,7 +19,7 @@ public final class FaceDialogFactory extends FaceDialogHelper {
         return dialog;
     }
 
-    public FaceDialogFactory(Activity activity, BaseFaceActivity baseFaceActivity, int i) {
-        super(activity, baseFaceActivity, i);
+    public FaceDialogFactory(Activity activity, BaseFaceActivity baseFaceActivity, int maxRetryTime) {
+        super(activity, baseFaceActivity, maxRetryTime);
     }
 }

@@ -78,23 +78,23 @@ public class FaceDialogHelper {
         if(retryCount >= MAX_RETRY_TIME){
             // The service is looked up again for each string. Whenever it is null, that string
             // falls back to its built-in English text.
-            ViewLoadService t = AudioDeviceUtils.getViewLoadService();
-            if(t == null){
+            ViewLoadService service = AudioDeviceUtils.getViewLoadService();
+            if(service == null){
                 title = "Exceeded Limit";
             }else{
-                title = t.getString("zface_retry_max_title", R.string.zface_retry_max_title);
+                title = service.getString("zface_retry_max_title", R.string.zface_retry_max_title);
             }
-            t = AudioDeviceUtils.getViewLoadService();
-            if(t == null){
+            service = AudioDeviceUtils.getViewLoadService();
+            if(service == null){
                 subtitle = "You've exceeded the maximum number of attempts. Please try again later!";
             }else{
-                subtitle = t.getString("zface_retry_max_msg", R.string.zface_retry_max_msg);
+                subtitle = service.getString("zface_retry_max_msg", R.string.zface_retry_max_msg);
             }
-            t = AudioDeviceUtils.getViewLoadService();
-            if(t == null){
+            service = AudioDeviceUtils.getViewLoadService();
+            if(service == null){
                 btn1Text = "Got it!";
             }else{
-                btn1Text = t.getString("zface_retry_max_got_it", R.string.zface_retry_max_got_it);
+                btn1Text = service.getString("zface_retry_max_got_it", R.string.zface_retry_max_got_it);
             }
             btn1Callback =new DialogClickListener(this, 9);
             btn2Callback =null;
@@ -114,99 +114,99 @@ public class FaceDialogHelper {
         showDialogWithRetryLimit(action, title, subtitle, btn1Text, btn1Callback, null, null);
     }
     public final void showCameraInitError(){
-        ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+        ViewLoadService service = AudioDeviceUtils.getViewLoadService();
         String title = "This mobile phone may be broken, not supported for face authentication";
-        if (t != null) {
-            title = t.getString("zface_camera_init_error_msg", R.string.zface_camera_init_error_msg);
+        if (service != null) {
+            title = service.getString("zface_camera_init_error_msg", R.string.zface_camera_init_error_msg);
         }
         // An empty subtitle leaves the dialog without a message.
         String subTitle = "";
         String btnTxt = "Got it";
-        t = AudioDeviceUtils.getViewLoadService();
-        if (t != null) {
-            btnTxt = t.getString("zface_camera_init_error_got_it", R.string.zface_camera_init_error_got_it);
+        service = AudioDeviceUtils.getViewLoadService();
+        if (service != null) {
+            btnTxt = service.getString("zface_camera_init_error_got_it", R.string.zface_camera_init_error_got_it);
         }
         showSimpleDialog("cameraInitError",title, subTitle, btnTxt, new DialogClickListener(this, 5));
     }
     public final void showCameraPermissionDialog(DialogInterface.OnClickListener btn1){
-        ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+        ViewLoadService service = AudioDeviceUtils.getViewLoadService();
         String title = "\"Demo Pay\" Would Like To Access Your Camera";
-        if (t != null) {
-            title = t.getString("zface_camera_without_permission_title", R.string.zface_camera_without_permission_title);
+        if (service != null) {
+            title = service.getString("zface_camera_without_permission_title", R.string.zface_camera_without_permission_title);
         }
-        t = AudioDeviceUtils.getViewLoadService();
+        service = AudioDeviceUtils.getViewLoadService();
         String content = "This allows you to take photos in the app.";
-        if (t != null) {
-            content = t.getString("zface_camera_without_permission_msg", R.string.zface_camera_without_permission_msg);
+        if (service != null) {
+            content = service.getString("zface_camera_without_permission_msg", R.string.zface_camera_without_permission_msg);
         }
         // The settings hint becomes the second button's text. If it is empty, that button is left
         // out.
         String settingHints = PermissionSettings.getSettingsHint();
-        t = AudioDeviceUtils.getViewLoadService();
+        service = AudioDeviceUtils.getViewLoadService();
         String btnTxt = "OK";
-        if (t != null) {
-            btnTxt = t.getString("zface_camera_without_permission_go_settings", R.string.zface_camera_without_permission_go_settings);
+        if (service != null) {
+            btnTxt = service.getString("zface_camera_without_permission_go_settings", R.string.zface_camera_without_permission_go_settings);
         }
         showDialogWithRetryLimit("cameraPermission", title, content, btnTxt, btn1, settingHints, new DialogClickListener(this, 6));
 
     }
     public final void showSystemInterruptDialog(){
-        ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+        ViewLoadService service = AudioDeviceUtils.getViewLoadService();
         String title = "Action Interrupted";
-        if (t != null) {
-            title = t.getString("zface_interrupt_title", R.string.zface_interrupt_title);
+        if (service != null) {
+            title = service.getString("zface_interrupt_title", R.string.zface_interrupt_title);
         }
-        t = AudioDeviceUtils.getViewLoadService();
+        service = AudioDeviceUtils.getViewLoadService();
         String subTitle = "Whoops, your action was interrupted. Please try again!";
-        if (t != null) {
-            subTitle = t.getString("zface_interrupt_msg", R.string.zface_interrupt_msg);
+        if (service != null) {
+            subTitle = service.getString("zface_interrupt_msg", R.string.zface_interrupt_msg);
         }
-        t = AudioDeviceUtils.getViewLoadService();
+        service = AudioDeviceUtils.getViewLoadService();
         String btn1Text = "Retry";
-        if (t != null) {
-            btn1Text = t.getString("zface_interrupt_retry", R.string.zface_interrupt_retry);
+        if (service != null) {
+            btn1Text = service.getString("zface_interrupt_retry", R.string.zface_interrupt_retry);
         }
-        t = AudioDeviceUtils.getViewLoadService();
+        service = AudioDeviceUtils.getViewLoadService();
         String btn2Text = "Close";
-        if (t != null) {
-            btn2Text = t.getString("zface_interrupt_close", R.string.zface_interrupt_close);
+        if (service != null) {
+            btn2Text = service.getString("zface_interrupt_close", R.string.zface_interrupt_close);
         }
         showDialogWithRetryLimit("systemInterrupt", title, subTitle, btn1Text, new DialogClickListener(this, 1), btn2Text, new DialogClickListener(this, 2));
     }
     public final void showDeviceUnsupportedDialog(final String deviceModel){
-        ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+        ViewLoadService service = AudioDeviceUtils.getViewLoadService();
         String title = "This mobile phone may be broken, not supported for face authentication";
-        if (t != null) {
-            title = t.getString("zface_device_unsupport_msg", R.string.zface_device_unsupport_msg);
+        if (service != null) {
+            title = service.getString("zface_device_unsupport_msg", R.string.zface_device_unsupport_msg);
         }
         String subTitle = "";
         String btnTxt = "Got it";
-        t = AudioDeviceUtils.getViewLoadService();
-        if (t != null) {
-            btnTxt = t.getString("zface_device_unsupport_got_it", R.string.zface_device_unsupport_got_it);
+        service = AudioDeviceUtils.getViewLoadService();
+        if (service != null) {
+            btnTxt = service.getString("zface_device_unsupport_got_it", R.string.zface_device_unsupport_got_it);
         }
         showSimpleDialog("errorDeviceModel",title, subTitle, btnTxt, new DeviceModelClickListener(this, deviceModel));
     }
     public final void showTimeoutDialog(){
-        ViewLoadService t = AudioDeviceUtils.getViewLoadService();
+        ViewLoadService service = AudioDeviceUtils.getViewLoadService();
         String title = "Hey there, good lookin'!";
-        if (t != null) {
-            title = t.getString("zface_time_out_title", R.string.zface_time_out_title);
+        if (service != null) {
+            title = service.getString("zface_time_out_title", R.string.zface_time_out_title);
         }
-        t = AudioDeviceUtils.getViewLoadService();
+        service = AudioDeviceUtils.getViewLoadService();
         String content = "Please position your face within the frame and ensure the place is well-lit.";
-        if (t != null) {
-            content = t.getString("zface_time_out_msg", R.string.zface_time_out_msg);
+        if (service != null) {
+            content = service.getString("zface_time_out_msg", R.string.zface_time_out_msg);
         }
-        t = AudioDeviceUtils.getViewLoadService();
+        service = AudioDeviceUtils.getViewLoadService();
         String btnRetry = "Retry";
-        if (t != null) {
-            btnRetry = t.getString("zface_time_out_retry", R.string.zface_time_out_retry);
+        if (service != null) {
+            btnRetry = service.getString("zface_time_out_retry", R.string.zface_time_out_retry);
         }
-        t = AudioDeviceUtils.getViewLoadService();
+        service = AudioDeviceUtils.getViewLoadService();
         String btnQuit = "Close";
-        if (t != null) {
-            btnQuit = t.getString("zface_time_out_quit", R.string.zface_time_out_quit);
+        if (service != null) {
+            btnQuit = service.getString("zface_time_out_quit", R.string.zface_time_out_quit);
         }
         showDialogWithRetryLimit("timeout", title, content, btnRetry, new DialogClickListener(this, 3), btnQuit, new DialogClickListener(this, 4));
     }

@@ -11,30 +11,30 @@ import java.nio.ByteBuffer;
  */
 public final class OutputBufferHandler {
     public final int kind;
-    public final VideoRecorder box;
+    public final VideoRecorder recorder;
     public final boolean strict;
 
-    public OutputBufferHandler(VideoRecorder videoRecorder, boolean strict, int i) {
-        this.kind = i;
-        this.box = videoRecorder;
+    public OutputBufferHandler(VideoRecorder recorder, boolean strict, int kind) {
+        this.kind = kind;
+        this.recorder = recorder;
         this.strict = strict;
     }
 
     /**
-     * i is the output buffer index. -2 is MediaCodec.INFO_OUTPUT_FORMAT_CHANGED. Any other
+     * index is the output buffer index. -2 is MediaCodec.INFO_OUTPUT_FORMAT_CHANGED. Any other
      * negative value returns false. Returns true at end of stream and after every format change.
      */
-    public final boolean handleOutputBuffer(MediaCodec.BufferInfo bufferInfo, int i) {
+    public final boolean handleOutputBuffer(MediaCodec.BufferInfo bufferInfo, int index) {
         ByteBuffer byteBuffer;
         ByteBuffer byteBuffer2;
         int i2 = this.kind;
         boolean strict = this.strict;
-        VideoRecorder videoRecorder = this.box;
+        VideoRecorder videoRecorder = this.recorder;
         boolean z2 = false;
         switch (i2) {
             case 0:
-                if (i != -2) {
-                    if (i >= 0) {
+                if (index != -2) {
+                    if (index >= 0) {
                         // Flag 2 is BUFFER_FLAG_CODEC_CONFIG. Setting size to 0 keeps config data
                         // out of the muxer, but the buffer is still released.
                         if ((bufferInfo.flags & 2) != 0) {
@@ -42,14 +42,14 @@ public final class OutputBufferHandler {
                             bufferInfo.size = 0;
                         }
                         if (bufferInfo.size != 0) {
-                            byteBuffer = videoRecorder.videoCodec.getOutputBuffers()[i];
+                            byteBuffer = videoRecorder.videoCodec.getOutputBuffers()[index];
                             if (byteBuffer != null) {
                                 videoRecorder.muxer.writeSampleData(videoRecorder.videoTrackIndex, byteBuffer, bufferInfo);
                             }
                         }
                         // The buffer is always handed back to the codec, even when nothing was
                         // written.
-                        videoRecorder.videoCodec.releaseOutputBuffer(i, false);
+                        videoRecorder.videoCodec.releaseOutputBuffer(index, false);
                         // Flag 4 is BUFFER_FLAG_END_OF_STREAM. strict only changes the log text;
                         // both paths return true.
                         if ((bufferInfo.flags & 4) != 0) {
@@ -75,20 +75,20 @@ public final class OutputBufferHandler {
                 BioLog.e("VideoBox", "muxer.start() ");
                 return true;
             default:
-                if (i != -2) {
-                    if (i >= 0) {
+                if (index != -2) {
+                    if (index >= 0) {
                         if ((bufferInfo.flags & 2) != 0) {
                             BioLog.d("VideoBox", "ignoring BUFFER_FLAG_CODEC_CONFIG");
                             bufferInfo.size = 0;
                         }
                         if (bufferInfo.size != 0) {
-                            byteBuffer2 = videoRecorder.audioCodec.getOutputBuffers()[i];
+                            byteBuffer2 = videoRecorder.audioCodec.getOutputBuffers()[index];
                             // Audio samples are dropped until the muxer has started.
                             if (videoRecorder.muxerStarted && byteBuffer2 != null) {
                                 videoRecorder.muxer.writeSampleData(videoRecorder.audioTrackIndex, byteBuffer2, bufferInfo);
                             }
                         }
-                        videoRecorder.audioCodec.releaseOutputBuffer(i, false);
+                        videoRecorder.audioCodec.releaseOutputBuffer(index, false);
                         if ((bufferInfo.flags & 4) != 0) {
                             if (!strict) {
                                 BioLog.d("VideoBox", "audio buffer reach end of stream unexpretly");

@@ -46,10 +46,10 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
             if (frame == null || ((PermissionAndroidImpl) target).mCameraCallback == null) {
                 return;
             }
-            CameraSettings previewConfig3 = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth,
+            CameraSettings settings = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth,
                     ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth,
                     ((PermissionAndroidImpl) target).mPreviewHeight);
-            ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(previewConfig3);
+            ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(settings);
         }
         else if (mode == 1)
         {
@@ -58,10 +58,10 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
             if (frame == null || ((PermissionAndroidImpl) target).mCameraCallback == null) {
                 return;
             }
-            CameraSettings previewConfig3 = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth,
+            CameraSettings settings = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth,
                     ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth,
                     ((PermissionAndroidImpl) target).mPreviewHeight);
-            ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(previewConfig3);
+            ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(settings);
         }
         else {
             //判断 isDebug
@@ -111,9 +111,9 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
 
                         DeviceInfoUtil.frameIndex++;
 
-                        CameraSettings previewConfig = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
+                        CameraSettings settings = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
                         boolean focusStatus = ((PermissionAndroidImpl) target).focusStatus;
-                        ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(previewConfig);
+                        ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(settings);
                     } else if (TextUtils.equals((String) ConfigCenter.getInstance().settings.get("drabelio.test.auto.mode"), "mock")) {  // 功能调试专用，离线数据模拟摄像头模式
                         DeviceInfoUtil.testMode = "mock";
                         File file = new File(Environment.getExternalStorageDirectory(), "smatch_test");
@@ -139,9 +139,9 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
                         }
 
                         if (data != null) {
-                            CameraSettings previewConfig = new CameraSettings(ByteBuffer.wrap(data), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
+                            CameraSettings settings = new CameraSettings(ByteBuffer.wrap(data), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
                             boolean focusStatus = ((PermissionAndroidImpl) target).focusStatus;
-                            ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(previewConfig);
+                            ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(settings);
                         } else {
                             BioLog.w("Camera", "auto test mock wrong, data is null");
                         }
@@ -149,9 +149,9 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
                         BioLog.w("Camera", "auto test something wrong");
                     }
                 } else {
-                    CameraSettings previewConfig2 = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
+                    CameraSettings settings = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
                     boolean focusStatus = ((PermissionAndroidImpl) target).focusStatus;
-                    ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(previewConfig2);
+                    ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(settings);
                 }
             }
         }

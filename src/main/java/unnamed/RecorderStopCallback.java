@@ -6,21 +6,21 @@ public final class RecorderStopCallback extends MediaProjection.Callback {
 
     public final PlaybackRecorder recorder;
 
-    public RecorderStopCallback(PlaybackRecorder countdownTimer) {
-        this.recorder = countdownTimer;
+    public RecorderStopCallback(PlaybackRecorder recorder) {
+        this.recorder = recorder;
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        PlaybackRecorder countdownTimer = this.recorder;
+        PlaybackRecorder recorder = this.recorder;
         // The flag is checked and cleared before reporting. A stop after recording ended sends
         // nothing, and repeated stops send at most one error.
-        if (countdownTimer.recording) {
-            countdownTimer.recording = false;
-            KeyRecord schemaFactory = countdownTimer.listener;
-            Exception exc = new Exception("playback recorder force stoped");
-            ((VideoRecordingController) schemaFactory.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, exc);
+        if (recorder.recording) {
+            recorder.recording = false;
+            KeyRecord listener = recorder.listener;
+            Exception error = new Exception("playback recorder force stoped");
+            ((VideoRecordingController) listener.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, error);
         }
     }
 }

@@ -15,11 +15,11 @@ public final class ScreenCaptureListener implements PixelCopy.OnPixelCopyFinishe
   public final FaceCollectTask context;
   public final Map extras;
 
-  public ScreenCaptureListener(CaptureHost owner, Bitmap bitmap, FaceCollectTask context, Map map) {
+  public ScreenCaptureListener(CaptureHost owner, Bitmap bitmap, FaceCollectTask context, Map extras) {
     this.owner = owner;
     this.bitmap = bitmap;
     this.context = context;
-    this.extras = map;
+    this.extras = extras;
   }
 
   @Override

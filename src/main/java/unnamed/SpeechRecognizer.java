@@ -38,16 +38,16 @@ public final class SpeechRecognizer extends SpeechRecognizerBase {
     public final WillingRecognizerSocket buildWebSocketClient() throws URISyntaxException {
         BioLog.e("WillingRecognizerWS", "buildWebSocketClient: ");
         // The token is appended unencoded, so characters not allowed in a URI raise
-        // URISyntaxException, which start2 reports as a start failure.
-        WillingRecognizerSocket w = new WillingRecognizerSocket(this, new URI(this.endpointUrl + "?token=" + this.token));
+        // URISyntaxException, which start reports as a start failure.
+        WillingRecognizerSocket client = new WillingRecognizerSocket(this, new URI(this.endpointUrl + "?token=" + this.token));
         // Both the connect timeout and the read timeout are 10 s.
-        w.setConnectTimeout(10000);
-        w.setReadTimeout(10000);
-        return w;
+        client.setConnectTimeout(10000);
+        client.setReadTimeout(10000);
+        return client;
     }
 
     public final void init(Context context, String appId) {
-        // init must succeed before start2, release or restartReleaseTimer, because they all use
+        // init must succeed before start, release or restartReleaseTimer, because they all use
         // the handler created here. On denial, an error goes to the listener and no handler is
         // created.
         if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0) {
@@ -67,7 +67,7 @@ public final class SpeechRecognizer extends SpeechRecognizerBase {
      * Synchronized with release and restartReleaseTimer, so the client field and the timers change
      * under one lock.
      */
-    public final synchronized void start2() {
+    public final synchronized void start() {
         try {
             UUID.randomUUID().toString().replace("-", "");
             // A repeated start closes the client it replaces.

@@ -54,7 +54,7 @@ public final class StepController implements TtsPlayer.Listener {
         controller.audioCapture.errorHandler = new KeyRecord(controller);
         controller.sessionTimer = new PlaybackRecorder();
         controller.sessionTimer.listener = new KeyRecord(controller);
-        controller.lock = new VoiceRecognizer();
+        controller.voiceRecognizer = new VoiceRecognizer();
         controller.running = true;
         controller.stateMachine.listeners.add(controller);
         controller.stateMachine.post(new ReadyEvent(), true);
@@ -93,7 +93,7 @@ public final class StepController implements TtsPlayer.Listener {
         recognizer.callback = new KeyRecord(recording);
         recognizer.init(activity, null);
         if (recognizer.handler != null) {
-            recognizer.start2();
+            recognizer.start();
         }
     }
 

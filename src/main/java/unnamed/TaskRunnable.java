@@ -52,9 +52,9 @@ public final class TaskRunnable implements Runnable {
      * Arguments are (target, kind). The target must be of the type the chosen kind casts it to, or
      * run() throws ClassCastException.
      */
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

@@ -69,11 +69,11 @@ public final class VideoRecorder2 {
      */
     public final void complete() {
         BioLog.d("Video", (new StringBuilder()).append("complete _videoWriter: ").append(this).append(", _videoWriter: ").append(writer).toString());
-        boolean flag1 = writer != null && writer.started;
+        boolean writerStarted = writer != null && writer.started;
         synchronized (lock) {
             if (state == RecordingState2.AWAITING_COMPLETION) {
                 this.state = RecordingState2.IN_COMPLETION;
-                if (flag1) {
+                if (writerStarted) {
                     writer.closeRequestedAt = System.currentTimeMillis();
                     WriteRequest writeRequest = new WriteRequest();
                     writeRequest.type = WriteAction.rCloseMoveFile;
@@ -83,11 +83,11 @@ public final class VideoRecorder2 {
                     handler.postDelayed(completionRunnable, 3000L);
                 }
             }
-            if (!flag1) {
+            if (!writerStarted) {
                 state = RecordingState2.AT_FAULT;
             }
         }
-        if (!flag1) {
+        if (!writerStarted) {
             ArrayList list = listeners;
             if (list != null) {
                 int size = list.size();
@@ -113,29 +113,29 @@ public final class VideoRecorder2 {
             if (!state.isTerminalState) { return; }
 
             Uri uri = Uri.withAppendedPath(Uri.fromFile(context.getCacheDir()), "zvideos");
-            boolean flag;
-            File file;
-            File file1;
-            file = new File(uri.getPath());
-            if (file.exists())
-                flag = true;
+            boolean folderReady;
+            File folder;
+            File videoFile;
+            folder = new File(uri.getPath());
+            if (folder.exists())
+                folderReady = true;
             else
-                flag = file.mkdir();
+                folderReady = folder.mkdir();
             width = videoWidth;
             height = videoHeight;
             if (TextUtils.isEmpty(fileName))
                 fileName = "photinus";
             videoPath = Uri.withAppendedPath(uri, (new StringBuilder()).append(fileName).append(".mp4").toString());
             writer = new VideoWriter(this, callback);
-            file1 = new File(videoPath.getPath());
+            videoFile = new File(videoPath.getPath());
             // Starting is skipped if a file from an earlier run still exists at this path.
-            if (file1.exists())
-                FileUtils.delete(file1);
+            if (videoFile.exists())
+                FileUtils.delete(videoFile);
 
-            if (flag && !file1.exists()) {
+            if (folderReady && !videoFile.exists()) {
                 BioLog.d("Video", (new StringBuilder()).append("adapter:_videoWidth:  ").append(width).append(" _videoHeight: ").append(height).append(" videopath: ").append(videoPath).toString());
                 VideoWriter videoWriter = writer;
-                Uri uri1 = videoPath;
+                Uri videoUri = videoPath;
                 int frameWidth = width;
                 int frameHeight = height;
 
@@ -145,7 +145,7 @@ public final class VideoRecorder2 {
                     videoWriter.sourceWidth = frameWidth;
                     videoWriter.sourceHeight = frameHeight;
                     WriteRequest writeRequest = new WriteRequest();
-                    writeRequest.target = uri1;
+                    writeRequest.target = videoUri;
                     writeRequest.type = WriteAction.rStartNewMovie;
                     videoWriter.enqueue(writeRequest);
                     videoWriter.workerThread.start();
@@ -177,7 +177,7 @@ public final class VideoRecorder2 {
     /**
      * Sends the given status to every listener as a failure without changing state.
      */
-    public final void notifyStatus(String fail) {
+    public final void notifyStatus(String status) {
         ArrayList list = listeners;
         if (list != null) {
             int size = list.size();
@@ -185,19 +185,19 @@ public final class VideoRecorder2 {
             while (index < size) {
                 CollectTaskListener listener = (CollectTaskListener) list.get(index);
                 index++;
-                listener.onFailure(fail);
+                listener.onFailure(status);
             }
         }
     }
 
     public final void onFinished(VideoWriter videoWriter, String status) {
 
-        boolean flag = false;
+        boolean ignored = false;
         synchronized (lock) {
             // Finish reports are ignored only from a writer that is not current while the state is
             // not IN_COMPLETION. During IN_COMPLETION, any writer is accepted.
             if (videoWriter != writer && state != RecordingState2.IN_COMPLETION) {
-                flag = true;
+                ignored = true;
             } else {
                 handler.removeCallbacks(completionRunnable);
                 videoData = writer.getVideoData();
@@ -205,7 +205,7 @@ public final class VideoRecorder2 {
             }
         }
 
-        if (!flag) {
+        if (!ignored) {
             ArrayList list = listeners;
             if (list != null) {
                 int size = list.size();

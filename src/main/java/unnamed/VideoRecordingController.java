@@ -38,7 +38,7 @@ public final class VideoRecordingController {
 
     public MicRecorder audioCapture;
     public PlaybackRecorder sessionTimer;
-    public VoiceRecognizer lock;
+    public VoiceRecognizer voiceRecognizer;
     public int frameIndex;
     public int frameCount;
     public StepController flowController;
@@ -107,20 +107,20 @@ public final class VideoRecordingController {
             ttsPlayer.promptText = service == null
                     ? "You are applying for a loan and may provide a personal guarantee. Please confirm you are doing this voluntarily and agree to the terms. Please say: \'Agree.\'"
                     : service.getString("zface_willing_prompt", R.string.zface_willing_prompt);
-            ViewLoadService service1 = UiResources.getViewLoadService();
-            ttsPlayer.noVoiceText = service1 == null ? "No clear voice detected"
-                    : service1.getString("zface_willing_no_voice", R.string.zface_willing_no_voice);
-            ViewLoadService service2 = UiResources.getViewLoadService();
-            ttsPlayer.wrongAnswerText = service2 == null ? "Answer does not match"
-                    : service2.getString("zface_willing_answer_not_match", R.string.zface_willing_answer_not_match);
-            ViewLoadService service3 = UiResources.getViewLoadService();
-            if (service3 != null) {
-                service3.getString("zface_willing_reminder", R.string.zface_willing_reminder);
+            ViewLoadService noVoiceService = UiResources.getViewLoadService();
+            ttsPlayer.noVoiceText = noVoiceService == null ? "No clear voice detected"
+                    : noVoiceService.getString("zface_willing_no_voice", R.string.zface_willing_no_voice);
+            ViewLoadService wrongAnswerService = UiResources.getViewLoadService();
+            ttsPlayer.wrongAnswerText = wrongAnswerService == null ? "Answer does not match"
+                    : wrongAnswerService.getString("zface_willing_answer_not_match", R.string.zface_willing_answer_not_match);
+            ViewLoadService reminderService = UiResources.getViewLoadService();
+            if (reminderService != null) {
+                reminderService.getString("zface_willing_reminder", R.string.zface_willing_reminder);
             }
             ttsPlayer.promptBuilder = new SpannableStringBuilder(ttsPlayer.promptText);
-            ViewLoadService service4 = UiResources.getViewLoadService();
-            ttsPlayer.doneSpan = new ForegroundColorSpan(service4 == null ? -15304705
-                    : service4.getColor("zface_willing_prompt_done_color", R.color.zface_willing_prompt_done_color));
+            ViewLoadService colorService = UiResources.getViewLoadService();
+            ttsPlayer.doneSpan = new ForegroundColorSpan(colorService == null ? -15304705
+                    : colorService.getColor("zface_willing_prompt_done_color", R.color.zface_willing_prompt_done_color));
             // The thread must be started before getLooper(), which returns null for a thread that
             // has not started.
             ttsPlayer.thread = new HandlerThread("TTSPlayer");
@@ -194,16 +194,16 @@ public final class VideoRecordingController {
             TtsPlayer ttsPlayer = this.ttsPlayer;
             String noVoiceText = ttsPlayer.noVoiceText;
             ttsPlayer.handler.post(new SpeakTask(ttsPlayer, noVoiceText, "no_voice", 3, false));
-            synchronized (lock) {
+            synchronized (voiceRecognizer) {
             }
         } else if (event instanceof WrongAnswerEvent) {
             TtsPlayer ttsPlayer = this.ttsPlayer;
             String wrongAnswerText = ttsPlayer.wrongAnswerText;
             ttsPlayer.handler.post(new SpeakTask(ttsPlayer, wrongAnswerText, "wrong_answer", 3, false));
-            synchronized (lock) {
+            synchronized (voiceRecognizer) {
             }
         } else if (event instanceof ResultEvent) {
-            lock.finish();
+            voiceRecognizer.finish();
             event = stateMachine.getState(true);
             if (event instanceof StopPendingEvent) {
                 stateMachine.postMessage(BioMessageType.MESSAGE_STOP);

@@ -12,9 +12,9 @@ import java.util.UUID;
 public final class WillingRecognizerSocket extends RecognizerSession {
     public final SpeechRecognizer recognizer;
 
-    public WillingRecognizerSocket(SpeechRecognizer speechRecognizer, URI serverUri) {
+    public WillingRecognizerSocket(SpeechRecognizer recognizer, URI serverUri) {
         super(serverUri);
-        recognizer = speechRecognizer;
+        this.recognizer = recognizer;
     }
 
     /**
@@ -48,20 +48,20 @@ public final class WillingRecognizerSocket extends RecognizerSession {
     @Override
     public final void startTranscription() {
         BioLog.e("WillingRecognizerWS", "startTranscription: ");
-        final VideoFrame videoFrame2 = new VideoFrame(3, false);
-        RequestHeader voiceRequest = new RequestHeader();
+        final VideoFrame request = new VideoFrame(3, false);
+        RequestHeader header = new RequestHeader();
 
-        videoFrame2.header = voiceRequest;
-        videoFrame2.payload = new RequestPayload(9);
+        request.header = header;
+        request.payload = new RequestPayload(9);
 
-        // The name must be set before serializing, because the JSON is built from videoFrame2 at
+        // The name must be set before serializing, because the JSON is built from request at
         // that moment.
-        voiceRequest.name = "StartTranscription";
+        header.name = "StartTranscription";
         UUID.randomUUID().toString().replace("-", "");
 
-        final String postData = JSON.toJSONString(videoFrame2);
+        final String postData = JSON.toJSONString(request);
 
-        final String requestName = ((RequestHeader) videoFrame2.header).name;
+        final String requestName = ((RequestHeader) request.header).name;
 
         SpeechRecognizerBase.logRequest(requestName, postData);
 
@@ -88,10 +88,10 @@ public final class WillingRecognizerSocket extends RecognizerSession {
     /**
      * A websocket returned the byte message.
      *
-     * @param arrayOfByte
+     * @param bytes
      */
     @Override
-    public final void onBinaryMessage(byte[] arrayOfByte) {
+    public final void onBinaryMessage(byte[] bytes) {
 
     }
 }

@@ -49,35 +49,35 @@ public final class WorkerTask implements Runnable {
     public Object second;
     public Object third;
 
-    public WorkerTask(Object obj, Object obj2, Object obj3, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public WorkerTask(Object first, Object second, Object third, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**
      * All three slots stay null. Only a type whose case reads no slot can run without a
      * NullPointerException.
      */
-    public WorkerTask(int i) {
-        this.type = i;
+    public WorkerTask(int type) {
+        this.type = type;
     }
 
     /**
-     * Arguments are stored rotated: obj goes to third, obj2 to first, obj3 to second. The boolean
-     * only selects this overload.
+     * Arguments come rotated: the first is stored as third, the second as first, the third as
+     * second. The boolean only selects this overload.
      */
-    public WorkerTask(Object obj, Object obj2, Object obj3, int i, boolean z) {
-        this.type = i;
-        this.third = obj;
-        this.first = obj2;
-        this.second = obj3;
+    public WorkerTask(Object third, Object first, Object second, int type, boolean rotated) {
+        this.type = type;
+        this.third = third;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object call;
+        Object result;
         switch (this.type) {
             case 0:
                 // Slots: first is the ContentResolver, second the Uri, third the callback. Only
@@ -90,15 +90,15 @@ public final class WorkerTask implements Runnable {
                         bitmapDecodeCallback.setException(new FileNotFoundException());
                         return;
                     }
-                    Bitmap decodeFileDescriptor = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
+                    Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
                     // The descriptor is closed before the result is checked, so both the decoded
                     // and the undecodable outcomes release it.
                     descriptor.close();
-                    if (decodeFileDescriptor == null) {
+                    if (bitmap == null) {
                         bitmapDecodeCallback.setException(new IOException("File could not be decoded."));
                         return;
                     } else {
-                        bitmapDecodeCallback.setResult(decodeFileDescriptor);
+                        bitmapDecodeCallback.setResult(bitmap);
                         return;
                     }
                 } catch (FileNotFoundException e) {
@@ -110,7 +110,7 @@ public final class WorkerTask implements Runnable {
                 }
             case 1:
                 // Slots: first is the call, second the result sink, third the storage handler.
-                Message2 message2 = (Message2) this.first;
+                Message2 message = (Message2) this.first;
                 SharedPrefsResult sharedPrefsResult = (SharedPrefsResult) this.second;
                 SecureStorageHandler secureStorageHandler = (SecureStorageHandler) this.third;
                 boolean resetOnError = false;
@@ -122,57 +122,57 @@ public final class WorkerTask implements Runnable {
                     // Options are applied before dispatch, so every method runs with the caller's
                     // options. If this throws, resetOnError is still false and the failure is
                     // reported rather than reset.
-                    secureStorageHandler.storage.options = (Map) ((Map) message2.arguments).get("options");
+                    secureStorageHandler.storage.options = (Map) ((Map) message.arguments).get("options");
                     secureStorageHandler.storage.applyOptions();
                     SecureStoragePrefs optionPrefs = secureStorageHandler.storage;
                     // Only a value equal to the String "true" enables reset. A Boolean true does
                     // not match, and a null value throws, which is reported as an error.
                     resetOnError = ((Map) optionPrefs.options).containsKey("resetOnError") && ((Map) optionPrefs.options).get("resetOnError").equals("true");
-                    String method = message2.method;
+                    String method = message.method;
                     switch (method) {
                         case "containsKey":
-                            String containsKey = SecureStorageHandler.resolveKey(secureStorageHandler, message2);
+                            String containsKey = SecureStorageHandler.resolveKey(secureStorageHandler, message);
                             SecureStoragePrefs containsPrefs = secureStorageHandler.storage;
                             containsPrefs.ensurePreferences();
                             sharedPrefsResult.success(Boolean.valueOf(((SharedPreferences) containsPrefs.preferences).contains(containsKey)));
                             return;
                         case "delete":
-                            String deleteKey = SecureStorageHandler.resolveKey(secureStorageHandler, message2);
+                            String deleteKey = SecureStorageHandler.resolveKey(secureStorageHandler, message);
                             SecureStoragePrefs deletePrefs = secureStorageHandler.storage;
                             deletePrefs.ensurePreferences();
                             ((SharedPreferences) deletePrefs.preferences).edit().remove(deleteKey).apply();
                             sharedPrefsResult.success(null);
                             return;
                         case "deleteAll":
-                            SecureStoragePrefs secureStoragePrefs = secureStorageHandler.storage;
-                            secureStoragePrefs.ensurePreferences();
+                            SecureStoragePrefs clearPrefs = secureStorageHandler.storage;
+                            clearPrefs.ensurePreferences();
                             // Clearing also removes the two algorithm-name entries. When encrypted
                             // preferences are not used they are written back in the same edit, so
                             // only the data entries disappear.
-                            SharedPreferences.Editor clear = ((SharedPreferences) secureStoragePrefs.preferences).edit().clear();
-                            if (!secureStoragePrefs.usesEncryptedPreferences()) {
-                                EncryptionKeys encryptionKeys = (EncryptionKeys) secureStoragePrefs.algorithms;
-                                clear.putString("FlutterSecureSAlgorithmKey", encryptionKeys.keyAlgorithm.name());
-                                clear.putString("FlutterSecureSAlgorithmStorage", encryptionKeys.storageAlgorithm.name());
+                            SharedPreferences.Editor editor = ((SharedPreferences) clearPrefs.preferences).edit().clear();
+                            if (!clearPrefs.usesEncryptedPreferences()) {
+                                EncryptionKeys encryptionKeys = (EncryptionKeys) clearPrefs.algorithms;
+                                editor.putString("FlutterSecureSAlgorithmKey", encryptionKeys.keyAlgorithm.name());
+                                editor.putString("FlutterSecureSAlgorithmStorage", encryptionKeys.storageAlgorithm.name());
                             }
-                            clear.apply();
+                            editor.apply();
                             sharedPrefsResult.success(null);
                             return;
                         case "read":
-                            String readKey = SecureStorageHandler.resolveKey(secureStorageHandler, message2);
+                            String readKey = SecureStorageHandler.resolveKey(secureStorageHandler, message);
                             SecureStoragePrefs readPrefs = secureStorageHandler.storage;
                             readPrefs.ensurePreferences();
                             // A missing key answers success(null), not an error.
                             if (((SharedPreferences) readPrefs.preferences).contains(readKey)) {
-                                SecureStoragePrefs secureStoragePrefs2 = secureStorageHandler.storage;
-                                secureStoragePrefs2.ensurePreferences();
-                                String decryptValueFromString = ((SharedPreferences) secureStoragePrefs2.preferences).getString(readKey, null);
-                                if (!secureStoragePrefs2.usesEncryptedPreferences()) {
+                                SecureStoragePrefs valuePrefs = secureStorageHandler.storage;
+                                valuePrefs.ensurePreferences();
+                                String storedValue = ((SharedPreferences) valuePrefs.preferences).getString(readKey, null);
+                                if (!valuePrefs.usesEncryptedPreferences()) {
                                     // Stored values are decrypted here only on the
                                     // non-encrypted-preferences path.
-                                    decryptValueFromString = secureStoragePrefs2.decryptValue(decryptValueFromString);
+                                    storedValue = valuePrefs.decryptValue(storedValue);
                                 }
-                                sharedPrefsResult.success(decryptValueFromString);
+                                sharedPrefsResult.success(storedValue);
                                 return;
                             }
                             sharedPrefsResult.success(null);
@@ -181,8 +181,8 @@ public final class WorkerTask implements Runnable {
                             sharedPrefsResult.success(secureStorageHandler.storage.readAll());
                             return;
                         case "write":
-                            String writeKey = SecureStorageHandler.resolveKey(secureStorageHandler, message2);
-                            String value = (String) ((Map) message2.arguments).get("value");
+                            String writeKey = SecureStorageHandler.resolveKey(secureStorageHandler, message);
+                            String value = (String) ((Map) message.arguments).get("value");
                             // A missing or null "value" writes nothing and answers error code
                             // "null".
                             if (value != null) {
@@ -206,28 +206,28 @@ public final class WorkerTask implements Runnable {
                     if (!resetOnError) {
                         StringWriter stringWriter = new StringWriter();
                         e.printStackTrace(new PrintWriter(stringWriter));
-                        sharedPrefsResult.error("Exception encountered", message2.method, stringWriter.toString());
+                        sharedPrefsResult.error("Exception encountered", message.method, stringWriter.toString());
                         return;
                     }
                     // With resetOnError any failure above wipes all entries the same way deleteAll
                     // does and answers success. Only a failure of the wipe itself is reported as
                     // an error.
                     try {
-                        SecureStoragePrefs secureStoragePrefs3 = secureStorageHandler.storage;
-                        secureStoragePrefs3.ensurePreferences();
-                        SharedPreferences.Editor clear2 = ((SharedPreferences) secureStoragePrefs3.preferences).edit().clear();
-                        if (!secureStoragePrefs3.usesEncryptedPreferences()) {
-                            EncryptionKeys encryptionKeys2 = (EncryptionKeys) secureStoragePrefs3.algorithms;
-                            clear2.putString("FlutterSecureSAlgorithmKey", encryptionKeys2.keyAlgorithm.name());
-                            clear2.putString("FlutterSecureSAlgorithmStorage", encryptionKeys2.storageAlgorithm.name());
+                        SecureStoragePrefs resetPrefs = secureStorageHandler.storage;
+                        resetPrefs.ensurePreferences();
+                        SharedPreferences.Editor resetEditor = ((SharedPreferences) resetPrefs.preferences).edit().clear();
+                        if (!resetPrefs.usesEncryptedPreferences()) {
+                            EncryptionKeys resetKeys = (EncryptionKeys) resetPrefs.algorithms;
+                            resetEditor.putString("FlutterSecureSAlgorithmKey", resetKeys.keyAlgorithm.name());
+                            resetEditor.putString("FlutterSecureSAlgorithmStorage", resetKeys.storageAlgorithm.name());
                         }
-                        clear2.apply();
+                        resetEditor.apply();
                         sharedPrefsResult.success("Data has been reset");
                         return;
                     } catch (Exception resetError) {
-                        StringWriter stringWriter2 = new StringWriter();
-                        resetError.printStackTrace(new PrintWriter(stringWriter2));
-                        sharedPrefsResult.error("Exception encountered", message2.method, stringWriter2.toString());
+                        StringWriter resetTrace = new StringWriter();
+                        resetError.printStackTrace(new PrintWriter(resetTrace));
+                        sharedPrefsResult.error("Exception encountered", message.method, resetTrace.toString());
                         return;
                     }
                 }
@@ -236,11 +236,11 @@ public final class WorkerTask implements Runnable {
                 // callback is posted so it runs on the Handler's thread, not this worker.
                 CallableTask callableTask = (CallableTask) this.first;
                 try {
-                    call = callableTask.call();
+                    result = callableTask.call();
                 } catch (Exception e) {
-                    call = null;
+                    result = null;
                 }
-                ((Handler) this.third).post(new PostedTask(16, (ResultCallback) this.second, call));
+                ((Handler) this.third).post(new PostedTask(16, (ResultCallback) this.second, result));
                 return;
             case 3:
                 TtsPlayer ttsPlayer = (TtsPlayer) this.third;
@@ -274,21 +274,21 @@ public final class WorkerTask implements Runnable {
                         } else {
                             switch (writeRequest.type) {
                                 case rStartNewMovie:
-                                    VideoWriter videoWriter2 = (VideoWriter) this.third;
+                                    VideoWriter startWriter = (VideoWriter) this.third;
                                     // Start time is kept for the duration logged when the file is
                                     // closed.
-                                    videoWriter2.startTime = System.currentTimeMillis();
+                                    startWriter.startTime = System.currentTimeMillis();
                                     ((VideoWriter) this.third).outputFile = new File(writeRequest.target.getPath());
                                     VideoWriter.prepareEncoder((VideoWriter) this.third, false);
                                     ((VideoWriter) this.third).frameCount = 0;
                                     break;
                                 case rAddMovieFrame:
                                     try {
-                                        VideoWriter videoWriter3 = (VideoWriter) this.third;
+                                        VideoWriter frameWriter = (VideoWriter) this.third;
                                         // Incremented before encoding, so a frame that fails still
                                         // counts.
-                                        videoWriter3.frameCount++;
-                                        WriterCallback writerCallback = videoWriter3.config;
+                                        frameWriter.frameCount++;
+                                        WriterCallback writerCallback = frameWriter.config;
                                         // 1.5 bytes per pixel, as in 4:2:0 YUV: 640 x 480 gives
                                         // 640 * 480 * 3 / 2 = 460800 bytes.
                                         int length = (writerCallback.height * writerCallback.width * 3) / 2;
@@ -303,20 +303,20 @@ public final class WorkerTask implements Runnable {
                                         videoFrame.data = converted;
                                         VideoWriter.encodeFrame((VideoWriter) this.third, ((VideoWriter) this.third).frameCount, videoFrame);
                                         BioLog.d("VideoWriter", "VideoWriter encoded frame " + ((VideoWriter) this.third).frameCount);
-                                        VideoRecorder2 videoRecorder2 = ((VideoWriter) this.third).recorder;
-                                        if (videoRecorder2 != null) {
+                                        VideoRecorder2 frameRecorder = ((VideoWriter) this.third).recorder;
+                                        if (frameRecorder != null) {
                                             // Status updates are sent only for the first nine
                                             // frames.
                                             if (((VideoWriter) this.third).frameCount < 10) {
-                                                videoRecorder2.notifyStatus("Info: VideoWriter encoded frame " + ((VideoWriter) this.third).frameCount);
+                                                frameRecorder.notifyStatus("Info: VideoWriter encoded frame " + ((VideoWriter) this.third).frameCount);
                                             }
-                                            VideoRecorder2 videoRecorder22 = ((VideoWriter) this.third).recorder;
-                                            VideoFrame videoFrame2 = writeRequest.frame;
-                                            ArrayList listeners = videoRecorder22.listeners;
+                                            VideoRecorder2 listenerRecorder = ((VideoWriter) this.third).recorder;
+                                            VideoFrame encodedFrame = writeRequest.frame;
+                                            ArrayList listeners = listenerRecorder.listeners;
                                             if (listeners != null) {
                                                 int size = listeners.size();
                                                 for (int index = 0; index < size; index++) {
-                                                    ((CollectTaskListener) listeners.get(index)).recordFrame(videoFrame2, true);
+                                                    ((CollectTaskListener) listeners.get(index)).recordFrame(encodedFrame, true);
                                                 }
                                             }
                                         }
@@ -326,19 +326,19 @@ public final class WorkerTask implements Runnable {
                                         // Listeners get the frame with false and then
                                         // onEncodeError, and the loop keeps running.
                                         VideoWriter.prepareEncoder((VideoWriter) this.third, true);
-                                        VideoRecorder2 videoRecorder23 = ((VideoWriter) this.third).recorder;
-                                        if (videoRecorder23 != null) {
-                                            VideoFrame videoFrame3 = writeRequest.frame;
-                                            ArrayList frameListeners = videoRecorder23.listeners;
+                                        VideoRecorder2 failedRecorder = ((VideoWriter) this.third).recorder;
+                                        if (failedRecorder != null) {
+                                            VideoFrame failedFrame = writeRequest.frame;
+                                            ArrayList frameListeners = failedRecorder.listeners;
                                             if (frameListeners != null) {
                                                 int size = frameListeners.size();
                                                 for (int index = 0; index < size; index++) {
-                                                    ((CollectTaskListener) frameListeners.get(index)).recordFrame(videoFrame3, false);
+                                                    ((CollectTaskListener) frameListeners.get(index)).recordFrame(failedFrame, false);
                                                 }
                                             }
-                                            VideoRecorder2 videoRecorder24 = ((VideoWriter) this.third).recorder;
+                                            VideoRecorder2 errorRecorder = ((VideoWriter) this.third).recorder;
                                             String errorMessage = "Info: VideoWriter encoded frame Error" + e.getMessage();
-                                            ArrayList errorListeners = videoRecorder24.listeners;
+                                            ArrayList errorListeners = errorRecorder.listeners;
                                             if (errorListeners != null) {
                                                 int size = errorListeners.size();
                                                 for (int index = 0; index < size; index++) {
@@ -353,11 +353,11 @@ public final class WorkerTask implements Runnable {
                                     // after this request. Requests still queued behind it are left
                                     // unprocessed.
                                     try {
-                                        VideoWriter videoWriter4 = (VideoWriter) this.third;
+                                        VideoWriter closeWriter = (VideoWriter) this.third;
                                         // The final encodeFrame call comes first, then the codec,
                                         // then the muxer. Each is nulled after release, so a later
                                         // close skips it.
-                                        VideoWriter.encodeFrame(videoWriter4, videoWriter4.frameCount, null);
+                                        VideoWriter.encodeFrame(closeWriter, closeWriter.frameCount, null);
                                         MediaCodec mediaCodec = ((VideoWriter) this.third).codec;
                                         if (mediaCodec != null) {
                                             mediaCodec.stop();
@@ -372,26 +372,26 @@ public final class WorkerTask implements Runnable {
                                             ((VideoWriter) this.third).muxerStarted = false;
                                         }
                                         BioLog.d("VideoWriter", "rCloseMoveFile, took " + (System.currentTimeMillis() - ((VideoWriter) this.third).startTime) + "ms");
-                                        VideoRecorder2 videoRecorder25 = ((VideoWriter) this.third).recorder;
-                                        if (videoRecorder25 != null) {
-                                            videoRecorder25.notifyStatus("rCloseMoveFile, took " + (System.currentTimeMillis() - ((VideoWriter) this.third).startTime) + "ms");
+                                        VideoRecorder2 statusRecorder = ((VideoWriter) this.third).recorder;
+                                        if (statusRecorder != null) {
+                                            statusRecorder.notifyStatus("rCloseMoveFile, took " + (System.currentTimeMillis() - ((VideoWriter) this.third).startTime) + "ms");
                                         }
-                                        VideoRecorder2 videoRecorder26 = ((VideoWriter) this.third).recorder;
-                                        if (videoRecorder26 != null) {
+                                        VideoRecorder2 finishRecorder = ((VideoWriter) this.third).recorder;
+                                        if (finishRecorder != null) {
                                             // onFinished receives the writer from the second slot,
                                             // not the third.
-                                            videoRecorder26.onFinished((VideoWriter) this.second, writeRequest.token);
+                                            finishRecorder.onFinished((VideoWriter) this.second, writeRequest.token);
                                         }
-                                        HashMap hashMap = new HashMap();
-                                        hashMap.put("timeCost", (System.currentTimeMillis() - ((VideoWriter) this.third).createTime) + "ms");
-                                        hashMap.put("frameCount", String.valueOf(((VideoWriter) this.third).frameCount));
+                                        HashMap closeInfo = new HashMap();
+                                        closeInfo.put("timeCost", (System.currentTimeMillis() - ((VideoWriter) this.third).createTime) + "ms");
+                                        closeInfo.put("frameCount", String.valueOf(((VideoWriter) this.third).frameCount));
                                         byte[] fileBytes = ((VideoWriter) this.third).readFile();
                                         if (fileBytes != null) {
-                                            hashMap.put("fileSize", (fileBytes.length / 1000) + "kb");
+                                            closeInfo.put("fileSize", (fileBytes.length / 1000) + "kb");
                                         }
-                                        VideoRecorder2 videoRecorder27 = ((VideoWriter) this.third).recorder;
-                                        if (videoRecorder27 != null && videoRecorder27.listeners != null) {
-                                            ArrayList closeListeners = videoRecorder27.listeners;
+                                        VideoRecorder2 closeRecorder = ((VideoWriter) this.third).recorder;
+                                        if (closeRecorder != null && closeRecorder.listeners != null) {
+                                            ArrayList closeListeners = closeRecorder.listeners;
                                             int size = closeListeners.size();
                                             for (int index = 0; index < size; index++) {
                                                 ((CollectTaskListener) closeListeners.get(index)).onClosed();
@@ -399,14 +399,14 @@ public final class WorkerTask implements Runnable {
                                         }
                                     } catch (Throwable th) {
                                         th.printStackTrace();
-                                        VideoRecorder2 videoRecorder28 = ((VideoWriter) this.third).recorder;
-                                        if (videoRecorder28 != null) {
-                                            videoRecorder28.notifyStatus("Error: When close file error: " + th.getMessage());
+                                        VideoRecorder2 errorStatusRecorder = ((VideoWriter) this.third).recorder;
+                                        if (errorStatusRecorder != null) {
+                                            errorStatusRecorder.notifyStatus("Error: When close file error: " + th.getMessage());
                                         }
                                         new HashMap().put("errorMsg", th.getMessage());
-                                        VideoRecorder2 videoRecorder29 = ((VideoWriter) this.third).recorder;
-                                        if (videoRecorder29 != null && videoRecorder29.listeners != null) {
-                                            ArrayList failedCloseListeners = videoRecorder29.listeners;
+                                        VideoRecorder2 failedCloseRecorder = ((VideoWriter) this.third).recorder;
+                                        if (failedCloseRecorder != null && failedCloseRecorder.listeners != null) {
+                                            ArrayList failedCloseListeners = failedCloseRecorder.listeners;
                                             int size = failedCloseListeners.size();
                                             for (int index = 0; index < size; index++) {
                                                 ((CollectTaskListener) failedCloseListeners.get(index)).onClosed();
@@ -432,7 +432,7 @@ public final class WorkerTask implements Runnable {
                 FaceCollectTask faceCollectTask = (FaceCollectTask) this.third;
                 // Slots: first is the result map, second the collected data, third the collect
                 // task.
-                List arrayList2 = faceCollectTask.blobElements;
+                List blobElements = faceCollectTask.blobElements;
                 BioLog.d("fi2", "await before collect end.");
                 try {
                     // Waits with no timeout until frame collection ends, before statusMessage is
@@ -444,12 +444,12 @@ public final class WorkerTask implements Runnable {
                 if (map != null) {
                     map.put("fullVideoResult", faceCollectTask.statusMessage);
                 }
-                HashMap hashMap2 = new HashMap();
+                HashMap blobInfo = new HashMap();
                 // The primary collector is started here, and the unbounded wait on startLatch
                 // blocks until it is counted down.
-                CaptureHost captureHost = new CaptureHost(2);
-                faceCollectTask.primaryCollector = captureHost;
-                captureHost.start(faceCollectTask);
+                CaptureHost primaryCollector = new CaptureHost(2);
+                faceCollectTask.primaryCollector = primaryCollector;
+                primaryCollector.start(faceCollectTask);
                 try {
                     faceCollectTask.startLatch.await();
                 } catch (InterruptedException e) {
@@ -457,9 +457,9 @@ public final class WorkerTask implements Runnable {
                 }
                 new HashMap();
                 BioLog.d("fi2", "all collect task end");
-                CaptureHost captureHost2 = faceCollectTask.secondaryCollector;
-                if (captureHost2 != null) {
-                    captureHost2.start(faceCollectTask);
+                CaptureHost secondaryCollector = faceCollectTask.secondaryCollector;
+                if (secondaryCollector != null) {
+                    secondaryCollector.start(faceCollectTask);
                     try {
                         // The EXIF wait is capped at 2 seconds. On timeout, whatever exifData
                         // holds, possibly null, is used.
@@ -490,22 +490,22 @@ public final class WorkerTask implements Runnable {
                     int padFlag = DeviceInfoUtil.getPadFlag(faceCollectTask.context.getApplicationContext());
                     map.put("devicesOrientation", orientationName);
                     map.put("isPad", Integer.valueOf(padFlag));
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                     map.put("devicesOrientation", "Unknown");
                     map.put("isPad", -1);
                 }
-                // hashMap2 is copied after the device fields are added. Sensor data goes only into
+                // blobInfo is copied after the device fields are added. Sensor data goes only into
                 // the copy, and the removal from map below does not touch it.
-                hashMap2.putAll(map);
+                blobInfo.putAll(map);
                 FaceRemoteConfig faceRemoteConfig = faceCollectTask.remoteConfig;
                 if (faceRemoteConfig != null && faceRemoteConfig.getColl() != null) {
                     if (faceRemoteConfig.getColl().isUploadSensorData()) {
-                        hashMap2.put("sensor", faceCollectTask.sensorCollectors.getCacheMap());
+                        blobInfo.put("sensor", faceCollectTask.sensorCollectors.getCacheMap());
                     }
                     // Face attributes stay in the blob unless a config is present and disallows
                     // them.
                     if (!faceRemoteConfig.getColl().isUploadFaceAttributes()) {
-                        hashMap2.remove("all_faces_attributes");
+                        blobInfo.remove("all_faces_attributes");
                     }
                 }
                 SensorCollectors sensorCollectors = faceCollectTask.sensorCollectors;
@@ -518,9 +518,9 @@ public final class WorkerTask implements Runnable {
                 BlobElem blobElem = new FaceBlobElement();
                 blobElem.a = "face";
                 // String.getBytes() with no argument uses the platform default charset.
-                blobElem.e = JSON.toJSONString(hashMap2).getBytes();
+                blobElem.e = JSON.toJSONString(blobInfo).getBytes();
                 blobElem.b = "extInfo";
-                arrayList2.add(blobElem);
+                blobElements.add(blobElem);
                 List collectedData = (List) this.second;
                 try {
                     ToygerFaceService toygerFaceService = faceCollectTask.faceService;
@@ -530,21 +530,21 @@ public final class WorkerTask implements Runnable {
                             BioLog.w("fi2", "extInfo is null, may be error");
                         } else {
                             BioLog.d("fi2", "handleVideoReady: " + JSON.toJSONString(new HashMap()));
-                            ArrayList arrayList3 = new ArrayList();
+                            ArrayList blobs = new ArrayList();
                             // The marker is written into the service's own extInfo map before the
                             // blob is generated from it.
                             extInfo.put("invtp_type", "normal");
-                            arrayList3.add(faceCollectTask.faceService.getBlobManager().generateFalconBlob(collectedData, extInfo, arrayList2));
+                            blobs.add(faceCollectTask.faceService.getBlobManager().generateFalconBlob(collectedData, extInfo, blobElements));
                             byte[] key = faceCollectTask.faceService.getBlobManager().getKey();
                             BioLog.d("fi2", "handleFinished(): result=,extIno=" + extInfo + ", key:" + key.length);
                             // handleFinished is reached only when the face service and its extInfo
                             // are both non-null. Otherwise there is only a log line.
-                            faceCollectTask.handleFinished(arrayList3, key, faceCollectTask.faceService.getBlobManager().isUTF8());
-                            CaptureHost captureHost3 = faceCollectTask.primaryCollector;
-                            if (captureHost3 != null && captureHost3.isRunning()) {
+                            faceCollectTask.handleFinished(blobs, key, faceCollectTask.faceService.getBlobManager().isUTF8());
+                            CaptureHost runningCollector = faceCollectTask.primaryCollector;
+                            if (runningCollector != null && runningCollector.isRunning()) {
                                 // The camera view is released only while the primary collector is
                                 // still running.
-                                captureHost3.session.cameraView.releaseCameraView();
+                                runningCollector.session.cameraView.releaseCameraView();
                             }
                         }
                     }
@@ -565,9 +565,9 @@ public final class WorkerTask implements Runnable {
                 // onCreate, onStart and onResume. onCreate gets the saved bundle under the key in
                 // the second slot, or null.
                 if (logger2.state > 0) {
-                    Bundle bundle2 = (Bundle) logger2.savedState;
-                    if (bundle2 != null) {
-                        bundle = bundle2.getBundle((String) this.second);
+                    Bundle savedState = (Bundle) logger2.savedState;
+                    if (savedState != null) {
+                        bundle = savedState.getBundle((String) this.second);
                     }
                     lifecycleDelegate.onCreate(bundle);
                 }
@@ -599,34 +599,34 @@ public final class WorkerTask implements Runnable {
                 // The message id is read from "google.message_id", falling back to "message_id".
                 PushIntentHolder pushIntentHolder = (PushIntentHolder) this.second;
                 Intent intent = pushIntentHolder.intent;
-                String stringExtra = intent.getStringExtra("google.message_id");
-                if (stringExtra == null) {
-                    stringExtra = intent.getStringExtra("message_id");
+                String messageId = intent.getStringExtra("google.message_id");
+                if (messageId == null) {
+                    messageId = intent.getStringExtra("message_id");
                 }
-                if (TextUtils.isEmpty(stringExtra)) {
+                if (TextUtils.isEmpty(messageId)) {
                     // With no id nothing is sent. An already completed task is used so the
                     // listener below still runs.
                     task = Tasks.forResult(null);
                 } else {
-                    Bundle bundle3 = new Bundle();
-                    Intent intent2 = pushIntentHolder.intent;
-                    String stringExtra2 = intent2.getStringExtra("google.message_id");
-                    if (stringExtra2 == null) {
-                        stringExtra2 = intent2.getStringExtra("message_id");
+                    Bundle data = new Bundle();
+                    Intent idIntent = pushIntentHolder.intent;
+                    String sentMessageId = idIntent.getStringExtra("google.message_id");
+                    if (sentMessageId == null) {
+                        sentMessageId = idIntent.getStringExtra("message_id");
                     }
-                    bundle3.putString("google.message_id", stringExtra2);
-                    Intent intent3 = pushIntentHolder.intent;
-                    Integer num = null;
+                    data.putString("google.message_id", sentMessageId);
+                    Intent productIntent = pushIntentHolder.intent;
+                    Integer productId = null;
                     // The product id is added only when the extra exists, so the default 0 never
                     // stands in for a missing value.
-                    if (intent3.hasExtra("google.product_id")) {
-                        num = Integer.valueOf(intent3.getIntExtra("google.product_id", 0));
+                    if (productIntent.hasExtra("google.product_id")) {
+                        productId = Integer.valueOf(productIntent.getIntExtra("google.product_id", 0));
                     }
-                    if (num != null) {
-                        bundle3.putInt("google.product_id", num.intValue());
+                    if (productId != null) {
+                        data.putInt("google.product_id", productId.intValue());
                     }
                     Context context = (Context) this.first;
-                    bundle3.putBoolean("supports_message_handled", true);
+                    data.putBoolean("supports_message_handled", true);
                     PushMessenger pushMessenger = PushMessenger.getInstance(context);
                     int requestId;
                     synchronized (pushMessenger) {
@@ -634,7 +634,7 @@ public final class WorkerTask implements Runnable {
                         // distinct request ids.
                         requestId = pushMessenger.nextRequestId++;
                     }
-                    task = pushMessenger.send(new PushRequest(requestId, 2, bundle3, 0));
+                    task = pushMessenger.send(new PushRequest(requestId, 2, data, 0));
                 }
                 // The listener is attached on both branches, with the latch from the third slot.
                 task.addOnCompleteListener(ExecutorHolder.executor, new CountDownHandler((CountDownLatch) this.third, 4));

@@ -18,8 +18,8 @@ public class ZFaceRouteController extends ZFaceCoreBase {
   /**
    * attached starts true so the first detachView can report the current action name.
    */
-  public ZFaceRouteController(ZFacePage page, String config, RouteCallback callback) {
-    super(page, config, callback);
+  public ZFaceRouteController(ZFacePage page, String appTag, RouteCallback callback) {
+    super(page, appTag, callback);
     BioLog.d("ZFaceCore", "route|attachView");
     this.attached = true;
   }

@@ -308,12 +308,12 @@ public class ZFaceGroupActivityTest {
         SpeechRecognizer recognizer = new SpeechRecognizer();
         recognizer.callback = new KeyRecord(new VideoRecordingController());
         recognizer.init(app, null);
-        recognizer.start2();
+        recognizer.start();
         WillingRecognizerSocket first = recognizer.webSocketClient;
         for (long end = System.currentTimeMillis() + 10000; !first.client.isOpen() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
-        recognizer.start2();
+        recognizer.start();
         WillingRecognizerSocket second = recognizer.webSocketClient;
         for (long end = System.currentTimeMillis() + 10000; !(first.client.isClosed() && second.client.isOpen())
                 && System.currentTimeMillis() < end; ) {
