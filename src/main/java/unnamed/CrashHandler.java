@@ -102,7 +102,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                   sb.append(",");
                }
 
-               sb.append((String)remainingFiles.get(i));
+               sb.append(remainingFiles.get(i));
             }
 
             prefs.edit().putString("pending_crash_files", sb.toString()).apply();
@@ -235,7 +235,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                   sb.append(",");
                }
 
-               sb.append((String)fileList.get(i));
+               sb.append(fileList.get(i));
             }
 
             prefs.edit().putString("pending_crash_files", sb.toString()).commit();

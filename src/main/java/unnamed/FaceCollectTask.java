@@ -169,7 +169,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
         }
         if(primaryCollector != null) {
             CaptureHost host=primaryCollector;
-            if ((host.isReady())) {
+            if (host.isReady()) {
                 host.task.routeController.switchToCamera1(true);
             }
         }

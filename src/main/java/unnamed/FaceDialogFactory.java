@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 
 import com.alipay.drabelio.zface.ui.BaseFaceActivity;
 
@@ -11,10 +10,10 @@ public final class FaceDialogFactory extends FaceDialogHelper {
 
     @Override
     public final AlertDialog buildDialog(DialogParams dialogParams) {
-        FaceAlertDialog dialog = new FaceAlertDialog((Context) dialogParams.context, (String) dialogParams.title,
-                (String) dialogParams.message, (String) dialogParams.positiveText,
-                (DialogButtonListener) dialogParams.positiveListener, (String) dialogParams.negativeText,
-                (DialogButtonListener) dialogParams.negativeListener);
+        FaceAlertDialog dialog = new FaceAlertDialog(dialogParams.context, dialogParams.title,
+                dialogParams.message, dialogParams.positiveText,
+                dialogParams.positiveListener, dialogParams.negativeText,
+                dialogParams.negativeListener);
         dialog.countdownFlow = this.countdownFlow;
         return dialog;
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -216,16 +215,16 @@ public class FaceDialogHelper {
      */
     public AlertDialog buildDialog(DialogParams params) {
         return new GenenalDialog(
-                (Context) params.context,
-                (String) params.title,
-                (String) params.message,
-                (String) params.positiveText,
-                (ButtonAction) params.positiveListener,
-                (String) params.negativeText,
-                (ButtonAction) params.negativeListener,
-                (boolean) false,
-                (boolean) false,
-                (boolean) false
+                params.context,
+                params.title,
+                params.message,
+                params.positiveText,
+                params.positiveListener,
+                params.negativeText,
+                params.negativeListener,
+                false,
+                false,
+                false
         );
     }
 

@@ -164,7 +164,7 @@ public final class VideoRecorder {
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
             // The bitrate is 256 kbit/s, held constant by CBR below, with a key frame every 2 s,
             // i.e. every 60 frames at 30 fps.
-            format.setInteger(MediaFormat.KEY_BIT_RATE, (int) (256000.0));
+            format.setInteger(MediaFormat.KEY_BIT_RATE, 256000);
             format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2);
             format.setInteger(MediaFormat.KEY_MAX_B_FRAMES, 8);

@@ -14,9 +14,7 @@ import com.alipay.mobile.security.bio.utils.BioLog;
 import com.ap.drabelio.hot.reload.ViewLoadService;
 import com.drabelio.builder.R;
 
-import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Drives one recording session. Each BioEvent starts, restarts, stops or releases the encoder, the
@@ -267,15 +265,15 @@ public final class VideoRecordingController {
             BioSession session = this.stateMachine;
             // notifyAll uses the object's own monitor, not ReentrantLock conditions, so it wakes
             // only threads waiting in wait() on this same object.
-            synchronized ((ReentrantLock) session.lock) {
-                ((ReentrantLock) session.lock).notifyAll();
+            synchronized (session.lock) {
+                session.lock.notifyAll();
             }
-            ((HandlerThread) session.workerThread).quitSafely();
+            session.workerThread.quitSafely();
             session.workerHandler = null;
             BioSession owner = this.stateMachine;
             // The controller unregisters itself last, while holding the listeners list's monitor.
-            synchronized ((ArrayList) owner.listeners) {
-                ((ArrayList) owner.listeners).remove(this);
+            synchronized (owner.listeners) {
+                owner.listeners.remove(this);
             }
         } else if (event instanceof ErrorEvent) {
             // An error stops the session only when a stop is pending.
