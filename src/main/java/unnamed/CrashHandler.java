@@ -40,11 +40,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             String[] files = pendingFiles.split(",");
             List<String> successFiles = new ArrayList();
-            String[] fileArray = files;
             int count = files.length;
 
             for(int index = 0; index < count; ++index) {
-               String filePath = fileArray[index];
+               String filePath = files[index];
                if (filePath != null && !filePath.isEmpty()) {
                   File file = new File(filePath);
                   if (!file.exists()) {
@@ -74,11 +73,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // keep only the files that were neither uploaded nor discarded
             List<String> remainingFiles = new ArrayList();
-            String[] allFiles = files;
             int total = files.length;
 
             for(int index = 0; index < total; ++index) {
-               String filePath = allFiles[index];
+               String filePath = files[index];
                boolean success = false;
                Iterator iterator = successFiles.iterator();
 

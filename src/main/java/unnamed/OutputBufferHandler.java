@@ -25,13 +25,9 @@ public final class OutputBufferHandler {
      * negative value returns false. Returns true at end of stream and after every format change.
      */
     public final boolean handleOutputBuffer(MediaCodec.BufferInfo bufferInfo, int index) {
-        ByteBuffer byteBuffer;
-        ByteBuffer byteBuffer2;
-        int i2 = this.kind;
-        boolean strict = this.strict;
-        VideoRecorder videoRecorder = this.recorder;
-        boolean z2 = false;
-        switch (i2) {
+        ByteBuffer videoBuffer;
+        ByteBuffer audioBuffer;
+        switch (this.kind) {
             case 0:
                 if (index != -2) {
                     if (index >= 0) {
@@ -42,14 +38,14 @@ public final class OutputBufferHandler {
                             bufferInfo.size = 0;
                         }
                         if (bufferInfo.size != 0) {
-                            byteBuffer = videoRecorder.videoCodec.getOutputBuffers()[index];
-                            if (byteBuffer != null) {
-                                videoRecorder.muxer.writeSampleData(videoRecorder.videoTrackIndex, byteBuffer, bufferInfo);
+                            videoBuffer = recorder.videoCodec.getOutputBuffers()[index];
+                            if (videoBuffer != null) {
+                                recorder.muxer.writeSampleData(recorder.videoTrackIndex, videoBuffer, bufferInfo);
                             }
                         }
                         // The buffer is always handed back to the codec, even when nothing was
                         // written.
-                        videoRecorder.videoCodec.releaseOutputBuffer(index, false);
+                        recorder.videoCodec.releaseOutputBuffer(index, false);
                         // Flag 4 is BUFFER_FLAG_END_OF_STREAM. strict only changes the log text;
                         // both paths return true.
                         if ((bufferInfo.flags & 4) != 0) {
@@ -61,17 +57,17 @@ public final class OutputBufferHandler {
                             return true;
                         }
                     }
-                    return z2;
+                    return false;
                 }
                 BioLog.d("VideoBox", "video decoder output format changed: ");
-                videoRecorder.videoTrackIndex = videoRecorder.muxer.addTrack(videoRecorder.videoCodec.getOutputFormat());
+                recorder.videoTrackIndex = recorder.muxer.addTrack(recorder.videoCodec.getOutputFormat());
                 // The muxer starts only once both track indexes are non-negative, so whichever
                 // format arrives second starts it. The indexes must start out negative.
-                if (videoRecorder.videoTrackIndex < 0 || videoRecorder.audioTrackIndex < 0) {
+                if (recorder.videoTrackIndex < 0 || recorder.audioTrackIndex < 0) {
                     return true;
                 }
-                videoRecorder.muxer.start();
-                videoRecorder.muxerStarted = true;
+                recorder.muxer.start();
+                recorder.muxerStarted = true;
                 BioLog.e("VideoBox", "muxer.start() ");
                 return true;
             default:
@@ -82,13 +78,13 @@ public final class OutputBufferHandler {
                             bufferInfo.size = 0;
                         }
                         if (bufferInfo.size != 0) {
-                            byteBuffer2 = videoRecorder.audioCodec.getOutputBuffers()[index];
+                            audioBuffer = recorder.audioCodec.getOutputBuffers()[index];
                             // Audio samples are dropped until the muxer has started.
-                            if (videoRecorder.muxerStarted && byteBuffer2 != null) {
-                                videoRecorder.muxer.writeSampleData(videoRecorder.audioTrackIndex, byteBuffer2, bufferInfo);
+                            if (recorder.muxerStarted && audioBuffer != null) {
+                                recorder.muxer.writeSampleData(recorder.audioTrackIndex, audioBuffer, bufferInfo);
                             }
                         }
-                        videoRecorder.audioCodec.releaseOutputBuffer(index, false);
+                        recorder.audioCodec.releaseOutputBuffer(index, false);
                         if ((bufferInfo.flags & 4) != 0) {
                             if (!strict) {
                                 BioLog.d("VideoBox", "audio buffer reach end of stream unexpretly");
@@ -98,16 +94,16 @@ public final class OutputBufferHandler {
                             return true;
                         }
                     }
-                    return z2;
+                    return false;
                 }
                 BioLog.d("VideoBox", "mic decoder output format changed: ");
-                videoRecorder.audioTrackIndex = videoRecorder.muxer.addTrack(videoRecorder.audioCodec.getOutputFormat());
+                recorder.audioTrackIndex = recorder.muxer.addTrack(recorder.audioCodec.getOutputFormat());
                 // Returns true whether or not the muxer started.
-                if (videoRecorder.videoTrackIndex < 0 || videoRecorder.audioTrackIndex < 0) {
+                if (recorder.videoTrackIndex < 0 || recorder.audioTrackIndex < 0) {
                     return true;
                 }
-                videoRecorder.muxer.start();
-                videoRecorder.muxerStarted = true;
+                recorder.muxer.start();
+                recorder.muxerStarted = true;
                 BioLog.e("VideoBox", "muxer.start() ");
                 return true;
         }

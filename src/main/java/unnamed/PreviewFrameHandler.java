@@ -112,7 +112,6 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
                         DeviceInfoUtil.frameIndex++;
 
                         CameraSettings settings = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
-                        boolean focusStatus = ((PermissionAndroidImpl) target).focusStatus;
                         ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(settings);
                     } else if (TextUtils.equals((String) ConfigCenter.getInstance().settings.get("drabelio.test.auto.mode"), "mock")) {  // 功能调试专用，离线数据模拟摄像头模式
                         DeviceInfoUtil.testMode = "mock";
@@ -140,7 +139,6 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
 
                         if (data != null) {
                             CameraSettings settings = new CameraSettings(ByteBuffer.wrap(data), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
-                            boolean focusStatus = ((PermissionAndroidImpl) target).focusStatus;
                             ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(settings);
                         } else {
                             BioLog.w("Camera", "auto test mock wrong, data is null");
@@ -150,7 +148,6 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
                     }
                 } else {
                     CameraSettings settings = new CameraSettings(ByteBuffer.wrap(frame), ((PermissionAndroidImpl) target).mWidth, ((PermissionAndroidImpl) target).mHeight, ((PermissionAndroidImpl) target).mPreviewWidth, ((PermissionAndroidImpl) target).mPreviewHeight);
-                    boolean focusStatus = ((PermissionAndroidImpl) target).focusStatus;
                     ((PermissionAndroidImpl) target).mCameraCallback.onPreviewFrame(settings);
                 }
             }

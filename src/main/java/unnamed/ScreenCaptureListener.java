@@ -24,7 +24,6 @@ public final class ScreenCaptureListener implements PixelCopy.OnPixelCopyFinishe
 
   @Override
   public final void onPixelCopyFinished(int result) {
-    FaceCollectTask context = this.context;
     // Zero is PixelCopy.SUCCESS. Only a successful copy adds a frame and stamps the time.
     if (result == 0) {
       Bitmap reversed = BitmapHelper.reverseBitmap(this.bitmap, 0);

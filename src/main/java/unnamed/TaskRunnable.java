@@ -35,7 +35,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Runs one of several deferred actions on its target, selected by kind.
@@ -239,7 +238,6 @@ public final class TaskRunnable implements Runnable {
                     // 0.25 gives 0.75; with 16 ms elapsed and scale 10 that scrolls (int)(0.75 *
                     // 16 * 10) = 120 px.
                     scrollAnimator.listView.scrollListBy((int) ((((-scaledProgress) * progress) + scaledProgress) * ((float) elapsed) * flingScroller.scale));
-                    WeakHashMap tagMap = ViewHelper.tagMap;
                     scrollContainer.postOnAnimation(this);
                     return;
                 }
@@ -272,7 +270,6 @@ public final class TaskRunnable implements Runnable {
                         cameraApi.resetParams();
                     }
                     cameraParamsCollector.context.frameLatch.countDown();
-                    new HashMap();
                     cameraParamsCollector.context.getClass();
                     BioLog.d("CollectCameraFrameTask", "Scheduler stopped: " + System.currentTimeMillis());
                     return;

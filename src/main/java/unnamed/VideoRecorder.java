@@ -260,13 +260,10 @@ public final class VideoRecorder {
         if (videoTrackIndex < 0 || muxerStarted) {
 
 
-            MediaCodec videoCodec = this.videoCodec;
-            boolean endOfStream = endStream;
-
-            MediaCodec encoder = videoCodec;
+            MediaCodec encoder = this.videoCodec;
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
-            final OutputBufferHandler outputBufferHandler = new OutputBufferHandler(this, endOfStream, 0);
+            final OutputBufferHandler outputBufferHandler = new OutputBufferHandler(this, endStream, 0);
 
             // get output until none is ready or the handler asks to stop
             while (true) {
@@ -313,13 +310,10 @@ public final class VideoRecorder {
 
 
 
-            final MediaCodec audioCodec = this.audioCodec;
-            boolean endOfStream = endStream;
-
-            MediaCodec encoder = audioCodec;
+            MediaCodec encoder = this.audioCodec;
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
-            final OutputBufferHandler outputBufferHandler = new OutputBufferHandler(this, endOfStream, 1);
+            final OutputBufferHandler outputBufferHandler = new OutputBufferHandler(this, endStream, 1);
 
             // get output
             while (true) {
@@ -328,7 +322,7 @@ public final class VideoRecorder {
                 // With end of stream set, this loop polls without pause until the handler reports
                 // that it is done.
                 if (outputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
-                    if (endOfStream) {
+                    if (endStream) {
                         // keep polling until the end of stream has been drained
                     } else {
                         break;

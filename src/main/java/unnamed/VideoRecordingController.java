@@ -48,7 +48,6 @@ public final class VideoRecordingController {
     public final void stop() {
         // The order matters. Empty end-of-stream buffers go to both tracks before the codecs stop,
         // and the muxer stops only after all samples are written.
-        VideoRecorder encoder = this.encoder;
         BioLog.e("VideoBox", "stop: ");
         encoder.encodeVideo(new byte[0], true);
         encoder.encodeAudio(new byte[0], true);
@@ -67,7 +66,6 @@ public final class VideoRecordingController {
         synchronized (encoder) {
             encoder.recording = false;
         }
-        TtsPlayer ttsPlayer = this.ttsPlayer;
         // Speech is interrupted only when the player state is 0; a released player has state -1.
         if (ttsPlayer.state == 0) {
             TtsEngine engine = ttsPlayer.engine;
@@ -75,7 +73,6 @@ public final class VideoRecordingController {
                 engine.stop();
             }
         }
-        MicRecorder audioCapture = this.audioCapture;
         // The flag is cleared before joining. The join waits at most 200 ms, and the thread
         // reference is dropped even if the thread is still alive after that.
         audioCapture.recording = false;
@@ -97,9 +94,6 @@ public final class VideoRecordingController {
             // Texts fall back to built-in English strings, and the span to a fixed color int, when
             // no ViewLoadService is available.
             encoder.init(context, handler);
-            TtsPlayer ttsPlayer = this.ttsPlayer;
-            Context context = this.context;
-            String voiceLanguage = this.voiceLanguage;
             Locale locale = UiResources.getLocale(context);
             ViewLoadService service = UiResources.getViewLoadService();
             ttsPlayer.promptText = service == null
@@ -139,7 +133,6 @@ public final class VideoRecordingController {
             event = stateMachine.getState(false);
             if (event instanceof ReadyEvent) {
                 encoder.start();
-                MicRecorder audioCapture = this.audioCapture;
                 // A capture thread is created only when not already recording, so a second one is
                 // not started alongside it.
                 if (!audioCapture.recording) {
@@ -157,7 +150,6 @@ public final class VideoRecordingController {
                 }
                 encoder.reset();
                 encoder.start();
-                MicRecorder audioCapture = this.audioCapture;
                 if (!audioCapture.recording) {
                     byte[] buffer = new byte[audioCapture.minBufferSize];
                     audioCapture.thread = new Thread(new RecordTask(audioCapture, buffer, 13, false));
@@ -178,7 +170,6 @@ public final class VideoRecordingController {
                 mainHandler.post(new FlowTask(this, 2));
             }
         } else if (event instanceof SpeechEvent) {
-            TtsPlayer ttsPlayer = this.ttsPlayer;
             String promptText = ttsPlayer.promptText;
             ttsPlayer.handler.post(new SpeakTask(ttsPlayer, promptText, "speech", 3, false));
             StepPanel view = flowController.view;
@@ -189,13 +180,11 @@ public final class VideoRecordingController {
             view.handler.post(new PanelTask(view, 3));
             mainHandler.post(new FlowTask(this, 3));
         } else if (event instanceof NoVoiceEvent) {
-            TtsPlayer ttsPlayer = this.ttsPlayer;
             String noVoiceText = ttsPlayer.noVoiceText;
             ttsPlayer.handler.post(new SpeakTask(ttsPlayer, noVoiceText, "no_voice", 3, false));
             synchronized (voiceRecognizer) {
             }
         } else if (event instanceof WrongAnswerEvent) {
-            TtsPlayer ttsPlayer = this.ttsPlayer;
             String wrongAnswerText = ttsPlayer.wrongAnswerText;
             ttsPlayer.handler.post(new SpeakTask(ttsPlayer, wrongAnswerText, "wrong_answer", 3, false));
             synchronized (voiceRecognizer) {
@@ -213,7 +202,6 @@ public final class VideoRecordingController {
         } else if (event instanceof ReleaseEvent) {
             // Released fields are set to null so a repeated release skips them.
             running = false;
-            VideoRecorder encoder = this.encoder;
             BioLog.e("VideoBox", "release: ");
             MediaCodec videoCodec = encoder.videoCodec;
             if (videoCodec != null) {
@@ -232,7 +220,6 @@ public final class VideoRecordingController {
             }
             IoHelper.closeQuietly(encoder.output);
             encoder.listener = null;
-            TtsPlayer ttsPlayer = this.ttsPlayer;
             TtsEngine engine = ttsPlayer.engine;
             if (engine != null) {
                 if (engine.isPlaying()) {
@@ -253,7 +240,6 @@ public final class VideoRecordingController {
                 ttsPlayer.handler = null;
                 ttsPlayer.state = -1;
             }
-            MicRecorder audioCapture = this.audioCapture;
             // Capture is flagged off before its AudioRecord is released.
             audioCapture.recording = false;
             AudioRecord audioRecord = audioCapture.audioRecord;
@@ -270,10 +256,9 @@ public final class VideoRecordingController {
             }
             session.workerThread.quitSafely();
             session.workerHandler = null;
-            BioSession owner = this.stateMachine;
             // The controller unregisters itself last, while holding the listeners list's monitor.
-            synchronized (owner.listeners) {
-                owner.listeners.remove(this);
+            synchronized (session.listeners) {
+                session.listeners.remove(this);
             }
         } else if (event instanceof ErrorEvent) {
             // An error stops the session only when a stop is pending.

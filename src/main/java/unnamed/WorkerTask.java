@@ -455,7 +455,6 @@ public final class WorkerTask implements Runnable {
                 } catch (InterruptedException e) {
                     BioLog.e("fi2", e.getMessage());
                 }
-                new HashMap();
                 BioLog.d("fi2", "all collect task end");
                 CaptureHost secondaryCollector = faceCollectTask.secondaryCollector;
                 if (secondaryCollector != null) {
