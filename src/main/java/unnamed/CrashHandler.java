@@ -31,7 +31,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
    public static void uploadPendingCrashFiles(Context context) {
       if (context != null) {
          try {
-            SharedPreferences prefs = context.getSharedPreferences("zlz_crash_pending", 0);
+            SharedPreferences prefs = context.getSharedPreferences("zlz_crash_pending", Context.MODE_PRIVATE);
             String pendingFiles = prefs.getString("pending_crash_files", "");
             if (pendingFiles.isEmpty()) {
                BioLog.i("ZLZCrashHandler", "No pending crash files");
@@ -164,7 +164,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
          } else {
             VerifyBehavior behavior = new VerifyBehavior();
             behavior.setSeedID("JAVA_CRASH");
-            String base64Content = Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), 2);
+            String base64Content = Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             behavior.getExtParams().put("content", base64Content);
             behavior.getExtParams().put("content_length", String.valueOf(content.length()));
             monitorLogService.logBehavior(null, behavior);
@@ -210,7 +210,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       Context context = this.context;
       if (context != null) {
          try {
-            SharedPreferences prefs = context.getSharedPreferences("zlz_crash_pending", 0);
+            SharedPreferences prefs = context.getSharedPreferences("zlz_crash_pending", Context.MODE_PRIVATE);
             String pendingFiles = prefs.getString("pending_crash_files", "");
             List<String> fileList = new ArrayList();
             if (!pendingFiles.isEmpty()) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Build;
@@ -98,9 +99,8 @@ public final class NdkCamera2Controller implements CameraApi, CameraPreview, Cam
 			return false;
 		} else {
 			int hasPermission = ActivityCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA);
-			// 0 is PackageManager.PERMISSION_GRANTED. Without a context the answer is always
-			// false.
-			return hasPermission == 0;
+			// Without a context the answer is always false.
+			return hasPermission == PackageManager.PERMISSION_GRANTED;
 		}
 	}
 
@@ -114,9 +114,8 @@ public final class NdkCamera2Controller implements CameraApi, CameraPreview, Cam
 		BioLog.e("AndroidNDKCamera2", builder.toString());
 		// Remember that the NDK camera path is not supported on this device
 		if (this.context != null) {
-			// Mode 0 is private storage. The false flag persists in the preferences file after
-			// this instance is gone.
-			SharedPreferences sharedPreferences = this.context.getSharedPreferences("camera.supportndk", 0);
+			// The false flag persists in the preferences file after this instance is gone.
+			SharedPreferences sharedPreferences = this.context.getSharedPreferences("camera.supportndk", Context.MODE_PRIVATE);
 			sharedPreferences.edit().putBoolean("SUPPORT", false).apply();
 		}
 

@@ -21,7 +21,7 @@ public final class OutputBufferHandler {
     }
 
     /**
-     * index is the output buffer index. -2 is MediaCodec.INFO_OUTPUT_FORMAT_CHANGED. Any other
+     * index is the output buffer index, or MediaCodec.INFO_OUTPUT_FORMAT_CHANGED. Any other
      * negative value returns false. Returns true at end of stream and after every format change.
      */
     public final boolean handleOutputBuffer(MediaCodec.BufferInfo bufferInfo, int index) {
@@ -29,11 +29,11 @@ public final class OutputBufferHandler {
         ByteBuffer audioBuffer;
         switch (this.kind) {
             case 0:
-                if (index != -2) {
+                if (index != MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     if (index >= 0) {
-                        // Flag 2 is BUFFER_FLAG_CODEC_CONFIG. Setting size to 0 keeps config data
-                        // out of the muxer, but the buffer is still released.
-                        if ((bufferInfo.flags & 2) != 0) {
+                        // Setting size to 0 keeps config data out of the muxer, but the buffer is
+                        // still released.
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                             BioLog.d("VideoBox", "ignoring BUFFER_FLAG_CODEC_CONFIG");
                             bufferInfo.size = 0;
                         }
@@ -46,9 +46,9 @@ public final class OutputBufferHandler {
                         // The buffer is always handed back to the codec, even when nothing was
                         // written.
                         recorder.videoCodec.releaseOutputBuffer(index, false);
-                        // Flag 4 is BUFFER_FLAG_END_OF_STREAM. strict only changes the log text;
-                        // both paths return true.
-                        if ((bufferInfo.flags & 4) != 0) {
+                        // At the end of stream, strict only changes the log text; both paths
+                        // return true.
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             if (!strict) {
                                 BioLog.d("VideoBox", "video buffer reach end of stream unexpretly");
                             } else {
@@ -71,9 +71,9 @@ public final class OutputBufferHandler {
                 BioLog.e("VideoBox", "muxer.start() ");
                 return true;
             default:
-                if (index != -2) {
+                if (index != MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     if (index >= 0) {
-                        if ((bufferInfo.flags & 2) != 0) {
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                             BioLog.d("VideoBox", "ignoring BUFFER_FLAG_CODEC_CONFIG");
                             bufferInfo.size = 0;
                         }
@@ -85,7 +85,7 @@ public final class OutputBufferHandler {
                             }
                         }
                         recorder.audioCodec.releaseOutputBuffer(index, false);
-                        if ((bufferInfo.flags & 4) != 0) {
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             if (!strict) {
                                 BioLog.d("VideoBox", "audio buffer reach end of stream unexpretly");
                             } else {

@@ -24,8 +24,8 @@ public final class ScreenCaptureListener implements PixelCopy.OnPixelCopyFinishe
 
   @Override
   public final void onPixelCopyFinished(int result) {
-    // Zero is PixelCopy.SUCCESS. Only a successful copy adds a frame and stamps the time.
-    if (result == 0) {
+    // Only a successful copy adds a frame and stamps the time.
+    if (result == PixelCopy.SUCCESS) {
       Bitmap reversed = BitmapHelper.reverseBitmap(this.bitmap, 0);
       FaceBlobElement element = context.faceService.getBlobManager().generateFaceElem(reversed, "screen");
       context.screenElements.add(element);

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.support.v4.content.ContextCompat;
@@ -50,7 +52,7 @@ public final class SpeechRecognizer extends SpeechRecognizerBase {
         // init must succeed before start, release or restartReleaseTimer, because they all use
         // the handler created here. On denial, an error goes to the listener and no handler is
         // created.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             KeyRecord callback = this.callback;
             Exception e = new Exception("init: permission not granted");
             ((VideoRecordingController) callback.owner).stateMachine.sendMessage(BioMessageType.MESSAGE_ERROR, e);

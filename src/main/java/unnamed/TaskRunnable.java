@@ -4,9 +4,11 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -214,12 +216,12 @@ public final class TaskRunnable implements Runnable {
                         scrollAnimator.active = false;
                         return;
                     }
-                    // Action 3 is MotionEvent.ACTION_CANCEL, so the container drops any touch
-                    // gesture in progress before scrolling takes over.
+                    // ACTION_CANCEL makes the container drop any touch gesture in progress before
+                    // scrolling takes over.
                     if (scrollAnimator.cancelPending) {
                         scrollAnimator.cancelPending = false;
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                         scrollContainer.onTouchEvent(cancelEvent);
                         cancelEvent.recycle();
                     }
@@ -360,30 +362,29 @@ public final class TaskRunnable implements Runnable {
                 DrawerLayout drawerLayout = dragCallback.G;
                 int edgeSize = dragCallback.E.o;
                 int gravity = dragCallback.D;
-                // Gravity 3 is left and 5 is right. The drawer is moved so only edgeSize px show.
+                // The drawer is moved so only edgeSize px show.
                 // Example: a 300 px left drawer with edge 20 targets left = -280; a right drawer
                 // in a 1080 px layout with edge 20 targets 1060.
-                boolean leftDrawer = gravity == 3;
+                boolean leftDrawer = gravity == Gravity.LEFT;
                 View drawerView;
                 int targetLeft;
                 if (leftDrawer) {
-                    drawerView = drawerLayout.findDrawerWithGravity(3);
+                    drawerView = drawerLayout.findDrawerWithGravity(Gravity.LEFT);
                     targetLeft = (drawerView != null ? -drawerView.getWidth() : 0) + edgeSize;
                 } else {
-                    drawerView = drawerLayout.findDrawerWithGravity(5);
+                    drawerView = drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
                     targetLeft = drawerLayout.getWidth() - edgeSize;
                 }
-                // Moves only a drawer hidden further than the target, and only when its lock mode
-                // is 0 (unlocked).
+                // Moves only a drawer hidden further than the target, and only when it is unlocked.
                 if (drawerView != null && ((leftDrawer && drawerView.getLeft() < targetLeft) || (!leftDrawer && drawerView.getLeft() > targetLeft))
-                        && drawerLayout.getDrawerLockMode(drawerView) == 0) {
+                        && drawerLayout.getDrawerLockMode(drawerView) == DrawerLayout.LOCK_MODE_UNLOCKED) {
                     DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawerView.getLayoutParams();
                     dragCallback.E.s(drawerView, targetLeft, drawerView.getTop());
                     layoutParams.c = true;
                     drawerLayout.invalidate();
                     // The opposite drawer is closed and child touches are cancelled so the peeking
                     // drawer owns the gesture.
-                    View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == 3 ? 5 : 3);
+                    View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT);
                     if (otherDrawer != null) {
                         drawerLayout.closeDrawer(otherDrawer);
                     }
@@ -543,8 +544,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 try {
                     menu.clear();
-                    // Panel feature id 0. If either callback declines, the menu is left empty.
-                    if (!panelCallbacks.callback.onCreatePanelMenu(0, menu) || !panelCallbacks.onPreparePanel(0, null, menu)) {
+                    // If either callback declines, the menu is left empty.
+                    if (!panelCallbacks.callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !panelCallbacks.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear();
                     }
                     return;
@@ -558,8 +559,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 27:
                 ViewPager viewPager = (ViewPager) this.target;
-                // State 0 is idle, so pages are repopulated as for a finished scroll.
-                viewPager.setScrollState(0);
+                // Idle, so pages are repopulated as for a finished scroll.
+                viewPager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
                 viewPager.populate();
                 return;
             case 28:

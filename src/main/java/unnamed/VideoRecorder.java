@@ -154,10 +154,10 @@ public final class VideoRecorder {
             }
 
             // keeps the previous color format when neither is supported
-            if (YuvConverter.isColorFormatSupported(capabilities, mimeType, 21)) {
-                colorFormat = 21;
-            } else if (YuvConverter.isColorFormatSupported(capabilities, mimeType, 19)) {
-                colorFormat = 19;
+            if (YuvConverter.isColorFormatSupported(capabilities, mimeType, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)) {
+                colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
+            } else if (YuvConverter.isColorFormatSupported(capabilities, mimeType, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar)) {
+                colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
             }
 
             MediaFormat format = MediaFormat.createVideoFormat(mimeType, TARGET_WIDTH, TARGET_HEIGHT);
@@ -165,7 +165,7 @@ public final class VideoRecorder {
             // The bitrate is 256 kbit/s, held constant by CBR below, with a key frame every 2 s,
             // i.e. every 60 frames at 30 fps.
             format.setInteger(MediaFormat.KEY_BIT_RATE, 256000);
-            format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
+            format.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2);
             format.setInteger(MediaFormat.KEY_MAX_B_FRAMES, 8);
             videoCodec = MediaCodec.createByCodecName(capabilities.getName());

@@ -73,10 +73,10 @@ public final class YuvConverter {
                 byte v = src[uv];
                 byte u = src[uv + 1];
                 int i = y * (dstWidth / 2) + x;
-                if (colorFormat == 21) {
+                if (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
                     out[dstSize + 2 * i] = u;
                     out[dstSize + 2 * i + 1] = v;
-                } else if (colorFormat == 19) {
+                } else if (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
                     out[dstSize + i] = u;
                     out[dstSize + quarter + i] = v;
                 } else {
