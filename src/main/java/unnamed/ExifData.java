@@ -75,8 +75,7 @@ public final class ExifData {
      * match the strings in byteTags exactly, or a byte tag is read as a plain string.
      */
     public final void readTags(ExifInterface exif) {
-        ArrayList arrayList = tagNames;
-        for (java.util.Iterator it = arrayList.iterator(); it.hasNext(); ) {
+        for (java.util.Iterator it = tagNames.iterator(); it.hasNext(); ) {
             String tagName = (String) it.next();
             try {
                 // 对于 byte[] 类型的 Tag，我们转为 Hex String 存储

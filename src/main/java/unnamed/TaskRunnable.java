@@ -64,22 +64,22 @@ public final class TaskRunnable implements Runnable {
      * released.
      */
     private final void handleTimeout() {
-        VideoRecorder2 videoRecorder2;
+        VideoRecorder2 recorder;
         synchronized (((VideoRecorder2) this.target).lock) {
-            videoRecorder2 = (VideoRecorder2) this.target;
-            if (videoRecorder2.state == RecordingState2.COMPLETED) {
+            recorder = (VideoRecorder2) this.target;
+            if (recorder.state == RecordingState2.COMPLETED) {
                 return;
             }
-            videoRecorder2.state = RecordingState2.AT_FAULT;
+            recorder.state = RecordingState2.AT_FAULT;
         }
         // The size is read once. Each listener gets onFailure and then onFilesReady, in list
         // order.
-        ArrayList arrayList = videoRecorder2.listeners;
-        if (arrayList != null) {
-            int size = arrayList.size();
+        ArrayList listeners = recorder.listeners;
+        if (listeners != null) {
+            int size = listeners.size();
             int index = 0;
             while (index < size) {
-                Object listener = arrayList.get(index);
+                Object listener = listeners.get(index);
                 index++;
                 CollectTaskListener collectTaskListener = (CollectTaskListener) listener;
                 collectTaskListener.onFailure("Timeout");

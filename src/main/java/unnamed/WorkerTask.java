@@ -259,8 +259,7 @@ public final class WorkerTask implements Runnable {
                     VideoWriter videoWriter = (VideoWriter) this.third;
                     if (videoWriter.running) {
                         WriteRequest writeRequest;
-                        ArrayList arrayList = videoWriter.requests;
-                        synchronized (arrayList) {
+                        synchronized (videoWriter.requests) {
                             writeRequest = null;
                             if (!videoWriter.requests.isEmpty()) {
                                 writeRequest = (WriteRequest) videoWriter.requests.remove(0);
