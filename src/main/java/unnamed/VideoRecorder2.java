@@ -68,7 +68,7 @@ public final class VideoRecorder2 {
      * the state becomes AT_FAULT and listeners get a failure and then "discard".
      */
     public final void complete() {
-        BioLog.d("Video", (new StringBuilder()).append("complete _videoWriter: ").append(this).append(", _videoWriter: ").append(writer).toString());
+        BioLog.d("Video", "complete _videoWriter: " + this + ", _videoWriter: " + writer);
         boolean writerStarted = writer != null && writer.started;
         synchronized (lock) {
             if (state == RecordingState2.AWAITING_COMPLETION) {
@@ -125,7 +125,7 @@ public final class VideoRecorder2 {
             height = videoHeight;
             if (TextUtils.isEmpty(fileName))
                 fileName = "photinus";
-            videoPath = Uri.withAppendedPath(uri, (new StringBuilder()).append(fileName).append(".mp4").toString());
+            videoPath = Uri.withAppendedPath(uri, fileName + ".mp4");
             writer = new VideoWriter(this, callback);
             videoFile = new File(videoPath.getPath());
             // Starting is skipped if a file from an earlier run still exists at this path.
@@ -133,7 +133,7 @@ public final class VideoRecorder2 {
                 FileUtils.delete(videoFile);
 
             if (folderReady && !videoFile.exists()) {
-                BioLog.d("Video", (new StringBuilder()).append("adapter:_videoWidth:  ").append(width).append(" _videoHeight: ").append(height).append(" videopath: ").append(videoPath).toString());
+                BioLog.d("Video", "adapter:_videoWidth:  " + width + " _videoHeight: " + height + " videopath: " + videoPath);
                 VideoWriter videoWriter = writer;
                 Uri videoUri = videoPath;
                 int frameWidth = width;
