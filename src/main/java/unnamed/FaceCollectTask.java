@@ -161,7 +161,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
 
     @Override
     public final void retry(int retryCode) {
-        // k7 counts startLatch down once; each listener counts frameLatch down once.
+        // TaskRunnable kind 7 counts startLatch down once; each listener counts frameLatch down once.
         startLatch = new CountDownLatch(1);
         frameLatch = new CountDownLatch(listeners.size());
         if(secondaryCollector != null){
