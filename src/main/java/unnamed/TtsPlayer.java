@@ -13,7 +13,7 @@ import android.text.style.ForegroundColorSpan;
 public final class TtsPlayer {
     /** Hears of the speech progress (WorkerTask kind 3): an utterance id and what happened. */
     public interface Listener {
-        void onMessage(String first, String second);
+        void onMessage(String utteranceId, String what);
     }
 
     public final Object lock = new Object();
