@@ -111,7 +111,7 @@ public final class VideoRecordingController {
             }
             ttsPlayer.promptBuilder = new SpannableStringBuilder(ttsPlayer.promptText);
             ViewLoadService colorService = UiResources.getViewLoadService();
-            ttsPlayer.doneSpan = new ForegroundColorSpan(colorService == null ? -15304705
+            ttsPlayer.doneSpan = new ForegroundColorSpan(colorService == null ? 0xFF1677FF
                     : colorService.getColor("zface_willing_prompt_done_color", R.color.zface_willing_prompt_done_color));
             // The thread must be started before getLooper(), which returns null for a thread that
             // has not started.
