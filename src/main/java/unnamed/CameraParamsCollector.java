@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public final class CameraParamsCollector implements CollectorCallback {
-    public FaceCollectTask context;
+    public FaceCollectTask session;
     public ScheduledExecutorService executor;
     public ScheduledFuture collectTask;
     public ArrayList cameraParamsList;
@@ -32,7 +32,7 @@ public final class CameraParamsCollector implements CollectorCallback {
             this.collectIntervalMs = Math.max(faceRemoteConfig.getColl().getFalconCollectTime(), 800);
         }
 
-        this.context = session;
+        this.session = session;
         // Start again from the first parameter group.
         this.cameraIndex = 0;
        //检查是否是启用了摄像头参数收集
@@ -56,7 +56,7 @@ public final class CameraParamsCollector implements CollectorCallback {
                 this.collectTask = this.executor.scheduleWithFixedDelay(this.collectRunnable, interval, interval, TimeUnit.MILLISECONDS);
                 List list = (List)this.cameraParamsList.get(this.cameraIndex);
                 //将第一组参数设置给当前session的相机
-                CameraApi cameraApi = this.context.cameraApi;
+                CameraApi cameraApi = this.session.cameraApi;
                 if (cameraApi != null) {
                     cameraApi.setCameraParams(list);
                 }

@@ -55,37 +55,37 @@ public class EmitterBase extends BaseStateModel {
   /**
    * Each subject is created on first emit, so an emit never dispatches to null.
    */
-  public final void emitMessage(ResultInfo object) {
+  public final void emitMessage(ResultInfo message) {
     if(this.messageSubject==null){
       messageSubject = new ObservableValue();
     }
 
-    EmitterBase.dispatchToSubject(this.messageSubject,  object);
+    EmitterBase.dispatchToSubject(this.messageSubject,  message);
   }
 
-  public final void emitText(CharSequence charSequence) {
+  public final void emitText(CharSequence text) {
     if(this.charSequenceSubject==null){
       charSequenceSubject = new ObservableValue();
     }
 
-    EmitterBase.dispatchToSubject(this.charSequenceSubject,  charSequence);
+    EmitterBase.dispatchToSubject(this.charSequenceSubject,  text);
   }
 
-  public final void emitInt(int intSub) {
+  public final void emitInt(int value) {
     if(this.intSubject==null){
       intSubject = new ObservableValue();
     }
 
     // The int is boxed to Integer before dispatch.
-    EmitterBase.dispatchToSubject(this.intSubject,  intSub);
+    EmitterBase.dispatchToSubject(this.intSubject,  value);
   }
 
-  public final void emitBoolean(boolean bool) {
+  public final void emitBoolean(boolean value) {
     if(this.booleanSubject==null){
       booleanSubject = new ObservableValue();
     }
 
-    EmitterBase.dispatchToSubject(this.booleanSubject,  bool);
+    EmitterBase.dispatchToSubject(this.booleanSubject,  value);
   }
 
   // Sets the value directly on the main thread, otherwise posts it.

@@ -12,13 +12,13 @@ import java.util.Map;
 public final class ScreenCaptureListener implements PixelCopy.OnPixelCopyFinishedListener {
   public final CaptureHost owner;
   public final Bitmap bitmap;
-  public final FaceCollectTask context;
+  public final FaceCollectTask task;
   public final Map extras;
 
-  public ScreenCaptureListener(CaptureHost owner, Bitmap bitmap, FaceCollectTask context, Map extras) {
+  public ScreenCaptureListener(CaptureHost owner, Bitmap bitmap, FaceCollectTask task, Map extras) {
     this.owner = owner;
     this.bitmap = bitmap;
-    this.context = context;
+    this.task = task;
     this.extras = extras;
   }
 
@@ -27,14 +27,14 @@ public final class ScreenCaptureListener implements PixelCopy.OnPixelCopyFinishe
     // Only a successful copy adds a frame and stamps the time.
     if (result == PixelCopy.SUCCESS) {
       Bitmap reversed = BitmapHelper.reverseBitmap(this.bitmap, 0);
-      FaceBlobElement element = context.faceService.getBlobManager().generateFaceElem(reversed, "screen");
-      context.screenElements.add(element);
+      FaceBlobElement element = task.faceService.getBlobManager().generateFaceElem(reversed, "screen");
+      task.screenElements.add(element);
       extras.put("screen_timestamp", String.valueOf(System.currentTimeMillis()));
     }
     new HashMap().put("msg", "collect screen success: ");
     owner.eventLogger.getClass();
     // The latch is counted down whatever the result, so a waiting collector is released even when
     // the copy fails.
-    context.frameLatch.countDown();
+    task.frameLatch.countDown();
   }
 }

@@ -267,18 +267,18 @@ public final class TaskRunnable implements Runnable {
                 if (cameraParamsCollector.cameraIndex >= cameraParamsCollector.cameraParamsList.size()) {
                     cameraParamsCollector.collectTask.cancel(false);
                     cameraParamsCollector.executor.shutdown();
-                    CameraApi cameraApi = cameraParamsCollector.context.cameraApi;
+                    CameraApi cameraApi = cameraParamsCollector.session.cameraApi;
                     if (cameraApi != null) {
                         cameraApi.resetParams();
                     }
-                    cameraParamsCollector.context.frameLatch.countDown();
-                    cameraParamsCollector.context.getClass();
+                    cameraParamsCollector.session.frameLatch.countDown();
+                    cameraParamsCollector.session.getClass();
                     BioLog.d("CollectCameraFrameTask", "Scheduler stopped: " + System.currentTimeMillis());
                     return;
                 }
                 String subType = AppUtils.buildGroupName((List) cameraParamsCollector.cameraParamsList.get(cameraParamsCollector.cameraIndex));
                 BioLog.d("CollectCameraFrameTask", "Task executed at: " + System.currentTimeMillis() + ", currentIndex: " + cameraParamsCollector.cameraIndex + ", subType: " + subType);
-                FaceCollectTask faceCollectTask = cameraParamsCollector.context;
+                FaceCollectTask faceCollectTask = cameraParamsCollector.session;
                 Map extras = faceCollectTask.extras;
                 if (faceCollectTask.faceService != null) {
                     // The frame is built from a deep clone, so capture uses a copy of rawFrame.
@@ -292,7 +292,7 @@ public final class TaskRunnable implements Runnable {
                 HashMap params = new HashMap();
                 params.put("index", String.valueOf(index));
                 params.put("subType", subType);
-                cameraParamsCollector.context.getClass();
+                cameraParamsCollector.session.getClass();
                 // The index advances before the next entry's params are applied, so the next run
                 // captures under them.
                 int nextIndex = cameraParamsCollector.cameraIndex + 1;
@@ -300,7 +300,7 @@ public final class TaskRunnable implements Runnable {
                 if (nextIndex < cameraParamsCollector.cameraParamsList.size()) {
                     BioLog.d("CollectCameraFrameTask", "setCameraParameter currentIndex: " + cameraParamsCollector.cameraIndex);
                     List nextParams = (List) cameraParamsCollector.cameraParamsList.get(cameraParamsCollector.cameraIndex);
-                    CameraApi nextCameraApi = cameraParamsCollector.context.cameraApi;
+                    CameraApi nextCameraApi = cameraParamsCollector.session.cameraApi;
                     if (nextCameraApi != null) {
                         nextCameraApi.setCameraParams(nextParams);
                         return;
