@@ -56,7 +56,7 @@ public final class CaptureHost implements CollectorCallback {
     public void start(FaceCollectTask faceCollectTask) {
         this.task = faceCollectTask;
         this.running = true;
-        ZFacePage page = faceCollectTask.routeController;
+        ZFacePage page = faceCollectTask.page;
         if (page instanceof BaseFaceActivity) {
             this.session = new CameraViewSession((BaseFaceActivity) page);
         }

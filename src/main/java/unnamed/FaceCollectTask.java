@@ -41,7 +41,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
     @Override
     public final boolean innerHandleFinished(List list, Map map) {
         BioLog.d("", "innerHandleFinished.....");
-        this.routeController.onFrameComplete(false);
+        this.page.onFrameComplete(false);
         this.extras = map;
         this.tokens = list;
         ArrayList callbacks = this.listeners;
@@ -170,7 +170,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
         if(primaryCollector != null) {
             CaptureHost host=primaryCollector;
             if (host.isReady()) {
-                host.task.routeController.switchToCamera1(true);
+                host.task.page.switchToCamera1(true);
             }
         }
         if (cameraApi != null) {

@@ -52,8 +52,8 @@ public final class StepController implements TtsPlayer.Listener {
         controller.ttsPlayer.listener = this;
         controller.audioCapture = new MicRecorder();
         controller.audioCapture.errorHandler = new KeyRecord(controller);
-        controller.sessionTimer = new PlaybackRecorder();
-        controller.sessionTimer.listener = new KeyRecord(controller);
+        controller.playbackRecorder = new PlaybackRecorder();
+        controller.playbackRecorder.listener = new KeyRecord(controller);
         controller.voiceRecognizer = new VoiceRecognizer();
         controller.running = true;
         controller.stateMachine.listeners.add(controller);

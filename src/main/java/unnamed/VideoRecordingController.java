@@ -18,7 +18,7 @@ import java.util.Locale;
 
 /**
  * Drives one recording session. Each BioEvent starts, restarts, stops or releases the encoder, the
- * speech player, microphone capture and the session timer, and UI steps are posted to mainHandler
+ * speech player, microphone capture and the playback recorder, and UI steps are posted to mainHandler
  * as FlowTask codes.
  */
 public final class VideoRecordingController {
@@ -35,7 +35,7 @@ public final class VideoRecordingController {
     public TtsPlayer ttsPlayer;
 
     public MicRecorder audioCapture;
-    public PlaybackRecorder sessionTimer;
+    public PlaybackRecorder playbackRecorder;
     public VoiceRecognizer voiceRecognizer;
     public int frameIndex;
     public int frameCount;
@@ -85,7 +85,7 @@ public final class VideoRecordingController {
             }
             audioCapture.thread = null;
         }
-        sessionTimer.stop();
+        playbackRecorder.stop();
         mainHandler.post(new FlowTask(this, 5));
     }
 
@@ -140,7 +140,7 @@ public final class VideoRecordingController {
                     audioCapture.thread = new Thread(new RecordTask(audioCapture, buffer, 13, false));
                     audioCapture.thread.start();
                 }
-                sessionTimer.start();
+                playbackRecorder.start();
                 mainHandler.post(new FlowTask(this, 10));
             } else if (event instanceof CompleteEvent) {
                 // On restart, pending speech stops and the encoder is reset before it starts
@@ -155,12 +155,12 @@ public final class VideoRecordingController {
                     audioCapture.thread = new Thread(new RecordTask(audioCapture, buffer, 13, false));
                     audioCapture.thread.start();
                 }
-                sessionTimer.start();
+                playbackRecorder.start();
                 mainHandler.post(new FlowTask(this, 11));
                 mainHandler.post(new FlowTask(this, 0));
             } else {
                 // Any other state resets and restarts the encoder but leaves microphone capture
-                // and the timer untouched.
+                // and the playback recorder untouched.
                 if (ttsPlayer.engine != null) {
                     ttsPlayer.engine.stop();
                 }
@@ -246,7 +246,7 @@ public final class VideoRecordingController {
             if (audioRecord != null) {
                 audioRecord.release();
             }
-            sessionTimer.release();
+            playbackRecorder.release();
             mainHandler.post(new FlowTask(this, 6));
             BioSession session = this.stateMachine;
             // notifyAll uses the object's own monitor, not ReentrantLock conditions, so it wakes

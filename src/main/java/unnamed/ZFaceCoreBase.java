@@ -43,8 +43,8 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     public boolean completed;
     public final String appTag;
     public final Context context;
-    public final ZFacePage routeController;
-    /** The page that hears the events (the same as routeController). */
+    public final ZFacePage page;
+    /** The page that hears the events (the same object as page). */
     public final ZFacePage listener;
     public PreviewData previewFrame;
     /** Errors reach the page while the session runs. */
@@ -80,7 +80,7 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ZFaceCoreBase(ZFacePage page, String appTag, RouteCallback callback) {
-        this.routeController = page;
+        this.page = page;
         this.listener = page;
         this.appTag = appTag;
         this.context = callback.getApplicationContext();
@@ -163,7 +163,7 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
     @Override
     public boolean onResponse(BioUploadResult result) {
         if (result.productRetCode == 1001) {
-            this.routeController.onUploadSuccess(new UploadData());
+            this.page.onUploadSuccess(new UploadData());
             return true;
         }
         return false;
@@ -199,7 +199,7 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
 
     /** The screen's willing-verify step, when the config enables it. */
     public StepController willingStep() {
-        return routeController instanceof ZFaceActivity ? ((ZFaceActivity) routeController).mVideoVerifiPresenter : null;
+        return page instanceof ZFaceActivity ? ((ZFaceActivity) page).mVideoVerifiPresenter : null;
     }
 
     @Override
@@ -229,12 +229,12 @@ public class ZFaceCoreBase extends ZFacePresenter implements CameraCallback, Bio
 
     @Override
     public void onEvent(int event, Map<String, Object> map) {
-        mainHandler.post(() -> routeController.onEvent(event, map));
+        mainHandler.post(() -> page.onEvent(event, map));
     }
 
     @Override
     public void onFrameState(FrameStateData state) {
-        routeController.onFrameStateUpdate(state);
+        page.onFrameStateUpdate(state);
     }
 
     @Override

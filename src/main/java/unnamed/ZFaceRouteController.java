@@ -56,7 +56,6 @@ public class ZFaceRouteController extends ZFaceCoreBase {
     // The action name is added only while attached and non-empty; attached is then cleared, so a
     // repeated detach omits it.
     if (this.attached) {
-      ZFacePage page = this.routeController;
       if (!StringUtil.isNullorEmpty(page.getCurrentActionName())) {
         info.put("actionName", page.getCurrentActionName());
       }

@@ -291,7 +291,7 @@ public class ZFaceGroupActivityTest {
         controller.encoder.init(controller.context, null);
         controller.ttsPlayer = new TtsPlayer();
         controller.audioCapture = new MicRecorder();
-        controller.sessionTimer = new PlaybackRecorder();
+        controller.playbackRecorder = new PlaybackRecorder();
         for (BioEvent state : new BioEvent[] {new CompleteEvent(), new StopPendingEvent()}) {
             controller.stateMachine.state = state;
             controller.handleEvent(new FrameEvent());
