@@ -61,7 +61,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
     public final void onFrame(CameraSettings settings, TGFrame frame) {
         VideoCollector collector = this.videoCollector;
         if (collector != null) {
-            FaceCollectTask state = collector.session;
+            FaceCollectTask session = collector.session;
             int width = settings.width;
             int height = settings.height;
             int rotation = frame.rotation;
@@ -72,7 +72,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
                 BioLog.d("CollectVideoTask", "initEmulator: " + collector.recorder);
                 BioLog.d("CollectVideoTask", "initEmulator, mVideoConfig width: " + config.width + " height: " + config.height);
                 config.orientation = rotation;
-                collector.recorder.init(state.context, width, height, config);
+                collector.recorder.init(session.context, width, height, config);
                 VideoRecorder2 recorder = collector.recorder;
                 CollectTaskListener listener = new CollectTaskListener(collector, 1);
                 if (recorder.listeners == null) {
@@ -81,7 +81,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
                 recorder.listeners.add(listener);
                 collector.recorder.start();
             }
-            byte[] rgbData = state.rawFrame.rgbData.array();
+            byte[] rgbData = session.rawFrame.rgbData.array();
             collector.frameCount++;
             if (collector.recorder != null) {
                 int frameRate = config.frameRate;
