@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaCodec;
@@ -477,9 +478,9 @@ public final class WorkerTask implements Runnable {
                 try {
                     int orientation = DeviceInfoUtil.getOrientation(faceCollectTask.context.getApplicationContext());
                     String orientationName = "Unknown";
-                    // 1 maps to Portrait, 2 to Landscape, and anything else to Unknown.
-                    if (orientation != 1) {
-                        if (orientation == 2) {
+                    // Portrait and Landscape are named, anything else is Unknown.
+                    if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+                        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             orientationName = "Landscape";
                         }
                     } else {
