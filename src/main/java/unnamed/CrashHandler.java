@@ -31,7 +31,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
    public static void uploadPendingCrashFiles(Context context) {
       if (context != null) {
          try {
-            SharedPreferences prefs = context.getSharedPreferences("zlz_crash_pending", 0);
+            SharedPreferences prefs = context.getSharedPreferences("zlz_crash_pending", Context.MODE_PRIVATE);
             String pendingFiles = prefs.getString("pending_crash_files", "");
             if (pendingFiles.isEmpty()) {
                BioLog.i("ZLZCrashHandler", "No pending crash files");
@@ -40,11 +40,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             String[] files = pendingFiles.split(",");
             List<String> successFiles = new ArrayList();
-            String[] fileArray = files;
             int count = files.length;
 
             for(int index = 0; index < count; ++index) {
-               String filePath = fileArray[index];
+               String filePath = files[index];
                if (filePath != null && !filePath.isEmpty()) {
                   File file = new File(filePath);
                   if (!file.exists()) {
@@ -74,11 +73,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // keep only the files that were neither uploaded nor discarded
             List<String> remainingFiles = new ArrayList();
-            String[] allFiles = files;
             int total = files.length;
 
             for(int index = 0; index < total; ++index) {
-               String filePath = allFiles[index];
+               String filePath = files[index];
                boolean success = false;
                Iterator iterator = successFiles.iterator();
 
@@ -102,7 +100,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                   sb.append(",");
                }
 
-               sb.append((String)remainingFiles.get(i));
+               sb.append(remainingFiles.get(i));
             }
 
             prefs.edit().putString("pending_crash_files", sb.toString()).apply();
@@ -166,7 +164,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
          } else {
             VerifyBehavior behavior = new VerifyBehavior();
             behavior.setSeedID("JAVA_CRASH");
-            String base64Content = Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), 2);
+            String base64Content = Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             behavior.getExtParams().put("content", base64Content);
             behavior.getExtParams().put("content_length", String.valueOf(content.length()));
             monitorLogService.logBehavior(null, behavior);
@@ -212,7 +210,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       Context context = this.context;
       if (context != null) {
          try {
-            SharedPreferences prefs = context.getSharedPreferences("zlz_crash_pending", 0);
+            SharedPreferences prefs = context.getSharedPreferences("zlz_crash_pending", Context.MODE_PRIVATE);
             String pendingFiles = prefs.getString("pending_crash_files", "");
             List<String> fileList = new ArrayList();
             if (!pendingFiles.isEmpty()) {
@@ -235,7 +233,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                   sb.append(",");
                }
 
-               sb.append((String)fileList.get(i));
+               sb.append(fileList.get(i));
             }
 
             prefs.edit().putString("pending_crash_files", sb.toString()).commit();

@@ -25,8 +25,8 @@ public final class FaceCollectTask extends ZFaceRouteController {
     public CaptureHost secondaryCollector;
     public CaptureHost primaryCollector;
 
-    public FaceCollectTask(ZFacePage params, String name, RouteCallback context) {
-        super(params, name, context);
+    public FaceCollectTask(ZFacePage page, String appTag, RouteCallback callback) {
+        super(page, appTag, callback);
     }
 
     /** Processing starts, or starts again on a retry, with the collectors. */
@@ -41,7 +41,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
     @Override
     public final boolean innerHandleFinished(List list, Map map) {
         BioLog.d("", "innerHandleFinished.....");
-        this.routeController.onFrameComplete(false);
+        this.page.onFrameComplete(false);
         this.extras = map;
         this.tokens = list;
         ArrayList callbacks = this.listeners;
@@ -61,7 +61,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
     public final void onFrame(CameraSettings settings, TGFrame frame) {
         VideoCollector collector = this.videoCollector;
         if (collector != null) {
-            FaceCollectTask state = collector.session;
+            FaceCollectTask session = collector.session;
             int width = settings.width;
             int height = settings.height;
             int rotation = frame.rotation;
@@ -72,7 +72,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
                 BioLog.d("CollectVideoTask", "initEmulator: " + collector.recorder);
                 BioLog.d("CollectVideoTask", "initEmulator, mVideoConfig width: " + config.width + " height: " + config.height);
                 config.orientation = rotation;
-                collector.recorder.init(state.context, width, height, config);
+                collector.recorder.init(session.context, width, height, config);
                 VideoRecorder2 recorder = collector.recorder;
                 CollectTaskListener listener = new CollectTaskListener(collector, 1);
                 if (recorder.listeners == null) {
@@ -81,7 +81,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
                 recorder.listeners.add(listener);
                 collector.recorder.start();
             }
-            byte[] rgbData = state.rawFrame.rgbData.array();
+            byte[] rgbData = session.rawFrame.rgbData.array();
             collector.frameCount++;
             if (collector.recorder != null) {
                 int frameRate = config.frameRate;
@@ -161,7 +161,7 @@ public final class FaceCollectTask extends ZFaceRouteController {
 
     @Override
     public final void retry(int retryCode) {
-        // k7 counts startLatch down once; each listener counts frameLatch down once.
+        // TaskRunnable kind 7 counts startLatch down once; each listener counts frameLatch down once.
         startLatch = new CountDownLatch(1);
         frameLatch = new CountDownLatch(listeners.size());
         if(secondaryCollector != null){
@@ -169,8 +169,8 @@ public final class FaceCollectTask extends ZFaceRouteController {
         }
         if(primaryCollector != null) {
             CaptureHost host=primaryCollector;
-            if ((host.isReady())) {
-                host.task.routeController.switchToCamera1(true);
+            if (host.isReady()) {
+                host.task.page.switchToCamera1(true);
             }
         }
         if (cameraApi != null) {

@@ -11,48 +11,44 @@ import java.nio.ByteBuffer;
  */
 public final class OutputBufferHandler {
     public final int kind;
-    public final VideoRecorder box;
+    public final VideoRecorder recorder;
     public final boolean strict;
 
-    public OutputBufferHandler(VideoRecorder videoRecorder, boolean strict, int i) {
-        this.kind = i;
-        this.box = videoRecorder;
+    public OutputBufferHandler(VideoRecorder recorder, boolean strict, int kind) {
+        this.kind = kind;
+        this.recorder = recorder;
         this.strict = strict;
     }
 
     /**
-     * i is the output buffer index. -2 is MediaCodec.INFO_OUTPUT_FORMAT_CHANGED. Any other
+     * index is the output buffer index, or MediaCodec.INFO_OUTPUT_FORMAT_CHANGED. Any other
      * negative value returns false. Returns true at end of stream and after every format change.
      */
-    public final boolean handleOutputBuffer(MediaCodec.BufferInfo bufferInfo, int i) {
-        ByteBuffer byteBuffer;
-        ByteBuffer byteBuffer2;
-        int i2 = this.kind;
-        boolean strict = this.strict;
-        VideoRecorder videoRecorder = this.box;
-        boolean z2 = false;
-        switch (i2) {
+    public final boolean handleOutputBuffer(MediaCodec.BufferInfo bufferInfo, int index) {
+        ByteBuffer videoBuffer;
+        ByteBuffer audioBuffer;
+        switch (this.kind) {
             case 0:
-                if (i != -2) {
-                    if (i >= 0) {
-                        // Flag 2 is BUFFER_FLAG_CODEC_CONFIG. Setting size to 0 keeps config data
-                        // out of the muxer, but the buffer is still released.
-                        if ((bufferInfo.flags & 2) != 0) {
+                if (index != MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    if (index >= 0) {
+                        // Setting size to 0 keeps config data out of the muxer, but the buffer is
+                        // still released.
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                             BioLog.d("VideoBox", "ignoring BUFFER_FLAG_CODEC_CONFIG");
                             bufferInfo.size = 0;
                         }
                         if (bufferInfo.size != 0) {
-                            byteBuffer = videoRecorder.videoCodec.getOutputBuffers()[i];
-                            if (byteBuffer != null) {
-                                videoRecorder.muxer.writeSampleData(videoRecorder.videoTrackIndex, byteBuffer, bufferInfo);
+                            videoBuffer = recorder.videoCodec.getOutputBuffers()[index];
+                            if (videoBuffer != null) {
+                                recorder.muxer.writeSampleData(recorder.videoTrackIndex, videoBuffer, bufferInfo);
                             }
                         }
                         // The buffer is always handed back to the codec, even when nothing was
                         // written.
-                        videoRecorder.videoCodec.releaseOutputBuffer(i, false);
-                        // Flag 4 is BUFFER_FLAG_END_OF_STREAM. strict only changes the log text;
-                        // both paths return true.
-                        if ((bufferInfo.flags & 4) != 0) {
+                        recorder.videoCodec.releaseOutputBuffer(index, false);
+                        // At the end of stream, strict only changes the log text; both paths
+                        // return true.
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             if (!strict) {
                                 BioLog.d("VideoBox", "video buffer reach end of stream unexpretly");
                             } else {
@@ -61,35 +57,35 @@ public final class OutputBufferHandler {
                             return true;
                         }
                     }
-                    return z2;
+                    return false;
                 }
                 BioLog.d("VideoBox", "video decoder output format changed: ");
-                videoRecorder.videoTrackIndex = videoRecorder.muxer.addTrack(videoRecorder.videoCodec.getOutputFormat());
+                recorder.videoTrackIndex = recorder.muxer.addTrack(recorder.videoCodec.getOutputFormat());
                 // The muxer starts only once both track indexes are non-negative, so whichever
                 // format arrives second starts it. The indexes must start out negative.
-                if (videoRecorder.videoTrackIndex < 0 || videoRecorder.audioTrackIndex < 0) {
+                if (recorder.videoTrackIndex < 0 || recorder.audioTrackIndex < 0) {
                     return true;
                 }
-                videoRecorder.muxer.start();
-                videoRecorder.muxerStarted = true;
+                recorder.muxer.start();
+                recorder.muxerStarted = true;
                 BioLog.e("VideoBox", "muxer.start() ");
                 return true;
             default:
-                if (i != -2) {
-                    if (i >= 0) {
-                        if ((bufferInfo.flags & 2) != 0) {
+                if (index != MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    if (index >= 0) {
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                             BioLog.d("VideoBox", "ignoring BUFFER_FLAG_CODEC_CONFIG");
                             bufferInfo.size = 0;
                         }
                         if (bufferInfo.size != 0) {
-                            byteBuffer2 = videoRecorder.audioCodec.getOutputBuffers()[i];
+                            audioBuffer = recorder.audioCodec.getOutputBuffers()[index];
                             // Audio samples are dropped until the muxer has started.
-                            if (videoRecorder.muxerStarted && byteBuffer2 != null) {
-                                videoRecorder.muxer.writeSampleData(videoRecorder.audioTrackIndex, byteBuffer2, bufferInfo);
+                            if (recorder.muxerStarted && audioBuffer != null) {
+                                recorder.muxer.writeSampleData(recorder.audioTrackIndex, audioBuffer, bufferInfo);
                             }
                         }
-                        videoRecorder.audioCodec.releaseOutputBuffer(i, false);
-                        if ((bufferInfo.flags & 4) != 0) {
+                        recorder.audioCodec.releaseOutputBuffer(index, false);
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             if (!strict) {
                                 BioLog.d("VideoBox", "audio buffer reach end of stream unexpretly");
                             } else {
@@ -98,16 +94,16 @@ public final class OutputBufferHandler {
                             return true;
                         }
                     }
-                    return z2;
+                    return false;
                 }
                 BioLog.d("VideoBox", "mic decoder output format changed: ");
-                videoRecorder.audioTrackIndex = videoRecorder.muxer.addTrack(videoRecorder.audioCodec.getOutputFormat());
+                recorder.audioTrackIndex = recorder.muxer.addTrack(recorder.audioCodec.getOutputFormat());
                 // Returns true whether or not the muxer started.
-                if (videoRecorder.videoTrackIndex < 0 || videoRecorder.audioTrackIndex < 0) {
+                if (recorder.videoTrackIndex < 0 || recorder.audioTrackIndex < 0) {
                     return true;
                 }
-                videoRecorder.muxer.start();
-                videoRecorder.muxerStarted = true;
+                recorder.muxer.start();
+                recorder.muxerStarted = true;
                 BioLog.e("VideoBox", "muxer.start() ");
                 return true;
         }

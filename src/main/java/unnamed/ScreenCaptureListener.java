@@ -12,30 +12,29 @@ import java.util.Map;
 public final class ScreenCaptureListener implements PixelCopy.OnPixelCopyFinishedListener {
   public final CaptureHost owner;
   public final Bitmap bitmap;
-  public final FaceCollectTask context;
+  public final FaceCollectTask task;
   public final Map extras;
 
-  public ScreenCaptureListener(CaptureHost owner, Bitmap bitmap, FaceCollectTask context, Map map) {
+  public ScreenCaptureListener(CaptureHost owner, Bitmap bitmap, FaceCollectTask task, Map extras) {
     this.owner = owner;
     this.bitmap = bitmap;
-    this.context = context;
-    this.extras = map;
+    this.task = task;
+    this.extras = extras;
   }
 
   @Override
   public final void onPixelCopyFinished(int result) {
-    FaceCollectTask context = this.context;
-    // Zero is PixelCopy.SUCCESS. Only a successful copy adds a frame and stamps the time.
-    if (result == 0) {
+    // Only a successful copy adds a frame and stamps the time.
+    if (result == PixelCopy.SUCCESS) {
       Bitmap reversed = BitmapHelper.reverseBitmap(this.bitmap, 0);
-      FaceBlobElement element = context.faceService.getBlobManager().generateFaceElem(reversed, "screen");
-      context.screenElements.add(element);
+      FaceBlobElement element = task.faceService.getBlobManager().generateFaceElem(reversed, "screen");
+      task.screenElements.add(element);
       extras.put("screen_timestamp", String.valueOf(System.currentTimeMillis()));
     }
     new HashMap().put("msg", "collect screen success: ");
     owner.eventLogger.getClass();
     // The latch is counted down whatever the result, so a waiting collector is released even when
     // the copy fails.
-    context.frameLatch.countDown();
+    task.frameLatch.countDown();
   }
 }

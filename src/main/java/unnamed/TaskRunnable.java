@@ -4,9 +4,11 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -35,7 +37,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Runs one of several deferred actions on its target, selected by kind.
@@ -52,9 +53,9 @@ public final class TaskRunnable implements Runnable {
      * Arguments are (target, kind). The target must be of the type the chosen kind casts it to, or
      * run() throws ClassCastException.
      */
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -63,22 +64,22 @@ public final class TaskRunnable implements Runnable {
      * released.
      */
     private final void handleTimeout() {
-        VideoRecorder2 videoRecorder2;
+        VideoRecorder2 recorder;
         synchronized (((VideoRecorder2) this.target).lock) {
-            videoRecorder2 = (VideoRecorder2) this.target;
-            if (videoRecorder2.state == RecordingState2.COMPLETED) {
+            recorder = (VideoRecorder2) this.target;
+            if (recorder.state == RecordingState2.COMPLETED) {
                 return;
             }
-            videoRecorder2.state = RecordingState2.AT_FAULT;
+            recorder.state = RecordingState2.AT_FAULT;
         }
         // The size is read once. Each listener gets onFailure and then onFilesReady, in list
         // order.
-        ArrayList arrayList = videoRecorder2.listeners;
-        if (arrayList != null) {
-            int size = arrayList.size();
+        ArrayList listeners = recorder.listeners;
+        if (listeners != null) {
+            int size = listeners.size();
             int index = 0;
             while (index < size) {
-                Object listener = arrayList.get(index);
+                Object listener = listeners.get(index);
                 index++;
                 CollectTaskListener collectTaskListener = (CollectTaskListener) listener;
                 collectTaskListener.onFailure("Timeout");
@@ -215,12 +216,12 @@ public final class TaskRunnable implements Runnable {
                         scrollAnimator.active = false;
                         return;
                     }
-                    // Action 3 is MotionEvent.ACTION_CANCEL, so the container drops any touch
-                    // gesture in progress before scrolling takes over.
+                    // ACTION_CANCEL makes the container drop any touch gesture in progress before
+                    // scrolling takes over.
                     if (scrollAnimator.cancelPending) {
                         scrollAnimator.cancelPending = false;
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                         scrollContainer.onTouchEvent(cancelEvent);
                         cancelEvent.recycle();
                     }
@@ -239,7 +240,6 @@ public final class TaskRunnable implements Runnable {
                     // 0.25 gives 0.75; with 16 ms elapsed and scale 10 that scrolls (int)(0.75 *
                     // 16 * 10) = 120 px.
                     scrollAnimator.listView.scrollListBy((int) ((((-scaledProgress) * progress) + scaledProgress) * ((float) elapsed) * flingScroller.scale));
-                    WeakHashMap tagMap = ViewHelper.tagMap;
                     scrollContainer.postOnAnimation(this);
                     return;
                 }
@@ -267,19 +267,18 @@ public final class TaskRunnable implements Runnable {
                 if (cameraParamsCollector.cameraIndex >= cameraParamsCollector.cameraParamsList.size()) {
                     cameraParamsCollector.collectTask.cancel(false);
                     cameraParamsCollector.executor.shutdown();
-                    CameraApi cameraApi = cameraParamsCollector.context.cameraApi;
+                    CameraApi cameraApi = cameraParamsCollector.session.cameraApi;
                     if (cameraApi != null) {
                         cameraApi.resetParams();
                     }
-                    cameraParamsCollector.context.frameLatch.countDown();
-                    new HashMap();
-                    cameraParamsCollector.context.getClass();
+                    cameraParamsCollector.session.frameLatch.countDown();
+                    cameraParamsCollector.session.getClass();
                     BioLog.d("CollectCameraFrameTask", "Scheduler stopped: " + System.currentTimeMillis());
                     return;
                 }
                 String subType = AppUtils.buildGroupName((List) cameraParamsCollector.cameraParamsList.get(cameraParamsCollector.cameraIndex));
                 BioLog.d("CollectCameraFrameTask", "Task executed at: " + System.currentTimeMillis() + ", currentIndex: " + cameraParamsCollector.cameraIndex + ", subType: " + subType);
-                FaceCollectTask faceCollectTask = cameraParamsCollector.context;
+                FaceCollectTask faceCollectTask = cameraParamsCollector.session;
                 Map extras = faceCollectTask.extras;
                 if (faceCollectTask.faceService != null) {
                     // The frame is built from a deep clone, so capture uses a copy of rawFrame.
@@ -293,7 +292,7 @@ public final class TaskRunnable implements Runnable {
                 HashMap params = new HashMap();
                 params.put("index", String.valueOf(index));
                 params.put("subType", subType);
-                cameraParamsCollector.context.getClass();
+                cameraParamsCollector.session.getClass();
                 // The index advances before the next entry's params are applied, so the next run
                 // captures under them.
                 int nextIndex = cameraParamsCollector.cameraIndex + 1;
@@ -301,7 +300,7 @@ public final class TaskRunnable implements Runnable {
                 if (nextIndex < cameraParamsCollector.cameraParamsList.size()) {
                     BioLog.d("CollectCameraFrameTask", "setCameraParameter currentIndex: " + cameraParamsCollector.cameraIndex);
                     List nextParams = (List) cameraParamsCollector.cameraParamsList.get(cameraParamsCollector.cameraIndex);
-                    CameraApi nextCameraApi = cameraParamsCollector.context.cameraApi;
+                    CameraApi nextCameraApi = cameraParamsCollector.session.cameraApi;
                     if (nextCameraApi != null) {
                         nextCameraApi.setCameraParams(nextParams);
                         return;
@@ -363,30 +362,29 @@ public final class TaskRunnable implements Runnable {
                 DrawerLayout drawerLayout = dragCallback.G;
                 int edgeSize = dragCallback.E.o;
                 int gravity = dragCallback.D;
-                // Gravity 3 is left and 5 is right. The drawer is moved so only edgeSize px show.
+                // The drawer is moved so only edgeSize px show.
                 // Example: a 300 px left drawer with edge 20 targets left = -280; a right drawer
                 // in a 1080 px layout with edge 20 targets 1060.
-                boolean leftDrawer = gravity == 3;
+                boolean leftDrawer = gravity == Gravity.LEFT;
                 View drawerView;
                 int targetLeft;
                 if (leftDrawer) {
-                    drawerView = drawerLayout.findDrawerWithGravity(3);
+                    drawerView = drawerLayout.findDrawerWithGravity(Gravity.LEFT);
                     targetLeft = (drawerView != null ? -drawerView.getWidth() : 0) + edgeSize;
                 } else {
-                    drawerView = drawerLayout.findDrawerWithGravity(5);
+                    drawerView = drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
                     targetLeft = drawerLayout.getWidth() - edgeSize;
                 }
-                // Moves only a drawer hidden further than the target, and only when its lock mode
-                // is 0 (unlocked).
+                // Moves only a drawer hidden further than the target, and only when it is unlocked.
                 if (drawerView != null && ((leftDrawer && drawerView.getLeft() < targetLeft) || (!leftDrawer && drawerView.getLeft() > targetLeft))
-                        && drawerLayout.getDrawerLockMode(drawerView) == 0) {
+                        && drawerLayout.getDrawerLockMode(drawerView) == DrawerLayout.LOCK_MODE_UNLOCKED) {
                     DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawerView.getLayoutParams();
                     dragCallback.E.s(drawerView, targetLeft, drawerView.getTop());
                     layoutParams.c = true;
                     drawerLayout.invalidate();
                     // The opposite drawer is closed and child touches are cancelled so the peeking
                     // drawer owns the gesture.
-                    View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == 3 ? 5 : 3);
+                    View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT);
                     if (otherDrawer != null) {
                         drawerLayout.closeDrawer(otherDrawer);
                     }
@@ -546,8 +544,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 try {
                     menu.clear();
-                    // Panel feature id 0. If either callback declines, the menu is left empty.
-                    if (!panelCallbacks.callback.onCreatePanelMenu(0, menu) || !panelCallbacks.onPreparePanel(0, null, menu)) {
+                    // If either callback declines, the menu is left empty.
+                    if (!panelCallbacks.callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !panelCallbacks.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear();
                     }
                     return;
@@ -561,8 +559,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 27:
                 ViewPager viewPager = (ViewPager) this.target;
-                // State 0 is idle, so pages are repopulated as for a finished scroll.
-                viewPager.setScrollState(0);
+                // Idle, so pages are repopulated as for a finished scroll.
+                viewPager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
                 viewPager.populate();
                 return;
             case 28:

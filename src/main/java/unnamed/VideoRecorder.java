@@ -154,18 +154,18 @@ public final class VideoRecorder {
             }
 
             // keeps the previous color format when neither is supported
-            if (YuvConverter.isColorFormatSupported(capabilities, mimeType, 21)) {
-                colorFormat = 21;
-            } else if (YuvConverter.isColorFormatSupported(capabilities, mimeType, 19)) {
-                colorFormat = 19;
+            if (YuvConverter.isColorFormatSupported(capabilities, mimeType, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)) {
+                colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
+            } else if (YuvConverter.isColorFormatSupported(capabilities, mimeType, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar)) {
+                colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
             }
 
             MediaFormat format = MediaFormat.createVideoFormat(mimeType, TARGET_WIDTH, TARGET_HEIGHT);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
             // The bitrate is 256 kbit/s, held constant by CBR below, with a key frame every 2 s,
             // i.e. every 60 frames at 30 fps.
-            format.setInteger(MediaFormat.KEY_BIT_RATE, (int) (256000.0));
-            format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, 256000);
+            format.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2);
             format.setInteger(MediaFormat.KEY_MAX_B_FRAMES, 8);
             videoCodec = MediaCodec.createByCodecName(capabilities.getName());
@@ -260,13 +260,10 @@ public final class VideoRecorder {
         if (videoTrackIndex < 0 || muxerStarted) {
 
 
-            MediaCodec videoCodec = this.videoCodec;
-            boolean endOfStream = endStream;
-
-            MediaCodec encoder = videoCodec;
+            MediaCodec encoder = this.videoCodec;
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
-            final OutputBufferHandler outputBufferHandler = new OutputBufferHandler(this, endOfStream, 0);
+            final OutputBufferHandler outputBufferHandler = new OutputBufferHandler(this, endStream, 0);
 
             // get output until none is ready or the handler asks to stop
             while (true) {
@@ -313,13 +310,10 @@ public final class VideoRecorder {
 
 
 
-            final MediaCodec audioCodec = this.audioCodec;
-            boolean endOfStream = endStream;
-
-            MediaCodec encoder = audioCodec;
+            MediaCodec encoder = this.audioCodec;
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
-            final OutputBufferHandler outputBufferHandler = new OutputBufferHandler(this, endOfStream, 1);
+            final OutputBufferHandler outputBufferHandler = new OutputBufferHandler(this, endStream, 1);
 
             // get output
             while (true) {
@@ -328,7 +322,7 @@ public final class VideoRecorder {
                 // With end of stream set, this loop polls without pause until the handler reports
                 // that it is done.
                 if (outputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
-                    if (endOfStream) {
+                    if (endStream) {
                         // keep polling until the end of stream has been drained
                     } else {
                         break;

@@ -14,13 +14,11 @@ import com.alipay.mobile.security.bio.utils.BioLog;
 import com.ap.drabelio.hot.reload.ViewLoadService;
 import com.drabelio.builder.R;
 
-import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Drives one recording session. Each BioEvent starts, restarts, stops or releases the encoder, the
- * speech player, microphone capture and the session timer, and UI steps are posted to mainHandler
+ * speech player, microphone capture and the playback recorder, and UI steps are posted to mainHandler
  * as FlowTask codes.
  */
 public final class VideoRecordingController {
@@ -37,8 +35,8 @@ public final class VideoRecordingController {
     public TtsPlayer ttsPlayer;
 
     public MicRecorder audioCapture;
-    public PlaybackRecorder sessionTimer;
-    public VoiceRecognizer lock;
+    public PlaybackRecorder playbackRecorder;
+    public VoiceRecognizer voiceRecognizer;
     public int frameIndex;
     public int frameCount;
     public StepController flowController;
@@ -50,7 +48,6 @@ public final class VideoRecordingController {
     public final void stop() {
         // The order matters. Empty end-of-stream buffers go to both tracks before the codecs stop,
         // and the muxer stops only after all samples are written.
-        VideoRecorder encoder = this.encoder;
         BioLog.e("VideoBox", "stop: ");
         encoder.encodeVideo(new byte[0], true);
         encoder.encodeAudio(new byte[0], true);
@@ -69,7 +66,6 @@ public final class VideoRecordingController {
         synchronized (encoder) {
             encoder.recording = false;
         }
-        TtsPlayer ttsPlayer = this.ttsPlayer;
         // Speech is interrupted only when the player state is 0; a released player has state -1.
         if (ttsPlayer.state == 0) {
             TtsEngine engine = ttsPlayer.engine;
@@ -77,7 +73,6 @@ public final class VideoRecordingController {
                 engine.stop();
             }
         }
-        MicRecorder audioCapture = this.audioCapture;
         // The flag is cleared before joining. The join waits at most 200 ms, and the thread
         // reference is dropped even if the thread is still alive after that.
         audioCapture.recording = false;
@@ -90,7 +85,7 @@ public final class VideoRecordingController {
             }
             audioCapture.thread = null;
         }
-        sessionTimer.stop();
+        playbackRecorder.stop();
         mainHandler.post(new FlowTask(this, 5));
     }
 
@@ -99,28 +94,25 @@ public final class VideoRecordingController {
             // Texts fall back to built-in English strings, and the span to a fixed color int, when
             // no ViewLoadService is available.
             encoder.init(context, handler);
-            TtsPlayer ttsPlayer = this.ttsPlayer;
-            Context context = this.context;
-            String voiceLanguage = this.voiceLanguage;
             Locale locale = UiResources.getLocale(context);
             ViewLoadService service = UiResources.getViewLoadService();
             ttsPlayer.promptText = service == null
                     ? "You are applying for a loan and may provide a personal guarantee. Please confirm you are doing this voluntarily and agree to the terms. Please say: \'Agree.\'"
                     : service.getString("zface_willing_prompt", R.string.zface_willing_prompt);
-            ViewLoadService service1 = UiResources.getViewLoadService();
-            ttsPlayer.noVoiceText = service1 == null ? "No clear voice detected"
-                    : service1.getString("zface_willing_no_voice", R.string.zface_willing_no_voice);
-            ViewLoadService service2 = UiResources.getViewLoadService();
-            ttsPlayer.wrongAnswerText = service2 == null ? "Answer does not match"
-                    : service2.getString("zface_willing_answer_not_match", R.string.zface_willing_answer_not_match);
-            ViewLoadService service3 = UiResources.getViewLoadService();
-            if (service3 != null) {
-                service3.getString("zface_willing_reminder", R.string.zface_willing_reminder);
+            ViewLoadService noVoiceService = UiResources.getViewLoadService();
+            ttsPlayer.noVoiceText = noVoiceService == null ? "No clear voice detected"
+                    : noVoiceService.getString("zface_willing_no_voice", R.string.zface_willing_no_voice);
+            ViewLoadService wrongAnswerService = UiResources.getViewLoadService();
+            ttsPlayer.wrongAnswerText = wrongAnswerService == null ? "Answer does not match"
+                    : wrongAnswerService.getString("zface_willing_answer_not_match", R.string.zface_willing_answer_not_match);
+            ViewLoadService reminderService = UiResources.getViewLoadService();
+            if (reminderService != null) {
+                reminderService.getString("zface_willing_reminder", R.string.zface_willing_reminder);
             }
             ttsPlayer.promptBuilder = new SpannableStringBuilder(ttsPlayer.promptText);
-            ViewLoadService service4 = UiResources.getViewLoadService();
-            ttsPlayer.doneSpan = new ForegroundColorSpan(service4 == null ? -15304705
-                    : service4.getColor("zface_willing_prompt_done_color", R.color.zface_willing_prompt_done_color));
+            ViewLoadService colorService = UiResources.getViewLoadService();
+            ttsPlayer.doneSpan = new ForegroundColorSpan(colorService == null ? 0xFF1677FF
+                    : colorService.getColor("zface_willing_prompt_done_color", R.color.zface_willing_prompt_done_color));
             // The thread must be started before getLooper(), which returns null for a thread that
             // has not started.
             ttsPlayer.thread = new HandlerThread("TTSPlayer");
@@ -141,7 +133,6 @@ public final class VideoRecordingController {
             event = stateMachine.getState(false);
             if (event instanceof ReadyEvent) {
                 encoder.start();
-                MicRecorder audioCapture = this.audioCapture;
                 // A capture thread is created only when not already recording, so a second one is
                 // not started alongside it.
                 if (!audioCapture.recording) {
@@ -149,7 +140,7 @@ public final class VideoRecordingController {
                     audioCapture.thread = new Thread(new RecordTask(audioCapture, buffer, 13, false));
                     audioCapture.thread.start();
                 }
-                sessionTimer.start();
+                playbackRecorder.start();
                 mainHandler.post(new FlowTask(this, 10));
             } else if (event instanceof CompleteEvent) {
                 // On restart, pending speech stops and the encoder is reset before it starts
@@ -159,18 +150,17 @@ public final class VideoRecordingController {
                 }
                 encoder.reset();
                 encoder.start();
-                MicRecorder audioCapture = this.audioCapture;
                 if (!audioCapture.recording) {
                     byte[] buffer = new byte[audioCapture.minBufferSize];
                     audioCapture.thread = new Thread(new RecordTask(audioCapture, buffer, 13, false));
                     audioCapture.thread.start();
                 }
-                sessionTimer.start();
+                playbackRecorder.start();
                 mainHandler.post(new FlowTask(this, 11));
                 mainHandler.post(new FlowTask(this, 0));
             } else {
                 // Any other state resets and restarts the encoder but leaves microphone capture
-                // and the timer untouched.
+                // and the playback recorder untouched.
                 if (ttsPlayer.engine != null) {
                     ttsPlayer.engine.stop();
                 }
@@ -180,7 +170,6 @@ public final class VideoRecordingController {
                 mainHandler.post(new FlowTask(this, 2));
             }
         } else if (event instanceof SpeechEvent) {
-            TtsPlayer ttsPlayer = this.ttsPlayer;
             String promptText = ttsPlayer.promptText;
             ttsPlayer.handler.post(new SpeakTask(ttsPlayer, promptText, "speech", 3, false));
             StepPanel view = flowController.view;
@@ -191,19 +180,17 @@ public final class VideoRecordingController {
             view.handler.post(new PanelTask(view, 3));
             mainHandler.post(new FlowTask(this, 3));
         } else if (event instanceof NoVoiceEvent) {
-            TtsPlayer ttsPlayer = this.ttsPlayer;
             String noVoiceText = ttsPlayer.noVoiceText;
             ttsPlayer.handler.post(new SpeakTask(ttsPlayer, noVoiceText, "no_voice", 3, false));
-            synchronized (lock) {
+            synchronized (voiceRecognizer) {
             }
         } else if (event instanceof WrongAnswerEvent) {
-            TtsPlayer ttsPlayer = this.ttsPlayer;
             String wrongAnswerText = ttsPlayer.wrongAnswerText;
             ttsPlayer.handler.post(new SpeakTask(ttsPlayer, wrongAnswerText, "wrong_answer", 3, false));
-            synchronized (lock) {
+            synchronized (voiceRecognizer) {
             }
         } else if (event instanceof ResultEvent) {
-            lock.finish();
+            voiceRecognizer.finish();
             event = stateMachine.getState(true);
             if (event instanceof StopPendingEvent) {
                 stateMachine.postMessage(BioMessageType.MESSAGE_STOP);
@@ -215,7 +202,6 @@ public final class VideoRecordingController {
         } else if (event instanceof ReleaseEvent) {
             // Released fields are set to null so a repeated release skips them.
             running = false;
-            VideoRecorder encoder = this.encoder;
             BioLog.e("VideoBox", "release: ");
             MediaCodec videoCodec = encoder.videoCodec;
             if (videoCodec != null) {
@@ -234,7 +220,6 @@ public final class VideoRecordingController {
             }
             IoHelper.closeQuietly(encoder.output);
             encoder.listener = null;
-            TtsPlayer ttsPlayer = this.ttsPlayer;
             TtsEngine engine = ttsPlayer.engine;
             if (engine != null) {
                 if (engine.isPlaying()) {
@@ -255,27 +240,25 @@ public final class VideoRecordingController {
                 ttsPlayer.handler = null;
                 ttsPlayer.state = -1;
             }
-            MicRecorder audioCapture = this.audioCapture;
             // Capture is flagged off before its AudioRecord is released.
             audioCapture.recording = false;
             AudioRecord audioRecord = audioCapture.audioRecord;
             if (audioRecord != null) {
                 audioRecord.release();
             }
-            sessionTimer.release();
+            playbackRecorder.release();
             mainHandler.post(new FlowTask(this, 6));
             BioSession session = this.stateMachine;
             // notifyAll uses the object's own monitor, not ReentrantLock conditions, so it wakes
             // only threads waiting in wait() on this same object.
-            synchronized ((ReentrantLock) session.lock) {
-                ((ReentrantLock) session.lock).notifyAll();
+            synchronized (session.lock) {
+                session.lock.notifyAll();
             }
-            ((HandlerThread) session.workerThread).quitSafely();
+            session.workerThread.quitSafely();
             session.workerHandler = null;
-            BioSession owner = this.stateMachine;
             // The controller unregisters itself last, while holding the listeners list's monitor.
-            synchronized ((ArrayList) owner.listeners) {
-                ((ArrayList) owner.listeners).remove(this);
+            synchronized (session.listeners) {
+                session.listeners.remove(this);
             }
         } else if (event instanceof ErrorEvent) {
             // An error stops the session only when a stop is pending.

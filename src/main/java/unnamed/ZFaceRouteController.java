@@ -18,8 +18,8 @@ public class ZFaceRouteController extends ZFaceCoreBase {
   /**
    * attached starts true so the first detachView can report the current action name.
    */
-  public ZFaceRouteController(ZFacePage page, String config, RouteCallback callback) {
-    super(page, config, callback);
+  public ZFaceRouteController(ZFacePage page, String appTag, RouteCallback callback) {
+    super(page, appTag, callback);
     BioLog.d("ZFaceCore", "route|attachView");
     this.attached = true;
   }
@@ -56,7 +56,6 @@ public class ZFaceRouteController extends ZFaceCoreBase {
     // The action name is added only while attached and non-empty; attached is then cleared, so a
     // repeated detach omits it.
     if (this.attached) {
-      ZFacePage page = this.routeController;
       if (!StringUtil.isNullorEmpty(page.getCurrentActionName())) {
         info.put("actionName", page.getCurrentActionName());
       }
