@@ -63,7 +63,7 @@ public final class ApiMetadata extends ParcelableBase {
         return sb.toString();
     }
 
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // In rollback mode nothing of this object is written.
         if (this.pendingRollback) {
             // Take back the last four bytes written to the parcel.
@@ -74,7 +74,7 @@ public final class ApiMetadata extends ParcelableBase {
         // This fixed int precedes the header, so readers must consume it first.
         parcel.writeInt(-204102970);
         int headerPosition = ErrorUtils.beginHeader(parcel, 20293);
-        ErrorUtils.writeParcelable(parcel, 1, this.complianceOptions, i, false);
+        ErrorUtils.writeParcelable(parcel, 1, this.complianceOptions, flags, false);
         // The header for field 2 declares 4 bytes, which is exactly the one int that follows (1 or
         // 0).
         ErrorUtils.writeFieldHeader(parcel, 2, 4);

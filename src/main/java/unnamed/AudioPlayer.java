@@ -9,9 +9,9 @@ public final class AudioPlayer {
     public final StreamSubscriber eventChannel;
     public AudioContextConfig audioContext;
 
-    public final ActivityHolder playerFactory;
+    public final ActivityHolder soundPoolHolder;
 
-    public final NativeLoader playerQueue;
+    public final NativeLoader focusManager;
     public float volume;
     public float balance;
     public float playbackRate;
@@ -19,27 +19,27 @@ public final class AudioPlayer {
     public ReleaseMode releaseMode;
     public PlayerMode playerType;
     public boolean released;
-    public int currentIndex;
+    public int seekPosition;
     public boolean prepared;
     public boolean playing;
     public PlayerSource source;
 
     public PlayerWrapper player;
 
-    public AudioPlayer(AudioManagerHolder context, StreamSubscriber eventChannel, AudioContextConfig audioContext, ActivityHolder playerFactory) {
+    public AudioPlayer(AudioManagerHolder context, StreamSubscriber eventChannel, AudioContextConfig audioContext, ActivityHolder soundPoolHolder) {
         context.getClass();
-        playerFactory.getClass();
+        soundPoolHolder.getClass();
         this.context = context;
         this.eventChannel = eventChannel;
         this.audioContext = audioContext;
-        this.playerFactory = playerFactory;
+        this.soundPoolHolder = soundPoolHolder;
         this.volume = 1.0F;
         this.playbackRate = 1.0F;
 
         this.releaseMode = ReleaseMode.RELEASE;
         this.playerType = PlayerMode.MEDIA_PLAYER;
         this.released = true;
-        this.currentIndex = -1;
+        this.seekPosition = -1;
         NativeLoader loader;
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             loader = new NativeLoaderImpl(this, new SwitchableAction(this, 3), new StartCallback(this, 12), 1);
@@ -47,7 +47,7 @@ public final class AudioPlayer {
             loader = new NativeLoaderImpl(this, new SwitchableAction(this, 3), new StartCallback(this, 12), 0);
         }
 
-        this.playerQueue = loader;
+        this.focusManager = loader;
     }
 
     public static void setVolumeRange(PlayerWrapper player, float volume, float balance) {
@@ -65,7 +65,7 @@ public final class AudioPlayer {
             case MEDIA_PLAYER:
                 return new VideoFrame(this);
             case LOW_LATENCY:
-                return new LowLatencyPlayer(this, this.playerFactory);
+                return new LowLatencyPlayer(this, this.soundPoolHolder);
             default:
                 throw new NoBranchMatchedException();
         }
@@ -93,7 +93,7 @@ public final class AudioPlayer {
     }
 
     public final void release() {
-        this.playerQueue.handleStop();
+        this.focusManager.handleStop();
         if (!this.released) {
             if (this.playing) {
                 PlayerWrapper player = this.player;
@@ -109,7 +109,7 @@ public final class AudioPlayer {
     }
 
     public final void ensureReady() {
-        NativeLoader queue = this.playerQueue;
+        NativeLoader queue = this.focusManager;
         if (!ErrorUtils.areEqual(queue.getAudioContext(), queue.getPlayer().audioContext)) {
             queue.setAudioContext(queue.getPlayer().audioContext);
             queue.updateRequest();
@@ -138,7 +138,7 @@ public final class AudioPlayer {
                 }
 
                 Integer position = (Integer) (!Result.isFailure_impl(positionResult) ? positionResult : null);
-                this.currentIndex = position != null ? position.intValue() : -1;
+                this.seekPosition = position != null ? position.intValue() : -1;
                 this.setPrepared(false);
                 player.release();
             }
@@ -205,7 +205,7 @@ public final class AudioPlayer {
     }
 
     public final void onPlaybackComplete() {
-        this.playerQueue.handleStop();
+        this.focusManager.handleStop();
         if (!this.released) {
             if (this.releaseMode == ReleaseMode.RELEASE) {
                 this.release();
@@ -241,7 +241,7 @@ public final class AudioPlayer {
                         }
                     }
 
-                    this.currentIndex = position;
+                    this.seekPosition = position;
                 }
             }
         }
@@ -250,7 +250,7 @@ public final class AudioPlayer {
     public final void setAudioContext(AudioContextConfig value) {
         if (!this.audioContext.equals(value)) {
             if (this.audioContext.audioFocus != 0 && value.audioFocus == 0) {
-                this.playerQueue.handleStop();
+                this.focusManager.handleStop();
             }
 
             this.audioContext = AudioContextConfig.copy(value);

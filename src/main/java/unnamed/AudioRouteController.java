@@ -13,12 +13,12 @@ public final class AudioRouteController {
     public final BluetoothHolder bluetoothHolder;
     public final RecordingContext context;
     public RecordingSession current;
-    public final RouteFactory mainHandler;
+    public final RouteFactory recorderFactory;
     public final RecognizerHolder stateHolder;
 
-    public AudioRouteController(RecordingContext context, RouteFactory mainHandler, RecognizerHolder stateHolder, BluetoothHolder bluetoothHolder) {
+    public AudioRouteController(RecordingContext context, RouteFactory recorderFactory, RecognizerHolder stateHolder, BluetoothHolder bluetoothHolder) {
         this.context = context;
-        this.mainHandler = mainHandler;
+        this.recorderFactory = recorderFactory;
         this.stateHolder = stateHolder;
         this.bluetoothHolder = bluetoothHolder;
     }
@@ -39,7 +39,7 @@ public final class AudioRouteController {
 
     public final void start(RecordConfig config, StartCallback callback) {
         // The new session becomes current before any start callback runs.
-        RecordingSession session = new RecordingSession((AudioRecorder) this.mainHandler.invoke(config), config);
+        RecordingSession session = new RecordingSession((AudioRecorder) this.recorderFactory.invoke(config), config);
         this.current = session;
         RecordingStartTask task = new RecordingStartTask(this, session, callback, 0);
         RecordingContext context = this.context;

@@ -4,13 +4,13 @@ package unnamed;
  * Binds StateStore.onCaptureEvent as a two-argument function whose receiver is obj.
  */
 public final class CaptureEventHandler extends BoundFunctionReference implements BinaryFunction {
-    public CaptureEventHandler(Object obj) {
-        super(2, obj, StateStore.class, "onCaptureEvent", "onCaptureEvent(Lcom/llfbandit/record/record/recorder/engine/CaptureEngine;Lcom/llfbandit/record/record/recorder/engine/CaptureEvent;)V", 0);
+    public CaptureEventHandler(Object receiver) {
+        super(2, receiver, StateStore.class, "onCaptureEvent", "onCaptureEvent(Lcom/llfbandit/record/record/recorder/engine/CaptureEngine;Lcom/llfbandit/record/record/recorder/engine/CaptureEvent;)V", 0);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        invoke((CaptureEngine) obj, (CaptureEvent) obj2);
+    public Object invoke(Object engine, Object event) {
+        invoke((CaptureEngine) engine, (CaptureEvent) event);
         return UnitValue.INSTANCE;
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
  * that type.
  */
 public final class EnvironmentEventHandler extends BoundFunctionReference implements UnaryFunction {
-    public EnvironmentEventHandler(Object obj) {
-        super(1, obj, AudioRouteController.class, "onEnvironmentEvent", "onEnvironmentEvent(Lcom/llfbandit/record/record/audio_manager/EnvironmentEvent;)V", 0);
+    public EnvironmentEventHandler(Object receiver) {
+        super(1, receiver, AudioRouteController.class, "onEnvironmentEvent", "onEnvironmentEvent(Lcom/llfbandit/record/record/audio_manager/EnvironmentEvent;)V", 0);
     }
 
     public final void invoke(EnvironmentEvent event) {
@@ -51,8 +51,8 @@ public final class EnvironmentEventHandler extends BoundFunctionReference implem
     }
 
     @Override
-    public Object invoke(Object obj3) {
-        invoke((EnvironmentEvent)obj3);
+    public Object invoke(Object event) {
+        invoke((EnvironmentEvent) event);
         return UnitValue.INSTANCE;
     }
 }

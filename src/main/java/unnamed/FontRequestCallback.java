@@ -18,11 +18,11 @@ public final class FontRequestCallback {
      * The first int is the weight and the second is the style, which is not the order the fields
      * are declared in.
      */
-    public FontRequestCallback(TextFontHelper helper, int i, int i2, WeakReference weakReference) {
+    public FontRequestCallback(TextFontHelper helper, int fontWeight, int fontStyle, WeakReference textViewRef) {
         this.request = helper;
-        this.fontWeight = i;
-        this.fontStyle = i2;
-        this.textViewRef = weakReference;
+        this.fontWeight = fontWeight;
+        this.fontStyle = fontStyle;
+        this.textViewRef = textViewRef;
     }
 
     public final void postOnMainThread() {

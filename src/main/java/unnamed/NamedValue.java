@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * A StringPair whose two strings are both non-null.
  */
 public final class NamedValue extends StringPair {
-    public NamedValue(@NonNull String str, @NonNull String str2) {
-        super(str, str2);
+    public NamedValue(@NonNull String first, @NonNull String second) {
+        super(first, second);
     }
 }

@@ -9,9 +9,9 @@ public final class SwitchableAction implements Invokable {
 
     public final Object target;
 
-    public SwitchableAction(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public SwitchableAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class SystemBarStyler {
     public StyleSpec style;
 
     public SystemBarStyler(Activity activity, ActivityHolder callbackHost, ContentHelper contentHelper) {
-        ActivityRef l = new ActivityRef(this, 17);
+        ActivityRef listener = new ActivityRef(this, 17);
         this.activity = activity;
         this.callbackHost = callbackHost;
-        callbackHost.listener = l;
+        callbackHost.listener = listener;
         this.contentHelper = contentHelper;
         // SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         defaultSystemUiFlags = 1280;

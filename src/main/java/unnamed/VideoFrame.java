@@ -55,9 +55,9 @@ public final class VideoFrame implements PlayerWrapper {
     /** Seeks to the position kept for this source, if any, and starts when the player is playing. */
     public final void onPrepared() {
         player.setPrepared(true);
-        if (player.currentIndex >= 0) {
-            mediaPlayer.seekTo(player.currentIndex);
-            player.currentIndex = -1;
+        if (player.seekPosition >= 0) {
+            mediaPlayer.seekTo(player.seekPosition);
+            player.seekPosition = -1;
         }
         if (player.playing) {
             player.ensureReady();
