@@ -45,9 +45,7 @@ public final class ApiMetadata extends ParcelableBase {
     }
 
     public final int hashCode() {
-        Boolean bool = Boolean.valueOf(this.pendingRollback);
-        Boolean bool2 = Boolean.valueOf(this.enabled);
-        return Arrays.hashCode(new Object[]{this.complianceOptions, bool, bool2});
+        return Arrays.hashCode(new Object[]{this.complianceOptions, this.pendingRollback, this.enabled});
     }
 
     /**

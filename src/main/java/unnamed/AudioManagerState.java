@@ -15,7 +15,7 @@ public final class AudioManagerState {
             AudioManager.STREAM_VOICE_CALL};
 
     public final AudioManager audioManager;
-    public final HashMap savedVolumes = new HashMap();
+    public final HashMap<Integer, Integer> savedVolumes = new HashMap<>();
     public int savedMode;
     public boolean savedSpeakerphoneOn;
 

@@ -72,7 +72,6 @@ public final class AudioPlayer {
     }
 
     public final void logMessage(String message) {
-        this.context.getClass();
         HashMap event = MapUtils.hashMapOf(
                 new EventPair("value", message)
         );
@@ -102,7 +101,7 @@ public final class AudioPlayer {
                 }
             }
 
-            this.setSource((PlayerSource) null);
+            this.setSource(null);
             this.player = null;
         }
 
@@ -157,7 +156,6 @@ public final class AudioPlayer {
     public final void setPrepared(boolean value) {
         if (this.prepared != value) {
             this.prepared = value;
-            this.context.getClass();
             this.eventChannel.sendEvent("audio.onPrepared", MapUtils.hashMapOf(
                             new EventPair("value", this.prepared)
                     )
@@ -195,7 +193,6 @@ public final class AudioPlayer {
 
             this.source = urlSource;
         } else {
-            this.context.getClass();
             HashMap event = MapUtils.hashMapOf(
                     new EventPair("value", true)
             );

@@ -45,7 +45,7 @@ public final class AudioRouteController {
         RecordingContext context = this.context;
         AudioManagerState state = (AudioManagerState) context.second;
         AudioManager audioManager = state.audioManager;
-        HashMap savedVolumes = state.savedVolumes;
+        HashMap<Integer, Integer> savedVolumes = state.savedVolumes;
         // Saves stream volumes, mode and speakerphone state before any Bluetooth routing.
         savedVolumes.clear();
         // Reads seven STREAM_TYPES entries; the array must hold at least seven.
@@ -74,9 +74,9 @@ public final class AudioRouteController {
             return;
         }
         // No receiver yet: register one and post its timeout for 2500 ms.
-        if ((BluetoothReceiver) bluetoothContext.second == null) {
+        if (bluetoothContext.second == null) {
             BluetoothRegistration registration = new BluetoothRegistration(bluetoothContext, action);
-            handler.postDelayed((RunnableCallback) registration.timeout, 2500L);
+            handler.postDelayed(registration.timeout, 2500L);
             BluetoothReceiver receiver = new BluetoothReceiver((Context) bluetoothContext.third, handler);
             bluetoothContext.second = receiver;
             receiver.register(registration);
@@ -106,10 +106,10 @@ public final class AudioRouteController {
         }
         state.getClass();
         session.state = state;
-        StateStore store = (StateStore) this.stateHolder.store;
+        StateStore store = this.stateHolder.store;
         StreamSubscriber subscriber = store.subscriber;
         subscriber.getClass();
-        if ((RecordingState) subscriber.state != state) {
+        if (subscriber.state != state) {
             subscriber.state = state;
             MainThreadExecutor.post(new DispatchTask(7, subscriber, state));
         }

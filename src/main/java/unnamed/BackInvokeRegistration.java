@@ -18,11 +18,8 @@ public final class BackInvokeRegistration extends BackCallbackHolder {
                 this, 1) :new AnimatedBackCallback(this, 1);
     }
 
-
-
     @Override
     public final void setEnabled(boolean enabled) {
-        OnBackInvokedCallback callback = this.callback;
         // The registered flag keeps calls idempotent: repeated enables never register twice, and
         // disabling an unregistered callback does nothing.
         if (enabled && !this.registered) {

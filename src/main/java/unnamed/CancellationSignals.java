@@ -11,8 +11,6 @@ public abstract class CancellationSignals {
 
     // 创建取消信号
     public static CancellationSignal create() {
-        CancellationSignal cancellationSignal;
-        cancellationSignal = new CancellationSignal();
-        return cancellationSignal;
+        return new CancellationSignal();
     }
 }

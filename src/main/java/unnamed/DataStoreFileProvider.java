@@ -31,7 +31,6 @@ public final class DataStoreFileProvider extends LambdaBase
         context.getClass();
         String fileName = name.concat(".preferences_pb");
 
-        File path = new File(context.getApplicationContext().getFilesDir(), "datastore/".concat(fileName));
-        return path;
+        return new File(context.getApplicationContext().getFilesDir(), "datastore/".concat(fileName));
     }
 }

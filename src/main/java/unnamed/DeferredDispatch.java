@@ -29,10 +29,10 @@ public final class DeferredDispatch
                 ResultRegistry registry = (ComponentResultRegistry) this.target;
                 Object result = ((ValueHolder) this.payload).value;
                 // A request code with no registered key is dropped silently.
-                String key = (String) registry.keysByCode.get(this.index);
+                String key = registry.keysByCode.get(this.index);
                 if (key != null) {
-                    CallbackEntry entry = (CallbackEntry) registry.callbacksByKey.get(key);
-                    if ((entry != null ? entry.callback : null) != null) {
+                    CallbackEntry entry = registry.callbacksByKey.get(key);
+                    if (entry != null && entry.callback != null) {
                         ResultCallback callback = entry.callback;
                         // The callback runs only if the key was still marked launched. Removing
                         // the mark means each launch delivers at most once.

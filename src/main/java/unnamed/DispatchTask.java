@@ -33,13 +33,6 @@ public final class DispatchTask implements Action {
 
     @Override
     public final Object invoke() {
-        int caseIndex = this.caseIndex;
-        // No branch reassigns this, so invoke always returns UnitValue.INSTANCE.
-        Object result = UnitValue.INSTANCE;
-
-        Object argument = this.argument;
-        Object target = this.target;
-
         switch (caseIndex) {
             case 0: {
                 ((Callback)target).invoke(((ObjectRef)argument).element);
@@ -48,15 +41,15 @@ public final class DispatchTask implements Action {
             case 1: {
                 SelectionState state = (SelectionState)target;
                 String id = (String)argument;
-                SelectionEntry current = (SelectionEntry)state.current;
+                SelectionEntry current = state.current;
                 // Only remember the id if it still matches the current entry and nothing was selected yet
-                if (ErrorUtils.areEqual(current != null ? current.key : null, id) && (String)state.selectedId == null) {
+                if (ErrorUtils.areEqual(current != null ? current.key : null, id) && state.selectedId == null) {
                     state.selectedId = id;
                 }
                 break;
             }
             case 2: {
-                ((ResultSink)((MethodResultHandler) target).sink).success(argument);
+                ((MethodResultHandler) target).sink.success(argument);
                 break;
             }
             case 3: {
@@ -145,25 +138,20 @@ public final class DispatchTask implements Action {
                 RecordingContext context = store.channel;
                 EventPair[] pairs = new EventPair[3];
                 Map<String, Object> properties = config.properties;
-                Integer sampleRate = config.sampleRate;
-                pairs[0] = new EventPair("sampleRate", sampleRate);
-
-                Integer numChannels = config.numChannels;
-                pairs[1] = new EventPair("numChannels", numChannels);
-
-                Integer bitRate = config.bitRate;
-                pairs[2] = new EventPair("bitRate", bitRate);
+                pairs[0] = new EventPair("sampleRate", config.sampleRate);
+                pairs[1] = new EventPair("numChannels", config.numChannels);
+                pairs[2] = new EventPair("bitRate", config.bitRate);
 
                 Map values = Maps.mapOf(pairs);
                 // The copy keeps the insertion order of properties. Applying putAll afterwards
                 // lets the three config entries replace same-named keys from properties.
-                Map merged = (Map)(new LinkedHashMap(properties));
-                merged.putAll((Map)values);
+                Map merged = new LinkedHashMap(properties);
+                merged.putAll(values);
                 context.invokeMethod("onConfigChanged", merged, null);
                 break;
             }
 
         }
-        return result;
+        return UnitValue.INSTANCE;
     }
 }

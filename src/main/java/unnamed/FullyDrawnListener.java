@@ -34,9 +34,7 @@ public final class FullyDrawnListener implements ViewTreeObserver.OnDrawListener
             pendingRunnable.run();
             this.pendingRunnable = null;
             FullyDrawnReporter fullyDrawnReporter = this.activity.getFullyDrawnReporter();
-            boolean fullyDrawn;
-            fullyDrawn = fullyDrawnReporter.isFullyDrawnReported();
-            if (fullyDrawn) {
+            if (fullyDrawnReporter.isFullyDrawnReported()) {
                 this.drawScheduled = false;
                 // Removal is posted rather than done here, because ViewTreeObserver throws if an
                 // OnDrawListener is removed while onDraw is being dispatched.

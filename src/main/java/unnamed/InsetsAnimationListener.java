@@ -3,7 +3,6 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.os.Build;
 import android.view.View;
-import android.view.animation.PathInterpolator;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,7 +35,6 @@ public final class InsetsAnimationListener implements ValueAnimator.AnimatorUpda
         // The raw fraction is fed to driver.e, and the value used below is read back from
         // driver.c.
         time = driver.c();
-        PathInterpolator interpolator = pf2.e;
         // Calculate a new inset to dispatch
         int sdkInt = Build.VERSION.SDK_INT;
         cg2 builder;

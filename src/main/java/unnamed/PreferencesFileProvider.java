@@ -20,13 +20,12 @@ public final class PreferencesFileProvider extends LambdaBase implements Action 
         // The extension is the text after the last dot. A name with no dot gives "" and is
         // rejected; "a.b.preferences_pb" is accepted.
         int lastDotIndex = name.lastIndexOf('.', name.length() - 1);
-        String strSubstring = lastDotIndex == -1 ? "" : name.substring(lastDotIndex + 1, name.length());
-        if (!strSubstring.equals("preferences_pb")) {
+        String extension = lastDotIndex == -1 ? "" : name.substring(lastDotIndex + 1, name.length());
+        if (!extension.equals("preferences_pb")) {
             throw new IllegalStateException(
                 "File extension for file: " + file + " does not match required extension for Preferences file: preferences_pb");
         }
         // Callers always get an absolute path.
-        File absoluteFile = file.getAbsoluteFile();
-        return absoluteFile;
+        return file.getAbsoluteFile();
     }
 }

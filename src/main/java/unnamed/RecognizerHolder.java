@@ -4,15 +4,14 @@ package unnamed;
  * Holds a recorder's StateStore; errors go out on its state stream.
  */
 public final class RecognizerHolder {
-    public final Object store;
+    public final StateStore store;
 
     public RecognizerHolder(StateStore store) {
         this.store = store;
     }
 
     public final void reportError(Throwable error) {
-        StateStore store = (StateStore) this.store;
         // The state stream sends Exceptions; any other Throwable goes out wrapped in one.
-        MainThreadExecutor.post(new DispatchTask(8, store.subscriber, error instanceof Exception ? error : new Exception(error)));
+        MainThreadExecutor.post(new DispatchTask(8, this.store.subscriber, error instanceof Exception ? error : new Exception(error)));
     }
 }

@@ -46,8 +46,7 @@ public final class RecordingContext {
         if (Boolean.TRUE.equals(handle)) {
             audioManager.stopBluetoothSco();
         }
-        for (Object entry : state.savedVolumes.entrySet()) {
-            Map.Entry<Integer, Integer> volume = (Map.Entry<Integer, Integer>) entry;
+        for (Map.Entry<Integer, Integer> volume : state.savedVolumes.entrySet()) {
             audioManager.setStreamVolume(volume.getKey(), volume.getValue(), 0);
         }
         audioManager.setMode(state.savedMode);

@@ -19,7 +19,6 @@ public final class RecordingStartTask implements Action {
 
     @Override
     public final Object invoke() {
-        RecordingSession session = this.session;
         try {
             session.handle = this.controller.context.applyConfig(session.config);
             session.recorder.start();

@@ -4,6 +4,6 @@ package unnamed;
  * The current entry and the id selected for it, if any.
  */
 public final class SelectionState {
-    public Object current;
-    public Object selectedId;
+    public SelectionEntry current;
+    public String selectedId;
 }

@@ -17,8 +17,6 @@ public final class StopCallbackAction implements Action {
 
   @Override
   public final Object invoke() {
-    AudioRouteController controller = this.controller;
-    RecordingSession job = this.job;
     // A close failure is reported rather than thrown, so the state still becomes STOP and onFinish
     // still runs.
     try {

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The kind fixes the role: 0 and 2 register an auth relay on auth.c or auth.b, 1 wraps an event
@@ -87,8 +86,8 @@ public final class StreamSubscriber implements StreamHandler {
             StreamRequestHandler owner = sink.owner;
             // getAndSet makes the end message go out at most once per sink, and only while this
             // sink is still the owner's active one.
-            if (!sink.ended.getAndSet(true) && ((AtomicReference) owner.activeSink).get() == sink) {
-                EventChannelBinding channel = (EventChannelBinding) owner.channel;
+            if (!sink.ended.getAndSet(true) && owner.activeSink.get() == sink) {
+                EventChannelBinding channel = owner.channel;
                 channel.messenger.send(channel.name, null);
             }
             this.state = null;

@@ -4,13 +4,13 @@ package unnamed;
  * The system-bar style Dart asks for; a null field leaves that setting as the window has it.
  */
 public final class StyleSpec {
-    public final Object statusBarColor;
-    public final Object statusBarStyle;
-    public final Object statusBarContrast;
-    public final Object navigationBarColor;
-    public final Object navigationBarStyle;
-    public final Object navigationBarDividerColor;
-    public final Object navigationBarContrast;
+    public final Integer statusBarColor;
+    public final BarStyle statusBarStyle;
+    public final Boolean statusBarContrast;
+    public final Integer navigationBarColor;
+    public final BarStyle navigationBarStyle;
+    public final Integer navigationBarDividerColor;
+    public final Boolean navigationBarContrast;
 
     public StyleSpec(Integer statusBarColor, BarStyle statusBarStyle, Boolean statusBarContrast, Integer navigationBarColor,
             BarStyle navigationBarStyle, Integer navigationBarDividerColor, Boolean navigationBarContrast) {

@@ -16,9 +16,7 @@ public final class SwitchableAction implements Invokable {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 ((RecordingStartTask) target).invoke();
@@ -27,8 +25,7 @@ public final class SwitchableAction implements Invokable {
                 ((SharedPrefsResult) ((PrefsResultHolder) target).result).deliver();
                 return unit;
             case 2:
-                BackDispatcherCallback backDispatcherCallback = (BackDispatcherCallback) target;
-                return new BackCallbackHandle(backDispatcherCallback);
+                return new BackCallbackHandle((BackDispatcherCallback) target);
             // Any kind other than 0 to 2 treats target as an AudioPlayer. The engine restarts only
             // if the player is playing and has an engine.
             default:

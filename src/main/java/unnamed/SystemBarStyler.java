@@ -52,7 +52,7 @@ public final class SystemBarStyler {
 
         // A null field leaves that setting as the window already has it; the same holds for every
         // field below.
-        BarStyle statusStyle = (BarStyle) spec.statusBarStyle;
+        BarStyle statusStyle = spec.statusBarStyle;
         if (statusStyle != null) {
             // DARK passes true and LIGHT false; the navigation bar switch below uses the same
             // mapping.
@@ -66,13 +66,13 @@ public final class SystemBarStyler {
             }
         }
 
-        Integer statusColor = (Integer) spec.statusBarColor;
+        Integer statusColor = spec.statusBarColor;
         // Bar colours are set only below API 35; from 35 these calls are skipped.
         if (statusColor != null && sdk < 35) {
             win.setStatusBarColor(statusColor);
         }
 
-        Boolean statusContrast = (Boolean) spec.statusBarContrast;
+        Boolean statusContrast = spec.statusBarContrast;
         // Window has contrast enforcement only from API 29.
         if (statusContrast != null && sdk >= 29) {
             win.setStatusBarContrastEnforced(statusContrast);
@@ -82,7 +82,7 @@ public final class SystemBarStyler {
         // Navigation style and colour are applied only from API 26, so below that
         // navigationBarColor is ignored as well.
         if (sdk >= 26) {
-            navStyle = (BarStyle) spec.navigationBarStyle;
+            navStyle = spec.navigationBarStyle;
             if (navStyle != null) {
                 switch (navStyle) {
                     case DARK:
@@ -94,19 +94,19 @@ public final class SystemBarStyler {
                 }
             }
 
-            Integer navColor = (Integer) spec.navigationBarColor;
+            Integer navColor = spec.navigationBarColor;
             if (navColor != null && sdk < 35) {
                 win.setNavigationBarColor(navColor);
             }
         }
 
-        Integer navDivider = (Integer) spec.navigationBarDividerColor;
+        Integer navDivider = spec.navigationBarDividerColor;
         // Divider colour needs API 28 and, like the other colours, is skipped from API 35.
         if (navDivider != null && sdk >= 28 && sdk < 35) {
             win.setNavigationBarDividerColor(navDivider);
         }
 
-        Boolean navContrast = (Boolean) spec.navigationBarContrast;
+        Boolean navContrast = spec.navigationBarContrast;
         if (navContrast != null && sdk >= 29) {
             win.setNavigationBarContrastEnforced(navContrast);
         }

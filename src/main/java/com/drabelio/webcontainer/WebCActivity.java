@@ -94,7 +94,7 @@ public class WebCActivity extends Activity implements View.OnClickListener, IWeb
 
 
     private void initView() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // Only the value "no", in any case, hides the element. A missing extra or any other value
         // keeps the default layout.
@@ -317,8 +317,7 @@ public class WebCActivity extends Activity implements View.OnClickListener, IWeb
                 if (getApplicationInfo().targetSdkVersion >= 35
                         && Build.VERSION.SDK_INT >= 35) {
                     int stableInsets = windowInsetsCompat.getStableInsetTop();
-                    View localView = titleBar;
-                    localView.setPadding(0, stableInsets, 0, 0);
+                    titleBar.setPadding(0, stableInsets, 0, 0);
                 }
                 return windowInsetsCompat;
             }
