@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.app.Application
+import android.hardware.biometrics.BiometricManager.Authenticators
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -28,7 +29,10 @@ class AuthenticationHelper(
         putString("description", strings.reason)
         // With device credentials the system offers them instead of a cancel button.
         if (!allowCredentials) putString("negativeButtonText", strings.cancelButton)
-        putInt("allowedAuthenticators", if (allowCredentials) 255 or 32768 else 255)
+        putInt(
+            "allowedAuthenticators",
+            if (allowCredentials) Authenticators.BIOMETRIC_WEAK or Authenticators.DEVICE_CREDENTIAL else Authenticators.BIOMETRIC_WEAK,
+        )
     }
 
     fun onAuthenticationSucceeded() = stop(AuthResult(AuthResultCode.SUCCESS, null))

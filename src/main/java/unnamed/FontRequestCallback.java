@@ -30,12 +30,11 @@ public final class FontRequestCallback {
     }
 
     public final void applyTypeface(Typeface typeface) {
-        // On API 28 and above, a weight other than -1 rebuilds the typeface. It is italic when bit
-        // value 2 of fontStyle is set.
+        // On API 28 and above, a weight other than -1 rebuilds the typeface. It is italic when
+        // fontStyle has the ITALIC bit.
         if (Build.VERSION.SDK_INT >= 28) {
-            int i = this.fontWeight;
-            if (i != -1) {
-                typeface = Typeface.create(typeface, i, (this.fontStyle & 2) != 0);
+            if (this.fontWeight != -1) {
+                typeface = Typeface.create(typeface, this.fontWeight, (this.fontStyle & Typeface.ITALIC) != 0);
             }
         }
         TextFontHelper helper = this.request;

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Applies a StyleSpec to the activity window through a helper chosen by API level, and keeps the
@@ -22,8 +24,7 @@ public final class SystemBarStyler {
         this.callbackHost = callbackHost;
         callbackHost.listener = listener;
         this.contentHelper = contentHelper;
-        // SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        defaultSystemUiFlags = 1280;
+        defaultSystemUiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
     }
 
     public final void applyStyle(StyleSpec spec) {
@@ -45,9 +46,9 @@ public final class SystemBarStyler {
         }
 
         if (sdk < 30) {
-            // draw system bar backgrounds, drop translucent status and navigation bars
-            win.addFlags(Integer.MIN_VALUE);
-            win.clearFlags(201326592);
+            win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
         // A null field leaves that setting as the window already has it; the same holds for every
