@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -61,14 +63,14 @@ public final class InsetsAnimationListener implements ValueAnimator.AnimatorUpda
                 builder.d(i, startInsets.a.h(i));
                 continue;
             }
-            kq0 start = startInsets.a.h(i);
-            kq0 end = endInsets.a.h(i);
+            Insets start = startInsets.a.h(i);
+            Insets end = endInsets.a.h(i);
             // Each offset is (start - end) * (1 - time) plus 0.5, then truncated. For start 100,
             // end 20 and time 0.25 this gives 60.5, so 60. Negative offsets truncate toward zero.
-            int insetLeft = (int) ((start.a - end.a) * (1.0F - time) + 0.5);
-            int insetTop = (int) ((start.b - end.b) * (1 - time) + 0.5);
-            int insetRight = (int) ((start.c - end.c) * (1 - time) + 0.5);
-            int insetBottom = (int) ((start.d - end.d) * (1 - time) + 0.5);
+            int insetLeft = (int) ((start.left - end.left) * (1.0F - time) + 0.5);
+            int insetTop = (int) ((start.top - end.top) * (1 - time) + 0.5);
+            int insetRight = (int) ((start.right - end.right) * (1 - time) + 0.5);
+            int insetBottom = (int) ((start.bottom - end.bottom) * (1 - time) + 0.5);
 
             builder.d(i, og2.e(start, insetLeft, insetTop, insetRight, insetBottom));
         }

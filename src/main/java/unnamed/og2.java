@@ -1,36 +1,38 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+
 /** Window insets by type: the ten type bits 1, 2, 4 up to 512, each with its insets (a.h(type)). */
 public final class og2 {
     public final Impl a;
 
-    public og2(kq0[] byType) {
+    public og2(Insets[] byType) {
         this.a = new Impl(byType.clone());
     }
 
     /** The insets less the given amounts on each side, none below 0. */
-    public static kq0 e(kq0 insets, int left, int top, int right, int bottom) {
-        int newLeft = Math.max(0, insets.a - left);
-        int newTop = Math.max(0, insets.b - top);
-        int newRight = Math.max(0, insets.c - right);
-        int newBottom = Math.max(0, insets.d - bottom);
-        if (newLeft == insets.a && newTop == insets.b && newRight == insets.c && newBottom == insets.d) {
+    public static Insets e(Insets insets, int left, int top, int right, int bottom) {
+        int newLeft = Math.max(0, insets.left - left);
+        int newTop = Math.max(0, insets.top - top);
+        int newRight = Math.max(0, insets.right - right);
+        int newBottom = Math.max(0, insets.bottom - bottom);
+        if (newLeft == insets.left && newTop == insets.top && newRight == insets.right && newBottom == insets.bottom) {
             return insets;
         }
-        return new kq0(newLeft, newTop, newRight, newBottom);
+        return Insets.of(newLeft, newTop, newRight, newBottom);
     }
 
     public static final class Impl {
-        public final kq0[] byType;
+        public final Insets[] byType;
 
-        Impl(kq0[] byType) {
+        Impl(Insets[] byType) {
             this.byType = byType;
         }
 
         /** The insets of one type bit (1, 2, 4 ... 512); none set gives zero insets. */
-        public kq0 h(int type) {
-            kq0 insets = byType[Integer.numberOfTrailingZeros(type)];
-            return insets != null ? insets : kq0.NONE;
+        public Insets h(int type) {
+            Insets insets = byType[Integer.numberOfTrailingZeros(type)];
+            return insets != null ? insets : Insets.NONE;
         }
     }
 }

@@ -26,6 +26,7 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.activity.result.ActivityResult;
+import androidx.core.graphics.Insets;
 
 import gay.soulmate.soulmate_mobile.MainActivity;
 
@@ -46,11 +47,11 @@ public class UiHelpersTest {
 
     @Test
     public void insetsAnimationFramesMoveTheMaskedTypesFromEndToStart() {
-        kq0[] start = new kq0[10];
-        start[0] = new kq0(0, 24, 0, 0);
-        start[3] = new kq0(0, 0, 0, 100);
-        kq0[] end = new kq0[10];
-        end[3] = new kq0(0, 0, 0, 20);
+        Insets[] start = new Insets[10];
+        start[0] = Insets.of(0, 24, 0, 0);
+        start[3] = Insets.of(0, 0, 0, 100);
+        Insets[] end = new Insets[10];
+        end[3] = Insets.of(0, 0, 0, 20);
         View view = new View(Robolectric.buildActivity(Activity.class).get());
         List<og2> frames = new ArrayList<>();
         view.setTag(androidx.core.R.id.tag_window_insets_animation_callback, new pf2() {
@@ -64,8 +65,8 @@ public class UiHelpersTest {
         animator.setInterpolator(null);
         animator.setCurrentFraction(0.25F);
         new InsetsAnimationListener(new uf2(new tf2(null)), new og2(start), new og2(end), 8, view).onAnimationUpdate(animator);
-        assertEquals(new kq0(0, 0, 0, 40), frames.get(0).a.h(8));
-        assertEquals(new kq0(0, 24, 0, 0), frames.get(0).a.h(1));
+        assertEquals(Insets.of(0, 0, 0, 40), frames.get(0).a.h(8));
+        assertEquals(Insets.of(0, 24, 0, 0), frames.get(0).a.h(1));
     }
 
     @Test
