@@ -6,6 +6,7 @@ import android.hardware.biometrics.BiometricManager.Authenticators
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.Executor
 
@@ -15,7 +16,7 @@ import java.util.concurrent.Executor
  * not sticky.
  */
 class AuthenticationHelper(
-    private val lifecycle: w11?,
+    private val lifecycle: Lifecycle?,
     private val activity: FragmentActivity,
     private val options: AuthOptions,
     strings: AuthStrings,
@@ -41,7 +42,7 @@ class AuthenticationHelper(
         stop(AuthResult(AuthResultCode.FAILURE, "$message (error $errorCode)"))
 
     private fun stop(result: AuthResult) {
-        lifecycle?.b(this)
+        lifecycle?.removeObserver(this)
         activity.application.unregisterActivityLifecycleCallbacks(this)
         completionHandler(result)
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
@@ -23,7 +24,7 @@ internal typealias SuspendBlock = suspend () -> Any?
 class BiometricPromptPlugin : jf0, m3, BiometricApi {
     private var activity: Activity? = null
     private var prompt: AuthenticationHelper? = null
-    private var lifecycle: w11? = null
+    private var lifecycle: Lifecycle? = null
     private var credentialsChecker: qb? = null
     private var keyguardManager: KeyguardManager? = null
 
@@ -161,7 +162,7 @@ class BiometricPromptPlugin : jf0, m3, BiometricApi {
             // The helper follows the plugin lifecycle when bound, otherwise the application's
             // activity callbacks.
             if (lifecycle != null) {
-                lifecycle.a(helper)
+                lifecycle.addObserver(helper)
             } else {
                 activity.application.registerActivityLifecycleCallbacks(helper)
             }

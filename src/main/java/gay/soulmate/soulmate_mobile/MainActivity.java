@@ -31,7 +31,6 @@ import unnamed.SharedPreferencesPlugin;
 import unnamed.SystemBarStyler;
 import unnamed.if0;
 import unnamed.o72;
-import unnamed.w11;
 
 /** The app's launcher: starts the bio framework, hosts the Flutter engine and registers the app's channels on it. */
 public class MainActivity extends FragmentActivity implements FlutterEngineProvider {
@@ -51,7 +50,7 @@ public class MainActivity extends FragmentActivity implements FlutterEngineProvi
         engine.setMethodCallHandler(io.flutter.plugins.firebase.messaging.b.CHANNEL, new io.flutter.plugins.firebase.messaging.b(FirebaseMessaging.getInstance()));
         BiometricPromptPlugin biometric = new BiometricPromptPlugin();
         biometric.onAttachedToEngine(new if0(engine));
-        biometric.onAttachedToActivity(new o72(this, new HiddenLifecycleReference(new w11(getLifecycle()))));
+        biometric.onAttachedToActivity(new o72(this, new HiddenLifecycleReference(getLifecycle())));
         engine.setMethodCallHandler(AudioPlayersPlugin.CHANNEL, new AudioPlayersPlugin(getApplicationContext(), engine));
         engine.setMethodCallHandler(RecordPlugin.CHANNEL, new RecordPlugin(getApplicationContext(), engine));
         engine.setMethodCallHandler(SharedPreferencesPlugin.CHANNEL, new SharedPreferencesPlugin(getApplicationContext()));
