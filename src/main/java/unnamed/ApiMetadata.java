@@ -70,7 +70,7 @@ public final class ApiMetadata extends ParcelableBase {
             return;
         }
         // This fixed int precedes the header, so readers must consume it first.
-        parcel.writeInt(-204102970);
+        parcel.writeInt(IndexedParcelCreator.API_METADATA_MARKER);
         int headerPosition = ErrorUtils.beginHeader(parcel, 20293);
         ErrorUtils.writeParcelable(parcel, 1, this.complianceOptions, flags, false);
         // The header for field 2 declares 4 bytes, which is exactly the one int that follows (1 or
