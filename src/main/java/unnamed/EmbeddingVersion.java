@@ -4,11 +4,13 @@ import android.util.Log;
 
 import androidx.window.extensions.WindowExtensionsProvider;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Util to get window extension version
  */
 public abstract class EmbeddingVersion {
-    public static final String TAG = at1.a(EmbeddingVersion.class).b();
+    public static final String TAG = Reflection.getOrCreateKotlinClass(EmbeddingVersion.class).getSimpleName();
 
     /**
      * Get extension version
