@@ -10,10 +10,6 @@ public abstract class ColorBlending {
      */
     public static final int DEFAULT_VALUE = 0 << 24;
 
-    static {
-        new ThreadLocal<>();
-    }
-
     /**
      * Blend two ARGB color values using standard Porter-Duff alpha blending.
      *
