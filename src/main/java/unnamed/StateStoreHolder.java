@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Holds a recorder's StateStore; errors go out on its state stream.
  */
-public final class RecognizerHolder {
+public final class StateStoreHolder {
     public final StateStore store;
 
-    public RecognizerHolder(StateStore store) {
+    public StateStoreHolder(StateStore store) {
         this.store = store;
     }
 
