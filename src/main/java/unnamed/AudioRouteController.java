@@ -14,9 +14,9 @@ public final class AudioRouteController {
     public final RecordingContext context;
     public RecordingSession current;
     public final RouteFactory recorderFactory;
-    public final StateStoreHolder stateHolder;
+    public final RecognizerHolder stateHolder;
 
-    public AudioRouteController(RecordingContext context, RouteFactory recorderFactory, StateStoreHolder stateHolder, BluetoothHolder bluetoothHolder) {
+    public AudioRouteController(RecordingContext context, RouteFactory recorderFactory, RecognizerHolder stateHolder, BluetoothHolder bluetoothHolder) {
         this.context = context;
         this.recorderFactory = recorderFactory;
         this.stateHolder = stateHolder;

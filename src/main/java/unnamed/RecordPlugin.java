@@ -104,7 +104,7 @@ public final class RecordPlugin implements MethodCallHandler {
         RecordingContext audio = new RecordingContext(null, new AudioManagerState(context.getSystemService(AudioManager.class)),
                 new RecordingContext(store.handler, null, context));
         RouteFactory engines = config -> new CaptureEngine((RecordConfig) config, new CaptureEventHandler(store));
-        recorders.put(id, new AudioRouteController(audio, engines, new StateStoreHolder(store), new BluetoothHolder()));
+        recorders.put(id, new AudioRouteController(audio, engines, new RecognizerHolder(store), new BluetoothHolder()));
     }
 
     /** While recording, another app's audio focus interrupts: its loss begins, its return ends the interruption. */

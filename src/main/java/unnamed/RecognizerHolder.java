@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Holds a recorder's StateStore; errors go out on its state stream.
  */
-public final class StateStoreHolder {
+public final class RecognizerHolder {
     public final StateStore store;
 
-    public StateStoreHolder(StateStore store) {
+    public RecognizerHolder(StateStore store) {
         this.store = store;
     }
 
