@@ -40,14 +40,14 @@ public final class AudioPlayer {
         this.playerType = PlayerMode.MEDIA_PLAYER;
         this.released = true;
         this.seekPosition = -1;
-        NativeLoader focusManager;
+        NativeLoader loader;
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            focusManager = new AudioFocusManager(this, new SwitchableAction(this, 3), new StartCallback(this, 12), 1);
+            loader = new NativeLoaderImpl(this, new SwitchableAction(this, 3), new StartCallback(this, 12), 1);
         } else {
-            focusManager = new AudioFocusManager(this, new SwitchableAction(this, 3), new StartCallback(this, 12), 0);
+            loader = new NativeLoaderImpl(this, new SwitchableAction(this, 3), new StartCallback(this, 12), 0);
         }
 
-        this.focusManager = focusManager;
+        this.focusManager = loader;
     }
 
     public static void setVolumeRange(PlayerWrapper player, float volume, float balance) {

@@ -8,7 +8,7 @@ import android.media.AudioManager;
  * with the older stream-type call. On a gain onGranted runs; on a loss onLoss gets whether the loss
  * is transient.
  */
-public final class AudioFocusManager implements NativeLoader, AudioManager.OnAudioFocusChangeListener {
+public final class NativeLoaderImpl implements NativeLoader, AudioManager.OnAudioFocusChangeListener {
     public final AudioPlayer player;
     public final Action onGranted;
     public final StartCallback onLoss;
@@ -16,7 +16,7 @@ public final class AudioFocusManager implements NativeLoader, AudioManager.OnAud
     public AudioContextConfig audioContext;
     public AudioFocusRequest focusRequest;
 
-    public AudioFocusManager(AudioPlayer player, Action onGranted, StartCallback onLoss, int kind) {
+    public NativeLoaderImpl(AudioPlayer player, Action onGranted, StartCallback onLoss, int kind) {
         this.player = player;
         this.onGranted = onGranted;
         this.onLoss = onLoss;
