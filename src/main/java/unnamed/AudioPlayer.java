@@ -40,14 +40,14 @@ public final class AudioPlayer {
         this.playerType = PlayerMode.MEDIA_PLAYER;
         this.released = true;
         this.seekPosition = -1;
-        NativeLoader loader;
+        NativeLoader focusManager;
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            loader = new NativeLoaderImpl(this, new SwitchableAction(this, 3), new StartCallback(this, 12), 1);
+            focusManager = new NativeLoaderImpl(this, new SwitchableAction(this, 3), new StartCallback(this, 12), 1);
         } else {
-            loader = new NativeLoaderImpl(this, new SwitchableAction(this, 3), new StartCallback(this, 12), 0);
+            focusManager = new NativeLoaderImpl(this, new SwitchableAction(this, 3), new StartCallback(this, 12), 0);
         }
 
-        this.focusManager = loader;
+        this.focusManager = focusManager;
     }
 
     public static void setVolumeRange(PlayerWrapper player, float volume, float balance) {
@@ -108,16 +108,15 @@ public final class AudioPlayer {
     }
 
     public final void ensureReady() {
-        NativeLoader queue = this.focusManager;
-        if (!ErrorUtils.areEqual(queue.getAudioContext(), queue.getPlayer().audioContext)) {
-            queue.setAudioContext(queue.getPlayer().audioContext);
-            queue.updateRequest();
+        if (!ErrorUtils.areEqual(focusManager.getAudioContext(), focusManager.getPlayer().audioContext)) {
+            focusManager.setAudioContext(focusManager.getPlayer().audioContext);
+            focusManager.updateRequest();
         }
 
-        if (queue.isFocusRequired()) {
-            queue.requestFocus();
+        if (focusManager.isFocusRequired()) {
+            focusManager.requestFocus();
         } else {
-            queue.getOnGranted().invoke();
+            focusManager.getOnGranted().invoke();
         }
 
     }
