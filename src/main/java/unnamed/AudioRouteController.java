@@ -24,13 +24,13 @@ public final class AudioRouteController {
     }
 
     /**
-     * Bit 2 of i forces withDelay false and bit 4 forces error null.
+     * Bit 2 of defaultMask forces withDelay false and bit 4 forces error null.
      */
-    public static void dispatchState(AudioRouteController controller, RecordingSession session, boolean withDelay, Throwable error, Action action, int i) {
-        if ((i & 2) != 0) {
+    public static void dispatchState(AudioRouteController controller, RecordingSession session, boolean withDelay, Throwable error, Action action, int defaultMask) {
+        if ((defaultMask & 2) != 0) {
             withDelay = false;
         }
-        if ((i & 4) != 0) {
+        if ((defaultMask & 4) != 0) {
             error = null;
         }
         controller.getClass();
@@ -42,7 +42,6 @@ public final class AudioRouteController {
         RecordingSession session = new RecordingSession((AudioRecorder) this.recorderFactory.invoke(config), config);
         this.current = session;
         RecordingStartTask task = new RecordingStartTask(this, session, callback, 0);
-        RecordingContext context = this.context;
         AudioManagerState state = (AudioManagerState) context.second;
         AudioManager audioManager = state.audioManager;
         HashMap<Integer, Integer> savedVolumes = state.savedVolumes;
