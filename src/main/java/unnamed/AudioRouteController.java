@@ -13,24 +13,24 @@ public final class AudioRouteController {
     public final BluetoothHolder bluetoothHolder;
     public final RecordingContext context;
     public RecordingSession current;
-    public final RouteFactory mainHandler;
+    public final RouteFactory recorderFactory;
     public final RecognizerHolder stateHolder;
 
-    public AudioRouteController(RecordingContext context, RouteFactory mainHandler, RecognizerHolder stateHolder, BluetoothHolder bluetoothHolder) {
+    public AudioRouteController(RecordingContext context, RouteFactory recorderFactory, RecognizerHolder stateHolder, BluetoothHolder bluetoothHolder) {
         this.context = context;
-        this.mainHandler = mainHandler;
+        this.recorderFactory = recorderFactory;
         this.stateHolder = stateHolder;
         this.bluetoothHolder = bluetoothHolder;
     }
 
     /**
-     * Bit 2 of i forces withDelay false and bit 4 forces error null.
+     * Bit 2 of defaultMask forces withDelay false and bit 4 forces error null.
      */
-    public static void dispatchState(AudioRouteController controller, RecordingSession session, boolean withDelay, Throwable error, Action action, int i) {
-        if ((i & 2) != 0) {
+    public static void dispatchState(AudioRouteController controller, RecordingSession session, boolean withDelay, Throwable error, Action action, int defaultMask) {
+        if ((defaultMask & 2) != 0) {
             withDelay = false;
         }
-        if ((i & 4) != 0) {
+        if ((defaultMask & 4) != 0) {
             error = null;
         }
         controller.getClass();
@@ -39,13 +39,12 @@ public final class AudioRouteController {
 
     public final void start(RecordConfig config, StartCallback callback) {
         // The new session becomes current before any start callback runs.
-        RecordingSession session = new RecordingSession((AudioRecorder) this.mainHandler.invoke(config), config);
+        RecordingSession session = new RecordingSession((AudioRecorder) this.recorderFactory.invoke(config), config);
         this.current = session;
         RecordingStartTask task = new RecordingStartTask(this, session, callback, 0);
-        RecordingContext context = this.context;
         AudioManagerState state = (AudioManagerState) context.second;
         AudioManager audioManager = state.audioManager;
-        HashMap savedVolumes = state.savedVolumes;
+        HashMap<Integer, Integer> savedVolumes = state.savedVolumes;
         // Saves stream volumes, mode and speakerphone state before any Bluetooth routing.
         savedVolumes.clear();
         // Reads seven STREAM_TYPES entries; the array must hold at least seven.
@@ -74,9 +73,9 @@ public final class AudioRouteController {
             return;
         }
         // No receiver yet: register one and post its timeout for 2500 ms.
-        if ((BluetoothReceiver) bluetoothContext.second == null) {
+        if (bluetoothContext.second == null) {
             BluetoothRegistration registration = new BluetoothRegistration(bluetoothContext, action);
-            handler.postDelayed((RunnableCallback) registration.timeout, 2500L);
+            handler.postDelayed(registration.timeout, 2500L);
             BluetoothReceiver receiver = new BluetoothReceiver((Context) bluetoothContext.third, handler);
             bluetoothContext.second = receiver;
             receiver.register(registration);
@@ -106,10 +105,10 @@ public final class AudioRouteController {
         }
         state.getClass();
         session.state = state;
-        StateStore store = (StateStore) this.stateHolder.store;
+        StateStore store = this.stateHolder.store;
         StreamSubscriber subscriber = store.subscriber;
         subscriber.getClass();
-        if ((RecordingState) subscriber.state != state) {
+        if (subscriber.state != state) {
             subscriber.state = state;
             MainThreadExecutor.post(new DispatchTask(7, subscriber, state));
         }

@@ -2,9 +2,11 @@ package unnamed
 
 import android.app.Activity
 import android.app.Application
+import android.hardware.biometrics.BiometricManager.Authenticators
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.Executor
 
@@ -14,7 +16,7 @@ import java.util.concurrent.Executor
  * not sticky.
  */
 class AuthenticationHelper(
-    private val lifecycle: w11?,
+    private val lifecycle: Lifecycle?,
     private val activity: FragmentActivity,
     private val options: AuthOptions,
     strings: AuthStrings,
@@ -28,7 +30,10 @@ class AuthenticationHelper(
         putString("description", strings.reason)
         // With device credentials the system offers them instead of a cancel button.
         if (!allowCredentials) putString("negativeButtonText", strings.cancelButton)
-        putInt("allowedAuthenticators", if (allowCredentials) 255 or 32768 else 255)
+        putInt(
+            "allowedAuthenticators",
+            if (allowCredentials) Authenticators.BIOMETRIC_WEAK or Authenticators.DEVICE_CREDENTIAL else Authenticators.BIOMETRIC_WEAK,
+        )
     }
 
     fun onAuthenticationSucceeded() = stop(AuthResult(AuthResultCode.SUCCESS, null))
@@ -37,7 +42,7 @@ class AuthenticationHelper(
         stop(AuthResult(AuthResultCode.FAILURE, "$message (error $errorCode)"))
 
     private fun stop(result: AuthResult) {
-        lifecycle?.b(this)
+        lifecycle?.removeObserver(this)
         activity.application.unregisterActivityLifecycleCallbacks(this)
         completionHandler(result)
     }

@@ -3,7 +3,8 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.os.Build;
 import android.view.View;
-import android.view.animation.PathInterpolator;
+
+import androidx.core.graphics.Insets;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,7 +37,6 @@ public final class InsetsAnimationListener implements ValueAnimator.AnimatorUpda
         // The raw fraction is fed to driver.e, and the value used below is read back from
         // driver.c.
         time = driver.c();
-        PathInterpolator interpolator = pf2.e;
         // Calculate a new inset to dispatch
         int sdkInt = Build.VERSION.SDK_INT;
         cg2 builder;
@@ -63,14 +63,14 @@ public final class InsetsAnimationListener implements ValueAnimator.AnimatorUpda
                 builder.d(i, startInsets.a.h(i));
                 continue;
             }
-            kq0 start = startInsets.a.h(i);
-            kq0 end = endInsets.a.h(i);
+            Insets start = startInsets.a.h(i);
+            Insets end = endInsets.a.h(i);
             // Each offset is (start - end) * (1 - time) plus 0.5, then truncated. For start 100,
             // end 20 and time 0.25 this gives 60.5, so 60. Negative offsets truncate toward zero.
-            int insetLeft = (int) ((start.a - end.a) * (1.0F - time) + 0.5);
-            int insetTop = (int) ((start.b - end.b) * (1 - time) + 0.5);
-            int insetRight = (int) ((start.c - end.c) * (1 - time) + 0.5);
-            int insetBottom = (int) ((start.d - end.d) * (1 - time) + 0.5);
+            int insetLeft = (int) ((start.left - end.left) * (1.0F - time) + 0.5);
+            int insetTop = (int) ((start.top - end.top) * (1 - time) + 0.5);
+            int insetRight = (int) ((start.right - end.right) * (1 - time) + 0.5);
+            int insetBottom = (int) ((start.bottom - end.bottom) * (1 - time) + 0.5);
 
             builder.d(i, og2.e(start, insetLeft, insetTop, insetRight, insetBottom));
         }

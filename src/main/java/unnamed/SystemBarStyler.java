@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Applies a StyleSpec to the activity window through a helper chosen by API level, and keeps the
@@ -17,13 +19,12 @@ public final class SystemBarStyler {
     public StyleSpec style;
 
     public SystemBarStyler(Activity activity, ActivityHolder callbackHost, ContentHelper contentHelper) {
-        ActivityRef l = new ActivityRef(this, 17);
+        ActivityRef listener = new ActivityRef(this, 17);
         this.activity = activity;
         this.callbackHost = callbackHost;
-        callbackHost.listener = l;
+        callbackHost.listener = listener;
         this.contentHelper = contentHelper;
-        // SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        defaultSystemUiFlags = 1280;
+        defaultSystemUiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
     }
 
     public final void applyStyle(StyleSpec spec) {
@@ -45,14 +46,14 @@ public final class SystemBarStyler {
         }
 
         if (sdk < 30) {
-            // draw system bar backgrounds, drop translucent status and navigation bars
-            win.addFlags(Integer.MIN_VALUE);
-            win.clearFlags(201326592);
+            win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
         // A null field leaves that setting as the window already has it; the same holds for every
         // field below.
-        BarStyle statusStyle = (BarStyle) spec.statusBarStyle;
+        BarStyle statusStyle = spec.statusBarStyle;
         if (statusStyle != null) {
             // DARK passes true and LIGHT false; the navigation bar switch below uses the same
             // mapping.
@@ -66,13 +67,13 @@ public final class SystemBarStyler {
             }
         }
 
-        Integer statusColor = (Integer) spec.statusBarColor;
+        Integer statusColor = spec.statusBarColor;
         // Bar colours are set only below API 35; from 35 these calls are skipped.
         if (statusColor != null && sdk < 35) {
             win.setStatusBarColor(statusColor);
         }
 
-        Boolean statusContrast = (Boolean) spec.statusBarContrast;
+        Boolean statusContrast = spec.statusBarContrast;
         // Window has contrast enforcement only from API 29.
         if (statusContrast != null && sdk >= 29) {
             win.setStatusBarContrastEnforced(statusContrast);
@@ -82,7 +83,7 @@ public final class SystemBarStyler {
         // Navigation style and colour are applied only from API 26, so below that
         // navigationBarColor is ignored as well.
         if (sdk >= 26) {
-            navStyle = (BarStyle) spec.navigationBarStyle;
+            navStyle = spec.navigationBarStyle;
             if (navStyle != null) {
                 switch (navStyle) {
                     case DARK:
@@ -94,19 +95,19 @@ public final class SystemBarStyler {
                 }
             }
 
-            Integer navColor = (Integer) spec.navigationBarColor;
+            Integer navColor = spec.navigationBarColor;
             if (navColor != null && sdk < 35) {
                 win.setNavigationBarColor(navColor);
             }
         }
 
-        Integer navDivider = (Integer) spec.navigationBarDividerColor;
+        Integer navDivider = spec.navigationBarDividerColor;
         // Divider colour needs API 28 and, like the other colours, is skipped from API 35.
         if (navDivider != null && sdk >= 28 && sdk < 35) {
             win.setNavigationBarDividerColor(navDivider);
         }
 
-        Boolean navContrast = (Boolean) spec.navigationBarContrast;
+        Boolean navContrast = spec.navigationBarContrast;
         if (navContrast != null && sdk >= 29) {
             win.setNavigationBarContrastEnforced(navContrast);
         }
