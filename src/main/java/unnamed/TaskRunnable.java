@@ -253,8 +253,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 5:
                 CameraGLSurfaceView cameraGLSurfaceView = (CameraGLSurfaceView) this.target;
-                if (cameraGLSurfaceView.b != null) {
-                    cameraGLSurfaceView.b.startPreview(cameraGLSurfaceView.d);
+                if (cameraGLSurfaceView.camera != null) {
+                    cameraGLSurfaceView.camera.startPreview(cameraGLSurfaceView.surfaceTexture);
                     return;
                 }
                 return;

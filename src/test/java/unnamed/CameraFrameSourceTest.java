@@ -160,8 +160,8 @@ public class CameraFrameSourceTest {
         Reports reports = new Reports();
         impl.mCameraCallback = reports;
         CameraGLSurfaceView view = new CameraGLSurfaceView(RuntimeEnvironment.getApplication());
-        view.b = impl;
-        view.d = new SurfaceTexture(0);
+        view.camera = impl;
+        view.surfaceTexture = new SurfaceTexture(0);
         new TaskRunnable(view, 5).run();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         byte[] frame = new byte[impl.mWidth * impl.mHeight * 3 / 2];

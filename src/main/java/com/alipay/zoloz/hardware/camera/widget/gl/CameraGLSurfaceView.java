@@ -11,7 +11,7 @@ import android.view.ViewOutlineProvider;
 import unnamed.TaskRunnable;
 
 /**
- * GL surface view for the Camera1 preview: b is the camera that draws into the texture d, started
+ * GL surface view for the Camera1 preview: camera draws into surfaceTexture, started
  * on the view's thread (TaskRunnable kind 5). The view can be clipped to rounded corners.
  */
 public class CameraGLSurfaceView extends GLSurfaceView {
@@ -21,8 +21,8 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         void startPreview(SurfaceTexture surfaceTexture);
     }
 
-    public PreviewCamera b;
-    public SurfaceTexture d;
+    public PreviewCamera camera;
+    public SurfaceTexture surfaceTexture;
     public int cornerSize;
 
     public CameraGLSurfaceView(Context context) {
@@ -38,9 +38,9 @@ public class CameraGLSurfaceView extends GLSurfaceView {
      * GL context to take up.
      */
     public void startPreview(PreviewCamera camera) {
-        this.b = camera;
-        if (this.d == null) {
-            this.d = new SurfaceTexture(false);
+        this.camera = camera;
+        if (this.surfaceTexture == null) {
+            this.surfaceTexture = new SurfaceTexture(false);
         }
         post(new TaskRunnable(this, 5));
     }
