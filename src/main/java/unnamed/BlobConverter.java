@@ -48,8 +48,8 @@ public class BlobConverter {
                 if (obj instanceof Content) {
                     Content content = (Content) obj;
                     UnifiedContentPbPB unifiedContentPbPB = new UnifiedContentPbPB();
-                    unifiedContentPbPB.fillTagValue(2, PbConverter.convert(content.b));
-                    unifiedContentPbPB.fillTagValue(1, PbConverter.convert(content.a));
+                    unifiedContentPbPB.fillTagValue(2, PbConverter.convert(content.meta));
+                    unifiedContentPbPB.fillTagValue(1, PbConverter.convert(content.blob));
                     return unifiedContentPbPB;
                 }
                 return null;
@@ -57,8 +57,8 @@ public class BlobConverter {
                 if (obj instanceof DocInfo) {
                     DocInfo docInfo = (DocInfo) obj;
                     DocInfoPB docInfoPB = new DocInfoPB();
-                    docInfoPB.docType = docInfo.a;
-                    docInfoPB.pageNo = docInfo.b;
+                    docInfoPB.docType = docInfo.docType;
+                    docInfoPB.pageNo = docInfo.pageNo;
                     return docInfoPB;
                 }
                 return null;
@@ -68,13 +68,13 @@ public class BlobConverter {
                 if (obj instanceof Meta) {
                     Meta meta = (Meta) obj;
                     MetaPbPB metaPbPB = new MetaPbPB();
-                    metaPbPB.type = meta.a;
-                    metaPbPB.scoreStr = JSON.toJSONString(meta.b);
+                    metaPbPB.type = meta.type;
+                    metaPbPB.scoreStr = JSON.toJSONString(meta.score);
                     metaPbPB.collectInfoStr = JSON.toJSONString(null);
-                    metaPbPB.serialize = meta.c;
+                    metaPbPB.serialize = meta.serialize;
                     metaPbPB.bistoken = null;
                     metaPbPB.invtpType = null;
-                    metaPbPB.extInfo = JSON.toJSONString(meta.d);
+                    metaPbPB.extInfo = JSON.toJSONString(meta.extInfo);
                     return metaPbPB;
                 }
                 return null;
@@ -85,11 +85,11 @@ public class BlobConverter {
         if (obj instanceof BlobElem) {
             BlobElem blobElem = (BlobElem) obj;
             BlobElemPB blobElemPB = new BlobElemPB();
-            blobElemPB.type = blobElem.a;
-            blobElemPB.subType = blobElem.b;
-            blobElemPB.idx = blobElem.c;
-            blobElemPB.version = blobElem.d;
-            byte[] bArr = blobElem.e;
+            blobElemPB.type = blobElem.type;
+            blobElemPB.subType = blobElem.subType;
+            blobElemPB.idx = blobElem.idx;
+            blobElemPB.version = blobElem.version;
+            byte[] bArr = blobElem.content;
             if (bArr != null) {
                 blobElemPB.content = ByteString.of(bArr);
             }

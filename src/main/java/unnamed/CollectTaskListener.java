@@ -109,9 +109,9 @@ public final class CollectTaskListener {
                         faceCollectTask.extInfo.put("photinusFail", photinusCollector.frameInfos);
                     }
                     BlobElem faceBlobElement = new FaceBlobElement();
-                    faceBlobElement.a = "face";
-                    faceBlobElement.e = photinusCollector.recorder.videoData;
-                    faceBlobElement.b = "photinusVideo";
+                    faceBlobElement.type = "face";
+                    faceBlobElement.content = photinusCollector.recorder.videoData;
+                    faceBlobElement.subType = "photinusVideo";
                     faceCollectTask.blobElements.add(faceBlobElement);
                     FaceCollectTask readyTask = photinusCollector.session;
                     if (readyTask != null) {
@@ -149,9 +149,9 @@ public final class CollectTaskListener {
                     FaceCollectTask faceCollectTask3 = videoCollector.session;
                     faceCollectTask3.statusMessage = "SUCCESS";
                     BlobElem faceBlobElement2 = new FaceBlobElement();
-                    faceBlobElement2.a = "face";
-                    faceBlobElement2.e = videoCollector.recorder.videoData;
-                    faceBlobElement2.b = "fullVideo";
+                    faceBlobElement2.type = "face";
+                    faceBlobElement2.content = videoCollector.recorder.videoData;
+                    faceBlobElement2.subType = "fullVideo";
                     faceCollectTask3.blobElements.add(faceBlobElement2);
                     faceCollectTask3.frameLatch.countDown();
                     HashMap<String, String> hashMap = new HashMap<>();

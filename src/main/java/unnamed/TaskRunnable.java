@@ -573,8 +573,8 @@ public final class TaskRunnable implements Runnable {
                 StepController stepController = flowTask.controller.flowController;
                 ZFaceCoreBase stepState = stepController.state;
                 FaceBlobElement videoElement = new FaceBlobElement();
-                videoElement.a = "face";
-                videoElement.b = "willingVerifyVideo";
+                videoElement.type = "face";
+                videoElement.subType = "willingVerifyVideo";
                 // The whole video is read into memory, with the buffer sized from the file length.
                 // If reading fails, the element is still added, with a null payload.
                 File videoFile = flowTask.controller.encoder.outputFile;
@@ -602,14 +602,14 @@ public final class TaskRunnable implements Runnable {
                     videoInfo.put("VideoBytes", "null");
                 }
                 VideoRecorder.ensureBioService();
-                videoElement.e = videoBytes;
+                videoElement.content = videoBytes;
                 stepState.elements.add(videoElement);
                 // Both elements are added, video first, before the result is handed on and the
                 // flow is finished.
                 FaceBlobElement retryElement = new FaceBlobElement();
-                retryElement.a = "face";
-                retryElement.b = "willingRetryRecords";
-                retryElement.e = JSON.toJSONString(stepController.retryRecords).getBytes();
+                retryElement.type = "face";
+                retryElement.subType = "willingRetryRecords";
+                retryElement.content = JSON.toJSONString(stepController.retryRecords).getBytes();
                 stepState.elements.add(retryElement);
                 stepState.innerHandleFinished(stepState.tokens, stepState.extras);
                 stepController.activity.finish();

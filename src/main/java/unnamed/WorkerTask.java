@@ -516,10 +516,10 @@ public final class WorkerTask implements Runnable {
                 // The result map loses the face attributes whatever the config says.
                 map.remove("all_faces_attributes");
                 BlobElem blobElem = new FaceBlobElement();
-                blobElem.a = "face";
+                blobElem.type = "face";
                 // String.getBytes() with no argument uses the platform default charset.
-                blobElem.e = JSON.toJSONString(hashMap2).getBytes();
-                blobElem.b = "extInfo";
+                blobElem.content = JSON.toJSONString(hashMap2).getBytes();
+                blobElem.subType = "extInfo";
                 arrayList2.add(blobElem);
                 List collectedData = (List) this.second;
                 try {

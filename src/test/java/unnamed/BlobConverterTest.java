@@ -24,17 +24,17 @@ public class BlobConverterTest {
     @Test
     public void contentConvertsAndItsBytesParseBack() throws Exception {
         BlobElem elem = new BlobElem();
-        elem.a = "zdoc";
-        elem.b = "frontImage";
-        elem.c = 1;
-        elem.d = "1.0";
-        elem.e = new byte[]{1, 2, 3};
+        elem.type = "zdoc";
+        elem.subType = "frontImage";
+        elem.idx = 1;
+        elem.version = "1.0";
+        elem.content = new byte[]{1, 2, 3};
         Content content = new Content();
-        content.a = new BlobData();
-        content.a.elements.add(elem);
-        content.b = new Meta();
-        content.b.a = "zdoc";
-        content.b.d = Collections.singletonMap("page", "0");
+        content.blob = new BlobData();
+        content.blob.elements.add(elem);
+        content.meta = new Meta();
+        content.meta.type = "zdoc";
+        content.meta.extInfo = Collections.singletonMap("page", "0");
 
         byte[] bytes = ((UnifiedContentPbPB) PbConverter.convert(content)).encode();
         UnifiedContentPbPB parsed = UnifiedContentPbPB.decode(new ProtoReader(new Buffer().write(bytes)));
@@ -42,13 +42,13 @@ public class BlobConverterTest {
         assertEquals("2.0", parsed.content.blobVersion);
         BlobElemPB parsedElem = parsed.content.blobElem.get(0);
         assertEquals("zdoc/frontImage/1/1.0", parsedElem.type + "/" + parsedElem.subType + "/" + parsedElem.idx + "/" + parsedElem.version);
-        assertEquals(ByteString.of(elem.e), parsedElem.content);
+        assertEquals(ByteString.of(elem.content), parsedElem.content);
         assertEquals("zdoc", parsed.meta.type);
         assertEquals("{\"page\":\"0\"}", parsed.meta.extInfo);
 
         DocInfo docInfo = new DocInfo();
-        docInfo.a = "08520000008";
-        docInfo.b = 1;
+        docInfo.docType = "08520000008";
+        docInfo.pageNo = 1;
         DocInfoPB docInfoPB = (DocInfoPB) PbConverter.convert(docInfo);
         assertEquals("08520000008 1", docInfoPB.docType + " " + docInfoPB.pageNo);
     }

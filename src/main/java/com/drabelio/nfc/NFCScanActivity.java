@@ -417,13 +417,13 @@ public class NFCScanActivity extends BioFragmentContainer {
         activity.dialogHelper.showProgressDialog("", false, null, true);
         final ArrayList<BlobElem> list = new ArrayList<BlobElem>();
         final BlobElem blobElem = new BlobElem();
-        blobElem.a = "znfc";
+        blobElem.type = "znfc";
         // Flag 2 is Base64.NO_WRAP.
-        blobElem.e = Base64.decode((String) dataHolder.fields.get("FACE_IMAGE"), 2);
-        blobElem.b = "faceImage";
+        blobElem.content = Base64.decode((String) dataHolder.fields.get("FACE_IMAGE"), 2);
+        blobElem.subType = "faceImage";
         list.add(blobElem);
         final BlobElem blobElem2 = new BlobElem();
-        blobElem2.a = "znfc";
+        blobElem2.type = "znfc";
         final Map fields = dataHolder.fields;
         // FACE_IMAGE is already sent as its own element, so it is kept out of personInfo. Adding
         // it again on a retry leaves the set unchanged.
@@ -438,14 +438,14 @@ public class NFCScanActivity extends BioFragmentContainer {
             }
         }
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        blobElem2.e = JSON.toJSONString(hashMap).getBytes();
-        blobElem2.b = "personInfo";
+        blobElem2.content = JSON.toJSONString(hashMap).getBytes();
+        blobElem2.subType = "personInfo";
         list.add(blobElem2);
         if (!TextUtils.isEmpty(activity.bacData.cardImage)) {
             final BlobElem blobElem3 = new BlobElem();
-            blobElem3.a = "znfc";
-            blobElem3.e = Base64.decode(activity.bacData.cardImage, 2);
-            blobElem3.b = "cardImage";
+            blobElem3.type = "znfc";
+            blobElem3.content = Base64.decode(activity.bacData.cardImage, 2);
+            blobElem3.subType = "cardImage";
             list.add(blobElem3);
         } else {
             BioLog.d("ZLZNFC", "cardImage is empty.");
@@ -453,9 +453,9 @@ public class NFCScanActivity extends BioFragmentContainer {
         String mrzOcrInfo;
         if (!TextUtils.isEmpty(activity.bacData.mrzOcrInfo)) {
             final BlobElem blobElem4 = new BlobElem();
-            blobElem4.a = "znfc";
-            blobElem4.e = activity.bacData.mrzOcrInfo.getBytes();
-            blobElem4.b = "mrzOcrInfo";
+            blobElem4.type = "znfc";
+            blobElem4.content = activity.bacData.mrzOcrInfo.getBytes();
+            blobElem4.subType = "mrzOcrInfo";
             list.add(blobElem4);
             mrzOcrInfo = NfcEventLogger.mask(activity.bacData.mrzOcrInfo);
         } else {
@@ -464,17 +464,17 @@ public class NFCScanActivity extends BioFragmentContainer {
         // Security data is included only when it has at least one entry.
         if (dataHolder.security != null && !dataHolder.security.isEmpty()) {
             final BlobElem blobElem5 = new BlobElem();
-            blobElem5.a = "znfc";
-            blobElem5.e = JSON.toJSONString(dataHolder.security).getBytes();
-            blobElem5.b = "security";
+            blobElem5.type = "znfc";
+            blobElem5.content = JSON.toJSONString(dataHolder.security).getBytes();
+            blobElem5.subType = "security";
             list.add(blobElem5);
         }
 
 
         final BlobEncoder blobEncoder = new BlobEncoder(ConfigCenter.getInstance().getEncoderConfig());
         final Meta meta = new Meta();
-        meta.a = "znfc";
-        meta.d = new HashMap<String, String>();
+        meta.type = "znfc";
+        meta.extInfo = new HashMap<String, String>();
         final byte[] blob = blobEncoder.encode(list.toArray(new BlobElem[list.size()]), meta);
 
 

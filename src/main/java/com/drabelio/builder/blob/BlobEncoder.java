@@ -26,12 +26,12 @@ public class BlobEncoder {
     public byte[] encode(BlobElem[] elements, Meta meta) {
         JSONArray packed = new JSONArray();
         for (int i = 0; i < elements.length; i++) {
-            packed.add(new JSONObject().fluentPut("type", elements[i].a).fluentPut("subType", elements[i].b)
-                    .fluentPut("idx", i).fluentPut("version", elements[i].d)
-                    .fluentPut("content", Base64.encodeToString(elements[i].e, Base64.NO_WRAP)));
+            packed.add(new JSONObject().fluentPut("type", elements[i].type).fluentPut("subType", elements[i].subType)
+                    .fluentPut("idx", i).fluentPut("version", elements[i].version)
+                    .fluentPut("content", Base64.encodeToString(elements[i].content, Base64.NO_WRAP)));
         }
         JSONObject blob = new JSONObject().fluentPut("blobVersion", "1.0").fluentPut("blobElem", packed)
-                .fluentPut("meta", new JSONObject().fluentPut("type", meta.a).fluentPut("extInfo", meta.d));
+                .fluentPut("meta", new JSONObject().fluentPut("type", meta.type).fluentPut("extInfo", meta.extInfo));
         byte[] bytes = blob.toJSONString().getBytes(StandardCharsets.UTF_8);
         try {
             key = MessageDigest.getInstance("SHA-256").digest(bytes);

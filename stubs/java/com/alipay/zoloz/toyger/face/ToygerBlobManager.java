@@ -55,10 +55,10 @@ public class ToygerBlobManager {
 
     private static FaceBlobElement element(String subType, byte[] content) {
         FaceBlobElement element = new FaceBlobElement();
-        element.a = "face";
-        element.b = subType;
-        element.d = "1.0";
-        element.e = content;
+        element.type = "face";
+        element.subType = subType;
+        element.version = "1.0";
+        element.content = content;
         return element;
     }
 
@@ -71,11 +71,11 @@ public class ToygerBlobManager {
         for (int i = 0; i < elements.size(); i++) {
             BlobElem elem = (BlobElem) elements.get(i);
             Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("type", elem.a);
-            entry.put("subType", elem.b);
+            entry.put("type", elem.type);
+            entry.put("subType", elem.subType);
             entry.put("idx", i);
-            entry.put("version", elem.d);
-            entry.put("content", elem.e == null ? null : Base64.encodeToString(elem.e, Base64.NO_WRAP));
+            entry.put("version", elem.version);
+            entry.put("content", elem.content == null ? null : Base64.encodeToString(elem.content, Base64.NO_WRAP));
             packed.add(entry);
         }
         Map<String, Object> blob = new LinkedHashMap<>();

@@ -181,7 +181,7 @@ public class ZFaceGroupActivityTest {
         session.startLatch = new CountDownLatch(0);
         new WorkerTask(session, null, new ArrayList<>(), 5, false).run();
         assertTrue(session.completed);
-        assertEquals("extInfo", ((BlobElem) session.blobElements.get(0)).b);
+        assertEquals("extInfo", ((BlobElem) session.blobElements.get(0)).subType);
         new EventDispatcher(session, 3).run();
         assertEquals(Collections.singletonList("onFrameComplete[false]"), calls);
     }

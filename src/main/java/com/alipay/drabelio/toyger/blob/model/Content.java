@@ -7,7 +7,7 @@ import unnamed.BlobData;
 /** An upload's content: the blob and its meta. */
 public class Content {
     /** The blob. */
-    public BlobData a;
+    public BlobData blob;
     /** The meta. */
-    public Meta b;
+    public Meta meta;
 }

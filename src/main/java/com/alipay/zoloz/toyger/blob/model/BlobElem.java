@@ -3,13 +3,13 @@ package com.alipay.zoloz.toyger.blob.model;
 /** One element of an upload blob: a type, a sub type, its index, a version and the content. */
 public class BlobElem {
     /** The type, e.g. "face". */
-    public String a;
+    public String type;
     /** The sub type, e.g. "extInfo" or "fullVideo". */
-    public String b;
+    public String subType;
     /** The index. */
-    public int c;
+    public int idx;
     /** The version. */
-    public String d;
+    public String version;
     /** The content. */
-    public byte[] e;
+    public byte[] content;
 }

@@ -5,11 +5,11 @@ import java.util.Map;
 /** The meta of an upload blob. */
 public class Meta {
     /** The type, e.g. "znfc". */
-    public String a;
+    public String type;
     /** The scores. */
-    public Map<String, Object> b;
+    public Map<String, Object> score;
     /** The serialize flag. */
-    public int c;
+    public int serialize;
     /** The extra info. */
-    public Map<String, String> d;
+    public Map<String, String> extInfo;
 }

@@ -172,14 +172,14 @@ public class ZdocAlgorithmFragment extends Fragment implements CameraCallback, B
                         element(blob, "exif", "exif", JSON.toJSONString(exifData.attributes).getBytes());
                     }
                     DocInfo docInfo = new DocInfo();
-                    docInfo.a = docType;
-                    docInfo.b = currentPageNumberIndex;
+                    docInfo.docType = docType;
+                    docInfo.pageNo = currentPageNumberIndex;
                     element(blob, "docInfo", "docInfo", ((DocInfoPB) PbConverter.convert(docInfo)).encode());
                     Content content = new Content();
-                    content.a = blob;
-                    content.b = new Meta();
-                    content.b.a = "zdoc";
-                    content.b.d = new HashMap<>();
+                    content.blob = blob;
+                    content.meta = new Meta();
+                    content.meta.type = "zdoc";
+                    content.meta.extInfo = new HashMap<>();
                     BioUploadItem item = new BioUploadItem();
                     item.content = ((UnifiedContentPbPB) PbConverter.convert(content)).encode();
                     item.contentSig = MessageDigest.getInstance("SHA-256").digest(item.content);
@@ -191,7 +191,7 @@ public class ZdocAlgorithmFragment extends Fragment implements CameraCallback, B
                     uploader.channel.uploadService.addCallBack(ZdocAlgorithmFragment.this);
                     StringBuilder elements = new StringBuilder();
                     for (BlobElem elem : blob.elements) {
-                        elements.append(" ").append(elem.a).append("/").append(elem.b).append(" ").append(elem.e.length);
+                        elements.append(" ").append(elem.type).append("/").append(elem.subType).append(" ").append(elem.content.length);
                     }
                     BioLog.d(TAG, "upload of " + item.content.length + " bytes:" + elements);
                     uploader.channel.uploadService.upload(item);
@@ -204,11 +204,11 @@ public class ZdocAlgorithmFragment extends Fragment implements CameraCallback, B
 
     private static void element(BlobData blob, String type, String subType, byte[] content) {
         BlobElem elem = new BlobElem();
-        elem.a = type;
-        elem.b = subType;
-        elem.c = blob.elements.size();
-        elem.d = "1.0";
-        elem.e = content;
+        elem.type = type;
+        elem.subType = subType;
+        elem.idx = blob.elements.size();
+        elem.version = "1.0";
+        elem.content = content;
         blob.elements.add(elem);
     }
 
