@@ -27,7 +27,7 @@ public final class ActivityUiTask implements Runnable {
                 // The guide plays its success animation; when the chain ends the screen closes.
                 GarfieldActivity garfieldActivity = (GarfieldActivity) activity;
                 garfieldActivity.mIsUploading = false;
-                garfieldActivity.animationController.guideAnimator.update(ScanState.SUCCESS);
+                garfieldActivity.countdownFlow.guideAnimator.update(ScanState.SUCCESS);
                 return;
             }
             case 27: {

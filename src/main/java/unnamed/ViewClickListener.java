@@ -18,7 +18,7 @@ public final class ViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (kind == 2) {
             GarfieldActivity activity = (GarfieldActivity) target;
-            CountdownFlow flow = activity.animationController;
+            CountdownFlow flow = activity.countdownFlow;
             if (flow != null && flow.timer != null) {
                 flow.timer.cancelled = true;
                 flow.timer.handler.removeMessages(1);

@@ -43,14 +43,14 @@ import unnamed.ZFacePresenter;
  */
 public class GarfieldActivity extends BaseFaceActivity {
     public View layoutAllView;
-    public CountdownFlow animationController;
+    public CountdownFlow countdownFlow;
     public TextView sceneTextView;
     public View backButton;
     public String sceneText;
     public FaceDialogFactory alertUtils;
     public CameraGLSurfaceView cameraSurfaceView;
     public View rootView;
-    public ActivityHolder frameStateHandler;
+    public ActivityHolder activityHolder;
     public boolean pendingLayout = false;
 
     @Override
@@ -62,18 +62,18 @@ public class GarfieldActivity extends BaseFaceActivity {
     }
 
     @Override
-    public FaceDialogHelper createAlertUtils(int n) {
+    public FaceDialogHelper createAlertUtils(int maxRetryTime) {
         // onInitView writes alertUtils.countdownFlow, so it expects this method to have run first.
-        this.alertUtils = new FaceDialogFactory(this, this, n);
+        this.alertUtils = new FaceDialogFactory(this, this, maxRetryTime);
         return this.alertUtils;
     }
 
     @Override
-    public void handleFinish(boolean bl) {
+    public void handleFinish(boolean success) {
     }
 
     @Override
-    public void onEvent(int n, Map<String, Object> map) {
+    public void onEvent(int event, Map<String, Object> map) {
     }
 
     @Override
@@ -99,14 +99,14 @@ public class GarfieldActivity extends BaseFaceActivity {
             ViewLoadService viewLoadService = AudioDeviceUtils.getViewLoadService();
             // Fallback colour used when no ViewLoadService is available. With a null context, the
             // drawable keeps its defaults.
-            int n = viewLoadService == null ? -1644565 : viewLoadService.getColor("zface_garfield_dialog_bg_color", R.color.zface_garfield_dialog_bg_color);
-            gradientDrawable.setColor(n);
-            float[] arrfloat = new float[8];
-            float f = context.getResources().getDimension(R.dimen.zface_garfield_dialog_corner);
-            gradientDrawable.setCornerRadius(f);
+            int color = viewLoadService == null ? -1644565 : viewLoadService.getColor("zface_garfield_dialog_bg_color", R.color.zface_garfield_dialog_bg_color);
+            gradientDrawable.setColor(color);
+            float[] radii = new float[8];
+            float radius = context.getResources().getDimension(R.dimen.zface_garfield_dialog_corner);
+            gradientDrawable.setCornerRadius(radius);
             // Eight values cover the x and y radius of each of the four corners.
-            Arrays.fill(arrfloat, f);
-            gradientDrawable.setCornerRadii(arrfloat);
+            Arrays.fill(radii, radius);
+            gradientDrawable.setCornerRadii(radii);
         }
         view.setBackground(gradientDrawable);
         view = this.backButton;
@@ -114,49 +114,49 @@ public class GarfieldActivity extends BaseFaceActivity {
         gradientDrawable = new GradientDrawable();
         if (context != null) {
             ViewLoadService viewLoadService = AudioDeviceUtils.getViewLoadService();
-            int n = viewLoadService != null ? viewLoadService.getColor("zface_garfield_dialog_bg_color", R.color.zface_garfield_dialog_bg_color) : -1644565;
-            gradientDrawable.setColor(n);
-            float[] arrfloat = new float[8];
+            int color = viewLoadService != null ? viewLoadService.getColor("zface_garfield_dialog_bg_color", R.color.zface_garfield_dialog_bg_color) : -1644565;
+            gradientDrawable.setColor(color);
+            float[] radii = new float[8];
             // Unit 1 is dp, so 16dp becomes 32px at density 2.0.
-            float f = TypedValue.applyDimension(1, 16.0f, context.getResources().getDisplayMetrics());
-            gradientDrawable.setCornerRadius(f);
-            Arrays.fill(arrfloat, f);
-            gradientDrawable.setCornerRadii(arrfloat);
+            float radius = TypedValue.applyDimension(1, 16.0f, context.getResources().getDisplayMetrics());
+            gradientDrawable.setCornerRadius(radius);
+            Arrays.fill(radii, radius);
+            gradientDrawable.setCornerRadii(radii);
         }
         view.setBackground(gradientDrawable);
         ZFacePresenter zFacePresenter = super.mZFacePresenter;
         FaceRemoteConfig remoteConfig;
-        int n;
+        int totalTime;
         // The total time falls back to 20 when the presenter, its config or Coll is missing.
         if (zFacePresenter != null && (remoteConfig = zFacePresenter.remoteConfig) != null && remoteConfig.getColl() != null) {
-            n = remoteConfig.getColl().getTime();
+            totalTime = remoteConfig.getColl().getTime();
         } else {
-            n = 20;
+            totalTime = 20;
         }
         // Milliseconds truncated to whole seconds, for example 2500 becomes 2.
-        int n2 = super.mZFacePresenter.remoteConfig.getColl().getLift_phone_start_time() / 1000;
-        int n3 = super.mZFacePresenter.remoteConfig.getColl().getQuit_button_start_time() / 1000;
+        int liftPhoneStartTime = super.mZFacePresenter.remoteConfig.getColl().getLift_phone_start_time() / 1000;
+        int quitButtonStartTime = super.mZFacePresenter.remoteConfig.getColl().getQuit_button_start_time() / 1000;
         View contentView = this.layoutAllView;
         CountdownFlow countdownFlow = new CountdownFlow();
         countdownFlow.contentView = contentView;
-        countdownFlow.liftPhoneStartTime = n2;
-        countdownFlow.quitButtonStartTime = n3;
-        countdownFlow.totalTime = n;
+        countdownFlow.liftPhoneStartTime = liftPhoneStartTime;
+        countdownFlow.quitButtonStartTime = quitButtonStartTime;
+        countdownFlow.totalTime = totalTime;
         ShowGuideAnimationManager showGuideAnimationManager = new ShowGuideAnimationManager();
         countdownFlow.guideAnimator = showGuideAnimationManager;
         showGuideAnimationManager.initialization((RelativeLayout) contentView.findViewById(R.id.garfield_root_view), this);
         // The flow listens to its own guide animator, and both are wired before start().
         showGuideAnimationManager.setOnAnimationChangeListener(countdownFlow);
         countdownFlow.start();
-        this.animationController = countdownFlow;
-        GarfieldHolder garfieldCallback = new GarfieldHolder(this);
+        this.countdownFlow = countdownFlow;
+        GarfieldHolder garfieldHolder = new GarfieldHolder(this);
         ActivityHolder activityHolder = new ActivityHolder(9, false);
         activityHolder.activity = this;
-        activityHolder.callback = garfieldCallback;
-        this.frameStateHandler = activityHolder;
+        activityHolder.callback = garfieldHolder;
+        this.activityHolder = activityHolder;
         // onDestroy clears both this holder's activity and the flow's reference to it.
         countdownFlow.activityHolder = activityHolder;
-        countdownFlow.garfieldHolder = garfieldCallback;
+        countdownFlow.garfieldHolder = garfieldHolder;
         this.alertUtils.countdownFlow = countdownFlow;
     }
 
@@ -165,10 +165,10 @@ public class GarfieldActivity extends BaseFaceActivity {
     }
 
     @Override
-    public void onFrameComplete(boolean bl) {
-        super.onFrameComplete(bl);
-        this.animationController.guideAnimator.update(ScanState.PROCESSING);
-        CountdownTimer countdownTimer = this.animationController.timer;
+    public void onFrameComplete(boolean success) {
+        super.onFrameComplete(success);
+        this.countdownFlow.guideAnimator.update(ScanState.PROCESSING);
+        CountdownTimer countdownTimer = this.countdownFlow.timer;
         if (countdownTimer != null) {
             // Stopping the countdown sets the timer's cancelled flag and also drops pending
             // message 1 from its handler. The same pair appears wherever the countdown is stopped.
@@ -182,18 +182,18 @@ public class GarfieldActivity extends BaseFaceActivity {
     }
 
     @Override
-    public void retry(int n) {
+    public void retry(int retryTimes) {
         this.visibleView(0);
         if (super.mZFacePresenter != null) {
             // The countdown restarts only when a presenter exists, and before the presenter
             // retries.
-            this.animationController.start();
-            super.mZFacePresenter.retry(n);
+            this.countdownFlow.start();
+            super.mZFacePresenter.retry(retryTimes);
         }
     }
 
     @Override
-    public void onSurfaceviewInit(double d2, double d3) {
+    public void onSurfaceviewInit(double width, double height) {
     }
 
     @Override
@@ -202,15 +202,15 @@ public class GarfieldActivity extends BaseFaceActivity {
     }
 
     @Override
-    public void switchToCamera1(boolean bl) {
+    public void switchToCamera1(boolean on) {
     }
 
     @Override
     public void retryUpload() {
         super.retryUpload();
         this.visibleView(0);
-        this.animationController.guideAnimator.update(ScanState.PROCESSING);
-        CountdownTimer countdownTimer = this.animationController.timer;
+        this.countdownFlow.guideAnimator.update(ScanState.PROCESSING);
+        CountdownTimer countdownTimer = this.countdownFlow.timer;
         if (countdownTimer != null) {
             countdownTimer.cancelled = true;
             ((CameraHandler) countdownTimer.handler).removeMessages(1);
@@ -223,7 +223,7 @@ public class GarfieldActivity extends BaseFaceActivity {
         // During upload the countdown keeps running. Otherwise it stops on pause, and
         // onHasPermissionResume restarts it.
         if (!super.mIsUploading) {
-            CountdownTimer countdownTimer = this.animationController.timer;
+            CountdownTimer countdownTimer = this.countdownFlow.timer;
             if (countdownTimer != null) {
                 countdownTimer.cancelled = true;
                 ((CameraHandler) countdownTimer.handler).removeMessages(1);
@@ -235,19 +235,18 @@ public class GarfieldActivity extends BaseFaceActivity {
     public void onDestroy() {
         // Back-references are cleared before super.onDestroy, so late callbacks cannot reach this
         // activity.
-        if (this.frameStateHandler != null) {
-            this.frameStateHandler.activity = null;
+        if (this.activityHolder != null) {
+            this.activityHolder.activity = null;
         }
-        if (this.animationController != null) {
-            this.animationController.activityHolder = null;
-            CountdownTimer countdownTimer = this.animationController.timer;
+        if (this.countdownFlow != null) {
+            this.countdownFlow.activityHolder = null;
+            CountdownTimer countdownTimer = this.countdownFlow.timer;
             if (countdownTimer != null) {
                 countdownTimer.cancelled = true;
                 ((CameraHandler) countdownTimer.handler).removeMessages(1);
             }
-            CountdownFlow countdownFlow = this.animationController;
-            if (countdownFlow.guideAnimator != null) {
-                countdownFlow.guideAnimator.stop();
+            if (this.countdownFlow.guideAnimator != null) {
+                this.countdownFlow.guideAnimator.stop();
             }
         }
         super.onDestroy();
@@ -263,18 +262,18 @@ public class GarfieldActivity extends BaseFaceActivity {
         this.runOnUiThread(new ActivityUiTask(this, uploadData, 9, false));
     }
 
-    public void visibleView(int n) {
-        // A static value set on every call, whatever n is. n is a View visibility constant: 0 is
+    public void visibleView(int visibility) {
+        // A static value set on every call, whatever visibility is. It is a View visibility constant: 0 is
         // VISIBLE and 4 is INVISIBLE.
         DisplayConfig.minAlpha = 0.0001f;
         if (this.layoutAllView != null) {
-            this.layoutAllView.setVisibility(n);
+            this.layoutAllView.setVisibility(visibility);
         }
     }
 
     @Override
     public void showFrame() {
-        CountdownTimer countdownTimer = this.animationController.timer;
+        CountdownTimer countdownTimer = this.countdownFlow.timer;
         if (countdownTimer != null) {
             countdownTimer.cancelled = true;
             ((CameraHandler) countdownTimer.handler).removeMessages(1);
@@ -290,6 +289,6 @@ public class GarfieldActivity extends BaseFaceActivity {
     @Override
     public void onHasPermissionResume() {
         super.onHasPermissionResume();
-        this.animationController.start();
+        this.countdownFlow.start();
     }
 }

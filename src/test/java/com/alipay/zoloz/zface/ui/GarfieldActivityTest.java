@@ -114,7 +114,7 @@ public class GarfieldActivityTest {
     @Test
     public void liftPhoneAnimationStartedAgainKeepsTheFullSize() {
         pass(6000);
-        ShowGuideAnimationManager guide = (ShowGuideAnimationManager) activity.animationController.guideAnimator;
+        ShowGuideAnimationManager guide = (ShowGuideAnimationManager) activity.countdownFlow.guideAnimator;
         guide.start((AbsAnimation) ReflectionHelpers.getField(guide, "mCurrentAnimation"));
         assertEquals(1f, activity.rootView.getScaleX(), 0f);
         assertEquals(1f, ScaleProgress.progress, 0f);
@@ -127,9 +127,9 @@ public class GarfieldActivityTest {
         String tag = BioServiceManager.getCurrentInstance().getBioService(BioAppManager.class).startBioApp(app, 100, 1994, "{\"coll\":null}");
         GarfieldActivity screen = Robolectric.buildActivity(GarfieldActivity.class,
                 new Intent(app, GarfieldActivity.class).putExtra(BioAppManager.APP_TAG, tag)).setup().get();
-        assertEquals(20, screen.animationController.totalTime);
-        assertEquals(5, screen.animationController.liftPhoneStartTime);
-        assertEquals(10, screen.animationController.quitButtonStartTime);
+        assertEquals(20, screen.countdownFlow.totalTime);
+        assertEquals(5, screen.countdownFlow.liftPhoneStartTime);
+        assertEquals(10, screen.countdownFlow.quitButtonStartTime);
     }
 
     /** g2a-J3: the camera's frames of a face reach processing, their upload plays success, and the end of the chain closes the screen. */
@@ -142,7 +142,7 @@ public class GarfieldActivityTest {
             pass(16);
         }
         // Frame complete (processing) stopped the countdown, the upload's answer played success, and the chain's end closed the screen.
-        assertTrue(activity.animationController.timer.cancelled);
+        assertTrue(activity.countdownFlow.timer.cancelled);
         assertTrue(activity.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
         String size = activity.mCamera1.mWidth + "x" + activity.mCamera1.mHeight;
@@ -183,7 +183,7 @@ public class GarfieldActivityTest {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             pass(100);
             assertEquals(View.VISIBLE, activity.layoutAllView.getVisibility());
-            assertFalse(activity.animationController.timer.cancelled);
+            assertFalse(activity.countdownFlow.timer.cancelled);
         }
         activity.mAlertHelper.showTimeoutDialog();
         AlertDialog limit = (AlertDialog) ShadowDialog.getLatestDialog();
