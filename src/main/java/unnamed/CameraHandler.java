@@ -279,9 +279,9 @@ public final class CameraHandler extends Handler
             // Returning without reposting ends the tick chain once time is up.
             if (millisLeft <= 0L) {
               CountdownFlow listener = (CountdownFlow) owner.listener;
-              ActivityHolder hintController = listener.activityHolder;
-              if (hintController != null) {
-                hintController.onTimeout();
+              ActivityHolder activityHolder = listener.activityHolder;
+              if (activityHolder != null) {
+                activityHolder.onTimeout();
               }
               listener.guideAnimator.stop();
               return;
@@ -295,11 +295,11 @@ public final class CameraHandler extends Handler
               listener.guideAnimator.update(ScanState.LIFT_PHONE);
             }
             if (elapsedSeconds == listener.quitButtonStartTime) {
-              ActivityHolder hintController = listener.activityHolder;
-              Activity activity = (Activity) hintController.activity;
+              ActivityHolder activityHolder = listener.activityHolder;
+              Activity activity = (Activity) activityHolder.activity;
               if (activity != null && !activity.isFinishing()) {
                 GarfieldActivity garfieldActivity =
-                        (GarfieldActivity) ((GarfieldHolder) hintController.callback).activity;
+                        (GarfieldActivity) ((GarfieldHolder) activityHolder.callback).activity;
                 if (garfieldActivity.backButton != null) {
                   garfieldActivity.backButton.setVisibility(0);
                   garfieldActivity.pendingLayout = true;

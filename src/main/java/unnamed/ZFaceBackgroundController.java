@@ -48,24 +48,24 @@ public final class ZFaceBackgroundController extends ZFaceViewController {
   }
 
   @Override
-  public final void onEvent(int n, Map map) {
-        BioLog.d("TAG", "route|onEvent:" + n);
+  public final void onEvent(int event, Map map) {
+        BioLog.d("TAG", "route|onEvent:" + event);
         // Only these four codes touch the controller; -10 passes the filter but no branch below
         // acts on it.
-        if (n == -16 || n == -15 || n == -11 || n == -10) {
+        if (event == -16 || event == -15 || event == -11 || event == -10) {
             FrameSkipper controller = ((FaceCollectTask) this.presenter).frameSkipper;
             if (controller == null) {
                 return;
             }
             String str = FrameSkipper.TAG;
-            LinkedBlockingQueue linkedBlockingQueue = controller.queue;
+            LinkedBlockingQueue queue = controller.queue;
             // -16 resets the timestamp and drops queued colours.
-            if (n == -16) {
+            if (event == -16) {
                 controller.count = 0;
-                linkedBlockingQueue.clear();
-            } else if (n != -15) {
+                queue.clear();
+            } else if (event != -15) {
                 // -11 also resets the queue and passes null to changePageColor.
-                if (n == -11) {
+                if (event == -11) {
                     BioLog.d(str, "onActionEnd: + mPhotinusAddCount: " + 0);
                     try {
                         new HashMap().put("frames", String.valueOf(0));
@@ -73,23 +73,23 @@ public final class ZFaceBackgroundController extends ZFaceViewController {
                     } catch (Throwable unused) {
                     }
                     controller.count = 0;
-                    linkedBlockingQueue.clear();
+                    queue.clear();
                     controller.page.changePageColor(null);
                 }
             } else {
                 // -15 reads "result" from the map, so the map must be non-null for this code.
-                String str2 = (String) map.get("result");
+                String color = (String) map.get("result");
                 try {
                     HashMap hashMap = new HashMap();
-                    hashMap.put("photinusColor", str2);
+                    hashMap.put("photinusColor", color);
                     controller.task.getClass();
                 } catch (Throwable unused2) {
                 }
                 // Null or empty results are neither queued nor applied to the page.
-                if (!TextUtils.isEmpty(str2)) {
-                    linkedBlockingQueue.offer(str2);
-                    controller.page.changePageColor(str2);
-                    BioLog.d(str, "onPhotinusStart,  mPhotinusColorToUpdate: " + str2);
+                if (!TextUtils.isEmpty(color)) {
+                    queue.offer(color);
+                    controller.page.changePageColor(color);
+                    BioLog.d(str, "onPhotinusStart,  mPhotinusColorToUpdate: " + color);
                 }
             }
         }

@@ -60,14 +60,14 @@ public class ZFaceGroupActivity extends ZFaceActivity {
     public boolean actionViewsInitialized = false;
 
     @Override
-    public void changePageColor(String s) {
-        this.runOnUiThread(new ActivityUiTask(this, s, 28, false));
+    public void changePageColor(String color) {
+        this.runOnUiThread(new ActivityUiTask(this, color, 28, false));
     }
 
     @Override
-    public ZFacePresenter createPresenter(ZFacePage faceViewCallback, RouteCallback presenterContext) {
+    public ZFacePresenter createPresenter(ZFacePage page, RouteCallback callback) {
         this.mAppTag = this.getIntent().getStringExtra("com.drabelio.mobile.security.bio.action.intent.app");
-        FaceCollectTask faceCollectionSession = new FaceCollectTask(faceViewCallback, this.mAppTag, presenterContext);
+        FaceCollectTask faceCollectionSession = new FaceCollectTask(page, this.mAppTag, callback);
         // The start latch has a count of one, so a single countDown releases it.
         faceCollectionSession.startLatch = new CountDownLatch(1);
         faceCollectionSession.listeners = new ArrayList();
@@ -85,12 +85,12 @@ public class ZFaceGroupActivity extends ZFaceActivity {
             videoCollector.session = faceCollectionSession;
             // Align the width down to a multiple of 64 on Pixel devices
             if (Build.MODEL.contains("Pixel")) {
-                int n = videoCollector.writerCallback.width;
+                int width = videoCollector.writerCallback.width;
                 WriterCallback writerCallback = videoCollector.writerCallback;
                 // The n < 64 test also maps negative widths to 0, where division alone would give
                 // -64 for -100. Example: 1000 becomes 960 and 63 becomes 0.
-                n = n < 64 ? 0 : n / 64 * 64;
-                writerCallback.width = n;
+                width = width < 64 ? 0 : width / 64 * 64;
+                writerCallback.width = width;
             }
             Coll coll = faceCollectionSession.remoteConfig.getColl();
             // A remote size replaces the aligned width only when both sides are positive, and it
@@ -114,10 +114,10 @@ public class ZFaceGroupActivity extends ZFaceActivity {
         frameCollector.session = faceCollectionSession;
         // Align the width down to a multiple of 64 on Pixel devices
         if (Build.MODEL.contains("Pixel")) {
-            int n = frameCollector.writerCallback.width;
+            int width = frameCollector.writerCallback.width;
             WriterCallback writerCallback = frameCollector.writerCallback;
-            n = n < 64 ? 0 : n / 64 * 64;
-            writerCallback.width = n;
+            width = width < 64 ? 0 : width / 64 * 64;
+            writerCallback.width = width;
         }
         faceCollectionSession.photinusTask = frameCollector;
         faceCollectionSession.listeners.add(frameCollector);
@@ -134,7 +134,7 @@ public class ZFaceGroupActivity extends ZFaceActivity {
         FrameSkipper frameDispatcher = new FrameSkipper();
         frameDispatcher.count = 0L;
         frameDispatcher.queue = new LinkedBlockingQueue();
-        frameDispatcher.page = faceViewCallback;
+        frameDispatcher.page = page;
         frameDispatcher.task = (FaceCollectTask) this.mZFacePresenter;
         this.dispatcher = frameDispatcher;
         if (this.mZFacePresenter.remoteConfig.getColl().enableWillingVerify) {
@@ -164,12 +164,12 @@ public class ZFaceGroupActivity extends ZFaceActivity {
     }
 
     @Override
-    public void onEvent(int n, Map<String, Object> map) {
+    public void onEvent(int event, Map<String, Object> map) {
         ToygerFaceService faceService = this.mZFacePresenter.faceService;
         List<LivenessAction> list = faceService != null ? faceService.getLivenessActions() : null;
         // Both this loop and the view setup below iterate the engine's action list, so they expect
         // faceService to be set.
-        if (n == -14) {
+        if (event == -14) {
             Iterator<LivenessAction> iterator = list.iterator();
             while (iterator.hasNext()) {
                 LivenessAction action = iterator.next();
@@ -177,7 +177,7 @@ public class ZFaceGroupActivity extends ZFaceActivity {
                 this.currentAction = action;
                 break;
             }
-        } else if (n == -10) {
+        } else if (event == -10) {
             this.currentAction = null;
             // "result" must hold a decimal integer string, otherwise parseInt throws
             // NumberFormatException. The action itself is resolved later by event -14.
@@ -217,7 +217,7 @@ public class ZFaceGroupActivity extends ZFaceActivity {
         // Forwarding comes after the switch, so the event that selected an action reaches that
         // action's view.
         if (super.mCurrentActionView != null) {
-            super.mCurrentActionView.onEvent(n, map);
+            super.mCurrentActionView.onEvent(event, map);
         }
     }
 
