@@ -270,15 +270,13 @@ public final class CameraHandler extends Handler
       case 2: {
         CountdownTimer timer = (CountdownTimer) this.target;
         synchronized (timer) {
-          CountdownTimer current = (CountdownTimer) this.target;
           // Checked under the timer's lock so a cancel and a tick cannot race.
-          if (!current.cancelled) {
+          if (!timer.cancelled) {
             // elapsedRealtime is unaffected by wall-clock changes.
-            long millisLeft = current.stopTimeInFuture - SystemClock.elapsedRealtime();
-            CountdownTimer owner = (CountdownTimer) this.target;
+            long millisLeft = timer.stopTimeInFuture - SystemClock.elapsedRealtime();
             // Returning without reposting ends the tick chain once time is up.
             if (millisLeft <= 0L) {
-              CountdownFlow listener = (CountdownFlow) owner.listener;
+              CountdownFlow listener = (CountdownFlow) timer.listener;
               ActivityHolder activityHolder = listener.activityHolder;
               if (activityHolder != null) {
                 activityHolder.onTimeout();
@@ -288,8 +286,8 @@ public final class CameraHandler extends Handler
             }
             // Integer division truncates. With 20 total seconds and 14500 ms left, 6 seconds have
             // elapsed.
-            long elapsedSeconds = owner.totalSeconds - millisLeft / 1000L;
-            CountdownFlow listener = (CountdownFlow) owner.listener;
+            long elapsedSeconds = timer.totalSeconds - millisLeft / 1000L;
+            CountdownFlow listener = (CountdownFlow) timer.listener;
             // Exact equality means a tick that lands past that second skips the action for good.
             if (elapsedSeconds == listener.liftPhoneStartTime) {
               listener.guideAnimator.update(ScanState.LIFT_PHONE);
@@ -299,7 +297,7 @@ public final class CameraHandler extends Handler
               Activity activity = (Activity) activityHolder.activity;
               if (activity != null && !activity.isFinishing()) {
                 GarfieldActivity garfieldActivity =
-                        (GarfieldActivity) ((GarfieldHolder) activityHolder.callback).activity;
+                        ((GarfieldHolder) activityHolder.callback).activity;
                 if (garfieldActivity.backButton != null) {
                   garfieldActivity.backButton.setVisibility(0);
                   garfieldActivity.pendingLayout = true;
@@ -322,14 +320,14 @@ public final class CameraHandler extends Handler
             PendingBroadcast[] broadcasts;
             // The pending list is copied and cleared under the lock, and receivers run outside it.
             // A receiver can therefore enqueue broadcasts without blocking.
-            synchronized ((HashMap) dispatcher.receivers) {
-              count = ((ArrayList) dispatcher.pendingBroadcasts).size();
+            synchronized (dispatcher.receivers) {
+              count = dispatcher.pendingBroadcasts.size();
               if (count <= 0) {
                 return;
               }
               broadcasts = new PendingBroadcast[count];
-              ((ArrayList) dispatcher.pendingBroadcasts).toArray(broadcasts);
-              ((ArrayList) dispatcher.pendingBroadcasts).clear();
+              dispatcher.pendingBroadcasts.toArray(broadcasts);
+              dispatcher.pendingBroadcasts.clear();
             }
             for (int i = 0; i < count; i++) {
               PendingBroadcast broadcast = broadcasts[i];

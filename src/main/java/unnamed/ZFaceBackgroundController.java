@@ -57,7 +57,6 @@ public final class ZFaceBackgroundController extends ZFaceViewController {
             if (controller == null) {
                 return;
             }
-            String str = FrameSkipper.TAG;
             LinkedBlockingQueue queue = controller.queue;
             // -16 resets the timestamp and drops queued colours.
             if (event == -16) {
@@ -66,7 +65,7 @@ public final class ZFaceBackgroundController extends ZFaceViewController {
             } else if (event != -15) {
                 // -11 also resets the queue and passes null to changePageColor.
                 if (event == -11) {
-                    BioLog.d(str, "onActionEnd: + mPhotinusAddCount: " + 0);
+                    BioLog.d(FrameSkipper.TAG, "onActionEnd: + mPhotinusAddCount: " + 0);
                     try {
                         new HashMap().put("frames", String.valueOf(0));
                         controller.task.getClass();
@@ -89,7 +88,7 @@ public final class ZFaceBackgroundController extends ZFaceViewController {
                 if (!TextUtils.isEmpty(color)) {
                     queue.offer(color);
                     controller.page.changePageColor(color);
-                    BioLog.d(str, "onPhotinusStart,  mPhotinusColorToUpdate: " + color);
+                    BioLog.d(FrameSkipper.TAG, "onPhotinusStart,  mPhotinusColorToUpdate: " + color);
                 }
             }
         }

@@ -82,7 +82,6 @@ public class SmileCamera {
 
     public SmileCamera(String cameraId, CameraPreview stateCb, Handler handler) {
         Looper looper;
-        Looper looper2;
         this.mLock = new Object();
         this.mCameraId = cameraId;
         this.mStateCb = stateCb;
@@ -92,8 +91,8 @@ public class SmileCamera {
             this.mEventHandler = new EventHandler(this, handler.getLooper());
         } else if ((looper = Looper.myLooper()) != null) {
             this.mEventHandler = new EventHandler(this, looper);
-        } else if ((looper2 = Looper.getMainLooper()) != null) {
-            this.mEventHandler = new EventHandler(this, looper2);
+        } else if ((looper = Looper.getMainLooper()) != null) {
+            this.mEventHandler = new EventHandler(this, looper);
         } else {
             this.mEventHandler = null;
         }
@@ -366,14 +365,11 @@ public class SmileCamera {
         // expected form: <width>x<height>x<format>
         String[] size = str.split("x");
         if (size.length >= 3) {
-            String w2 = size[0];
-            String h2 = size[1];
-            String fmt = size[2];
             // Non-numeric parts throw NumberFormatException; the format field is parsed only as a
             // check. "640x480x1" gives Size(640, 480).
-            int w = Integer.parseInt(w2);
-            int h = Integer.parseInt(h2);
-            Integer.parseInt(fmt);
+            int w = Integer.parseInt(size[0]);
+            int h = Integer.parseInt(size[1]);
+            Integer.parseInt(size[2]);
             return new Size(w, h);
         }
         BioLog.e("AndroidNDKCamera2", "Invalid size parameter string=" + str);

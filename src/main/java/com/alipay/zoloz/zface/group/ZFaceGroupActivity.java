@@ -86,11 +86,10 @@ public class ZFaceGroupActivity extends ZFaceActivity {
             // Align the width down to a multiple of 64 on Pixel devices
             if (Build.MODEL.contains("Pixel")) {
                 int width = videoCollector.writerCallback.width;
-                WriterCallback writerCallback = videoCollector.writerCallback;
                 // The n < 64 test also maps negative widths to 0, where division alone would give
                 // -64 for -100. Example: 1000 becomes 960 and 63 becomes 0.
                 width = width < 64 ? 0 : width / 64 * 64;
-                writerCallback.width = width;
+                videoCollector.writerCallback.width = width;
             }
             Coll coll = faceCollectionSession.remoteConfig.getColl();
             // A remote size replaces the aligned width only when both sides are positive, and it
@@ -115,9 +114,8 @@ public class ZFaceGroupActivity extends ZFaceActivity {
         // Align the width down to a multiple of 64 on Pixel devices
         if (Build.MODEL.contains("Pixel")) {
             int width = frameCollector.writerCallback.width;
-            WriterCallback writerCallback = frameCollector.writerCallback;
             width = width < 64 ? 0 : width / 64 * 64;
-            writerCallback.width = width;
+            frameCollector.writerCallback.width = width;
         }
         faceCollectionSession.photinusTask = frameCollector;
         faceCollectionSession.listeners.add(frameCollector);

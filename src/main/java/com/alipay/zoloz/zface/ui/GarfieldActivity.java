@@ -26,7 +26,6 @@ import java.util.Map;
 import unnamed.ActivityHolder;
 import unnamed.ActivityUiTask;
 import unnamed.AudioDeviceUtils;
-import unnamed.CameraHandler;
 import unnamed.ConfigCenter;
 import unnamed.CountdownFlow;
 import unnamed.CountdownTimer;
@@ -85,10 +84,10 @@ public class GarfieldActivity extends BaseFaceActivity {
     public void onInitView() {
         super.onInitView();
         this.layoutAllView = this.findViewById(R.id.garfield_layout_all_view);
-        this.cameraSurfaceView = (CameraGLSurfaceView) this.findViewById(R.id.zface_surface_view);
+        this.cameraSurfaceView = this.findViewById(R.id.zface_surface_view);
         this.cameraSurfaceView.setCornerSize(this.getResources().getDimensionPixelSize(R.dimen.zface_garfield_dialog_corner));
         this.rootView = this.findViewById(R.id.garfield_root_view);
-        this.sceneTextView = (TextView) this.findViewById(R.id.garfield_scene_text);
+        this.sceneTextView = this.findViewById(R.id.garfield_scene_text);
         this.sceneText = super.mZFacePresenter.remoteConfig.getFaceTips().sceneText;
         this.backButton = this.findViewById(R.id.garfield_back_btn);
         this.backButton.setOnClickListener(new ViewClickListener(this, 2));
@@ -173,7 +172,7 @@ public class GarfieldActivity extends BaseFaceActivity {
             // Stopping the countdown sets the timer's cancelled flag and also drops pending
             // message 1 from its handler. The same pair appears wherever the countdown is stopped.
             countdownTimer.cancelled = true;
-            ((CameraHandler) countdownTimer.handler).removeMessages(1);
+            countdownTimer.handler.removeMessages(1);
         }
     }
 
@@ -213,7 +212,7 @@ public class GarfieldActivity extends BaseFaceActivity {
         CountdownTimer countdownTimer = this.countdownFlow.timer;
         if (countdownTimer != null) {
             countdownTimer.cancelled = true;
-            ((CameraHandler) countdownTimer.handler).removeMessages(1);
+            countdownTimer.handler.removeMessages(1);
         }
     }
 
@@ -226,7 +225,7 @@ public class GarfieldActivity extends BaseFaceActivity {
             CountdownTimer countdownTimer = this.countdownFlow.timer;
             if (countdownTimer != null) {
                 countdownTimer.cancelled = true;
-                ((CameraHandler) countdownTimer.handler).removeMessages(1);
+                countdownTimer.handler.removeMessages(1);
             }
         }
     }
@@ -243,7 +242,7 @@ public class GarfieldActivity extends BaseFaceActivity {
             CountdownTimer countdownTimer = this.countdownFlow.timer;
             if (countdownTimer != null) {
                 countdownTimer.cancelled = true;
-                ((CameraHandler) countdownTimer.handler).removeMessages(1);
+                countdownTimer.handler.removeMessages(1);
             }
             if (this.countdownFlow.guideAnimator != null) {
                 this.countdownFlow.guideAnimator.stop();
@@ -276,7 +275,7 @@ public class GarfieldActivity extends BaseFaceActivity {
         CountdownTimer countdownTimer = this.countdownFlow.timer;
         if (countdownTimer != null) {
             countdownTimer.cancelled = true;
-            ((CameraHandler) countdownTimer.handler).removeMessages(1);
+            countdownTimer.handler.removeMessages(1);
         }
         // INVISIBLE keeps the layout's space while hiding it.
         this.visibleView(4);

@@ -203,7 +203,7 @@ public abstract class AnimationManager
                         Activity activity = (Activity) holder.activity;
                         if (activity != null && !activity.isFinishing()) {
                             GarfieldActivity garfieldActivity =
-                                    (GarfieldActivity) ((GarfieldHolder) holder.callback).activity;
+                                    ((GarfieldHolder) holder.callback).activity;
                             if (garfieldActivity.sceneTextView != null) {
                                 TextView tipView = garfieldActivity.sceneTextView;
                                 ViewLoadService service = AudioDeviceUtils.getViewLoadService();
@@ -219,7 +219,7 @@ public abstract class AnimationManager
                         Activity activity = (Activity) holder.activity;
                         if (activity != null && !activity.isFinishing()) {
                             GarfieldActivity garfieldActivity =
-                                    (GarfieldActivity) ((GarfieldHolder) holder.callback).activity;
+                                    ((GarfieldHolder) holder.callback).activity;
                             garfieldActivity.backButton.setVisibility(View.INVISIBLE);
                             TextView tipView = garfieldActivity.sceneTextView;
                             ViewLoadService service = AudioDeviceUtils.getViewLoadService();
@@ -233,7 +233,7 @@ public abstract class AnimationManager
                         Activity activity = (Activity) holder.activity;
                         if (activity != null && !activity.isFinishing()) {
                             GarfieldActivity garfieldActivity =
-                                    (GarfieldActivity) ((GarfieldHolder) holder.callback).activity;
+                                    ((GarfieldHolder) holder.callback).activity;
                             garfieldActivity.backButton.setVisibility(View.INVISIBLE);
                             garfieldActivity.sceneTextView.setText("");
                         }
