@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -13,6 +14,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.alipay.mobile.security.bio.utils.BioLog;
 import com.alipay.drabelio.hardware.camera2.SmileCamera;
@@ -47,12 +49,12 @@ public final class CameraHandler extends Handler
   @Override
   public final void handleMessage(Message message)
   {
-    // Kind 0 expects target to be a WeakReference to the dialog. -1, -2 and -3 are the
-    // DialogInterface button codes and are passed on unchanged.
+    // Kind 0 expects target to be a WeakReference to the dialog. The DialogInterface button codes
+    // are passed on unchanged.
     switch (this.kind) {
       case 0: {
         int what = message.what;
-        if (what == -3 || what == -2 || what == -1) {
+        if (what == DialogInterface.BUTTON_NEUTRAL || what == DialogInterface.BUTTON_NEGATIVE || what == DialogInterface.BUTTON_POSITIVE) {
           ((DialogInterface.OnClickListener) message.obj)
                   .onClick((DialogInterface) ((WeakReference) this.target).get(), message.what);
         } else if (what == 1) {
@@ -156,9 +158,9 @@ public final class CameraHandler extends Handler
                     }
                     controller.smileCamera = new SmileCamera(cameraId, controller, controller.handler);
                     controller.smileCamera.setOnNativeImageAvailableListener(controller);
-                    // Format 35 is passed here and again to setFaceDataInfo. Both must stay the
+                    // The format is passed here and again to setFaceDataInfo. Both must stay the
                     // same.
-                    List supportedPreviewSizes = controller.smileCamera.getSupportedPreviewSizes(35);
+                    List supportedPreviewSizes = controller.smileCamera.getSupportedPreviewSizes(ImageFormat.YUV_420_888);
                     Size size = controller.cameraHelper.choosePreviewSize(supportedPreviewSizes);
                     if (size == null) {
                       BioLog.e("AndroidNDKCamera2", "size not supported");
@@ -171,7 +173,7 @@ public final class CameraHandler extends Handler
                     CameraCharacteristics cameraCharacteristics;
                     if (context != null) {
                       try {
-                        cameraCharacteristics = ((CameraManager) context.getSystemService("camera"))
+                        cameraCharacteristics = ((CameraManager) context.getSystemService(Context.CAMERA_SERVICE))
                                 .getCameraCharacteristics(cameraId);
                       } catch (CameraAccessException e) {
                         cameraCharacteristics = null;
@@ -208,7 +210,7 @@ public final class CameraHandler extends Handler
                     // The surface and frame info must be set before startCapture.
                     controller.smileCamera.setPreviewSurface(controller.previewSurface);
                     CameraSettings current = controller.previewSize;
-                    controller.smileCamera.setFaceDataInfo(current.width, current.height, 35);
+                    controller.smileCamera.setFaceDataInfo(current.width, current.height, ImageFormat.YUV_420_888);
                     controller.smileCamera.setRequestIndices(controller.requestIndices);
                     controller.smileCamera.startCapture();
                     controller.cameraOpened = true;
@@ -299,7 +301,7 @@ public final class CameraHandler extends Handler
                 GarfieldActivity garfieldActivity =
                         ((GarfieldHolder) activityHolder.callback).activity;
                 if (garfieldActivity.backButton != null) {
-                  garfieldActivity.backButton.setVisibility(0);
+                  garfieldActivity.backButton.setVisibility(View.VISIBLE);
                   garfieldActivity.pendingLayout = true;
                 }
               }

@@ -23,8 +23,8 @@ public final class ZFaceBackgroundController extends ZFaceViewController {
       // Does nothing until bindViews has found both views.
       if (this.fullBgView != null && this.circleFrameView != null) {
           boolean empty = TextUtils.isEmpty(colorHex);
-          // -1 is 0xFFFFFFFF, opaque white, used when the hex string is empty or cannot be parsed.
-          int color = -1;
+          // Opaque white is used when the hex string is empty or cannot be parsed.
+          int color = Color.WHITE;
           if (!empty) {
               try {
                   // Color.parseColor throws on unrecognised input; the catch keeps the white
@@ -101,11 +101,11 @@ public final class ZFaceBackgroundController extends ZFaceViewController {
           ((ZFaceActivity) this.activity).setZfaceTopTips(data);
       }
 
-      // With no face detected, both views revert to opaque white (-1).
+      // With no face detected, both views revert to opaque white.
       if (!data.tgFaceState.hasFace) {
           if (this.fullBgView != null && this.circleFrameView != null) {
-              this.fullBgView.setBackgroundColor(-1);
-              this.circleFrameView.setBackgroundColor(-1);
+              this.fullBgView.setBackgroundColor(Color.WHITE);
+              this.circleFrameView.setBackgroundColor(Color.WHITE);
           }
       }
 

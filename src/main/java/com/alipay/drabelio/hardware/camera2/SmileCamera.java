@@ -108,11 +108,10 @@ public class SmileCamera {
 
     public boolean setCodeDataInfo(int yRowstride, int xRowstride, int pixelStride) throws IllegalAccessException {
         boolean imageSettingResult;
-        // Code data info may be set only while no code surface is attached; 4 is
-        // CODE_REQUEST_INDEX.
+        // Code data info may be set only while no code surface is attached.
         if (this.mCodeSurface == null) {
             synchronized (this.mLock) {
-                imageSettingResult = setNativeDataInfo(this.mNdkCamera, 4, yRowstride, xRowstride, pixelStride);
+                imageSettingResult = setNativeDataInfo(this.mNdkCamera, CODE_REQUEST_INDEX, yRowstride, xRowstride, pixelStride);
             }
             return imageSettingResult;
         }
@@ -121,10 +120,10 @@ public class SmileCamera {
 
     public boolean setFaceDataInfo(int yRowstride, int xRowstride, int pixelStride) throws IllegalAccessException {
         boolean imageSettingResult;
-        // Same rule for the face surface; 2 is FACE_REQUEST_INDEX.
+        // Same rule for the face surface.
         if (this.mFaceSurface == null) {
             synchronized (this.mLock) {
-                imageSettingResult = setNativeDataInfo(this.mNdkCamera, 2, yRowstride, xRowstride, pixelStride);
+                imageSettingResult = setNativeDataInfo(this.mNdkCamera, FACE_REQUEST_INDEX, yRowstride, xRowstride, pixelStride);
             }
             return imageSettingResult;
         }
@@ -237,9 +236,9 @@ public class SmileCamera {
             Handler handler = captureCamera.mEventHandler;
             if (handler != null) {
                 Message msg = handler.obtainMessage(what, arg1, arg2, null);
-                // 2 is MSG_NATIVE_FRAME_AVAILABLE; the size is stored before sending, so the
-                // message is already in the map when handled.
-                if (what == 2) {
+                // The size is stored before sending, so the message is already in the map when
+                // handled.
+                if (what == MSG_NATIVE_FRAME_AVAILABLE) {
                     captureCamera.mAImageMap.put(msg, new Size(arg1, arg2));
                 }
                 captureCamera.mEventHandler.sendMessage(msg);

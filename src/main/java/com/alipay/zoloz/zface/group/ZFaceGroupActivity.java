@@ -2,6 +2,7 @@ package com.alipay.zoloz.zface.group;
 
 import android.os.Build;
 
+import com.alipay.mobile.security.bio.service.BioAppManager;
 import com.alipay.mobile.security.bio.utils.BioLog;
 import com.alipay.zoloz.toyger.face.LivenessAction;
 import com.alipay.zoloz.toyger.face.ToygerFaceService;
@@ -66,7 +67,7 @@ public class ZFaceGroupActivity extends ZFaceActivity {
 
     @Override
     public ZFacePresenter createPresenter(ZFacePage page, RouteCallback callback) {
-        this.mAppTag = this.getIntent().getStringExtra("com.drabelio.mobile.security.bio.action.intent.app");
+        this.mAppTag = this.getIntent().getStringExtra(BioAppManager.APP_TAG);
         FaceCollectTask faceCollectionSession = new FaceCollectTask(page, this.mAppTag, callback);
         // The start latch has a count of one, so a single countDown releases it.
         faceCollectionSession.startLatch = new CountDownLatch(1);

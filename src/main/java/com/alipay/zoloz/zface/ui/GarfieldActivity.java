@@ -116,8 +116,8 @@ public class GarfieldActivity extends BaseFaceActivity {
             int color = viewLoadService != null ? viewLoadService.getColor("zface_garfield_dialog_bg_color", R.color.zface_garfield_dialog_bg_color) : -1644565;
             gradientDrawable.setColor(color);
             float[] radii = new float[8];
-            // Unit 1 is dp, so 16dp becomes 32px at density 2.0.
-            float radius = TypedValue.applyDimension(1, 16.0f, context.getResources().getDisplayMetrics());
+            // 16dp becomes 32px at density 2.0.
+            float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, context.getResources().getDisplayMetrics());
             gradientDrawable.setCornerRadius(radius);
             Arrays.fill(radii, radius);
             gradientDrawable.setCornerRadii(radii);
@@ -182,7 +182,7 @@ public class GarfieldActivity extends BaseFaceActivity {
 
     @Override
     public void retry(int retryTimes) {
-        this.visibleView(0);
+        this.visibleView(View.VISIBLE);
         if (super.mZFacePresenter != null) {
             // The countdown restarts only when a presenter exists, and before the presenter
             // retries.
@@ -207,7 +207,7 @@ public class GarfieldActivity extends BaseFaceActivity {
     @Override
     public void retryUpload() {
         super.retryUpload();
-        this.visibleView(0);
+        this.visibleView(View.VISIBLE);
         this.countdownFlow.guideAnimator.update(ScanState.PROCESSING);
         CountdownTimer countdownTimer = this.countdownFlow.timer;
         if (countdownTimer != null) {
@@ -262,8 +262,7 @@ public class GarfieldActivity extends BaseFaceActivity {
     }
 
     public void visibleView(int visibility) {
-        // A static value set on every call, whatever visibility is. It is a View visibility constant: 0 is
-        // VISIBLE and 4 is INVISIBLE.
+        // A static value set on every call, whatever visibility is.
         DisplayConfig.minAlpha = 0.0001f;
         if (this.layoutAllView != null) {
             this.layoutAllView.setVisibility(visibility);
@@ -278,7 +277,7 @@ public class GarfieldActivity extends BaseFaceActivity {
             countdownTimer.handler.removeMessages(1);
         }
         // INVISIBLE keeps the layout's space while hiding it.
-        this.visibleView(4);
+        this.visibleView(View.INVISIBLE);
     }
 
     @Override

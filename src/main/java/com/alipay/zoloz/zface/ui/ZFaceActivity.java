@@ -32,7 +32,7 @@ public abstract class ZFaceActivity extends BaseFaceActivity {
 
     @Override
     public void onHasPermissionResume() {
-        if (!getSharedPreferences("camera.supportndk", 0).getBoolean("SUPPORT", true)) {
+        if (!getSharedPreferences("camera.supportndk", MODE_PRIVATE).getBoolean("SUPPORT", true)) {
             switchToCamera1(true);
             return;
         }
