@@ -231,54 +231,54 @@ public class SmileCamera {
 
     @Keep
     private static void postEventFromNative(Object baseCamera, int what, int arg1, int arg2, int arg3, long obj) {
-        SmileCamera captureCamera = (SmileCamera) ((WeakReference) baseCamera).get();
-        if (captureCamera != null) {
-            Handler handler = captureCamera.mEventHandler;
+        SmileCamera camera = (SmileCamera) ((WeakReference) baseCamera).get();
+        if (camera != null) {
+            Handler handler = camera.mEventHandler;
             if (handler != null) {
                 Message msg = handler.obtainMessage(what, arg1, arg2, null);
                 // The size is stored before sending, so the message is already in the map when
                 // handled.
                 if (what == MSG_NATIVE_FRAME_AVAILABLE) {
-                    captureCamera.mAImageMap.put(msg, new Size(arg1, arg2));
+                    camera.mAImageMap.put(msg, new Size(arg1, arg2));
                 }
-                captureCamera.mEventHandler.sendMessage(msg);
+                camera.mEventHandler.sendMessage(msg);
             }
         }
     }
 
     @Keep
     private static void onNativeCameraError(Object baseCamera, String data) {
-        SmileCamera captureCamera = (SmileCamera) ((WeakReference) baseCamera).get();
-        if (captureCamera != null) {
+        SmileCamera camera = (SmileCamera) ((WeakReference) baseCamera).get();
+        if (camera != null) {
             BioLog.w("AndroidNDKCamera2", "onNativeCameraError:" + data);
-            CameraCapture ic = captureCamera.mImageListener;
-            if (ic != null) {
+            CameraCapture listener = camera.mImageListener;
+            if (listener != null) {
                 // The listener must be an NdkCamera2Controller; any other CameraCapture fails this
                 // cast.
-                NdkCamera2Controller camera = (NdkCamera2Controller) ic;
+                NdkCamera2Controller controller = (NdkCamera2Controller) listener;
                 if (TextUtils.isEmpty(data)) {
                     data = "onNativeCameraError";
                 }
                 BioLog.e("AndroidNDKCamera2", data);
-                camera.demote("4_CAMERA_OPEN_COLOR_NATIVE_ERROR", data);
+                controller.demote("4_CAMERA_OPEN_COLOR_NATIVE_ERROR", data);
             }
         }
     }
 
     @Keep
     private static void onNativeFrameCome(Object baseCamera, ByteBuffer byteBuffer, ByteBuffer byteBuffer2, int indices, int controlFlag) {
-        SmileCamera captureCamera = (SmileCamera) ((WeakReference) baseCamera).get();
-        if (captureCamera != null) {
+        SmileCamera camera = (SmileCamera) ((WeakReference) baseCamera).get();
+        if (camera != null) {
             BioLog.w("AndroidNDKCamera2", "invalidate indices disturb:" + indices + " sign:" + byteBuffer2 + " tag:" + controlFlag);
-            CameraCapture ic = captureCamera.mImageListener;
-            if (ic != null) {
-                NdkCamera2Controller camera = (NdkCamera2Controller) ic;
+            CameraCapture listener = camera.mImageListener;
+            if (listener != null) {
+                NdkCamera2Controller controller = (NdkCamera2Controller) listener;
                 // Frames are handled only while the camera is open and fewer than 10 consecutive
                 // size mismatches have occurred.
-                if (camera.cameraOpened && camera.degradeCount < 10) {
-                    if (camera.timestamp > 0) {
-                        BioLog.d("AndroidNDKCamera2", "AndroidNDKCamera2first frame cost " + (System.currentTimeMillis() - camera.timestamp) + " ms.");
-                        camera.timestamp = -1;
+                if (controller.cameraOpened && controller.degradeCount < 10) {
+                    if (controller.timestamp > 0) {
+                        BioLog.d("AndroidNDKCamera2", "AndroidNDKCamera2first frame cost " + (System.currentTimeMillis() - controller.timestamp) + " ms.");
+                        controller.timestamp = -1;
                     }
                     ByteBuffer tempBuffer = NdkCamera2Controller.bufferOne;
                     // A frame is copied only when its capacity matches the preallocated buffer
@@ -289,7 +289,7 @@ public class SmileCamera {
                         tempBuffer.rewind();
                         tempBuffer.put(byteBuffer);
                         tempBuffer.flip();
-                        camera.degradeCount = 0;
+                        controller.degradeCount = 0;
                         if (NdkCamera2Controller.bufferTwo == null) {
                             // Sized from the first second buffer; a later one with more remaining
                             // bytes makes put throw BufferOverflowException.
@@ -298,30 +298,30 @@ public class SmileCamera {
                         NdkCamera2Controller.bufferTwo.rewind();
                         NdkCamera2Controller.bufferTwo.put(byteBuffer2);
                         NdkCamera2Controller.bufferTwo.flip();
-                        CameraSettings data = new CameraSettings(tempBuffer, camera.previewSize.width, camera.previewSize.height, camera.previewSize.width, camera.previewSize.height);
-                        if (camera.callback != null) {
-                            camera.callback.onPreviewFrame(data);
+                        CameraSettings data = new CameraSettings(tempBuffer, controller.previewSize.width, controller.previewSize.height, controller.previewSize.width, controller.previewSize.height);
+                        if (controller.callback != null) {
+                            controller.callback.onPreviewFrame(data);
                         }
-                        camera.running = true;
+                        controller.running = true;
                         // released makes onSuccess fire only once, on the first matching frame.
-                        if (camera.callback != null && !camera.released) {
-                            camera.callback.onSuccess();
-                            camera.released = true;
+                        if (controller.callback != null && !controller.released) {
+                            controller.callback.onSuccess();
+                            controller.released = true;
                         }
-                        if (camera.handler != null) {
-                            camera.handler.removeCallbacks(camera.timeoutTask);
+                        if (controller.handler != null) {
+                            controller.handler.removeCallbacks(controller.timeoutTask);
                             return;
                         }
                         return;
                     }
                     // clear resets position and limit only; the previous frame's bytes remain.
                     tempBuffer.clear();
-                    camera.degradeCount++;
+                    controller.degradeCount++;
                     BioLog.w("AndroidNDKCamera2", "this maybe the last cache frame,byteBuffer capacity=" + tempBuffer.capacity() + ",remaing=" + tempBuffer.remaining() + ",but data.len=" + byteBuffer.capacity());
                     // The tenth consecutive mismatch demotes the camera, with the request indices
                     // as detail.
-                    if (camera.degradeCount >= 10) {
-                        camera.demote("3_CAMERA_OPEN_COLOR_DEVICE_BUFFER_ERROR", "" + indices);
+                    if (controller.degradeCount >= 10) {
+                        controller.demote("3_CAMERA_OPEN_COLOR_DEVICE_BUFFER_ERROR", "" + indices);
                     }
                 }
             }

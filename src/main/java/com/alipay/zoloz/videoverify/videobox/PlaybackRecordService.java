@@ -40,7 +40,7 @@ public class PlaybackRecordService extends Service {
         super.onCreate();
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final NotificationManager mNoticationManager = (NotificationManager) this
+            final NotificationManager notificationManager = (NotificationManager) this
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = NotificationApiHelper.createChannel();
             NotificationApiHelper.configureLights(notificationChannel);
@@ -48,7 +48,7 @@ public class PlaybackRecordService extends Service {
             NotificationApiHelper.configureSound(notificationChannel);
             NotificationApiHelper.configureBadge(notificationChannel);
             NotificationApiHelper.configureLockscreen(notificationChannel);
-            mNoticationManager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
 
             Notification notification = NotificationApiHelper.createNotificationBuilder(this).setAutoCancel(false)
                     .setContentTitle("PlaybackRecordService")
