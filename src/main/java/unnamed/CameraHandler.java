@@ -79,7 +79,7 @@ public final class CameraHandler extends Handler
               if (!controller.cameraOpened) {
                 BioLog.e("AndroidNDKCamera2", "mIsStarted is false");
               } else {
-                long l = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 // Cleared before the stop calls so the controller counts as stopped even if one of
                 // them throws.
                 controller.cameraOpened = false;
@@ -110,7 +110,7 @@ public final class CameraHandler extends Handler
                 controller.degradeCount = 0;
                 BioLog.d("AndroidNDKCamera2",
                         NdkCamera2Controller.class.getSimpleName() + ".doStop() cost "
-                        + (System.currentTimeMillis() - l) + " ms.");
+                        + (System.currentTimeMillis() - startTime) + " ms.");
               }
             }
           }
@@ -122,7 +122,7 @@ public final class CameraHandler extends Handler
               BioLog.e("AndroidNDKCamera2", "has been isDowngraded");
             } else {
               controller.degradeCount = 0;
-              long l = System.currentTimeMillis();
+              long startTime = System.currentTimeMillis();
               String error = "";
               SmileCamera camera = controller.smileCamera;
               if (camera == null) {
@@ -227,7 +227,7 @@ public final class CameraHandler extends Handler
                   }
                   controller.openedTime = System.currentTimeMillis();
                   HashMap<String, String> map = new HashMap<>();
-                  map.put("elapsedTime", "" + (controller.openedTime - l));
+                  map.put("elapsedTime", "" + (controller.openedTime - startTime));
                   if (!TextUtils.isEmpty(error)) {
                     map.put("errorString", error);
                   }
@@ -247,7 +247,7 @@ public final class CameraHandler extends Handler
                 }
                 BioLog.d("AndroidNDKCamera2",
                         "AndroidNDKCamera2.doStart() end with (isStarted=" + controller.cameraOpened + "). cost "
-                        + (System.currentTimeMillis() - l) + " ms.");
+                        + (System.currentTimeMillis() - startTime) + " ms.");
               } else {
                 BioLog.v("AndroidNDKCamera2",
                         NdkCamera2Controller.class.getSimpleName()
