@@ -90,9 +90,8 @@ public final class CameraHandler extends Handler
                   controller.smileCamera.setPreviewSurface(null);
                   controller.smileCamera = null;
                 } catch (Throwable t) {
-                  CameraCallback callback = stopCallback;
-                  if (callback != null) {
-                    callback.onError(201);
+                  if (stopCallback != null) {
+                    stopCallback.onError(201);
                   }
                   // A throwing stopCapture skipped close; close may itself be what threw.
                   try {
@@ -209,8 +208,7 @@ public final class CameraHandler extends Handler
                             + "], rotate=" + controller.previewSize.rotation);
                     // The surface and frame info must be set before startCapture.
                     controller.smileCamera.setPreviewSurface(controller.previewSurface);
-                    CameraSettings current = controller.previewSize;
-                    controller.smileCamera.setFaceDataInfo(current.width, current.height, ImageFormat.YUV_420_888);
+                    controller.smileCamera.setFaceDataInfo(config.width, config.height, ImageFormat.YUV_420_888);
                     controller.smileCamera.setRequestIndices(controller.requestIndices);
                     controller.smileCamera.startCapture();
                     controller.cameraOpened = true;
