@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -13,6 +14,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.alipay.mobile.security.bio.utils.BioLog;
 import com.alipay.drabelio.hardware.camera2.SmileCamera;
@@ -47,12 +49,12 @@ public final class CameraHandler extends Handler
   @Override
   public final void handleMessage(Message message)
   {
-    // Kind 0 expects target to be a WeakReference to the dialog. -1, -2 and -3 are the
-    // DialogInterface button codes and are passed on unchanged.
+    // Kind 0 expects target to be a WeakReference to the dialog. The DialogInterface button codes
+    // are passed on unchanged.
     switch (this.kind) {
       case 0: {
         int what = message.what;
-        if (what == -3 || what == -2 || what == -1) {
+        if (what == DialogInterface.BUTTON_NEUTRAL || what == DialogInterface.BUTTON_NEGATIVE || what == DialogInterface.BUTTON_POSITIVE) {
           ((DialogInterface.OnClickListener) message.obj)
                   .onClick((DialogInterface) ((WeakReference) this.target).get(), message.what);
         } else if (what == 1) {
@@ -77,7 +79,7 @@ public final class CameraHandler extends Handler
               if (!controller.cameraOpened) {
                 BioLog.e("AndroidNDKCamera2", "mIsStarted is false");
               } else {
-                long l = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 // Cleared before the stop calls so the controller counts as stopped even if one of
                 // them throws.
                 controller.cameraOpened = false;
@@ -88,9 +90,8 @@ public final class CameraHandler extends Handler
                   controller.smileCamera.setPreviewSurface(null);
                   controller.smileCamera = null;
                 } catch (Throwable t) {
-                  CameraCallback callback = stopCallback;
-                  if (callback != null) {
-                    callback.onError(201);
+                  if (stopCallback != null) {
+                    stopCallback.onError(201);
                   }
                   // A throwing stopCapture skipped close; close may itself be what threw.
                   try {
@@ -108,7 +109,7 @@ public final class CameraHandler extends Handler
                 controller.degradeCount = 0;
                 BioLog.d("AndroidNDKCamera2",
                         NdkCamera2Controller.class.getSimpleName() + ".doStop() cost "
-                        + (System.currentTimeMillis() - l) + " ms.");
+                        + (System.currentTimeMillis() - startTime) + " ms.");
               }
             }
           }
@@ -120,7 +121,7 @@ public final class CameraHandler extends Handler
               BioLog.e("AndroidNDKCamera2", "has been isDowngraded");
             } else {
               controller.degradeCount = 0;
-              long l = System.currentTimeMillis();
+              long startTime = System.currentTimeMillis();
               String error = "";
               SmileCamera camera = controller.smileCamera;
               if (camera == null) {
@@ -156,9 +157,9 @@ public final class CameraHandler extends Handler
                     }
                     controller.smileCamera = new SmileCamera(cameraId, controller, controller.handler);
                     controller.smileCamera.setOnNativeImageAvailableListener(controller);
-                    // Format 35 is passed here and again to setFaceDataInfo. Both must stay the
+                    // The format is passed here and again to setFaceDataInfo. Both must stay the
                     // same.
-                    List supportedPreviewSizes = controller.smileCamera.getSupportedPreviewSizes(35);
+                    List supportedPreviewSizes = controller.smileCamera.getSupportedPreviewSizes(ImageFormat.YUV_420_888);
                     Size size = controller.cameraHelper.choosePreviewSize(supportedPreviewSizes);
                     if (size == null) {
                       BioLog.e("AndroidNDKCamera2", "size not supported");
@@ -171,7 +172,7 @@ public final class CameraHandler extends Handler
                     CameraCharacteristics cameraCharacteristics;
                     if (context != null) {
                       try {
-                        cameraCharacteristics = ((CameraManager) context.getSystemService("camera"))
+                        cameraCharacteristics = ((CameraManager) context.getSystemService(Context.CAMERA_SERVICE))
                                 .getCameraCharacteristics(cameraId);
                       } catch (CameraAccessException e) {
                         cameraCharacteristics = null;
@@ -207,8 +208,7 @@ public final class CameraHandler extends Handler
                             + "], rotate=" + controller.previewSize.rotation);
                     // The surface and frame info must be set before startCapture.
                     controller.smileCamera.setPreviewSurface(controller.previewSurface);
-                    CameraSettings current = controller.previewSize;
-                    controller.smileCamera.setFaceDataInfo(current.width, current.height, 35);
+                    controller.smileCamera.setFaceDataInfo(config.width, config.height, ImageFormat.YUV_420_888);
                     controller.smileCamera.setRequestIndices(controller.requestIndices);
                     controller.smileCamera.startCapture();
                     controller.cameraOpened = true;
@@ -225,7 +225,7 @@ public final class CameraHandler extends Handler
                   }
                   controller.openedTime = System.currentTimeMillis();
                   HashMap<String, String> map = new HashMap<>();
-                  map.put("elapsedTime", "" + (controller.openedTime - l));
+                  map.put("elapsedTime", "" + (controller.openedTime - startTime));
                   if (!TextUtils.isEmpty(error)) {
                     map.put("errorString", error);
                   }
@@ -245,7 +245,7 @@ public final class CameraHandler extends Handler
                 }
                 BioLog.d("AndroidNDKCamera2",
                         "AndroidNDKCamera2.doStart() end with (isStarted=" + controller.cameraOpened + "). cost "
-                        + (System.currentTimeMillis() - l) + " ms.");
+                        + (System.currentTimeMillis() - startTime) + " ms.");
               } else {
                 BioLog.v("AndroidNDKCamera2",
                         NdkCamera2Controller.class.getSimpleName()
@@ -270,38 +270,36 @@ public final class CameraHandler extends Handler
       case 2: {
         CountdownTimer timer = (CountdownTimer) this.target;
         synchronized (timer) {
-          CountdownTimer current = (CountdownTimer) this.target;
           // Checked under the timer's lock so a cancel and a tick cannot race.
-          if (!current.cancelled) {
+          if (!timer.cancelled) {
             // elapsedRealtime is unaffected by wall-clock changes.
-            long millisLeft = current.stopTimeInFuture - SystemClock.elapsedRealtime();
-            CountdownTimer owner = (CountdownTimer) this.target;
+            long millisLeft = timer.stopTimeInFuture - SystemClock.elapsedRealtime();
             // Returning without reposting ends the tick chain once time is up.
             if (millisLeft <= 0L) {
-              CountdownFlow listener = (CountdownFlow) owner.listener;
-              ActivityHolder hintController = listener.activityHolder;
-              if (hintController != null) {
-                hintController.onTimeout();
+              CountdownFlow listener = (CountdownFlow) timer.listener;
+              ActivityHolder activityHolder = listener.activityHolder;
+              if (activityHolder != null) {
+                activityHolder.onTimeout();
               }
               listener.guideAnimator.stop();
               return;
             }
             // Integer division truncates. With 20 total seconds and 14500 ms left, 6 seconds have
             // elapsed.
-            long elapsedSeconds = owner.totalSeconds - millisLeft / 1000L;
-            CountdownFlow listener = (CountdownFlow) owner.listener;
+            long elapsedSeconds = timer.totalSeconds - millisLeft / 1000L;
+            CountdownFlow listener = (CountdownFlow) timer.listener;
             // Exact equality means a tick that lands past that second skips the action for good.
             if (elapsedSeconds == listener.liftPhoneStartTime) {
               listener.guideAnimator.update(ScanState.LIFT_PHONE);
             }
             if (elapsedSeconds == listener.quitButtonStartTime) {
-              ActivityHolder hintController = listener.activityHolder;
-              Activity activity = (Activity) hintController.activity;
+              ActivityHolder activityHolder = listener.activityHolder;
+              Activity activity = (Activity) activityHolder.activity;
               if (activity != null && !activity.isFinishing()) {
                 GarfieldActivity garfieldActivity =
-                        (GarfieldActivity) ((GarfieldHolder) hintController.callback).activity;
+                        ((GarfieldHolder) activityHolder.callback).activity;
                 if (garfieldActivity.backButton != null) {
-                  garfieldActivity.backButton.setVisibility(0);
+                  garfieldActivity.backButton.setVisibility(View.VISIBLE);
                   garfieldActivity.pendingLayout = true;
                 }
               }
@@ -322,14 +320,14 @@ public final class CameraHandler extends Handler
             PendingBroadcast[] broadcasts;
             // The pending list is copied and cleared under the lock, and receivers run outside it.
             // A receiver can therefore enqueue broadcasts without blocking.
-            synchronized ((HashMap) dispatcher.receivers) {
-              count = ((ArrayList) dispatcher.pendingBroadcasts).size();
+            synchronized (dispatcher.receivers) {
+              count = dispatcher.pendingBroadcasts.size();
               if (count <= 0) {
                 return;
               }
               broadcasts = new PendingBroadcast[count];
-              ((ArrayList) dispatcher.pendingBroadcasts).toArray(broadcasts);
-              ((ArrayList) dispatcher.pendingBroadcasts).clear();
+              dispatcher.pendingBroadcasts.toArray(broadcasts);
+              dispatcher.pendingBroadcasts.clear();
             }
             for (int i = 0; i < count; i++) {
               PendingBroadcast broadcast = broadcasts[i];

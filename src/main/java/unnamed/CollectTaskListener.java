@@ -109,9 +109,9 @@ public final class CollectTaskListener {
                         faceCollectTask.extInfo.put("photinusFail", photinusCollector.frameInfos);
                     }
                     BlobElem videoElement = new FaceBlobElement();
-                    videoElement.a = "face";
-                    videoElement.e = photinusCollector.recorder.videoData;
-                    videoElement.b = "photinusVideo";
+                    videoElement.type = "face";
+                    videoElement.content = photinusCollector.recorder.videoData;
+                    videoElement.subType = "photinusVideo";
                     faceCollectTask.blobElements.add(videoElement);
                     FaceCollectTask readyTask = photinusCollector.session;
                     if (readyTask != null) {
@@ -149,9 +149,9 @@ public final class CollectTaskListener {
                     FaceCollectTask faceCollectTask = videoCollector.session;
                     faceCollectTask.statusMessage = "SUCCESS";
                     BlobElem videoElement = new FaceBlobElement();
-                    videoElement.a = "face";
-                    videoElement.e = videoCollector.recorder.videoData;
-                    videoElement.b = "fullVideo";
+                    videoElement.type = "face";
+                    videoElement.content = videoCollector.recorder.videoData;
+                    videoElement.subType = "fullVideo";
                     faceCollectTask.blobElements.add(videoElement);
                     faceCollectTask.frameLatch.countDown();
                     HashMap<String, String> hashMap = new HashMap<>();

@@ -411,12 +411,12 @@ public class NFCScanActivity extends BioFragmentContainer {
         activity.dialogHelper.showProgressDialog("", false, null, true);
         final ArrayList<BlobElem> list = new ArrayList<BlobElem>();
         final BlobElem faceElem = new BlobElem();
-        faceElem.a = "znfc";
-        faceElem.e = Base64.decode(dataHolder.fields.get("FACE_IMAGE"), Base64.NO_WRAP);
-        faceElem.b = "faceImage";
+        faceElem.type = "znfc";
+        faceElem.content = Base64.decode(dataHolder.fields.get("FACE_IMAGE"), Base64.NO_WRAP);
+        faceElem.subType = "faceImage";
         list.add(faceElem);
         final BlobElem personInfoElem = new BlobElem();
-        personInfoElem.a = "znfc";
+        personInfoElem.type = "znfc";
         // FACE_IMAGE is already sent as its own element, so it is kept out of personInfo. Adding
         // it again on a retry leaves the set unchanged.
         activity.excludedKeys.add("FACE_IMAGE");
@@ -429,14 +429,14 @@ public class NFCScanActivity extends BioFragmentContainer {
             }
         }
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        personInfoElem.e = JSON.toJSONString(personInfo).getBytes();
-        personInfoElem.b = "personInfo";
+        personInfoElem.content = JSON.toJSONString(personInfo).getBytes();
+        personInfoElem.subType = "personInfo";
         list.add(personInfoElem);
         if (!TextUtils.isEmpty(activity.bacData.cardImage)) {
             final BlobElem cardImageElem = new BlobElem();
-            cardImageElem.a = "znfc";
-            cardImageElem.e = Base64.decode(activity.bacData.cardImage, Base64.NO_WRAP);
-            cardImageElem.b = "cardImage";
+            cardImageElem.type = "znfc";
+            cardImageElem.content = Base64.decode(activity.bacData.cardImage, Base64.NO_WRAP);
+            cardImageElem.subType = "cardImage";
             list.add(cardImageElem);
         } else {
             BioLog.d("ZLZNFC", "cardImage is empty.");
@@ -444,9 +444,9 @@ public class NFCScanActivity extends BioFragmentContainer {
         String mrzOcrInfo;
         if (!TextUtils.isEmpty(activity.bacData.mrzOcrInfo)) {
             final BlobElem mrzElem = new BlobElem();
-            mrzElem.a = "znfc";
-            mrzElem.e = activity.bacData.mrzOcrInfo.getBytes();
-            mrzElem.b = "mrzOcrInfo";
+            mrzElem.type = "znfc";
+            mrzElem.content = activity.bacData.mrzOcrInfo.getBytes();
+            mrzElem.subType = "mrzOcrInfo";
             list.add(mrzElem);
             mrzOcrInfo = NfcEventLogger.mask(activity.bacData.mrzOcrInfo);
         } else {
@@ -455,17 +455,17 @@ public class NFCScanActivity extends BioFragmentContainer {
         // Security data is included only when it has at least one entry.
         if (dataHolder.security != null && !dataHolder.security.isEmpty()) {
             final BlobElem securityElem = new BlobElem();
-            securityElem.a = "znfc";
-            securityElem.e = JSON.toJSONString(dataHolder.security).getBytes();
-            securityElem.b = "security";
+            securityElem.type = "znfc";
+            securityElem.content = JSON.toJSONString(dataHolder.security).getBytes();
+            securityElem.subType = "security";
             list.add(securityElem);
         }
 
 
         final BlobEncoder blobEncoder = new BlobEncoder(ConfigCenter.getInstance().getEncoderConfig());
         final Meta meta = new Meta();
-        meta.a = "znfc";
-        meta.d = new HashMap<String, String>();
+        meta.type = "znfc";
+        meta.extInfo = new HashMap<String, String>();
         final byte[] blob = blobEncoder.encode(list.toArray(new BlobElem[list.size()]), meta);
 
 
