@@ -1,19 +1,26 @@
 package unnamed
 
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.internal.FusibleFlow
+
 // Waits for the owner to be ready, then collects its flow, keeping only the newest values.
 internal class ListBuilder(
-    private val owner: ly,
+    private val owner: DataStoreBase,
 ) {
     suspend operator fun invoke() {
         // This returns before the source is read, keeping the wait-then-collect order.
-        owner.i.b.h()
-        val source = (owner.h() as h12).c_2
+        owner.readInit.firstRead.await()
+        val source = (owner.coordinator() as StoreCoordinator).updates
         // Both branches drop the oldest buffered value, so a slow collector sees the newest.
-        val conflated: ub0 = if (source is hj0) {
-            i52.o(source as fl, null, 0, wj.DROP_OLDEST, 1)
+        val conflated: Flow<Any?> = if (source is FusibleFlow<Any?>) {
+            source.fuse(EmptyCoroutineContext, 0, BufferOverflow.DROP_OLDEST)
         } else {
-            ym(source, o20.INSTANCE, 0, wj.DROP_OLDEST)
+            source.buffer(0, BufferOverflow.DROP_OLDEST).flowOn(EmptyCoroutineContext)
         }
-        conflated.s(gl(owner, 1))
+        conflated.collect(UpdateCollector(owner, 1))
     }
 }

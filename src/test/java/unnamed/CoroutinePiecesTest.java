@@ -32,7 +32,7 @@ public class CoroutinePiecesTest {
         assertEquals(Arrays.asList((Throwable) null), closes);
         List<Object> collected = new ArrayList<>();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, k) -> c.INSTANCE.q((value, k2) -> collected.add(value) ? Unit.INSTANCE : null, job, true, k));
+                (scope, k) -> ProducerChannels.INSTANCE.emitAll((value, k2) -> collected.add(value) ? Unit.INSTANCE : null, job, true, k));
         assertEquals(Arrays.asList("a", "b"), collected);
 
         CancellableDeferredJob cancelled = new CancellableDeferredJob(CONTEXT, new ChannelCore(8, BufferOverflow.SUSPEND));
