@@ -3,8 +3,4 @@ package unnamed;
 /** Called with each object a bean reader has read. */
 public interface AfterReadHook {
     void afterRead(Object object);
-
-    default void handle(Object object) {
-        afterRead(object);
-    }
 }

@@ -20,9 +20,7 @@ public abstract class BaseObjectReader implements ObjectReader {
     public final FieldReader[] fieldReaders;
     public final boolean serializable;
     public final AfterReadHook afterReadHook;
-    public final AfterReadHook afterReadHandler;
     public final long typeNameHash;
-    public final long objectClassHash;
     public FieldReader extraFieldReader;
     public boolean hasDefaultValue;
 
@@ -30,12 +28,12 @@ public abstract class BaseObjectReader implements ObjectReader {
                                Supplier creator, Function buildFunction, FieldReader[] fieldReaders) {
         this.objectClass = objectClass;
         this.features = features;
-        this.afterReadHook = this.afterReadHandler = afterReadHook;
+        this.afterReadHook = afterReadHook;
         this.creator = creator;
         this.buildFunction = buildFunction;
         this.fieldReaders = fieldReaders;
         this.serializable = Serializable.class.isAssignableFrom(objectClass);
-        this.typeNameHash = this.objectClassHash = Fnv.hashCode64(typeName != null ? typeName : objectClass.getName());
+        this.typeNameHash = Fnv.hashCode64(typeName != null ? typeName : objectClass.getName());
         ObjectReaderProvider.DEFAULT.register(typeNameHash, this);
     }
 
@@ -47,10 +45,6 @@ public abstract class BaseObjectReader implements ObjectReader {
     public abstract FieldReader getFieldReader(long fieldNameHash);
 
     public abstract FieldReader getFieldReaderLCase(long fieldNameHashLCase);
-
-    public void applyFieldValues(Object object) {
-        applyDefaults(object);
-    }
 
     public void applyDefaults(Object object) {
         for (FieldReader fieldReader : fieldReaders) {
@@ -81,9 +75,5 @@ public abstract class BaseObjectReader implements ObjectReader {
             }
         }
         throw new JSONException(info);
-    }
-
-    public Object readFromArray(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
-        return processObjectInputSingleItemArray(jsonReader, fieldType, fieldName, features);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson2.codec.DateTimeCodec;
+
 import java.lang.reflect.Type;
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -10,7 +12,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public final class CalendarCodec
-        extends DateFormatBase
+        extends DateTimeCodec
         implements ObjectReader {
     public static final CalendarCodec instance = new CalendarCodec(null, null);
 

@@ -13,8 +13,8 @@ public final class CharArrayReader extends BaseArrayReader {
 
     @Override
     public final Object readJSONBObject(JSONReader reader, Type fieldType, Object fieldName, long features) {
-        if (reader.nextIfByte((byte) -110) && reader.readTypeHash() != CHAR_ARRAY_TYPE_HASH) {
-            JSONErrors.failWithPrefix(reader.typeName(), "not support autoType : ");
+        if (reader.nextIfByte((byte) -110) && reader.readTypeHashCode() != CHAR_ARRAY_TYPE_HASH) {
+            JSONErrors.failWithPrefix(reader.getString(), "not support autoType : ");
             return null;
         }
         if (reader.isString()) {
@@ -34,17 +34,17 @@ public final class CharArrayReader extends BaseArrayReader {
 
     @Override
     public final Object readObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
-        if (jsonReader.readNullOrEmpty()) {
+        if (jsonReader.nextIfNullOrEmptyString()) {
             return null;
         }
         if (jsonReader.current == '\"') {
             String str = jsonReader.readString();
             return str.toCharArray();
         }
-        if (jsonReader.nextIfChar('[')) {
+        if (jsonReader.nextIfMatch('[')) {
             int count = 0;
             char[] chars = new char[16];
-            while (!jsonReader.nextIfChar(']')) {
+            while (!jsonReader.nextIfMatch(']')) {
                 int next = count + 1;
                 // Grow by half the current capacity when full.
                 if (next - chars.length > 0) {
@@ -63,7 +63,7 @@ public final class CharArrayReader extends BaseArrayReader {
                 }
                 count = next;
             }
-            jsonReader.nextIfChar(',');
+            jsonReader.nextIfMatch(',');
             return Arrays.copyOf(chars, count);
         }
         JSONErrors.fail(jsonReader.info("TODO"));

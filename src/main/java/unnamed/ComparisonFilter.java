@@ -48,7 +48,7 @@ public final class ComparisonFilter extends PathFilter {
                     case EQ:
                         return ((com.alibaba.fastjson2.JSONArray)this.operand).equals(obj);
                     default:
-                        JSONErrors.notSupported(this.operator, "not support operator : ");
+                        JSONErrors.failWithPrefix(this.operator, "not support operator : ");
                         return false;
                 }
             }
@@ -143,7 +143,7 @@ public final class ComparisonFilter extends PathFilter {
                     case EQ:
                         return ((JSONObject)this.operand).equals(obj);
                     default:
-                        JSONErrors.notSupported(this.operator, "not support operator : ");
+                        JSONErrors.failWithPrefix(this.operator, "not support operator : ");
                         return false;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson2.codec.DateTimeCodec;
+
 import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -15,9 +17,10 @@ import java.util.Locale;
 
 /**
  * Reads java.util.Date values from a number or from text; which path runs depends on the format
- * string b and the fields h, c, j, g and f.
+ * string format and the fields useSimpleFormatter, formatUnixTime, yyyyMMddhhmmss19,
+ * formatHasHour and formatHasDay.
  */
-public class DateCodec extends DateFormatBase implements ObjectReader {
+public class DateCodec extends DateTimeCodec implements ObjectReader {
     /**
      * Shared instance with no format and no locale.
      */
@@ -29,55 +32,57 @@ public class DateCodec extends DateFormatBase implements ObjectReader {
     }
 
     /**
-     * Returns null for a null token, an empty or "null" string, a zero value when jsonReader.h is
-     * set, or an unparseable string when h is set.
+     * Returns null for a null token, an empty or "null" string, a zero value when
+     * jsonReader.wasNull is set, or an unparseable string when useSimpleFormatter is set.
      */
     public final Date parseDate(JSONReader jsonReader) {
-        if (h) {
-            String str = jsonReader.b1();
+        if (useSimpleFormatter) {
+            String str = jsonReader.readString();
             try {
                 // A new SimpleDateFormat is built on every call because that class cannot be
                 // shared between threads.
-                SimpleDateFormat format = new SimpleDateFormat(b);
+                SimpleDateFormat format = new SimpleDateFormat(this.format);
                 return format.parse(str);
             } catch (ParseException e) {
-                vu0.o(jsonReader.v("parse error : " + str), e);
+                vu0.o(jsonReader.info("parse error : " + str), e);
                 return null;
             }
         }
 
         long millis;
-        if (jsonReader.R()) {
+        if (jsonReader.nextIfNullOrEmptyString()) {
             return null;
         }
 
-        if (c && jsonReader.F()) {
-            millis = jsonReader.A0();
-            if (c) {
-                // When c is set the number is scaled by 1000, so 1700000000 becomes 1700000000000.
+        if (formatUnixTime && jsonReader.isString()) {
+            millis = jsonReader.readInt64Value();
+            if (formatUnixTime) {
+                // When formatUnixTime is set the number is scaled by 1000, so 1700000000 becomes
+                // 1700000000000.
                 millis *= 1000;
             }
         } else {
-            if (b != null) {
+            if (format != null) {
                 ZonedDateTime zonedDateTime;
-                if (j) {
-                    // The SupportSmartMatch feature bit decides whether U0 or T0 reads the value.
-                    if ((jsonReader.a_3.k & FeatureFlag.SupportSmartMatch.mask) != 0) {
-                        millis = jsonReader.U0();
+                if (yyyyMMddhhmmss19) {
+                    // The SupportSmartMatch feature bit decides whether readMillisFromString or
+                    // readMillis19 reads the value.
+                    if ((jsonReader.context.features & FeatureFlag.SupportSmartMatch.mask) != 0) {
+                        millis = jsonReader.readMillisFromString();
                     } else {
-                        millis = jsonReader.T0();
+                        millis = jsonReader.readMillis19();
                     }
-                    // A zero counts as missing only when jsonReader.h is set; f1() then supplies
-                    // the value.
-                    if (millis != 0 || !jsonReader.h) {
+                    // A zero counts as missing only when jsonReader.wasNull is set;
+                    // readZonedDateTime() then supplies the value.
+                    if (millis != 0 || !jsonReader.wasNull) {
                         return new Date(millis);
                     }
 
-                    zonedDateTime = jsonReader.f1();
+                    zonedDateTime = jsonReader.readZonedDateTime();
                 } else {
-                    DateTimeFormatter formatter = j();
+                    DateTimeFormatter formatter = getDateFormatter();
                     if (formatter != null) {
-                        String str = jsonReader.b1();
+                        String str = jsonReader.readString();
                         // Empty text and the literal "null" give null before the formatter runs,
                         // so neither raises a parse error.
                         if (str.isEmpty() || "null".equals(str)) {
@@ -85,12 +90,12 @@ public class DateCodec extends DateFormatBase implements ObjectReader {
                         }
 
                         LocalDateTime localDateTime;
-                        // With g set a full date-time is read, and with f set a date at 00:00;
-                        // otherwise only the year and month are read, with the day pinned to 1 at
-                        // 00:00.
-                        if (g) {
+                        // With formatHasHour set a full date-time is read, and with formatHasDay set
+                        // a date at 00:00; otherwise only the year and month are read, with the day
+                        // pinned to 1 at 00:00.
+                        if (formatHasHour) {
                             localDateTime = LocalDateTime.parse(str, formatter);
-                        } else if (f) {
+                        } else if (formatHasDay) {
                             localDateTime = LocalDateTime.of(LocalDate.parse(str, formatter), LocalTime.MIN);
                         } else {
                             TemporalAccessor ta = formatter.parse(str);
@@ -99,9 +104,9 @@ public class DateCodec extends DateFormatBase implements ObjectReader {
                                     LocalTime.MIN);
                         }
 
-                        zonedDateTime = localDateTime.atZone(jsonReader.a_3.g());
+                        zonedDateTime = localDateTime.atZone(jsonReader.context.getZoneId());
                     } else {
-                        zonedDateTime = jsonReader.f1();
+                        zonedDateTime = jsonReader.readZonedDateTime();
                     }
                 }
                 if (zonedDateTime == null) {
@@ -119,20 +124,20 @@ public class DateCodec extends DateFormatBase implements ObjectReader {
                     millis = seconds * 1000 + nanos / 1_000_000;
                 }
             } else {
-                // With H set and P() true, the number sits between ':' and '}'. H is then cleared
-                // so the next read does not expect that wrapper.
-                if (jsonReader.H && jsonReader.P()) {
-                    jsonReader.O(':');
-                    millis = jsonReader.A0();
-                    jsonReader.O('}');
-                    jsonReader.H = false;
+                // With typeRedirect set and nextIfMatchVal() true, the number sits between ':' and
+                // '}'. typeRedirect is then cleared so the next read does not expect that wrapper.
+                if (jsonReader.typeRedirect && jsonReader.nextIfMatchVal()) {
+                    jsonReader.nextIfMatch(':');
+                    millis = jsonReader.readInt64Value();
+                    jsonReader.nextIfMatch('}');
+                    jsonReader.typeRedirect = false;
                 } else {
-                    millis = jsonReader.U0();
+                    millis = jsonReader.readMillisFromString();
                 }
-                if (millis == 0 && jsonReader.h) {
+                if (millis == 0 && jsonReader.wasNull) {
                     return null;
                 }
-                if (c) {
+                if (formatUnixTime) {
                     millis *= 1000;
                 }
             }
@@ -142,17 +147,17 @@ public class DateCodec extends DateFormatBase implements ObjectReader {
 
     @Override
     public Object readJSONBObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
-        // A numeric token is taken as epoch millis directly, scaled by 1000 when c is set, and no
+        // A numeric token is taken as epoch millis directly, scaled by 1000 when formatUnixTime is set, and no
         // format is consulted.
-        if (jsonReader.A()) {
-            long millis = jsonReader.A0();
-            if (c) {
+        if (jsonReader.isInt()) {
+            long millis = jsonReader.readInt64Value();
+            if (formatUnixTime) {
                 millis *= 1000;
             }
             return new Date(millis);
         }
 
-        if (jsonReader.v0()) {
+        if (jsonReader.nextIfNull()) {
             return null;
         }
 
@@ -164,15 +169,15 @@ public class DateCodec extends DateFormatBase implements ObjectReader {
      */
     @Override
     public Object readObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
-        if (jsonReader.A()) {
-            long millis = jsonReader.A0();
-            if (c) {
+        if (jsonReader.isInt()) {
+            long millis = jsonReader.readInt64Value();
+            if (formatUnixTime) {
                 millis *= 1000;
             }
             return new Date(millis);
         }
 
-        if (jsonReader.v0()) {
+        if (jsonReader.nextIfNull()) {
             return null;
         }
 

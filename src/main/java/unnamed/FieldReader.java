@@ -12,15 +12,13 @@ public class FieldReader {
     public final Object defaultValue;
     public final long fieldNameHash;
     public final long fieldNameHashLCase;
-    public final long nameHash;
-    public final long nameHashLower;
 
     public FieldReader(String fieldName, Field field, Object defaultValue) {
         this.fieldName = fieldName;
         this.field = field;
         this.defaultValue = defaultValue;
-        this.fieldNameHash = this.nameHash = Fnv.hashCode64(fieldName);
-        this.fieldNameHashLCase = this.nameHashLower = Fnv.hashCode64LCase(fieldName);
+        this.fieldNameHash = Fnv.hashCode64(fieldName);
+        this.fieldNameHashLCase = Fnv.hashCode64LCase(fieldName);
         field.setAccessible(true);
     }
 
@@ -37,10 +35,6 @@ public class FieldReader {
         if (defaultValue != null) {
             set(object, defaultValue);
         }
-    }
-
-    public void acceptDefault(Object object) {
-        acceptDefaultValue(object);
     }
 
     private void set(Object object, Object value) {

@@ -32,16 +32,16 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
         this.thirdFieldReader = third;
         this.fourthFieldReader = fourth;
         this.fifthFieldReader = fifth;
-        this.firstHash = first.nameHash;
-        this.secondHash = second.nameHash;
-        this.thirdHash = third.nameHash;
-        this.fourthHash = fourth.nameHash;
-        this.fifthHash = fifth.nameHash;
-        this.firstLowerHash = first.nameHashLower;
-        this.secondLowerHash = second.nameHashLower;
-        this.thirdLowerHash = third.nameHashLower;
-        this.fourthLowerHash = fourth.nameHashLower;
-        this.fifthLowerHash = fifth.nameHashLower;
+        this.firstHash = first.fieldNameHash;
+        this.secondHash = second.fieldNameHash;
+        this.thirdHash = third.fieldNameHash;
+        this.fourthHash = fourth.fieldNameHash;
+        this.fifthHash = fifth.fieldNameHash;
+        this.firstLowerHash = first.fieldNameHashLCase;
+        this.secondLowerHash = second.fieldNameHashLCase;
+        this.thirdLowerHash = third.fieldNameHashLCase;
+        this.fourthLowerHash = fourth.fieldNameHashLCase;
+        this.fifthLowerHash = fifth.fieldNameHashLCase;
         // When several fields are unwrapped, the later check overwrites the earlier one, so the
         // highest-positioned unwrapped field wins.
         if (first.isUnwrapped()) {
@@ -68,11 +68,11 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
     public final void applyDefaults(Object object) {
         // Runs every field reader in declaration order; callers invoke this before any field is
         // read, so parsed values overwrite the defaults.
-        this.firstFieldReader.acceptDefault(object);
-        this.secondFieldReader.acceptDefault(object);
-        this.thirdFieldReader.acceptDefault(object);
-        this.fourthFieldReader.acceptDefault(object);
-        this.fifthFieldReader.acceptDefault(object);
+        this.firstFieldReader.acceptDefaultValue(object);
+        this.secondFieldReader.acceptDefaultValue(object);
+        this.thirdFieldReader.acceptDefaultValue(object);
+        this.fourthFieldReader.acceptDefaultValue(object);
+        this.fifthFieldReader.acceptDefaultValue(object);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
     @Override
     public final Object readArrayMappingJSONBObject(JSONReader reader, Type fieldType, Object fieldName, long features) {
         if (!this.serializable) {
-            reader.checkSerializable(this.objectClass);
+            reader.errorOnNoneSerializable(this.objectClass);
         }
         ObjectReader autoTypeReader = checkAutoType(reader, this.objectClass, this.features | features);
         // Delegation happens only to a reader for a different class, which keeps this reader from
@@ -131,7 +131,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
             return autoTypeReader.readArrayMappingJSONBObject(reader, fieldType, fieldName, features);
         }
         Object object = this.creator.get();
-        // No defaults are applied in this path and afterReadHandler is not called. For example,
+        // No defaults are applied in this path and afterReadHook is not called. For example,
         // size 3 sets the first three fields, and size 7 sets all five and skips two values.
         int size = reader.startArray();
         // Values are mapped to the fields by position; surplus entries are skipped.
@@ -162,7 +162,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
     @Override
     public final Object readJSONBObject(JSONReader reader, Type fieldType, Object fieldName, long features) {
         if (!this.serializable) {
-            reader.checkSerializable(this.objectClass);
+            reader.errorOnNoneSerializable(this.objectClass);
         }
         // The array form is handled before any auto-type lookup, so a type tag cannot redirect it.
         if (reader.isArray()) {
@@ -189,7 +189,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
             return this.buildFunction != null ? this.buildFunction.apply(object) : object;
         }
         long mergedFeatures = this.features | features;
-        ObjectReader autoTypeReader = reader.resolveAutoType(this.objectClass, this.objectClassHash, mergedFeatures);
+        ObjectReader autoTypeReader = reader.checkAutoType(this.objectClass, this.typeNameHash, mergedFeatures);
         if (autoTypeReader != null && autoTypeReader.getObjectClass() != this.objectClass) {
             return autoTypeReader.readJSONBObject(reader, fieldType, fieldName, features);
         }
@@ -201,9 +201,9 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
                 object = this.creator.get();
             } else if (ReaderConfig.unsafeSupported && ((features | reader.context.features) & FeatureFlag.FieldBased.mask) != 0L) {
                 try {
-                    object = UnsafeAccess.UNSAFE.allocateInstance(this.objectClass);
+                    object = UnsafeAccess.unsafe.allocateInstance(this.objectClass);
                 } catch (InstantiationException e) {
-                    ErrorLog.raiseWithCause(reader.info("create instance error"), e);
+                    ErrorLog.error(reader.info("create instance error"), e);
                     return null;
                 }
             } else {
@@ -213,7 +213,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
                 applyDefaults(object);
             }
             while (!reader.nextIfByte((byte) -91)) {
-                long hash = reader.readFieldNameHash();
+                long hash = reader.readFieldNameHashCode();
                 // A zero name hash is skipped without reading a value.
                 if (hash == 0L) {
                     continue;
@@ -231,11 +231,11 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
                 } else {
                     // Lower-case matching is tried only when smart match is enabled; otherwise
                     // unknown names go straight to processExtra.
-                    if (!reader.isSmartMatch(mergedFeatures)) {
+                    if (!reader.isSupportSmartMatch(mergedFeatures)) {
                         processExtra(reader, object);
                         continue;
                     }
-                    long lowerHash = reader.nameHashLowerCase();
+                    long lowerHash = reader.getNameHashCodeLCase();
                     if (lowerHash == this.firstLowerHash) {
                         this.firstFieldReader.readFieldValue(reader, object);
                     } else if (lowerHash == this.secondLowerHash) {
@@ -251,31 +251,31 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
                     }
                 }
             }
-            // buildFunction runs before afterReadHandler, so the handler sees the built object,
+            // buildFunction runs before afterReadHook, so the handler sees the built object,
             // not the builder.
             if (this.buildFunction != null) {
                 object = this.buildFunction.apply(object);
             }
-            if (this.afterReadHandler != null) {
-                this.afterReadHandler.handle(object);
+            if (this.afterReadHook != null) {
+                this.afterReadHook.afterRead(object);
             }
             return object;
         }
-        JSONErrors.failWithPrefix(TypeNames.nameOf(reader.currentType()), "expect object, but ");
+        JSONErrors.failWithPrefix(TypeNames.typeName(reader.getType()), "expect object, but ");
         return null;
     }
 
     @Override
     public final Object readObject(JSONReader reader, Type fieldType, Object fieldName, long features) {
         if (!this.serializable) {
-            reader.checkSerializable(this.objectClass);
+            reader.errorOnNoneSerializable(this.objectClass);
         }
         if (reader instanceof JSONBReader) {
             return readJSONBObject(reader, fieldType, fieldName, features);
         }
         // A null value also consumes a trailing comma, leaving the input at the next element.
         if (reader.nextIfNull()) {
-            reader.nextIfChar(',');
+            reader.nextIfMatch(',');
             return null;
         }
         long mergedFeatures = this.features | features;
@@ -283,9 +283,9 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
         if (reader.isArray()) {
             // With SupportArrayToBean, exactly five positional values are expected, followed by
             // ']'; any other count ends in "array to bean end error". Without the feature,
-            // readFromArray takes over.
+            // processObjectInputSingleItemArray takes over.
             if ((FeatureFlag.SupportArrayToBean.mask & contextFeatures) != 0L) {
-                reader.nextIfChar('[');
+                reader.nextIfMatch('[');
                 Object object = this.creator.get();
                 if (this.hasDefaultValue) {
                     applyDefaults(object);
@@ -295,8 +295,8 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
                 this.thirdFieldReader.readFieldValue(reader, object);
                 this.fourthFieldReader.readFieldValue(reader, object);
                 this.fifthFieldReader.readFieldValue(reader, object);
-                if (reader.nextIfChar(']')) {
-                    reader.nextIfChar(',');
+                if (reader.nextIfMatch(']')) {
+                    reader.nextIfMatch(',');
                     if (this.buildFunction != null) {
                         return this.buildFunction.apply(object);
                     }
@@ -305,26 +305,26 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
                 JSONErrors.fail(reader.info("array to bean end error"));
                 return null;
             }
-            return readFromArray(reader, fieldType, fieldName, contextFeatures);
+            return processObjectInputSingleItemArray(reader, fieldType, fieldName, contextFeatures);
         }
-        reader.nextIfChar('{');
+        reader.nextIfMatch('{');
         Object object = this.creator.get();
         if (this.hasDefaultValue) {
             applyDefaults(object);
         }
         // Counts entries so that a type key is honoured only as the first entry.
         int i = 0;
-        while (!reader.nextIfChar('}')) {
-            long hash = reader.readFieldNameHash();
+        while (!reader.nextIfMatch('}')) {
+            long hash = reader.readFieldNameHashCode();
             // A leading type key may switch to the reader of a more specific class.
-            if (i == 0 && hash == ObjectReader.TYPE_KEY_HASH) {
-                long typeHash = reader.readTypeHash();
+            if (i == 0 && hash == ObjectReader.HASH_TYPE) {
+                long typeHash = reader.readTypeHashCode();
                 ReaderContext context = reader.context;
-                ObjectReader autoTypeReader = context.provider.findByHash(typeHash);
+                ObjectReader autoTypeReader = context.provider.getObjectReader(typeHash);
                 // Lookup is by hash in the provider first, then by name through the context. A
                 // result equal to this reader is ignored, and parsing continues with the remaining
                 // fields.
-                if ((autoTypeReader != null || (autoTypeReader = context.findReader(this.objectClass, reader.typeName())) != null) && autoTypeReader != this) {
+                if ((autoTypeReader != null || (autoTypeReader = context.getObjectReaderAutoType(this.objectClass, reader.getString())) != null) && autoTypeReader != this) {
                     object = autoTypeReader.readObject(reader, fieldType, fieldName, features);
                     break;
                 }
@@ -343,10 +343,10 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
                     this.fourthFieldReader.readFieldValue(reader, object);
                 } else if (hash == this.fifthHash) {
                     this.fifthFieldReader.readFieldValue(reader, object);
-                } else if (!reader.isSmartMatch(mergedFeatures)) {
+                } else if (!reader.isSupportSmartMatch(mergedFeatures)) {
                     processExtra(reader, object);
                 } else {
-                    long lowerHash = reader.nameHashLowerCase();
+                    long lowerHash = reader.getNameHashCodeLCase();
                     if (lowerHash == this.firstLowerHash) {
                         this.firstFieldReader.readFieldValue(reader, object);
                     } else if (lowerHash == this.secondLowerHash) {
@@ -365,12 +365,12 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
             i++;
         }
         // Consumes a trailing comma so the caller resumes at the next element.
-        reader.nextIfChar(',');
+        reader.nextIfMatch(',');
         if (this.buildFunction != null) {
             object = this.buildFunction.apply(object);
         }
-        if (this.afterReadHandler != null) {
-            this.afterReadHandler.handle(object);
+        if (this.afterReadHook != null) {
+            this.afterReadHook.afterRead(object);
         }
         return object;
     }

@@ -108,7 +108,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
     }
 
     @Override
-    public void applyFieldValues(Object object) {
+    public void applyDefaults(Object object) {
         first0.acceptDefaultValue(object);
         first1.acceptDefaultValue(object);
         first2.acceptDefaultValue(object);
@@ -223,9 +223,9 @@ public final class FourFieldObjectReader extends BaseObjectReader {
         }
 
         // Anything other than an object start is reported as an error; null is returned only if
-        // throwError returns.
+        // fail returns.
         if (!jsonReader.nextIfByte((byte) -90)) {
-            JSONErrors.throwError(jsonReader.info("expect object, but " + TypeNames.typeName(jsonReader.getType())));
+            JSONErrors.fail(jsonReader.info("expect object, but " + TypeNames.typeName(jsonReader.getType())));
             return null;
         }
 
@@ -244,7 +244,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
         }
 
         if (object != null && this.hasDefaultValue) {
-            this.applyFieldValues(object);
+            this.applyDefaults(object);
         }
         // Reads name and value entries until the end marker of the object.
         while (!jsonReader.nextIfByte((byte) -91)) {
@@ -340,7 +340,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
                 jsonReader.nextIfMatch('[');
                 object = this.creator.get();
                 if (this.hasDefaultValue) {
-                    this.applyFieldValues(object);
+                    this.applyDefaults(object);
                 }
                 this.first0.readFieldValue(jsonReader, object);
 
@@ -357,7 +357,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
                             : object;
                 }
 
-                JSONErrors.throwError(jsonReader.info("array to bean end error"));
+                JSONErrors.fail(jsonReader.info("array to bean end error"));
                 return null;
             }
 
@@ -367,7 +367,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
         jsonReader.nextIfMatch('{');
         object = this.creator.get();
         if (this.hasDefaultValue) {
-            this.applyFieldValues(object);
+            this.applyDefaults(object);
         }
         int entryCnt = 0;
         // entryCnt only marks the first entry, the one place where a type key is honored.

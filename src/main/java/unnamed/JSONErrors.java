@@ -12,16 +12,8 @@ public final class JSONErrors {
         throw new JSONException(message);
     }
 
-    public static void throwError(String message) {
-        fail(message);
-    }
-
     /** Fails with prefix followed by value, as "not support operator : GT". */
     public static void failWithPrefix(Object value, String prefix) {
         fail(prefix + value);
-    }
-
-    public static void notSupported(Object value, String prefix) {
-        failWithPrefix(value, prefix);
     }
 }

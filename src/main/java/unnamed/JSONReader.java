@@ -6,22 +6,19 @@ import java.time.ZonedDateTime;
 
 /**
  * The codecs' reader: it hands every read on to a fastjson2 reader, under each name the codecs
- * use (the short names are a second set for the same reads). wasNull/h and current follow the
- * last read.
+ * use. wasNull and current follow the last read.
  */
 public class JSONReader {
     public final com.alibaba.fastjson2.JSONReader raw;
     public final ReaderContext context;
-    public final ReaderContext a_3;
     public boolean wasNull;
-    public boolean h;
     public char current;
     /** Set while an object redirected by its type key is read. */
-    public boolean H;
+    public boolean typeRedirect;
 
     public JSONReader(com.alibaba.fastjson2.JSONReader raw) {
         this.raw = raw;
-        this.context = this.a_3 = new ReaderContext(raw.getContext());
+        this.context = new ReaderContext(raw.getContext());
         sync(null);
     }
 
@@ -31,7 +28,7 @@ public class JSONReader {
     }
 
     private <T> T sync(T value) {
-        wasNull = h = raw.wasNull();
+        wasNull = raw.wasNull();
         current = raw.current();
         return value;
     }
@@ -76,30 +73,6 @@ public class JSONReader {
         return reader;
     }
 
-    // The same reads under the second set of names.
-    public boolean readNullOrEmpty() { return nextIfNullOrEmptyString(); }
-    public boolean nextIfChar(char ch) { return nextIfMatch(ch); }
-    public long readFieldNameHash() { return readFieldNameHashCode(); }
-    public long readTypeHash() { return readTypeHashCode(); }
-    public String typeName() { return getString(); }
-    public long nameHashLowerCase() { return getNameHashCodeLCase(); }
-    public boolean isSmartMatch(long features) { return isSupportSmartMatch(features); }
-    public void checkSerializable(Class objectClass) { errorOnNoneSerializable(objectClass); }
-    public ObjectReader resolveAutoType(Class expectClass, long hash, long features) { return checkAutoType(expectClass, hash, features); }
-    public byte currentType() { return getType(); }
-    public boolean A() { return isInt(); }
-    public long A0() { return readInt64Value(); }
-    public String b1() { return readString(); }
-    public boolean F() { return isString(); }
-    public boolean R() { return nextIfNullOrEmptyString(); }
-    public long U0() { return readMillisFromString(); }
-    public long T0() { return readMillis19(); }
-    public ZonedDateTime f1() { return readZonedDateTime(); }
-    public String v(String message) { return info(message); }
-    public boolean v0() { return nextIfNull(); }
-    public boolean O(char ch) { return nextIfMatch(ch); }
-    public Integer x0() { return readInt32(); }
-
     /** Whether the value of a redirected object follows as "val". */
-    public boolean P() { return sync(raw.nextIfMatchIdent('"', 'v', 'a', 'l', '"')); }
+    public boolean nextIfMatchVal() { return sync(raw.nextIfMatchIdent('"', 'v', 'a', 'l', '"')); }
 }

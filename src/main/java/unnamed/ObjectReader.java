@@ -8,7 +8,6 @@ import java.lang.reflect.Type;
 /** Reads one value of its class from a reader. */
 public interface ObjectReader {
     long HASH_TYPE = Fnv.hashCode64("@type");
-    long TYPE_KEY_HASH = HASH_TYPE;
 
     Class getObjectClass();
 

@@ -16,8 +16,4 @@ public final class ObjectReaderProvider {
     public ObjectReader getObjectReader(long typeNameHash) {
         return readers.get(typeNameHash);
     }
-
-    public ObjectReader findByHash(long typeNameHash) {
-        return getObjectReader(typeNameHash);
-    }
 }

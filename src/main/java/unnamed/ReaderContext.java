@@ -4,15 +4,14 @@ import com.alibaba.fastjson2.util.Fnv;
 
 import java.time.ZoneId;
 
-/** A reader's settings: features (also k), zone and the provider of the readers by type. */
+/** A reader's settings: features, zone and the provider of the readers by type. */
 public final class ReaderContext {
     public final long features;
-    public final long k;
     public final ObjectReaderProvider provider = ObjectReaderProvider.DEFAULT;
     private final ZoneId zoneId;
 
     public ReaderContext(com.alibaba.fastjson2.JSONReader.Context context) {
-        this.features = this.k = context.getFeatures();
+        this.features = context.getFeatures();
         this.zoneId = context.getZoneId();
     }
 
@@ -20,17 +19,9 @@ public final class ReaderContext {
         return zoneId;
     }
 
-    public ZoneId g() {
-        return zoneId;
-    }
-
     /** The reader of the type named typeName, if its class is expectClass or under it. */
     public ObjectReader getObjectReaderAutoType(Class expectClass, String typeName) {
         ObjectReader reader = provider.getObjectReader(Fnv.hashCode64(typeName));
         return reader != null && expectClass.isAssignableFrom(reader.getObjectClass()) ? reader : null;
-    }
-
-    public ObjectReader findReader(Class expectClass, String typeName) {
-        return getObjectReaderAutoType(expectClass, typeName);
     }
 }

@@ -16,7 +16,7 @@ public final class ShortCodec extends BaseArrayReader {
     public final Object readJSONBObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
         // Reads an Integer and narrows it to a short. Null passes through, and values outside the
         // short range wrap; for example, 70000 becomes 4464.
-        Integer integer = jsonReader.x0();
+        Integer integer = jsonReader.readInt32();
         if (integer == null) {
             return null;
         }
@@ -27,7 +27,7 @@ public final class ShortCodec extends BaseArrayReader {
     @Override
     public final Object readObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
         // Same steps as readJSONBObject.
-        Integer integer = jsonReader.x0();
+        Integer integer = jsonReader.readInt32();
         if (integer == null) {
             return null;
         }

@@ -11,8 +11,4 @@ public final class TypeNames {
     public static String typeName(byte type) {
         return JSONB.typeName(type);
     }
-
-    public static String nameOf(byte type) {
-        return typeName(type);
-    }
 }

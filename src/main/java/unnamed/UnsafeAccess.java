@@ -7,5 +7,4 @@ import sun.misc.Unsafe;
 /** sun.misc.Unsafe, as fastjson2 finds it (null where there is none). */
 public final class UnsafeAccess {
     public static final Unsafe unsafe = JDKUtils.UNSAFE;
-    public static final Unsafe UNSAFE = unsafe;
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.alibaba.fastjson2.codec.DateTimeCodec;
+
 import java.lang.reflect.Type;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-public final class ZonedDateTimeAdapter extends DateFormatBase implements ObjectWriter {
+public final class ZonedDateTimeAdapter extends DateTimeCodec implements ObjectWriter {
    public static final ZonedDateTimeAdapter INSTANCE = new ZonedDateTimeAdapter((String)null, (Locale)null);
 
    public ZonedDateTimeAdapter(String format, Locale locale) {
@@ -25,17 +27,17 @@ public final class ZonedDateTimeAdapter extends DateFormatBase implements Object
                if (!formatMillis && (innerformat != null || !context.formatMillis)) {
                   int year = zdt.getYear();
                   if (year >= 0 && year <= 9999) {
-                     if (formatIso8601 || context.formatIso8601) {
+                     if (formatISO8601 || context.formatIso8601) {
                         jsonWriter.writeDateTimeWithOffset(year, zdt.getMonthValue(), zdt.getDayOfMonth(), zdt.getHour(), zdt.getMinute(), zdt.getSecond(), zdt.getNano() / 1000000, zdt.getOffset().getTotalSeconds(), true);
                         return;
                      }
 
-                     if (formatStandardDateTime) {
+                     if (yyyyMMddhhmmss19) {
                         jsonWriter.writeStandardDateTime(year, zdt.getMonthValue(), zdt.getDayOfMonth(), zdt.getHour(), zdt.getMinute(), zdt.getSecond());
                         return;
                      }
 
-                     if (formatCompactDateTime) {
+                     if (yyyyMMddhhmmss14) {
                         jsonWriter.writeCompactDateTime(year, zdt.getMonthValue(), zdt.getDayOfMonth(), zdt.getHour(), zdt.getMinute(), zdt.getSecond());
                         return;
                      }
