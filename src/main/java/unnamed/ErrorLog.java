@@ -37,10 +37,6 @@ public final class ErrorLog {
         throw new com.alibaba.fastjson2.JSONException(message, cause);
     }
 
-    public static void raiseWithCause(String message, Throwable cause) {
-        error(message, cause);
-    }
-
     /** Logs a getter's failure; the caller goes on with null. */
     public static void logError(String prefix, String name, Throwable cause) {
         Log.e("ErrorLog", prefix + name, cause);

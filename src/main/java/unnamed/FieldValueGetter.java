@@ -19,7 +19,7 @@ public final class FieldValueGetter extends PropertyWriter{
     }
 
     @Override
-    public final Object getValue(Object target) {
+    public final Object getFieldValue(Object target) {
         Object value;
         // Mode 0 reads the field. Any other value invokes the no-argument getter.
         switch(this.accessMode) {

@@ -17,13 +17,13 @@ public final class FunctionListSerializer extends PropertyWriter {
     }
 
     @Override
-    public final Object getValue(Object object) {
+    public final Object getFieldValue(Object object) {
         // Returns whatever the getter gives, so the result may be null or not a List.
         return this.itemGetter.apply(object);
     }
 
     @Override
-    public final boolean writeFiltered(JsonWriter writer, Object object) {
+    public final boolean write(JsonWriter writer, Object object) {
         List list;
         try {
             // If the getter throws, the exception is rethrown unless the writer ignores getter
@@ -77,7 +77,7 @@ public final class FunctionListSerializer extends PropertyWriter {
                             previousClass = itemClass;
                         }
 
-                        itemWriter.writeJsonb(writer, item, null, this.itemType, 0L);
+                        itemWriter.writeJSONB(writer, item, null, this.itemType, 0L);
                     }
                 }
 

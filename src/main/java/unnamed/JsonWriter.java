@@ -24,7 +24,6 @@ public final class JsonWriter {
     public void writeInt(int value) { raw.writeInt32(value); }
     public void writeZonedDateTime(ZonedDateTime value) { raw.writeZonedDateTime(value); }
     public boolean isIgnoreErrorGetter() { return raw.isIgnoreErrorGetter(); }
-    public boolean isLenient() { return raw.isIgnoreErrorGetter(); }
     public void writeArrayHeader(int size) { raw.startArray(size); }
     public void startArray() { raw.startArray(); }
     public void writeComma() { raw.writeComma(); }

@@ -31,7 +31,7 @@ public final class LineNumberConverter
   }
 
   @Override
-  public boolean tryWriteLineNumber(JsonWriter writer, Object value) {
+  public boolean write(JsonWriter writer, Object value) {
     switch (this.kind) {
       case 1: {
         int lineNumber;
@@ -39,7 +39,7 @@ public final class LineNumberConverter
           lineNumber = ((StackTraceElement) value).getLineNumber();
         } catch (RuntimeException e) {
           // A lenient writer gets false back instead of the exception.
-          if (!writer.isLenient()) {
+          if (!writer.isIgnoreErrorGetter()) {
             throw e;
           }
           return false;
@@ -48,18 +48,18 @@ public final class LineNumberConverter
         return true;
       }
       default:
-        return super.tryWriteLineNumber(writer, value);
+        return super.write(writer, value);
     }
   }
 
   @Override
-  public void writeLineNumber(JsonWriter writer, Object value) {
+  public void writeValue(JsonWriter writer, Object value) {
     switch (this.kind) {
       case 1:
         writer.writeInt(((StackTraceElement) value).getLineNumber());
         return;
       default:
-        super.writeLineNumber(writer, value);
+        super.writeValue(writer, value);
         return;
     }
   }

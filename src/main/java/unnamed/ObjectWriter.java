@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Type;
 
-/** Writes values of one class. The JSONB write (writeJsonb, writeUnformatted) is the text write unless a writer has its own. */
+/** Writes values of one class. The JSONB write (writeJSONB) is the text write unless a writer has its own. */
 public interface ObjectWriter {
     void write(JsonWriter jsonWriter, Object object, Object fieldName, Type fieldType, long features);
 
@@ -10,11 +10,7 @@ public interface ObjectWriter {
         write(jsonWriter, object, null, null, 0L);
     }
 
-    default void writeJsonb(JsonWriter jsonWriter, Object object, Object fieldName, Type fieldType, long features) {
-        writeUnformatted(jsonWriter, object, fieldName, fieldType, features);
-    }
-
-    default void writeUnformatted(JsonWriter jsonWriter, Object object, Object fieldName, Type fieldType, long features) {
+    default void writeJSONB(JsonWriter jsonWriter, Object object, Object fieldName, Type fieldType, long features) {
         write(jsonWriter, object, fieldName, fieldType, features);
     }
 }

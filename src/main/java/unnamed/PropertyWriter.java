@@ -6,8 +6,7 @@ import java.lang.reflect.Type;
 import java.time.ZonedDateTime;
 
 /**
- * Writes one property of an object as "name":value. A subclass gets the value (getFieldValue or
- * getValue); the writes have a second set of names (writeFiltered, writeValue).
+ * Writes one property of an object as "name":value. A subclass gets the value (getFieldValue).
  */
 public abstract class PropertyWriter {
     public final String name;
@@ -35,40 +34,26 @@ public abstract class PropertyWriter {
         }
     }
 
-    public Object getFieldValue(Object object) {
-        return getValue(object);
-    }
-
-    public Object getValue(Object object) {
-        return getFieldValue(object);
-    }
+    public abstract Object getFieldValue(Object object);
 
     /** Writes the property of object; a null value is left out. Returns whether it was written. */
-    public boolean tryWriteLineNumber(JsonWriter writer, Object object) {
+    public boolean write(JsonWriter writer, Object object) {
         if (getFieldValue(object) == null) {
             return false;
         }
         writePrefix(writer);
-        writeLineNumber(writer, object);
+        writeValue(writer, object);
         return true;
     }
 
-    public boolean writeFiltered(JsonWriter writer, Object object) {
-        return tryWriteLineNumber(writer, object);
-    }
-
     /** Writes the value alone. */
-    public void writeLineNumber(JsonWriter writer, Object object) {
+    public void writeValue(JsonWriter writer, Object object) {
         Object value = getFieldValue(object);
         if (value == null) {
             writer.writeNull();
         } else {
             objectWriterFor(writer, value.getClass()).write(writer, value);
         }
-    }
-
-    public void writeValue(JsonWriter writer, Object object) {
-        writeLineNumber(writer, object);
     }
 
     public void writeIntField(JsonWriter writer, int value) {

@@ -14,7 +14,7 @@ public abstract class TypedValueWriter implements ObjectWriter {
     }
 
     @Override
-    public void writeUnformatted(JsonWriter jsonWriter, Object object, Object fieldName, Type fieldType, long features) {
+    public void writeJSONB(JsonWriter jsonWriter, Object object, Object fieldName, Type fieldType, long features) {
         writeFloatArrayWithType(jsonWriter, object, fieldName, fieldType, features);
     }
 }

@@ -70,7 +70,7 @@ public final class ZonedDateTimeAdapter extends DateTimeCodec implements ObjectW
    }
 
    @Override
-   public void writeUnformatted(JsonWriter jsonWriter, Object object, Object fieldName, Type fieldType, long features) {
+   public void writeJSONB(JsonWriter jsonWriter, Object object, Object fieldName, Type fieldType, long features) {
       jsonWriter.writeZonedDateTime((ZonedDateTime)object);
    }
 }
