@@ -128,16 +128,16 @@ abstract class AppUtils {
         val GOOGLE_AUTH_SERVICE_TOKEN: m60
 
         @JvmField
-        val PARAMETERS_SERIALIZER: ob3
+        val PARAMETERS_SERIALIZER: ParametersSerializer
 
         @JvmField
-        val PARAMETERS_PARSER: mb3
+        val PARAMETERS_PARSER: ParametersParser
 
         @JvmField
-        val KEY_SERIALIZER: wa3
+        val KEY_SERIALIZER: KeySerializer
 
         @JvmField
-        val KEY_PARSER: ua3
+        val KEY_PARSER: KeyParser
 
         init {
             val beginSignIn = m60("auth_api_credentials_begin_sign_in", -1, 9L, true)
@@ -209,12 +209,13 @@ abstract class AppUtils {
             ACCOUNT_CAPABILITY_API = m60("account_capability_api", 1L)
             GOOGLE_AUTH_SERVICE_ACCOUNTS = m60("google_auth_service_accounts", 2L)
             GOOGLE_AUTH_SERVICE_TOKEN = m60("google_auth_service_token", 3L)
-            PARAMETERS_SERIALIZER = ob3(k43::class.java, a52(29))
+            PARAMETERS_SERIALIZER =
+                ParametersSerializer(XChaCha20Poly1305Parameters::class.java, ParametersSerializationFunction(29))
             // Parameters and key are both registered under the same XChaCha20Poly1305Key type URL,
             // one serializer/parser pair each.
-            PARAMETERS_PARSER = mb3("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", x72(28))
-            KEY_SERIALIZER = wa3(c43::class.java, x72(29))
-            KEY_PARSER = ua3("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", d52(29))
+            PARAMETERS_PARSER = ParametersParser("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", ConverterFunction(28))
+            KEY_SERIALIZER = KeySerializer(XChaCha20Poly1305Key::class.java, ConverterFunction(29))
+            KEY_PARSER = KeyParser("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", KeyParsingFunction(29))
         }
 
         @JvmStatic
@@ -273,17 +274,17 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(GeneralSecurityException::class)
-        fun toOutputPrefix(outputPrefixType: KeyOutputPrefix): r6 {
+        fun toOutputPrefix(outputPrefixType: KeyOutputPrefix): XChaCha20Poly1305Variant {
             // Both CRUNCHY and LEGACY map to r, while toOutputPrefixType maps r back to CRUNCHY only,
             // so LEGACY does not survive a round trip.
             if (outputPrefixType === KeyOutputPrefix.TINK) {
-                return r6.q
+                return XChaCha20Poly1305Variant.q
             }else if(outputPrefixType === KeyOutputPrefix.CRUNCHY){
-                return r6.r
+                return XChaCha20Poly1305Variant.r
             }else if(outputPrefixType === KeyOutputPrefix.LEGACY){
-                return r6.r
+                return XChaCha20Poly1305Variant.r
             }else if (outputPrefixType === KeyOutputPrefix.RAW) {
-                return r6.s
+                return XChaCha20Poly1305Variant.s
             }else throw     GeneralSecurityException("Unable to parse OutputPrefixType: $outputPrefixType")
         }
 
@@ -306,10 +307,10 @@ abstract class AppUtils {
          * 二进制转字符串
          */
         @JvmStatic
-        fun escapeBytes(`val`: v43): String {
-            val builder = StringBuilder(`val`.zzd())
-            for (i in 0 until `val`.zzd()) {
-                val b: Int = `val`.zza(i).toInt()
+        fun escapeBytes(`val`: ImmutableBytes): String {
+            val builder = StringBuilder(`val`.size())
+            for (i in 0 until `val`.size()) {
+                val b: Int = `val`.byteAt(i).toInt()
                 when (b) {
                     0x07 -> builder.append("\\a")
                     '\b'.code -> builder.append("\\b")
@@ -344,27 +345,27 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(GeneralSecurityException::class)
-        fun toOutputPrefixType(variant: r6): KeyOutputPrefix {
+        fun toOutputPrefixType(variant: XChaCha20Poly1305Variant): KeyOutputPrefix {
             // This is the inverse of toOutputPrefix for q, r and s. Any other variant is rejected
             // with GeneralSecurityException.
-            if (variant === r6.q) {
+            if (variant === XChaCha20Poly1305Variant.q) {
                 return KeyOutputPrefix.TINK
-            }else if(variant===r6.r){
+            }else if(variant===XChaCha20Poly1305Variant.r){
                 return KeyOutputPrefix.CRUNCHY
-            }else if (variant === r6.s) {
+            }else if (variant === XChaCha20Poly1305Variant.s) {
                 return KeyOutputPrefix.RAW
             }else   throw GeneralSecurityException("Unable to serialize variant: $variant")
         }
 
         @JvmStatic
         @Throws(GeneralSecurityException::class)
-        fun getPrimaryEntry(keyset: fn2, registry: ac3): q93? {
+        fun getPrimaryEntry(keyset: Keyset, registry: PrimitiveMap): PrimitiveSetEntry? {
             // Without a valid primary key the keyset is reported through ErrorLog and null is
             // returned.
-            if (ic3.a(keyset)) {
-                keyset.p()
-                registry.e(keyset.A()) as ew2
-                return q93()
+            if (KeysetValidator.hasPrimaryKey(keyset)) {
+                keyset.primaryKeyId()
+                registry.get(keyset.keyIds()) as KeysetPrimitive
+                return PrimitiveSetEntry()
             }
             ErrorLog.report("keyset doesn't contain a valid primary key")
             return null
@@ -471,9 +472,9 @@ abstract class AppUtils {
 
         @JvmStatic
         fun toStringSafe(continuation: Continuation<*>): String {
-            // e10 supplies its own text. Anything else gets an identity hash appended, and if its
-            // toString throws, the class name replaces it.
-            if (continuation is e10) {
+            // A DispatchedContinuation supplies its own text. Anything else gets an identity hash
+            // appended, and if its toString throws, the class name replaces it.
+            if (continuation is DispatchedContinuation) {
                 return continuation.toString()
             }
             val result = runCatching { "$continuation@${identityHex(continuation)}" }
@@ -490,7 +491,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun invokeWithResult(callback: (Result<Any?>) -> Unit, error: md0) {
+        fun invokeWithResult(callback: (Result<Any?>) -> Unit, error: CallbackException) {
             // The callback always receives a failure wrapping error.
             callback.invoke(Result.failure(error))
         }
@@ -749,7 +750,7 @@ abstract class AppUtils {
         fun getSignatureSha1(context: Context, packageName: String): ByteArray? {
             // 64 is the PackageManager.GET_SIGNATURES flag. A digest is returned only when the
             // package has exactly one signature, otherwise null.
-            val info = kh2.a(context).c(64, packageName)
+            val info = PackageManagerAccess.of(context).getPackageInfo(64, packageName)
             val signatures = info.signatures
             if (signatures != null && signatures.size == 1) {
                 var digest: MessageDigest? = null
@@ -884,7 +885,7 @@ abstract class AppUtils {
             try {
                 // The coroutine is created without interception and then intercepted, so its first
                 // step goes through the interceptor in completion's context.
-                ti2.b0(block.createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
+                ContinuationHelper.resume(block.createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
             } catch (e: Throwable) {
                 // A failure while starting is delivered to completion and also rethrown, so both
                 // the continuation and the direct caller see it.

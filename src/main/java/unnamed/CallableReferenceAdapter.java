@@ -4,7 +4,7 @@ import kotlin.SinceKotlin;
 
 public class CallableReferenceAdapter extends ej0 {
    public CallableReferenceAdapter(int arity, KFunctionRef owner, String name, String signature) {
-      super(arity, dl.NO_RECEIVER, ((rn)owner).getOwnerClass(), name, signature, !(owner instanceof PropertyMarker) ? 1 : 0);
+      super(arity, dl.NO_RECEIVER, ((ClassBasedContainer)owner).getOwnerClass(), name, signature, !(owner instanceof PropertyMarker) ? 1 : 0);
    }
 
    @SinceKotlin(

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A declaration container backed by a class. */
-public interface rn {
+public interface ClassBasedContainer {
     Class getOwnerClass();
 }

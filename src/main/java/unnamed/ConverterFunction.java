@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A key-format converter; kind picks which one. */
-public final class x72 {
+public final class ConverterFunction {
     public final int kind;
 
-    public x72(int kind) {
+    public ConverterFunction(int kind) {
         this.kind = kind;
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 /** A continuation that resumes through a dispatcher. */
-public abstract class e10 implements Continuation<Object> {
+public abstract class DispatchedContinuation implements Continuation<Object> {
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
-/** An immutable byte string: zzd() is its size, zza(i) the byte at i. */
-public final class v43 {
+/** An immutable byte string. */
+public final class ImmutableBytes {
     private final byte[] bytes;
 
-    public v43(byte[] bytes) {
+    public ImmutableBytes(byte[] bytes) {
         this.bytes = bytes.clone();
     }
 
-    public int zzd() {
+    public int size() {
         return this.bytes.length;
     }
 
-    public byte zza(int index) {
+    public byte byteAt(int index) {
         return this.bytes[index];
     }
 }

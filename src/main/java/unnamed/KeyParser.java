@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Parses keys stored under one type URL with the given converter. */
-public final class ua3 {
+public final class KeyParser {
     public final String typeUrl;
-    public final d52 converter;
+    public final KeyParsingFunction converter;
 
-    public ua3(String typeUrl, d52 converter) {
+    public KeyParser(String typeUrl, KeyParsingFunction converter) {
         this.typeUrl = typeUrl;
         this.converter = converter;
     }

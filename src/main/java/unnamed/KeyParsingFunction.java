@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A key-format converter; kind picks which one. */
-public final class d52 {
+public final class KeyParsingFunction {
     public final int kind;
 
-    public d52(int kind) {
+    public KeyParsingFunction(int kind) {
         this.kind = kind;
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Serializes keys of one class with the given converter. */
-public final class wa3 {
+public final class KeySerializer {
     public final Class keyClass;
-    public final x72 converter;
+    public final ConverterFunction converter;
 
-    public wa3(Class keyClass, x72 converter) {
+    public KeySerializer(Class keyClass, ConverterFunction converter) {
         this.keyClass = keyClass;
         this.converter = converter;
     }

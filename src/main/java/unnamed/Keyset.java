@@ -2,21 +2,21 @@ package unnamed;
 
 import java.util.List;
 
-/** A keyset: p() is the primary key id, A() the key ids it holds. */
-public final class fn2 {
+/** A keyset: its primary key id and the key ids it holds. */
+public final class Keyset {
     public final int primaryKeyId;
     public final List<Integer> keyIds;
 
-    public fn2(int primaryKeyId, List<Integer> keyIds) {
+    public Keyset(int primaryKeyId, List<Integer> keyIds) {
         this.primaryKeyId = primaryKeyId;
         this.keyIds = keyIds;
     }
 
-    public int p() {
+    public int primaryKeyId() {
         return this.primaryKeyId;
     }
 
-    public List<Integer> A() {
+    public List<Integer> keyIds() {
         return this.keyIds;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A primitive built from a keyset. */
-public interface ew2 {
+public interface KeysetPrimitive {
 }

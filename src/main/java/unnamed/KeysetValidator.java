@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Keyset validation. */
-public final class ic3 {
+public final class KeysetValidator {
     /** True when the keyset holds its primary key. */
-    public static boolean a(fn2 keyset) {
-        return keyset.A().contains(keyset.p());
+    public static boolean hasPrimaryKey(Keyset keyset) {
+        return keyset.keyIds().contains(keyset.primaryKeyId());
     }
 }

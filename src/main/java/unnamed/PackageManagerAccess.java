@@ -5,18 +5,18 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /** Package-manager access for a context. */
-public final class kh2 {
+public final class PackageManagerAccess {
     public final Context context;
 
-    public kh2(Context context) {
+    public PackageManagerAccess(Context context) {
         this.context = context;
     }
 
-    public static kh2 a(Context context) {
-        return new kh2(context);
+    public static PackageManagerAccess of(Context context) {
+        return new PackageManagerAccess(context);
     }
 
-    public PackageInfo c(int flags, String packageName) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 }

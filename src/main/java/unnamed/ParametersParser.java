@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Parses parameters stored under one type URL with the given converter. */
-public final class mb3 {
+public final class ParametersParser {
     public final String typeUrl;
-    public final x72 converter;
+    public final ConverterFunction converter;
 
-    public mb3(String typeUrl, x72 converter) {
+    public ParametersParser(String typeUrl, ConverterFunction converter) {
         this.typeUrl = typeUrl;
         this.converter = converter;
     }

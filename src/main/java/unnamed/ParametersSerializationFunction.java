@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A key-format converter; kind picks which one. */
-public final class a52 {
+public final class ParametersSerializationFunction {
     public final int kind;
 
-    public a52(int kind) {
+    public ParametersSerializationFunction(int kind) {
         this.kind = kind;
     }
 }

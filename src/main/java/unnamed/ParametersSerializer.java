@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Serializes parameters of one class with the given converter. */
-public final class ob3 {
+public final class ParametersSerializer {
     public final Class parametersClass;
-    public final a52 converter;
+    public final ParametersSerializationFunction converter;
 
-    public ob3(Class parametersClass, a52 converter) {
+    public ParametersSerializer(Class parametersClass, ParametersSerializationFunction converter) {
         this.parametersClass = parametersClass;
         this.converter = converter;
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An entry of a primitive set. */
-public final class q93 {
+public final class PrimitiveSetEntry {
 }

@@ -9,7 +9,7 @@ public final class ShortCodec extends BaseArrayReader {
     public static final ShortCodec INSTANCE = new ShortCodec(Short.class);
 
     static {
-        ti2.G("S");
+        BaseSupport.hash64("S");
     }
 
     @Override

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An XChaCha20-Poly1305 key. */
-public final class c43 {
+public final class XChaCha20Poly1305Key {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** XChaCha20-Poly1305 key parameters. */
-public final class k43 extends KeyHandle {
+public final class XChaCha20Poly1305Parameters extends KeyHandle {
 }

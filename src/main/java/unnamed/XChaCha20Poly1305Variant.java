@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Key variants: q TINK, r CRUNCHY, s NO_PREFIX. */
-public enum r6 {
+public enum XChaCha20Poly1305Variant {
     q, r, s
 }

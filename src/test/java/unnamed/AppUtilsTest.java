@@ -34,7 +34,7 @@ public class AppUtilsTest {
         assertEquals("invalid-phone", StringOps.replace("INVALID_PHONE", "_", "-").toLowerCase());
         assertEquals("index 3 of 2 [extra]", AppUtils.format("index %s of %s", 3, 2, "extra"));
         assertEquals("0aff", AppUtils.encodeHex(AppUtils.decodeHex("0AFF")));
-        assertEquals("\\001A\\n\\377", AppUtils.escapeBytes(new v43(new byte[] {1, 'A', '\n', -1})));
+        assertEquals("\\001A\\n\\377", AppUtils.escapeBytes(new ImmutableBytes(new byte[] {1, 'A', '\n', -1})));
         IndexOutOfBoundsException e = assertThrows(IndexOutOfBoundsException.class, () -> AppUtils.checkElementIndex(3, 3));
         assertEquals("index (3) must be less than size (3)", e.getMessage());
         assertThrows(IllegalArgumentException.class, () -> AppUtils.checkFinite(Float.NaN, "scale"));

@@ -237,12 +237,12 @@ public class CryptoFragmentsTest {
     public void g7J5_appUtilsTablesLoadAndMapOutputPrefixes() throws Exception {
         assertEquals(26, AppUtils.ALL_FEATURES.length);
         assertEquals("auth_api_credentials_sign_out", AppUtils.AUTH_API_CREDENTIALS_SIGN_OUT.getName());
-        assertEquals(k43.class, AppUtils.PARAMETERS_SERIALIZER.parametersClass);
+        assertEquals(XChaCha20Poly1305Parameters.class, AppUtils.PARAMETERS_SERIALIZER.parametersClass);
         assertEquals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", AppUtils.KEY_PARSER.typeUrl);
-        assertEquals(r6.q, AppUtils.toOutputPrefix(KeyOutputPrefix.TINK));
-        assertEquals(r6.r, AppUtils.toOutputPrefix(KeyOutputPrefix.CRUNCHY));
-        assertEquals(r6.r, AppUtils.toOutputPrefix(KeyOutputPrefix.LEGACY));
-        assertEquals(r6.s, AppUtils.toOutputPrefix(KeyOutputPrefix.RAW));
-        assertEquals(KeyOutputPrefix.CRUNCHY, AppUtils.toOutputPrefixType(r6.r));
+        assertEquals(XChaCha20Poly1305Variant.q, AppUtils.toOutputPrefix(KeyOutputPrefix.TINK));
+        assertEquals(XChaCha20Poly1305Variant.r, AppUtils.toOutputPrefix(KeyOutputPrefix.CRUNCHY));
+        assertEquals(XChaCha20Poly1305Variant.r, AppUtils.toOutputPrefix(KeyOutputPrefix.LEGACY));
+        assertEquals(XChaCha20Poly1305Variant.s, AppUtils.toOutputPrefix(KeyOutputPrefix.RAW));
+        assertEquals(KeyOutputPrefix.CRUNCHY, AppUtils.toOutputPrefixType(XChaCha20Poly1305Variant.r));
     }
 }
