@@ -10,6 +10,8 @@ import android.text.TextUtils
 
 import com.alipay.mobile.security.bio.utils.BioLog
 import com.android.billingclient.api.Purchase
+import com.google.android.gms.common.Feature
+import com.google.android.gms.common.util.PlatformVersion
 
 import java.io.IOException
 import java.security.GeneralSecurityException
@@ -25,6 +27,7 @@ import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.flow.FlowCollector
 
 import org.json.JSONObject
 
@@ -76,7 +79,7 @@ abstract class AppUtils {
         var spareFeature: Boolean? = null
 
         @JvmField
-        val RESUME_TOKEN = u5("RESUME_TOKEN", 7)
+        val RESUME_TOKEN = Marker("RESUME_TOKEN")
 
         // 以 0 结尾的 ASCII 数字串
         @JvmField
@@ -101,31 +104,31 @@ abstract class AppUtils {
         val CODE_002 = byteArrayOf(48, 48, 50, 0)
 
         @JvmField
-        val AUTH_API_CREDENTIALS_SIGN_OUT: m60
+        val AUTH_API_CREDENTIALS_SIGN_OUT: Feature
 
         @JvmField
-        val AUTH_API_CREDENTIALS_AUTHORIZE: m60
+        val AUTH_API_CREDENTIALS_AUTHORIZE: Feature
 
         @JvmField
-        val AUTH_API_CREDENTIALS_REVOKE_ACCESS: m60
+        val AUTH_API_CREDENTIALS_REVOKE_ACCESS: Feature
 
         @JvmField
-        val AUTH_API_CREDENTIALS_CLEAR_TOKEN: m60
+        val AUTH_API_CREDENTIALS_CLEAR_TOKEN: Feature
 
         @JvmField
-        val AUTH_API_CREDENTIALS_GET_SIGN_IN_INTENT: m60
+        val AUTH_API_CREDENTIALS_GET_SIGN_IN_INTENT: Feature
 
         @JvmField
-        val ALL_FEATURES: Array<m60>
+        val ALL_FEATURES: Array<Feature>
 
         @JvmField
-        val ACCOUNT_CAPABILITY_API: m60
+        val ACCOUNT_CAPABILITY_API: Feature
 
         @JvmField
-        val GOOGLE_AUTH_SERVICE_ACCOUNTS: m60
+        val GOOGLE_AUTH_SERVICE_ACCOUNTS: Feature
 
         @JvmField
-        val GOOGLE_AUTH_SERVICE_TOKEN: m60
+        val GOOGLE_AUTH_SERVICE_TOKEN: Feature
 
         @JvmField
         val PARAMETERS_SERIALIZER: ParametersSerializer
@@ -140,42 +143,42 @@ abstract class AppUtils {
         val KEY_PARSER: KeyParser
 
         init {
-            val beginSignIn = m60("auth_api_credentials_begin_sign_in", -1, 9L, true)
-            AUTH_API_CREDENTIALS_SIGN_OUT = m60("auth_api_credentials_sign_out", -1, 2L, true)
-            AUTH_API_CREDENTIALS_AUTHORIZE = m60("auth_api_credentials_authorize", -1, 1L, true)
-            AUTH_API_CREDENTIALS_REVOKE_ACCESS = m60("auth_api_credentials_revoke_access", -1, 1L, true)
-            AUTH_API_CREDENTIALS_CLEAR_TOKEN = m60("auth_api_credentials_clear_token", -1, 1L, true)
-            val savePassword = m60("auth_api_credentials_save_password", -1, 4L, true)
-            AUTH_API_CREDENTIALS_GET_SIGN_IN_INTENT = m60("auth_api_credentials_get_sign_in_intent", -1, 6L, true)
-            val saveAccountLinkingToken = m60("auth_api_credentials_save_account_linking_token", -1, 3L, true)
-            val getPhoneNumberHintIntent = m60("auth_api_credentials_get_phone_number_hint_intent", -1, 3L, true)
-            val verifyWithGoogle = m60("auth_api_credentials_verify_with_google", -1, 1L, true)
-            val credentialProvider = m60("auth_api_credentials_credential_provider", -1, 1L, true)
+            val beginSignIn = Feature("auth_api_credentials_begin_sign_in", -1, 9L)
+            AUTH_API_CREDENTIALS_SIGN_OUT = Feature("auth_api_credentials_sign_out", -1, 2L)
+            AUTH_API_CREDENTIALS_AUTHORIZE = Feature("auth_api_credentials_authorize", -1, 1L)
+            AUTH_API_CREDENTIALS_REVOKE_ACCESS = Feature("auth_api_credentials_revoke_access", -1, 1L)
+            AUTH_API_CREDENTIALS_CLEAR_TOKEN = Feature("auth_api_credentials_clear_token", -1, 1L)
+            val savePassword = Feature("auth_api_credentials_save_password", -1, 4L)
+            AUTH_API_CREDENTIALS_GET_SIGN_IN_INTENT = Feature("auth_api_credentials_get_sign_in_intent", -1, 6L)
+            val saveAccountLinkingToken = Feature("auth_api_credentials_save_account_linking_token", -1, 3L)
+            val getPhoneNumberHintIntent = Feature("auth_api_credentials_get_phone_number_hint_intent", -1, 3L)
+            val verifyWithGoogle = Feature("auth_api_credentials_verify_with_google", -1, 1L)
+            val credentialProvider = Feature("auth_api_credentials_credential_provider", -1, 1L)
             val saveWebauthnCredentialSpecifics =
-                m60("auth_api_credentials_save_webauthn_credential_specifics", -1, 1L, true)
+                Feature("auth_api_credentials_save_webauthn_credential_specifics", -1, 1L)
             val deleteWebauthnCredentialSpecifics =
-                m60("auth_api_credentials_delete_webauthn_credential_specifics", -1, 1L, true)
-            val deleteWebauthnCredentialSpecificsWithDeletionOrigin = m60(
-                "auth_api_credentials_delete_webauthn_credential_specifics_with_deletion_origin", -1, 1L, true
+                Feature("auth_api_credentials_delete_webauthn_credential_specifics", -1, 1L)
+            val deleteWebauthnCredentialSpecificsWithDeletionOrigin = Feature(
+                "auth_api_credentials_delete_webauthn_credential_specifics_with_deletion_origin", -1, 1L
             )
             val listWebauthnCredentialSpecifics =
-                m60("auth_api_credentials_list_webauthn_credential_specifics", -1, 1L, true)
-            val getGooglePasskeyForExport = m60("auth_api_credentials_get_google_passkey_for_export", -1, 2L, true)
-            val getAuthenticationIntent = m60("auth_api_credentials_get_authentication_intent", -1, 1L, true)
-            val getRegistrationIntent = m60("auth_api_credentials_get_registration_intent", -1, 1L, true)
-            val checkKeyAvailability = m60("auth_api_credentials_check_key_availability", -1, 1L, true)
-            val hasDiscoverableKey = m60("auth_api_credentials_has_discoverable_key", -1, 1L, true)
-            val validateCallingBrowser = m60("auth_api_credentials_validate_calling_browser", -1, 1L, true)
+                Feature("auth_api_credentials_list_webauthn_credential_specifics", -1, 1L)
+            val getGooglePasskeyForExport = Feature("auth_api_credentials_get_google_passkey_for_export", -1, 2L)
+            val getAuthenticationIntent = Feature("auth_api_credentials_get_authentication_intent", -1, 1L)
+            val getRegistrationIntent = Feature("auth_api_credentials_get_registration_intent", -1, 1L)
+            val checkKeyAvailability = Feature("auth_api_credentials_check_key_availability", -1, 1L)
+            val hasDiscoverableKey = Feature("auth_api_credentials_has_discoverable_key", -1, 1L)
+            val validateCallingBrowser = Feature("auth_api_credentials_validate_calling_browser", -1, 1L)
             val validateRpIdAndCallingPackage =
-                m60("auth_api_credentials_validate_rp_id_and_calling_package", -1, 1L, true)
+                Feature("auth_api_credentials_validate_rp_id_and_calling_package", -1, 1L)
             val getCredentialListForBrowser =
-                m60("auth_api_credentials_get_credential_list_for_browser", -1, 1L, true)
+                Feature("auth_api_credentials_get_credential_list_for_browser", -1, 1L)
             val sharePasswordsWithAiAgent =
-                m60("auth_api_credentials_share_passwords_with_ai_agent", -1, 1L, true)
+                Feature("auth_api_credentials_share_passwords_with_ai_agent", -1, 1L)
             val updateWebauthnCredentialSpecifics =
-                m60("auth_api_credentials_update_webauthn_credential_specifics", -1, 1L, true)
+                Feature("auth_api_credentials_update_webauthn_credential_specifics", -1, 1L)
             val requestAgentPasswordSharingIntent =
-                m60("auth_api_credentials_request_agent_password_sharing_intent", -1, 1L, true)
+                Feature("auth_api_credentials_request_agent_password_sharing_intent", -1, 1L)
             // Only entries used elsewhere are kept as fields; the rest exist only inside
             // ALL_FEATURES.
             ALL_FEATURES = arrayOf(
@@ -206,9 +209,9 @@ abstract class AppUtils {
                 updateWebauthnCredentialSpecifics,
                 requestAgentPasswordSharingIntent
             )
-            ACCOUNT_CAPABILITY_API = m60("account_capability_api", 1L)
-            GOOGLE_AUTH_SERVICE_ACCOUNTS = m60("google_auth_service_accounts", 2L)
-            GOOGLE_AUTH_SERVICE_TOKEN = m60("google_auth_service_token", 3L)
+            ACCOUNT_CAPABILITY_API = Feature("account_capability_api", 1L)
+            GOOGLE_AUTH_SERVICE_ACCOUNTS = Feature("google_auth_service_accounts", 2L)
+            GOOGLE_AUTH_SERVICE_TOKEN = Feature("google_auth_service_token", 3L)
             PARAMETERS_SERIALIZER =
                 ParametersSerializer(XChaCha20Poly1305Parameters::class.java, ParametersSerializationFunction(29))
             // Parameters and key are both registered under the same XChaCha20Poly1305Key type URL,
@@ -453,8 +456,8 @@ abstract class AppUtils {
          */
         @JvmStatic
         suspend fun invokeCatching(
-            collector: l62,
-            action: suspend (l62, Throwable?) -> Unit,
+            collector: FlowCollector<Any?>,
+            action: suspend (FlowCollector<Any?>, Throwable?) -> Unit,
             cause: Throwable?
         ) {
             try {
@@ -790,8 +793,8 @@ abstract class AppUtils {
             if (cnGoogleFeature == null) {
                 cnGoogleFeature = context.packageManager.hasSystemFeature("cn.google")
             }
-            // When gx2.o() is true, the feature also requires API level 30 or higher.
-            return cnGoogleFeature!! && (!gx2.o() || Build.VERSION.SDK_INT >= 30)
+            // On Android O or later, the feature also requires API level 30 or higher.
+            return cnGoogleFeature!! && (!PlatformVersion.isAtLeastO() || Build.VERSION.SDK_INT >= 30)
         }
 
         /**

@@ -44,7 +44,7 @@ public class DateCodec extends DateTimeCodec implements ObjectReader {
                 SimpleDateFormat format = new SimpleDateFormat(this.format);
                 return format.parse(str);
             } catch (ParseException e) {
-                vu0.o(jsonReader.info("parse error : " + str), e);
+                ErrorLog.error(jsonReader.info("parse error : " + str), e);
                 return null;
             }
         }

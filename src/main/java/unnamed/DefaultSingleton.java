@@ -10,9 +10,9 @@ public final class DefaultSingleton implements Serializable {
    public static final DefaultSingleton INSTANCE = new DefaultSingleton();
 
    /**
-    * Deserialization returns RandomSource.Default instead of a new DefaultSingleton.
+    * Deserialization returns kotlin's Random.Default instead of a new DefaultSingleton.
     */
    private final Object readResolve() {
-      return RandomSource.Default;
+      return kotlin.random.Random.Default;
    }
 }

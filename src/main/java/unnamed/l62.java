@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Collects the values of a flow. */
-public interface l62 {
-}
