@@ -9,31 +9,31 @@ import java.util.function.Supplier;
  * a short chain of compares rather than a map search.
  */
 public final class FourFieldObjectReader extends BaseObjectReader {
-    public final long first0Hash;
-    public final long first0Hash_lcase;
-    public final long first1Hash;
-    public final long first1Hash_lcase;
-    public final long first2Hash;
-    public final long first2Hash_lcase;
-    public final long first3Hash;
-    public final long first3Hash_lcase;
-    public final FieldReader first0;
-    public final FieldReader first1;
-    public final FieldReader first2;
-    public final FieldReader first3;
+    public final long hashCode0;
+    public final long hashCode0LCase;
+    public final long hashCode1;
+    public final long hashCode1LCase;
+    public final long hashCode2;
+    public final long hashCode2LCase;
+    public final long hashCode3;
+    public final long hashCode3LCase;
+    public final FieldReader fieldReader0;
+    public final FieldReader fieldReader1;
+    public final FieldReader fieldReader2;
+    public final FieldReader fieldReader3;
     public FourFieldObjectReader(
             Class objectClass,
             long features,
             AfterReadHook afterReadHook,
             Supplier supplier,
             Function function,
-            FieldReader first0,
-            FieldReader first1,
-            FieldReader first2,
-            FieldReader first3
+            FieldReader fieldReader0,
+            FieldReader fieldReader1,
+            FieldReader fieldReader2,
+            FieldReader fieldReader3
     ) {
-        // Array order fixes the positions for array-mapped input: element 0 goes to first0 and
-        // element 3 to first3.
+        // Array order fixes the positions for array-mapped input: element 0 goes to fieldReader0 and
+        // element 3 to fieldReader3.
         this(
                 objectClass,
                 features,
@@ -41,10 +41,10 @@ public final class FourFieldObjectReader extends BaseObjectReader {
                 supplier,
                 function,
                 new FieldReader[] {
-                        first0,
-                        first1,
-                        first2,
-                        first3
+                        fieldReader0,
+                        fieldReader1,
+                        fieldReader2,
+                        fieldReader3
                 }
         );
     }
@@ -69,82 +69,82 @@ public final class FourFieldObjectReader extends BaseObjectReader {
                 fieldReaders
         );
 
-        // first0 to first3 follow the order the array has after super returns.
-        this.first0 = fieldReaders[0];
-        this.first1 = fieldReaders[1];
-        this.first2 = fieldReaders[2];
-        this.first3 = fieldReaders[3];
+        // fieldReader0 to fieldReader3 follow the order the array has after super returns.
+        this.fieldReader0 = fieldReaders[0];
+        this.fieldReader1 = fieldReaders[1];
+        this.fieldReader2 = fieldReaders[2];
+        this.fieldReader3 = fieldReaders[3];
 
-        first0Hash = this.first0.fieldNameHash;
-        first1Hash = this.first1.fieldNameHash;
-        first2Hash = this.first2.fieldNameHash;
-        first3Hash = this.first3.fieldNameHash;
-        first0Hash_lcase = this.first0.fieldNameHashLCase;
-        first1Hash_lcase = this.first1.fieldNameHashLCase;
-        first2Hash_lcase = this.first2.fieldNameHashLCase;
-        first3Hash_lcase = this.first3.fieldNameHashLCase;
+        hashCode0 = this.fieldReader0.fieldNameHash;
+        hashCode1 = this.fieldReader1.fieldNameHash;
+        hashCode2 = this.fieldReader2.fieldNameHash;
+        hashCode3 = this.fieldReader3.fieldNameHash;
+        hashCode0LCase = this.fieldReader0.fieldNameHashLCase;
+        hashCode1LCase = this.fieldReader1.fieldNameHashLCase;
+        hashCode2LCase = this.fieldReader2.fieldNameHashLCase;
+        hashCode3LCase = this.fieldReader3.fieldNameHashLCase;
 
         // If several readers are unwrapped, the last one checked, the highest index, becomes
         // extraFieldReader.
-        if (this.first0.isUnwrapped()) {
-            extraFieldReader = this.first0;
+        if (this.fieldReader0.isUnwrapped()) {
+            extraFieldReader = this.fieldReader0;
         }
-        if (this.first1.isUnwrapped()) {
-            extraFieldReader = this.first1;
+        if (this.fieldReader1.isUnwrapped()) {
+            extraFieldReader = this.fieldReader1;
         }
-        if (this.first2.isUnwrapped()) {
-            extraFieldReader = this.first2;
+        if (this.fieldReader2.isUnwrapped()) {
+            extraFieldReader = this.fieldReader2;
         }
-        if (this.first3.isUnwrapped()) {
-            extraFieldReader = this.first3;
+        if (this.fieldReader3.isUnwrapped()) {
+            extraFieldReader = this.fieldReader3;
         }
 
         // Computed once here. Default values are only applied to new objects when at least one
         // reader has one.
-        this.hasDefaultValue = this.first0.defaultValue != null
-                || this.first1.defaultValue != null
-                || this.first2.defaultValue != null
-                || this.first3.defaultValue != null;
+        this.hasDefaultValue = this.fieldReader0.defaultValue != null
+                || this.fieldReader1.defaultValue != null
+                || this.fieldReader2.defaultValue != null
+                || this.fieldReader3.defaultValue != null;
     }
 
     @Override
     public void applyDefaults(Object object) {
-        first0.acceptDefaultValue(object);
-        first1.acceptDefaultValue(object);
-        first2.acceptDefaultValue(object);
-        first3.acceptDefaultValue(object);
+        fieldReader0.acceptDefaultValue(object);
+        fieldReader1.acceptDefaultValue(object);
+        fieldReader2.acceptDefaultValue(object);
+        fieldReader3.acceptDefaultValue(object);
     }
 
     @Override
     public FieldReader getFieldReader(long fieldNameHash) {
         // Exact-case lookup; if two readers share a hash, the lower index wins. Case-insensitive
         // matching uses the separate LCase hashes.
-        if (fieldNameHash == first0Hash)
-            return first0;
-        if (fieldNameHash == first1Hash)
-            return first1;
-        if (fieldNameHash == first2Hash)
-            return first2;
-        if (fieldNameHash == first3Hash)
-            return first3;
+        if (fieldNameHash == hashCode0)
+            return fieldReader0;
+        if (fieldNameHash == hashCode1)
+            return fieldReader1;
+        if (fieldNameHash == hashCode2)
+            return fieldReader2;
+        if (fieldNameHash == hashCode3)
+            return fieldReader3;
         return null;
     }
 
     @Override
     public FieldReader getFieldReaderLCase(long fieldNameHashLCase) {
-        if (fieldNameHashLCase == first0Hash_lcase)
-            return first0;
-        if (fieldNameHashLCase == first1Hash_lcase)
-            return first1;
-        if (fieldNameHashLCase == first2Hash_lcase)
-            return first2;
-        if (fieldNameHashLCase == first3Hash_lcase)
-            return first3;
+        if (fieldNameHashLCase == hashCode0LCase)
+            return fieldReader0;
+        if (fieldNameHashLCase == hashCode1LCase)
+            return fieldReader1;
+        if (fieldNameHashLCase == hashCode2LCase)
+            return fieldReader2;
+        if (fieldNameHashLCase == hashCode3LCase)
+            return fieldReader3;
         return null;
     }
 
     @Override
-    public Object readArrayMappingJSONBObject(JSONReader jsonReader, Type type, Object object, long features) {
+    public Object readArrayMappingJSONBObject(JSONReader jsonReader, Type fieldType, Object fieldName, long features) {
         // Whether reading goes on for a class that is not serializable depends on
         // errorOnNoneSerializable.
         if (!this.serializable) {
@@ -154,7 +154,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
         // Redirects only to a different reader bound to another class; otherwise this reader
         // handles the array.
         if (jsonbReader != null && jsonbReader != this && (jsonbReader.getObjectClass() != this.objectClass)) {
-            return jsonbReader.readArrayMappingJSONBObject(jsonReader, type, object, features);
+            return jsonbReader.readArrayMappingJSONBObject(jsonReader, fieldType, fieldName, features);
         }
 
         // Elements map by position, and missing trailing elements leave their fields untouched.
@@ -162,15 +162,15 @@ public final class FourFieldObjectReader extends BaseObjectReader {
         // skipped.
         int entryCnt = jsonReader.startArray();
 
-        Object object1 = this.creator.get();
+        Object object = this.creator.get();
         if (entryCnt > 0) {
-            this.first0.readFieldValue(jsonReader, object1);
+            this.fieldReader0.readFieldValue(jsonReader, object);
             if (entryCnt > 1) {
-                this.first1.readFieldValue(jsonReader, object1);
+                this.fieldReader1.readFieldValue(jsonReader, object);
                 if (entryCnt > 2) {
-                    this.first2.readFieldValue(jsonReader, object1);
+                    this.fieldReader2.readFieldValue(jsonReader, object);
                     if (entryCnt > 3) {
-                        this.first3.readFieldValue(jsonReader, object1);
+                        this.fieldReader3.readFieldValue(jsonReader, object);
                         for (int i = 4; i < entryCnt; ++i) {
                             jsonReader.skipValue();
                         }
@@ -180,9 +180,9 @@ public final class FourFieldObjectReader extends BaseObjectReader {
             }
         }
         if (this.buildFunction != null) {
-            return this.buildFunction.apply(object1);
+            return this.buildFunction.apply(object);
         }
-        return object1;
+        return object;
     }
 
     @Override
@@ -198,13 +198,13 @@ public final class FourFieldObjectReader extends BaseObjectReader {
 
             int entryCnt = jsonReader.startArray();
             if (entryCnt > 0) {
-                this.first0.readFieldValue(jsonReader, object);
+                this.fieldReader0.readFieldValue(jsonReader, object);
                 if (entryCnt > 1) {
-                    this.first1.readFieldValue(jsonReader, object);
+                    this.fieldReader1.readFieldValue(jsonReader, object);
                     if (entryCnt > 2) {
-                        this.first2.readFieldValue(jsonReader, object);
+                        this.fieldReader2.readFieldValue(jsonReader, object);
                         if (entryCnt > 3) {
-                            this.first3.readFieldValue(jsonReader, object);
+                            this.fieldReader3.readFieldValue(jsonReader, object);
                             for (int i = 4; i < entryCnt; ++i) {
                                 jsonReader.skipValue();
                             }
@@ -216,8 +216,8 @@ public final class FourFieldObjectReader extends BaseObjectReader {
             return this.buildFunction != null ? this.buildFunction.apply(object) : object;
         }
 
-        long features0 = features | this.features;
-        ObjectReader objectReader = jsonReader.checkAutoType(this.objectClass, this.typeNameHash, features0);
+        long mergedFeatures = features | this.features;
+        ObjectReader objectReader = jsonReader.checkAutoType(this.objectClass, this.typeNameHash, mergedFeatures);
         if (objectReader != null && objectReader.getObjectClass() != this.objectClass) {
             return objectReader.readJSONBObject(jsonReader, fieldType, fieldName, features);
         }
@@ -253,44 +253,44 @@ public final class FourFieldObjectReader extends BaseObjectReader {
             if (fieldNameHash == 0L) {
                 continue;
             }
-            if (fieldNameHash == this.first0Hash) {
-                this.first0.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode0) {
+                this.fieldReader0.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first1Hash) {
-                this.first1.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode1) {
+                this.fieldReader1.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first2Hash) {
-                this.first2.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode2) {
+                this.fieldReader2.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first3Hash) {
-                this.first3.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode3) {
+                this.fieldReader3.readFieldValue(jsonReader, object);
                 continue;
             }
             // Case-insensitive matching is tried only with smart match on. Otherwise unknown names
             // go straight to processExtra.
-            if (!jsonReader.isSupportSmartMatch(features0)) {
+            if (!jsonReader.isSupportSmartMatch(mergedFeatures)) {
                 this.processExtra(jsonReader, object);
                 continue;
             }
 
             fieldNameHash = jsonReader.getNameHashCodeLCase();
-            if (fieldNameHash == this.first0Hash_lcase) {
-                this.first0.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode0LCase) {
+                this.fieldReader0.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first1Hash_lcase) {
-                this.first1.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode1LCase) {
+                this.fieldReader1.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first2Hash_lcase) {
-                this.first2.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode2LCase) {
+                this.fieldReader2.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first3Hash_lcase) {
-                this.first3.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode3LCase) {
+                this.fieldReader3.readFieldValue(jsonReader, object);
                 continue;
             }
             this.processExtra(jsonReader, object);
@@ -325,9 +325,9 @@ public final class FourFieldObjectReader extends BaseObjectReader {
             return null;
         }
 
-        long features0 = this.features | features;
+        long mergedFeatures = this.features | features;
 
-        long features1 = jsonReader.features(features0);
+        long contextFeatures = jsonReader.features(mergedFeatures);
 
         boolean array = jsonReader.isArray();
         Object object;
@@ -335,20 +335,20 @@ public final class FourFieldObjectReader extends BaseObjectReader {
             // With SupportArrayToBean, exactly four values are read by position and the next token
             // must be ']', or an error is raised. Without it, the array goes to
             // processObjectInputSingleItemArray.
-            boolean supportArrayToBean = (features1 & FeatureFlag.SupportArrayToBean.mask) != 0;
+            boolean supportArrayToBean = (contextFeatures & FeatureFlag.SupportArrayToBean.mask) != 0;
             if (supportArrayToBean) {
                 jsonReader.nextIfMatch('[');
                 object = this.creator.get();
                 if (this.hasDefaultValue) {
                     this.applyDefaults(object);
                 }
-                this.first0.readFieldValue(jsonReader, object);
+                this.fieldReader0.readFieldValue(jsonReader, object);
 
-                this.first1.readFieldValue(jsonReader, object);
+                this.fieldReader1.readFieldValue(jsonReader, object);
 
-                this.first2.readFieldValue(jsonReader, object);
+                this.fieldReader2.readFieldValue(jsonReader, object);
 
-                this.first3.readFieldValue(jsonReader, object);
+                this.fieldReader3.readFieldValue(jsonReader, object);
 
                 if (jsonReader.nextIfMatch(']')) {
                     jsonReader.nextIfMatch(',');
@@ -361,7 +361,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
                 return null;
             }
 
-            return this.processObjectInputSingleItemArray(jsonReader, fieldType, fieldName, features1);
+            return this.processObjectInputSingleItemArray(jsonReader, fieldType, fieldName, contextFeatures);
         }
 
         jsonReader.nextIfMatch('{');
@@ -396,42 +396,42 @@ public final class FourFieldObjectReader extends BaseObjectReader {
                 // continues.
                 continue;
             }
-            if (fieldNameHash == this.first0Hash) {
-                this.first0.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode0) {
+                this.fieldReader0.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first1Hash) {
-                this.first1.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode1) {
+                this.fieldReader1.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first2Hash) {
-                this.first2.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode2) {
+                this.fieldReader2.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first3Hash) {
-                this.first3.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode3) {
+                this.fieldReader3.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (!jsonReader.isSupportSmartMatch(features0)) {
+            if (!jsonReader.isSupportSmartMatch(mergedFeatures)) {
                 this.processExtra(jsonReader, object);
                 continue;
             }
 
             fieldNameHash = jsonReader.getNameHashCodeLCase();
-            if (fieldNameHash == this.first0Hash_lcase) {
-                this.first0.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode0LCase) {
+                this.fieldReader0.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first1Hash_lcase) {
-                this.first1.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode1LCase) {
+                this.fieldReader1.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first2Hash_lcase) {
-                this.first2.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode2LCase) {
+                this.fieldReader2.readFieldValue(jsonReader, object);
                 continue;
             }
-            if (fieldNameHash == this.first3Hash_lcase) {
-                this.first3.readFieldValue(jsonReader, object);
+            if (fieldNameHash == this.hashCode3LCase) {
+                this.fieldReader3.readFieldValue(jsonReader, object);
                 continue;
             }
 
