@@ -16,8 +16,8 @@ public final class CalendarCodec
         implements ObjectReader {
     public static final CalendarCodec instance = new CalendarCodec(null, null);
 
-    public CalendarCodec(String str, Locale locale) {
-        super(str, locale);
+    public CalendarCodec(String format, Locale locale) {
+        super(format, locale);
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class ClosedState extends ChannelState {
 
     public final Throwable cause;
 
-    public ClosedState(Throwable th) {
-        this.cause = th;
+    public ClosedState(Throwable cause) {
+        this.cause = cause;
     }
 
     @Override
@@ -19,11 +19,11 @@ public final class ClosedState extends ChannelState {
 
     @Override
     public int hashCode() {
-        Throwable th = this.cause;
-        if (th == null) {
+        Throwable cause = this.cause;
+        if (cause == null) {
             return 0;
         }
-        return th.hashCode();
+        return cause.hashCode();
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class ElementCollector implements ElementSink {
 
     // Keeps the element and stops the collection right away.
     @Override
-    public final Object emit(Object obj, SuspendContinuation continuation) {
-        this.collector.element = obj;
+    public final Object emit(Object element, SuspendContinuation continuation) {
+        this.collector.element = element;
         throw new CollectAbortException(this);
     }
 }

@@ -6,11 +6,11 @@ package unnamed;
 public final class ElementCollector2 implements BinaryFunction {
 
     public final ExecutionContext[] elements;
-    public final IntHolder $counter;
+    public final IntHolder counter;
 
     public ElementCollector2(ExecutionContext[] elements, IntHolder counter) {
         this.elements = elements;
-        this.$counter = counter;
+        this.counter = counter;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ElementCollector2 implements BinaryFunction {
         unitValue.getClass();
         contextElement.getClass();
         // Post-increment, so a counter starting at 0 writes the first element at index 0.
-        int i = this.$counter.element++;
+        int i = this.counter.element++;
         ExecutionContext[] target = this.elements;
         target[i] = contextElement;
         return UnitValue.INSTANCE;

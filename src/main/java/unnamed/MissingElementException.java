@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
  * NoSuchElementException subtype; the message may be null.
  */
 public final class MissingElementException extends NoSuchElementException {
-    public MissingElementException(@Nullable String str) {
-        super(str);
+    public MissingElementException(@Nullable String message) {
+        super(message);
     }
 }

@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
 public final class ResolvedLazy implements LazyValue, Serializable {
     private final Object value;
 
-    public ResolvedLazy(Object obj) {
-        this.value = obj;
+    public ResolvedLazy(Object value) {
+        this.value = value;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class TagGroup {
 
     public final List items;
 
-    public TagGroup(String str, List items) {
-        this.name = str;
+    public TagGroup(String name, List items) {
+        this.name = name;
         this.items = items;
     }
 

@@ -31,22 +31,22 @@ public class TypedCharSequence extends CharSequenceBase {
     }
 
     @JvmOverloads
-    public TypedCharSequence(@NotNull String str) {
-        this(str, null, 2, null);
+    public TypedCharSequence(@NotNull String type) {
+        this(type, null, 2, null);
     }
 
-    public TypedCharSequence(String str, CharSequence charSequence, int i, DefaultArgs defaultArgs) {
+    public TypedCharSequence(String type, CharSequence contents, int mask, DefaultArgs defaultArgs) {
         // Bit 2 of the mask means contents was omitted, so it becomes null; the two-argument
         // constructor passes 2.
-        this(str, (i & 2) != 0 ? null : charSequence);
+        this(type, (mask & 2) != 0 ? null : contents);
     }
 
     @JvmStatic
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     @NotNull
-    public static final CharSequenceBase createFrom(@NotNull String str, @Nullable String str2) {
+    public static final CharSequenceBase createFrom(@NotNull String type, @Nullable String message) {
         Companion.getClass();
-        return TypedCharSequenceCompanion.createFrom(str, str2);
+        return TypedCharSequenceCompanion.createFrom(type, message);
     }
 
     @Override

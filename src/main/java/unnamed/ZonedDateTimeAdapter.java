@@ -8,7 +8,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 public final class ZonedDateTimeAdapter extends DateTimeCodec implements ObjectWriter {
-   public static final ZonedDateTimeAdapter INSTANCE = new ZonedDateTimeAdapter((String)null, (Locale)null);
+   public static final ZonedDateTimeAdapter INSTANCE = new ZonedDateTimeAdapter(null, null);
 
    public ZonedDateTimeAdapter(String format, Locale locale) {
       super(format, locale);
