@@ -282,13 +282,13 @@ abstract class AppUtils {
             // so LEGACY does not survive a round trip.
             if (outputPrefixType === KeyOutputPrefix.TINK) {
                 return XChaCha20Poly1305Variant.q
-            }else if(outputPrefixType === KeyOutputPrefix.CRUNCHY){
+            } else if (outputPrefixType === KeyOutputPrefix.CRUNCHY) {
                 return XChaCha20Poly1305Variant.r
-            }else if(outputPrefixType === KeyOutputPrefix.LEGACY){
+            } else if (outputPrefixType === KeyOutputPrefix.LEGACY) {
                 return XChaCha20Poly1305Variant.r
-            }else if (outputPrefixType === KeyOutputPrefix.RAW) {
+            } else if (outputPrefixType === KeyOutputPrefix.RAW) {
                 return XChaCha20Poly1305Variant.s
-            }else throw     GeneralSecurityException("Unable to parse OutputPrefixType: $outputPrefixType")
+            } else throw GeneralSecurityException("Unable to parse OutputPrefixType: $outputPrefixType")
         }
 
         @JvmStatic
@@ -296,10 +296,10 @@ abstract class AppUtils {
             try {
                 // SystemProperties is reached by reflection. Any failure, or a non-String result,
                 // yields null.
-                val spClz = Class.forName("android.os.SystemProperties")
-                val `object` = spClz.getDeclaredMethod("get", String::class.java).invoke(null, propName)
-                if (`object` is String) {
-                    return `object`
+                val systemProperties = Class.forName("android.os.SystemProperties")
+                val value = systemProperties.getDeclaredMethod("get", String::class.java).invoke(null, propName)
+                if (value is String) {
+                    return value
                 }
             } catch (e: Exception) {
             }
@@ -310,10 +310,10 @@ abstract class AppUtils {
          * 二进制转字符串
          */
         @JvmStatic
-        fun escapeBytes(`val`: ImmutableBytes): String {
-            val builder = StringBuilder(`val`.size())
-            for (i in 0 until `val`.size()) {
-                val b: Int = `val`.byteAt(i).toInt()
+        fun escapeBytes(bytes: ImmutableBytes): String {
+            val builder = StringBuilder(bytes.size())
+            for (i in 0 until bytes.size()) {
+                val b: Int = bytes.byteAt(i).toInt()
                 when (b) {
                     0x07 -> builder.append("\\a")
                     '\b'.code -> builder.append("\\b")
@@ -353,11 +353,11 @@ abstract class AppUtils {
             // with GeneralSecurityException.
             if (variant === XChaCha20Poly1305Variant.q) {
                 return KeyOutputPrefix.TINK
-            }else if(variant===XChaCha20Poly1305Variant.r){
+            } else if (variant === XChaCha20Poly1305Variant.r) {
                 return KeyOutputPrefix.CRUNCHY
-            }else if (variant === XChaCha20Poly1305Variant.s) {
+            } else if (variant === XChaCha20Poly1305Variant.s) {
                 return KeyOutputPrefix.RAW
-            }else   throw GeneralSecurityException("Unable to serialize variant: $variant")
+            } else throw GeneralSecurityException("Unable to serialize variant: $variant")
         }
 
         @JvmStatic
@@ -445,8 +445,8 @@ abstract class AppUtils {
             val group: ArrayList<CameraParam> = ArrayList()
             val cameraTypeName = CameraTypes.getCameraTypeName(param.name, front)
             if (cameraTypeName != null && cameraTypeName.isNotEmpty()) {
-                val `val` = CameraParam(cameraTypeName, param.min, param.max)
-                group.add(`val`)
+                val typed = CameraParam(cameraTypeName, param.min, param.max)
+                group.add(typed)
                 list.add(group)
             }
         }
