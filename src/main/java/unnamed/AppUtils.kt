@@ -6,6 +6,7 @@ import android.hardware.Camera
 import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.os.Build
+import android.telephony.TelephonyManager
 import android.text.TextUtils
 
 import com.alipay.mobile.security.bio.utils.BioLog
@@ -706,7 +707,7 @@ abstract class AppUtils {
         @JvmStatic
         fun getNetworkType(context: Context): String {
             val activeNetworkInfo =
-                (context.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+                (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             var type: Int
             if (activeNetworkInfo != null) {
                 type = 0
@@ -714,16 +715,22 @@ abstract class AppUtils {
                 // With no active network the result is "unknown".
                 if (activeNetworkInfo.isConnected) {
                     val networkType = activeNetworkInfo.type
-                    if (networkType == 1) {
+                    if (networkType == ConnectivityManager.TYPE_WIFI) {
                         type = 3
-                    } else if (networkType == 0) {
+                    } else if (networkType == ConnectivityManager.TYPE_MOBILE) {
                         val subtype = activeNetworkInfo.subtype
-                        // Mobile subtypes use the TelephonyManager network type constants. 1, 2,
-                        // 4, 7 and 11 count as 2g, 13 (LTE) as 4g, and the listed rest as 3g.
+                        // GPRS, EDGE, CDMA, 1xRTT and iDEN count as 2g, LTE as 4g, and the listed
+                        // rest as 3g.
                         when (subtype) {
-                            1, 2, 4, 7, 11 -> type = 1
-                            3, 5, 6, 8, 9, 10, 12, 14, 15 -> type = 2
-                            13 -> type = 4
+                            TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE,
+                            TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_1xRTT,
+                            TelephonyManager.NETWORK_TYPE_IDEN -> type = 1
+                            TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_EVDO_0,
+                            TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_HSDPA,
+                            TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA,
+                            TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_EHRPD,
+                            TelephonyManager.NETWORK_TYPE_HSPAP -> type = 2
+                            TelephonyManager.NETWORK_TYPE_LTE -> type = 4
                         }
                         // An unlisted subtype is passed on raw and reaches StringOps.appendInt. A
                         // subtype of 0 stays 0 and is reported as "offline".
@@ -751,9 +758,8 @@ abstract class AppUtils {
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class)
         fun getSignatureSha1(context: Context, packageName: String): ByteArray? {
-            // 64 is the PackageManager.GET_SIGNATURES flag. A digest is returned only when the
-            // package has exactly one signature, otherwise null.
-            val info = PackageManagerAccess.of(context).getPackageInfo(64, packageName)
+            // A digest is returned only when the package has exactly one signature, otherwise null.
+            val info = PackageManagerAccess.of(context).getPackageInfo(PackageManager.GET_SIGNATURES, packageName)
             val signatures = info.signatures
             if (signatures != null && signatures.size == 1) {
                 var digest: MessageDigest? = null
@@ -793,8 +799,8 @@ abstract class AppUtils {
             if (cnGoogleFeature == null) {
                 cnGoogleFeature = context.packageManager.hasSystemFeature("cn.google")
             }
-            // On Android O or later, the feature also requires API level 30 or higher.
-            return cnGoogleFeature!! && (!PlatformVersion.isAtLeastO() || Build.VERSION.SDK_INT >= 30)
+            // On Android O or later, the feature also requires Android R or higher.
+            return cnGoogleFeature!! && (!PlatformVersion.isAtLeastO() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         }
 
         /**
