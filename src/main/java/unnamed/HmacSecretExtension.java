@@ -41,7 +41,7 @@ public final class HmacSecretExtension extends ParcelableBase {
         String encodedKey = ByteEncoding.encodeToString(this.coseKeyAgreement == null ? null : this.coseKeyAgreement.toBytes());
         String encodedSaltEnc = ByteEncoding.encodeToString(this.saltEnc == null ? null : this.saltEnc.toBytes());
         String encodedSaltAuth = ByteEncoding.encodeToString(this.saltAuth == null ? null : this.saltAuth.toBytes());
-        return StringOps.appendIntAndText(StringOps.newBuilderFour("HmacSecretExtension{coseKeyAgreement=", encodedKey, ", saltEnc=", encodedSaltEnc, ", saltAuth=").append(encodedSaltAuth)
+        return StringOps.appendIntAndText(StringOps.newBuilderFive("HmacSecretExtension{coseKeyAgreement=", encodedKey, ", saltEnc=", encodedSaltEnc, ", saltAuth=").append(encodedSaltAuth)
                 .append(", getPinUvAuthProtocol="), this.pinUvAuthProtocol, "}");
     }
 

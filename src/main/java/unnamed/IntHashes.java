@@ -4,8 +4,4 @@ public final class IntHashes {
     public static int hashOf(int value) {
         return Integer.hashCode(value);
     }
-
-    public static int mixOf(int value) {
-        return Integer.hashCode(value);
-    }
 }

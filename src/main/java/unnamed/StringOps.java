@@ -32,7 +32,7 @@ public abstract class StringOps {
     }
 
     public static int sumWithHashes(int base, int second, int third, int fourth) {
-        return IntHashes.mixOf(base) + second + third + fourth;
+        return IntHashes.hashOf(base) + second + third + fourth;
     }
 
     public static int sumWithHash(int value, int multiplier, int offset) {
@@ -148,7 +148,7 @@ public abstract class StringOps {
         return new StringBuilder(a).append(b).append(c);
     }
 
-    public static StringBuilder newBuilderFour(String a, String b, String c, String d, String e) {
+    public static StringBuilder newBuilderFive(String a, String b, String c, String d, String e) {
         return new StringBuilder(a).append(b).append(c).append(d).append(e);
     }
 
@@ -162,7 +162,7 @@ public abstract class StringOps {
     /**
      * Records usage only when the argument is non-null.
      */
-    public static void requireNull(Object object) {
+    public static void recordIfNonNull(Object object) {
         if (object != null) {
             UsageTracker.record();
         }
