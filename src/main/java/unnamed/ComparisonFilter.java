@@ -8,8 +8,8 @@ import java.math.BigInteger;
 import java.util.function.Function;
 
 /**
- * kind fixes how operand is read: 0 as fastjson2.a and 2 as JSONObject (both EQ only), 1 as a
- * numeric BigDecimal, and any other kind as a String.
+ * kind fixes how operand is read: 0 as fastjson2's JSONArray and 2 as JSONObject (both EQ only),
+ * 1 as a numeric BigDecimal, and any other kind as a String.
  */
 public final class ComparisonFilter extends PathFilter {
     public final CompareOp operator;
@@ -36,17 +36,16 @@ public final class ComparisonFilter extends PathFilter {
     }
 
     @Override
-    public final boolean matches(Object obj) {
-        int thisKind = kind;
-        boolean aggregatedValue0 = false;
-        switch (thisKind) {
+    public final boolean matches(Object value) {
+        boolean matched = false;
+        switch (kind) {
             case 0: {
 
                 // Only EQ is supported; any other operator goes to JSONErrors and then yields
                 // false.
                 switch (operator) {
                     case EQ:
-                        return ((com.alibaba.fastjson2.JSONArray)this.operand).equals(obj);
+                        return ((com.alibaba.fastjson2.JSONArray)this.operand).equals(value);
                     default:
                         JSONErrors.failWithPrefix(this.operator, "not support operator : ");
                         return false;
@@ -54,32 +53,31 @@ public final class ComparisonFilter extends PathFilter {
             }
             case 1: {
                 // A null value never matches a numeric filter.
-                if (obj != null) {
+                if (value != null) {
                     BigDecimal bigDecimal;
-                    boolean objIsBool = obj instanceof Boolean;
-                    if (objIsBool) {
+                    if (value instanceof Boolean) {
                         // Booleans compare as 1 or 0, so true matches EQ 1 and false matches LT 1.
-                        bigDecimal = ((Boolean)obj).booleanValue() ? BigDecimal.ONE : BigDecimal.ZERO;
+                        bigDecimal = ((Boolean)value).booleanValue() ? BigDecimal.ONE : BigDecimal.ZERO;
                     } else {
                         // Byte, Short, Integer and Long widen exactly through longValue. Float and
                         // Double are neither integral nor big types, so they are reported and
                         // never match.
-                        int noDecimals = !(obj instanceof Byte) && !(obj instanceof Short) && !(obj instanceof Integer) && !(obj instanceof Long) ? 0 : 1;
-                        boolean objIsType = obj instanceof BigDecimal;
+                        int noDecimals = !(value instanceof Byte) && !(value instanceof Short) && !(value instanceof Integer) && !(value instanceof Long) ? 0 : 1;
+                        boolean isBigDecimal = value instanceof BigDecimal;
                         if (noDecimals == 0) {
-                            if (objIsType) {
-                                bigDecimal = (BigDecimal)obj;
+                            if (isBigDecimal) {
+                                bigDecimal = (BigDecimal)value;
                             } else {
-                                if (!(obj instanceof BigInteger)) {
+                                if (!(value instanceof BigInteger)) {
                                     ErrorLog.report();
 
                                     return false;
                                 }
 
-                                bigDecimal = new BigDecimal((BigInteger)obj);
+                                bigDecimal = new BigDecimal((BigInteger)value);
                             }
                         } else {
-                            bigDecimal = BigDecimal.valueOf(((Number)obj).longValue());
+                            bigDecimal = BigDecimal.valueOf(((Number)value).longValue());
                         }
                     }
 
@@ -88,43 +86,43 @@ public final class ComparisonFilter extends PathFilter {
                     switch (operator) {
                         // Each operator tests the sign of the comparison result.
                         case NE:
-                            if ((result != 0))  {
-                                aggregatedValue0 = true;
+                            if (result != 0) {
+                                matched = true;
                                 break;
                             } else {
                                 break;
                             }
                         case EQ:
-                            if ((result == 0)) {
-                                aggregatedValue0 = true;
+                            if (result == 0) {
+                                matched = true;
                                 break;
                             } else {
                                 break;
                             }
                         case GE:
-                            if ((result >= 0)) {
-                                aggregatedValue0 = true;
+                            if (result >= 0) {
+                                matched = true;
                                 break;
                             } else {
                                 break;
                             }
                         case GT:
-                            if ((result > 0)) {
-                                aggregatedValue0 = true;
+                            if (result > 0) {
+                                matched = true;
                                 break;
                             } else {
                                 break;
                             }
                         case LT:
-                            if ((result < 0)) {
-                                aggregatedValue0 = true;
+                            if (result < 0) {
+                                matched = true;
                                 break;
                             } else {
                                 break;
                             }
                         case LE:
-                            if ((result <= 0)) {
-                                aggregatedValue0 = true;
+                            if (result <= 0) {
+                                matched = true;
                                 break;
                             } else {
                                 break;
@@ -141,7 +139,7 @@ public final class ComparisonFilter extends PathFilter {
                 // Equality uses JSONObject.equals; other operators are rejected.
                 switch (operator) {
                     case EQ:
-                        return ((JSONObject)this.operand).equals(obj);
+                        return ((JSONObject)this.operand).equals(value);
                     default:
                         JSONErrors.failWithPrefix(this.operator, "not support operator : ");
                         return false;
@@ -149,40 +147,40 @@ public final class ComparisonFilter extends PathFilter {
             }
             default: {
                 // Non-string values, null included, never match a string filter.
-                if (obj instanceof String) {
+                if (value instanceof String) {
                     // The comparison is lexicographic by UTF-16 unit, so "10" sorts before "9" and
                     // "10" LT "9" matches.
-                    int comparison = ((String)obj).compareTo((String)this.operand);
+                    int comparison = ((String)value).compareTo((String)this.operand);
                     switch (operator) {
 
                         case NE:
-                            if ((comparison != 0))
-                                aggregatedValue0 = true;
+                            if (comparison != 0)
+                                matched = true;
 
                             break;
                         case EQ:
-                            if ((comparison == 0))
-                                aggregatedValue0 = true;
+                            if (comparison == 0)
+                                matched = true;
 
                             break;
                         case GE:
-                            if ((comparison >= 0))
-                                aggregatedValue0 = true;
+                            if (comparison >= 0)
+                                matched = true;
 
                             break;
                         case GT:
-                            if ((comparison > 0))
-                                aggregatedValue0 = true;
+                            if (comparison > 0)
+                                matched = true;
 
                             break;
                         case LT:
-                            if ((comparison < 0))
-                                aggregatedValue0 = true;
+                            if (comparison < 0)
+                                matched = true;
 
                             break;
                         case LE:
-                            if ((comparison <= 0))
-                                aggregatedValue0 = true;
+                            if (comparison <= 0)
+                                matched = true;
 
                             break;
                         default:
@@ -193,6 +191,6 @@ public final class ComparisonFilter extends PathFilter {
             } break;
         }
         // Stays false unless an operator branch matched.
-        return aggregatedValue0;
+        return matched;
     }
 }
