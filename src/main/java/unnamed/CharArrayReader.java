@@ -1,5 +1,7 @@
 package unnamed;
 
+import static com.alibaba.fastjson2.JSONB.Constants.BC_TYPED_ANY;
+
 import java.lang.reflect.Type;
 import java.util.Arrays;
 
@@ -13,7 +15,7 @@ public final class CharArrayReader extends BaseArrayReader {
 
     @Override
     public final Object readJSONBObject(JSONReader reader, Type fieldType, Object fieldName, long features) {
-        if (reader.nextIfByte((byte) -110) && reader.readTypeHashCode() != CHAR_ARRAY_TYPE_HASH) {
+        if (reader.nextIfByte(BC_TYPED_ANY) && reader.readTypeHashCode() != CHAR_ARRAY_TYPE_HASH) {
             JSONErrors.failWithPrefix(reader.getString(), "not support autoType : ");
             return null;
         }

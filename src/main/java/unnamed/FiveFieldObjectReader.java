@@ -1,5 +1,8 @@
 package unnamed;
 
+import static com.alibaba.fastjson2.JSONB.Constants.BC_OBJECT;
+import static com.alibaba.fastjson2.JSONB.Constants.BC_OBJECT_END;
+
 import java.lang.reflect.Type;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -193,9 +196,9 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
         if (autoTypeReader != null && autoTypeReader.getObjectClass() != this.objectClass) {
             return autoTypeReader.readJSONBObject(reader, fieldType, fieldName, features);
         }
-        // The object body is read only after byte -90; anything else reaches the "expect object"
+        // The object body is read only after BC_OBJECT; anything else reaches the "expect object"
         // failure below.
-        if (reader.nextIfByte((byte) -90)) {
+        if (reader.nextIfByte(BC_OBJECT)) {
             Object object;
             if (this.creator != null) {
                 object = this.creator.get();
@@ -212,7 +215,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
             if (object != null && this.hasDefaultValue) {
                 applyDefaults(object);
             }
-            while (!reader.nextIfByte((byte) -91)) {
+            while (!reader.nextIfByte(BC_OBJECT_END)) {
                 long hash = reader.readFieldNameHashCode();
                 // A zero name hash is skipped without reading a value.
                 if (hash == 0L) {

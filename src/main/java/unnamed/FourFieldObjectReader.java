@@ -1,5 +1,8 @@
 package unnamed;
 
+import static com.alibaba.fastjson2.JSONB.Constants.BC_OBJECT;
+import static com.alibaba.fastjson2.JSONB.Constants.BC_OBJECT_END;
+
 import java.lang.reflect.Type;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -224,7 +227,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
 
         // Anything other than an object start is reported as an error; null is returned only if
         // fail returns.
-        if (!jsonReader.nextIfByte((byte) -90)) {
+        if (!jsonReader.nextIfByte(BC_OBJECT)) {
             JSONErrors.fail(jsonReader.info("expect object, but " + TypeNames.typeName(jsonReader.getType())));
             return null;
         }
@@ -247,7 +250,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
             this.applyDefaults(object);
         }
         // Reads name and value entries until the end marker of the object.
-        while (!jsonReader.nextIfByte((byte) -91)) {
+        while (!jsonReader.nextIfByte(BC_OBJECT_END)) {
             long fieldNameHash = jsonReader.readFieldNameHashCode();
             // A zero name hash is passed over without dispatching to any reader.
             if (fieldNameHash == 0L) {
