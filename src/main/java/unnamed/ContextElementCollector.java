@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Fills elements in call order using the shared counter as the write position.
  */
-public final class ElementCollector2 implements BinaryFunction {
+public final class ContextElementCollector implements BinaryFunction {
 
     public final ExecutionContext[] elements;
     public final IntHolder counter;
 
-    public ElementCollector2(ExecutionContext[] elements, IntHolder counter) {
+    public ContextElementCollector(ExecutionContext[] elements, IntHolder counter) {
         this.elements = elements;
         this.counter = counter;
     }
