@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.newCoroutineContext
 
 // Produces the flow into a channel in the collector's scope and emits everything from that channel.
-internal class LoaderInit(
+internal class CollectChannelFlow(
     private val collector: FlowCollector<Any?>,
     private val owner: ChannelFlowBase,
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.internal.FusibleFlow
 
 // Waits for the owner to be ready, then collects its flow, keeping only the newest values.
-internal class ListBuilder(
+internal class StateCollector(
     private val owner: DataStoreBase,
 ) {
     suspend operator fun invoke() {
