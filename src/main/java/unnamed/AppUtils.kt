@@ -50,7 +50,7 @@ abstract class AppUtils {
 
     open fun toMediaFormat(config: RecordConfig?): MediaFormat = throw UnsupportedOperationException()
 
-    open fun getName2(): String = throw UnsupportedOperationException()
+    open fun getName(): String = throw UnsupportedOperationException()
 
     companion object {
         @JvmField

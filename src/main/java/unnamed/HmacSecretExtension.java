@@ -46,7 +46,7 @@ public final class HmacSecretExtension extends ParcelableBase {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int n) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Field numbers 1 to 4 identify each value in the parcel. The reading side must use the
         // same numbers, and renumbering breaks parcels already written.
         int header = ErrorUtils.beginObjectHeader(parcel, 20293);

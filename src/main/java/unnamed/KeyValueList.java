@@ -33,7 +33,7 @@ public final class KeyValueList extends ParcelableBase {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = Logger2.beginObject(parcel, 20293);
         Logger2.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.version);
