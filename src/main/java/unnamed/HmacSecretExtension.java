@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Arrays;
 
 public final class HmacSecretExtension extends ParcelableBase {
-    public static final Parcelable.Creator<HmacSecretExtension> CREATOR = new SwitchingCreator(29);
+    public static final Parcelable.Creator<HmacSecretExtension> CREATOR = new HmacSecretExtensionCreator(29);
     public final ByteSequence coseKeyAgreement;
     public final ByteSequence saltEnc;
     public final ByteSequence saltAuth;

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Reads an HmacSecretExtension (kind 29): byte arrays 1 to 3 and the int 4 of a safe parcel. */
-public final class SwitchingCreator implements Parcelable.Creator {
+public final class HmacSecretExtensionCreator implements Parcelable.Creator {
     public final int kind;
 
-    public SwitchingCreator(int kind) {
+    public HmacSecretExtensionCreator(int kind) {
         this.kind = kind;
     }
 
