@@ -3,6 +3,8 @@ package unnamed;
 import static com.alibaba.fastjson2.JSONB.Constants.BC_OBJECT;
 import static com.alibaba.fastjson2.JSONB.Constants.BC_OBJECT_END;
 
+import com.alibaba.fastjson2.util.JDKUtils;
+
 import java.lang.reflect.Type;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -204,7 +206,7 @@ public final class FiveFieldObjectReader extends BaseObjectReader {
                 object = this.creator.get();
             } else if (ReaderConfig.unsafeSupported && ((features | reader.context.features) & FeatureFlag.FieldBased.mask) != 0L) {
                 try {
-                    object = UnsafeAccess.unsafe.allocateInstance(this.objectClass);
+                    object = JDKUtils.UNSAFE.allocateInstance(this.objectClass);
                 } catch (InstantiationException e) {
                     ErrorLog.error(reader.info("create instance error"), e);
                     return null;

@@ -3,6 +3,8 @@ package unnamed;
 import static com.alibaba.fastjson2.JSONB.Constants.BC_OBJECT;
 import static com.alibaba.fastjson2.JSONB.Constants.BC_OBJECT_END;
 
+import com.alibaba.fastjson2.util.JDKUtils;
+
 import java.lang.reflect.Type;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -239,7 +241,7 @@ public final class FourFieldObjectReader extends BaseObjectReader {
             object = this.creator.get();
         } else if (ReaderConfig.unsafeSupported && ((features | jsonReader.context.features) & FeatureFlag.FieldBased.mask) != 0) {
             try {
-                object = UnsafeAccess.unsafe.allocateInstance(this.objectClass);
+                object = JDKUtils.UNSAFE.allocateInstance(this.objectClass);
             } catch (InstantiationException e2) {
                 ErrorLog.error(jsonReader.info("create instance error"), e2);
                 return null;
