@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
@@ -34,11 +36,11 @@ public final class KeyValueList extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = Logger2.beginObject(parcel, 20293);
-        Logger2.writeHeader(parcel, 1, 4);
+        int header = ErrorUtils.beginHeader(parcel, 20293);
+        ErrorUtils.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.version);
-        Logger2.writeString(parcel, 2, this.name, false);
-        Logger2.writeList(parcel, 3, this.entries, false);
-        Logger2.finishObject(parcel, header);
+        ErrorUtils.writeString(parcel, 2, this.name, false);
+        SafeParcelWriter.writeList(parcel, 3, this.entries, false);
+        ErrorUtils.endHeader(parcel, header);
     }
 }
