@@ -9,7 +9,7 @@ import kotlin.jvm.JvmOverloads
  */
 class GetCredentialCancellationException @JvmOverloads constructor(
     errorMessage: CharSequence? = null
-) : CredentialRetrievalException(
+) : GetCredentialException(
         TYPE_GET_CREDENTIAL_CANCELLATION_EXCEPTION,
         errorMessage
     ) {
