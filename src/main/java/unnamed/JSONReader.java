@@ -5,8 +5,8 @@ import com.alibaba.fastjson2.JSONException;
 import java.time.ZonedDateTime;
 
 /**
- * The codecs' reader: it hands every read on to a fastjson2 reader, under each name the codecs
- * use. wasNull and current follow the last read.
+ * The codecs' reader: it hands every read on to a fastjson2 reader. wasNull and current follow the
+ * last read.
  */
 public class JSONReader {
     public final com.alibaba.fastjson2.JSONReader raw;
