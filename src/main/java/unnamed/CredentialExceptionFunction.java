@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CredentialExceptionFunction extends CallableReferenceAdapter implements TwoArgFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class CredentialExceptionFunction extends CallableReferenceAdapter implements Function2 {
    public CredentialExceptionFunction(Object receiver) {
       super(2, receiver, CredentialExceptionMapper.class, "getCredentialExceptionTypeToException", "getCredentialExceptionTypeToException$credentials_play_services_auth(Ljava/lang/String;Ljava/lang/String;)Landroidx/credentials/exceptions/GetCredentialException;", 0);
    }
