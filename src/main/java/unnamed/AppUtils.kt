@@ -6,10 +6,13 @@ import android.hardware.Camera
 import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.os.Build
+import android.telephony.TelephonyManager
 import android.text.TextUtils
 
 import com.alipay.mobile.security.bio.utils.BioLog
 import com.android.billingclient.api.Purchase
+import com.google.android.gms.common.Feature
+import com.google.android.gms.common.util.PlatformVersion
 
 import java.io.IOException
 import java.security.GeneralSecurityException
@@ -25,6 +28,7 @@ import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.flow.FlowCollector
 
 import org.json.JSONObject
 
@@ -46,7 +50,7 @@ abstract class AppUtils {
 
     open fun toMediaFormat(config: RecordConfig?): MediaFormat = throw UnsupportedOperationException()
 
-    open fun getName2(): String = throw UnsupportedOperationException()
+    open fun getName(): String = throw UnsupportedOperationException()
 
     companion object {
         @JvmField
@@ -76,7 +80,7 @@ abstract class AppUtils {
         var spareFeature: Boolean? = null
 
         @JvmField
-        val RESUME_TOKEN = u5("RESUME_TOKEN", 7)
+        val RESUME_TOKEN = Marker("RESUME_TOKEN")
 
         // 以 0 结尾的 ASCII 数字串
         @JvmField
@@ -101,81 +105,81 @@ abstract class AppUtils {
         val CODE_002 = byteArrayOf(48, 48, 50, 0)
 
         @JvmField
-        val AUTH_API_CREDENTIALS_SIGN_OUT: m60
+        val AUTH_API_CREDENTIALS_SIGN_OUT: Feature
 
         @JvmField
-        val AUTH_API_CREDENTIALS_AUTHORIZE: m60
+        val AUTH_API_CREDENTIALS_AUTHORIZE: Feature
 
         @JvmField
-        val AUTH_API_CREDENTIALS_REVOKE_ACCESS: m60
+        val AUTH_API_CREDENTIALS_REVOKE_ACCESS: Feature
 
         @JvmField
-        val AUTH_API_CREDENTIALS_CLEAR_TOKEN: m60
+        val AUTH_API_CREDENTIALS_CLEAR_TOKEN: Feature
 
         @JvmField
-        val AUTH_API_CREDENTIALS_GET_SIGN_IN_INTENT: m60
+        val AUTH_API_CREDENTIALS_GET_SIGN_IN_INTENT: Feature
 
         @JvmField
-        val ALL_FEATURES: Array<m60>
+        val ALL_FEATURES: Array<Feature>
 
         @JvmField
-        val ACCOUNT_CAPABILITY_API: m60
+        val ACCOUNT_CAPABILITY_API: Feature
 
         @JvmField
-        val GOOGLE_AUTH_SERVICE_ACCOUNTS: m60
+        val GOOGLE_AUTH_SERVICE_ACCOUNTS: Feature
 
         @JvmField
-        val GOOGLE_AUTH_SERVICE_TOKEN: m60
+        val GOOGLE_AUTH_SERVICE_TOKEN: Feature
 
         @JvmField
-        val PARAMETERS_SERIALIZER: ob3
+        val PARAMETERS_SERIALIZER: ParametersSerializer
 
         @JvmField
-        val PARAMETERS_PARSER: mb3
+        val PARAMETERS_PARSER: ParametersParser
 
         @JvmField
-        val KEY_SERIALIZER: wa3
+        val KEY_SERIALIZER: KeySerializer
 
         @JvmField
-        val KEY_PARSER: ua3
+        val KEY_PARSER: KeyParser
 
         init {
-            val beginSignIn = m60("auth_api_credentials_begin_sign_in", -1, 9L, true)
-            AUTH_API_CREDENTIALS_SIGN_OUT = m60("auth_api_credentials_sign_out", -1, 2L, true)
-            AUTH_API_CREDENTIALS_AUTHORIZE = m60("auth_api_credentials_authorize", -1, 1L, true)
-            AUTH_API_CREDENTIALS_REVOKE_ACCESS = m60("auth_api_credentials_revoke_access", -1, 1L, true)
-            AUTH_API_CREDENTIALS_CLEAR_TOKEN = m60("auth_api_credentials_clear_token", -1, 1L, true)
-            val savePassword = m60("auth_api_credentials_save_password", -1, 4L, true)
-            AUTH_API_CREDENTIALS_GET_SIGN_IN_INTENT = m60("auth_api_credentials_get_sign_in_intent", -1, 6L, true)
-            val saveAccountLinkingToken = m60("auth_api_credentials_save_account_linking_token", -1, 3L, true)
-            val getPhoneNumberHintIntent = m60("auth_api_credentials_get_phone_number_hint_intent", -1, 3L, true)
-            val verifyWithGoogle = m60("auth_api_credentials_verify_with_google", -1, 1L, true)
-            val credentialProvider = m60("auth_api_credentials_credential_provider", -1, 1L, true)
+            val beginSignIn = Feature("auth_api_credentials_begin_sign_in", -1, 9L)
+            AUTH_API_CREDENTIALS_SIGN_OUT = Feature("auth_api_credentials_sign_out", -1, 2L)
+            AUTH_API_CREDENTIALS_AUTHORIZE = Feature("auth_api_credentials_authorize", -1, 1L)
+            AUTH_API_CREDENTIALS_REVOKE_ACCESS = Feature("auth_api_credentials_revoke_access", -1, 1L)
+            AUTH_API_CREDENTIALS_CLEAR_TOKEN = Feature("auth_api_credentials_clear_token", -1, 1L)
+            val savePassword = Feature("auth_api_credentials_save_password", -1, 4L)
+            AUTH_API_CREDENTIALS_GET_SIGN_IN_INTENT = Feature("auth_api_credentials_get_sign_in_intent", -1, 6L)
+            val saveAccountLinkingToken = Feature("auth_api_credentials_save_account_linking_token", -1, 3L)
+            val getPhoneNumberHintIntent = Feature("auth_api_credentials_get_phone_number_hint_intent", -1, 3L)
+            val verifyWithGoogle = Feature("auth_api_credentials_verify_with_google", -1, 1L)
+            val credentialProvider = Feature("auth_api_credentials_credential_provider", -1, 1L)
             val saveWebauthnCredentialSpecifics =
-                m60("auth_api_credentials_save_webauthn_credential_specifics", -1, 1L, true)
+                Feature("auth_api_credentials_save_webauthn_credential_specifics", -1, 1L)
             val deleteWebauthnCredentialSpecifics =
-                m60("auth_api_credentials_delete_webauthn_credential_specifics", -1, 1L, true)
-            val deleteWebauthnCredentialSpecificsWithDeletionOrigin = m60(
-                "auth_api_credentials_delete_webauthn_credential_specifics_with_deletion_origin", -1, 1L, true
+                Feature("auth_api_credentials_delete_webauthn_credential_specifics", -1, 1L)
+            val deleteWebauthnCredentialSpecificsWithDeletionOrigin = Feature(
+                "auth_api_credentials_delete_webauthn_credential_specifics_with_deletion_origin", -1, 1L
             )
             val listWebauthnCredentialSpecifics =
-                m60("auth_api_credentials_list_webauthn_credential_specifics", -1, 1L, true)
-            val getGooglePasskeyForExport = m60("auth_api_credentials_get_google_passkey_for_export", -1, 2L, true)
-            val getAuthenticationIntent = m60("auth_api_credentials_get_authentication_intent", -1, 1L, true)
-            val getRegistrationIntent = m60("auth_api_credentials_get_registration_intent", -1, 1L, true)
-            val checkKeyAvailability = m60("auth_api_credentials_check_key_availability", -1, 1L, true)
-            val hasDiscoverableKey = m60("auth_api_credentials_has_discoverable_key", -1, 1L, true)
-            val validateCallingBrowser = m60("auth_api_credentials_validate_calling_browser", -1, 1L, true)
+                Feature("auth_api_credentials_list_webauthn_credential_specifics", -1, 1L)
+            val getGooglePasskeyForExport = Feature("auth_api_credentials_get_google_passkey_for_export", -1, 2L)
+            val getAuthenticationIntent = Feature("auth_api_credentials_get_authentication_intent", -1, 1L)
+            val getRegistrationIntent = Feature("auth_api_credentials_get_registration_intent", -1, 1L)
+            val checkKeyAvailability = Feature("auth_api_credentials_check_key_availability", -1, 1L)
+            val hasDiscoverableKey = Feature("auth_api_credentials_has_discoverable_key", -1, 1L)
+            val validateCallingBrowser = Feature("auth_api_credentials_validate_calling_browser", -1, 1L)
             val validateRpIdAndCallingPackage =
-                m60("auth_api_credentials_validate_rp_id_and_calling_package", -1, 1L, true)
+                Feature("auth_api_credentials_validate_rp_id_and_calling_package", -1, 1L)
             val getCredentialListForBrowser =
-                m60("auth_api_credentials_get_credential_list_for_browser", -1, 1L, true)
+                Feature("auth_api_credentials_get_credential_list_for_browser", -1, 1L)
             val sharePasswordsWithAiAgent =
-                m60("auth_api_credentials_share_passwords_with_ai_agent", -1, 1L, true)
+                Feature("auth_api_credentials_share_passwords_with_ai_agent", -1, 1L)
             val updateWebauthnCredentialSpecifics =
-                m60("auth_api_credentials_update_webauthn_credential_specifics", -1, 1L, true)
+                Feature("auth_api_credentials_update_webauthn_credential_specifics", -1, 1L)
             val requestAgentPasswordSharingIntent =
-                m60("auth_api_credentials_request_agent_password_sharing_intent", -1, 1L, true)
+                Feature("auth_api_credentials_request_agent_password_sharing_intent", -1, 1L)
             // Only entries used elsewhere are kept as fields; the rest exist only inside
             // ALL_FEATURES.
             ALL_FEATURES = arrayOf(
@@ -206,15 +210,16 @@ abstract class AppUtils {
                 updateWebauthnCredentialSpecifics,
                 requestAgentPasswordSharingIntent
             )
-            ACCOUNT_CAPABILITY_API = m60("account_capability_api", 1L)
-            GOOGLE_AUTH_SERVICE_ACCOUNTS = m60("google_auth_service_accounts", 2L)
-            GOOGLE_AUTH_SERVICE_TOKEN = m60("google_auth_service_token", 3L)
-            PARAMETERS_SERIALIZER = ob3(k43::class.java, a52(29))
+            ACCOUNT_CAPABILITY_API = Feature("account_capability_api", 1L)
+            GOOGLE_AUTH_SERVICE_ACCOUNTS = Feature("google_auth_service_accounts", 2L)
+            GOOGLE_AUTH_SERVICE_TOKEN = Feature("google_auth_service_token", 3L)
+            PARAMETERS_SERIALIZER =
+                ParametersSerializer(XChaCha20Poly1305Parameters::class.java, ParametersSerializationFunction(29))
             // Parameters and key are both registered under the same XChaCha20Poly1305Key type URL,
             // one serializer/parser pair each.
-            PARAMETERS_PARSER = mb3("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", x72(28))
-            KEY_SERIALIZER = wa3(c43::class.java, x72(29))
-            KEY_PARSER = ua3("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", d52(29))
+            PARAMETERS_PARSER = ParametersParser("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", ConverterFunction(28))
+            KEY_SERIALIZER = KeySerializer(XChaCha20Poly1305Key::class.java, ConverterFunction(29))
+            KEY_PARSER = KeyParser("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", KeyParsingFunction(29))
         }
 
         @JvmStatic
@@ -273,18 +278,18 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(GeneralSecurityException::class)
-        fun toOutputPrefix(outputPrefixType: KeyOutputPrefix): r6 {
+        fun toOutputPrefix(outputPrefixType: KeyOutputPrefix): XChaCha20Poly1305Variant {
             // Both CRUNCHY and LEGACY map to r, while toOutputPrefixType maps r back to CRUNCHY only,
             // so LEGACY does not survive a round trip.
             if (outputPrefixType === KeyOutputPrefix.TINK) {
-                return r6.q
-            }else if(outputPrefixType === KeyOutputPrefix.CRUNCHY){
-                return r6.r
-            }else if(outputPrefixType === KeyOutputPrefix.LEGACY){
-                return r6.r
-            }else if (outputPrefixType === KeyOutputPrefix.RAW) {
-                return r6.s
-            }else throw     GeneralSecurityException("Unable to parse OutputPrefixType: $outputPrefixType")
+                return XChaCha20Poly1305Variant.q
+            } else if (outputPrefixType === KeyOutputPrefix.CRUNCHY) {
+                return XChaCha20Poly1305Variant.r
+            } else if (outputPrefixType === KeyOutputPrefix.LEGACY) {
+                return XChaCha20Poly1305Variant.r
+            } else if (outputPrefixType === KeyOutputPrefix.RAW) {
+                return XChaCha20Poly1305Variant.s
+            } else throw GeneralSecurityException("Unable to parse OutputPrefixType: $outputPrefixType")
         }
 
         @JvmStatic
@@ -292,10 +297,10 @@ abstract class AppUtils {
             try {
                 // SystemProperties is reached by reflection. Any failure, or a non-String result,
                 // yields null.
-                val spClz = Class.forName("android.os.SystemProperties")
-                val `object` = spClz.getDeclaredMethod("get", String::class.java).invoke(null, propName)
-                if (`object` is String) {
-                    return `object`
+                val systemProperties = Class.forName("android.os.SystemProperties")
+                val value = systemProperties.getDeclaredMethod("get", String::class.java).invoke(null, propName)
+                if (value is String) {
+                    return value
                 }
             } catch (e: Exception) {
             }
@@ -306,10 +311,10 @@ abstract class AppUtils {
          * 二进制转字符串
          */
         @JvmStatic
-        fun escapeBytes(`val`: v43): String {
-            val builder = StringBuilder(`val`.zzd())
-            for (i in 0 until `val`.zzd()) {
-                val b: Int = `val`.zza(i).toInt()
+        fun escapeBytes(bytes: ImmutableBytes): String {
+            val builder = StringBuilder(bytes.size())
+            for (i in 0 until bytes.size()) {
+                val b: Int = bytes.byteAt(i).toInt()
                 when (b) {
                     0x07 -> builder.append("\\a")
                     '\b'.code -> builder.append("\\b")
@@ -344,27 +349,27 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(GeneralSecurityException::class)
-        fun toOutputPrefixType(variant: r6): KeyOutputPrefix {
+        fun toOutputPrefixType(variant: XChaCha20Poly1305Variant): KeyOutputPrefix {
             // This is the inverse of toOutputPrefix for q, r and s. Any other variant is rejected
             // with GeneralSecurityException.
-            if (variant === r6.q) {
+            if (variant === XChaCha20Poly1305Variant.q) {
                 return KeyOutputPrefix.TINK
-            }else if(variant===r6.r){
+            } else if (variant === XChaCha20Poly1305Variant.r) {
                 return KeyOutputPrefix.CRUNCHY
-            }else if (variant === r6.s) {
+            } else if (variant === XChaCha20Poly1305Variant.s) {
                 return KeyOutputPrefix.RAW
-            }else   throw GeneralSecurityException("Unable to serialize variant: $variant")
+            } else throw GeneralSecurityException("Unable to serialize variant: $variant")
         }
 
         @JvmStatic
         @Throws(GeneralSecurityException::class)
-        fun getPrimaryEntry(keyset: fn2, registry: ac3): q93? {
+        fun getPrimaryEntry(keyset: Keyset, registry: PrimitiveMap): PrimitiveSetEntry? {
             // Without a valid primary key the keyset is reported through ErrorLog and null is
             // returned.
-            if (ic3.a(keyset)) {
-                keyset.p()
-                registry.e(keyset.A()) as ew2
-                return q93()
+            if (KeysetValidator.hasPrimaryKey(keyset)) {
+                keyset.primaryKeyId()
+                registry.get(keyset.keyIds()) as KeysetPrimitive
+                return PrimitiveSetEntry()
             }
             ErrorLog.report("keyset doesn't contain a valid primary key")
             return null
@@ -441,8 +446,8 @@ abstract class AppUtils {
             val group: ArrayList<CameraParam> = ArrayList()
             val cameraTypeName = CameraTypes.getCameraTypeName(param.name, front)
             if (cameraTypeName != null && cameraTypeName.isNotEmpty()) {
-                val `val` = CameraParam(cameraTypeName, param.min, param.max)
-                group.add(`val`)
+                val typed = CameraParam(cameraTypeName, param.min, param.max)
+                group.add(typed)
                 list.add(group)
             }
         }
@@ -452,8 +457,8 @@ abstract class AppUtils {
          */
         @JvmStatic
         suspend fun invokeCatching(
-            collector: l62,
-            action: suspend (l62, Throwable?) -> Unit,
+            collector: FlowCollector<Any?>,
+            action: suspend (FlowCollector<Any?>, Throwable?) -> Unit,
             cause: Throwable?
         ) {
             try {
@@ -471,9 +476,9 @@ abstract class AppUtils {
 
         @JvmStatic
         fun toStringSafe(continuation: Continuation<*>): String {
-            // e10 supplies its own text. Anything else gets an identity hash appended, and if its
-            // toString throws, the class name replaces it.
-            if (continuation is e10) {
+            // A DispatchedContinuation supplies its own text. Anything else gets an identity hash
+            // appended, and if its toString throws, the class name replaces it.
+            if (continuation is DispatchedContinuation) {
                 return continuation.toString()
             }
             val result = runCatching { "$continuation@${identityHex(continuation)}" }
@@ -490,7 +495,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun invokeWithResult(callback: (Result<Any?>) -> Unit, error: md0) {
+        fun invokeWithResult(callback: (Result<Any?>) -> Unit, error: CallbackException) {
             // The callback always receives a failure wrapping error.
             callback.invoke(Result.failure(error))
         }
@@ -702,7 +707,7 @@ abstract class AppUtils {
         @JvmStatic
         fun getNetworkType(context: Context): String {
             val activeNetworkInfo =
-                (context.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+                (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             var type: Int
             if (activeNetworkInfo != null) {
                 type = 0
@@ -710,16 +715,22 @@ abstract class AppUtils {
                 // With no active network the result is "unknown".
                 if (activeNetworkInfo.isConnected) {
                     val networkType = activeNetworkInfo.type
-                    if (networkType == 1) {
+                    if (networkType == ConnectivityManager.TYPE_WIFI) {
                         type = 3
-                    } else if (networkType == 0) {
+                    } else if (networkType == ConnectivityManager.TYPE_MOBILE) {
                         val subtype = activeNetworkInfo.subtype
-                        // Mobile subtypes use the TelephonyManager network type constants. 1, 2,
-                        // 4, 7 and 11 count as 2g, 13 (LTE) as 4g, and the listed rest as 3g.
+                        // GPRS, EDGE, CDMA, 1xRTT and iDEN count as 2g, LTE as 4g, and the listed
+                        // rest as 3g.
                         when (subtype) {
-                            1, 2, 4, 7, 11 -> type = 1
-                            3, 5, 6, 8, 9, 10, 12, 14, 15 -> type = 2
-                            13 -> type = 4
+                            TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE,
+                            TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_1xRTT,
+                            TelephonyManager.NETWORK_TYPE_IDEN -> type = 1
+                            TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_EVDO_0,
+                            TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_HSDPA,
+                            TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA,
+                            TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_EHRPD,
+                            TelephonyManager.NETWORK_TYPE_HSPAP -> type = 2
+                            TelephonyManager.NETWORK_TYPE_LTE -> type = 4
                         }
                         // An unlisted subtype is passed on raw and reaches StringOps.appendInt. A
                         // subtype of 0 stays 0 and is reported as "offline".
@@ -747,9 +758,8 @@ abstract class AppUtils {
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class)
         fun getSignatureSha1(context: Context, packageName: String): ByteArray? {
-            // 64 is the PackageManager.GET_SIGNATURES flag. A digest is returned only when the
-            // package has exactly one signature, otherwise null.
-            val info = kh2.a(context).c(64, packageName)
+            // A digest is returned only when the package has exactly one signature, otherwise null.
+            val info = PackageManagerAccess.of(context).getPackageInfo(PackageManager.GET_SIGNATURES, packageName)
             val signatures = info.signatures
             if (signatures != null && signatures.size == 1) {
                 var digest: MessageDigest? = null
@@ -789,8 +799,8 @@ abstract class AppUtils {
             if (cnGoogleFeature == null) {
                 cnGoogleFeature = context.packageManager.hasSystemFeature("cn.google")
             }
-            // When gx2.o() is true, the feature also requires API level 30 or higher.
-            return cnGoogleFeature!! && (!gx2.o() || Build.VERSION.SDK_INT >= 30)
+            // On Android O or later, the feature also requires Android R or higher.
+            return cnGoogleFeature!! && (!PlatformVersion.isAtLeastO() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         }
 
         /**
@@ -884,7 +894,7 @@ abstract class AppUtils {
             try {
                 // The coroutine is created without interception and then intercepted, so its first
                 // step goes through the interceptor in completion's context.
-                ti2.b0(block.createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
+                ContinuationHelper.resume(block.createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
             } catch (e: Throwable) {
                 // A failure while starting is delivered to completion and also rethrown, so both
                 // the continuation and the direct caller see it.

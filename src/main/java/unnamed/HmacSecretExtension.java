@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Arrays;
 
 public final class HmacSecretExtension extends ParcelableBase {
-    public static final Parcelable.Creator<HmacSecretExtension> CREATOR = new SwitchingCreator(29);
+    public static final Parcelable.Creator<HmacSecretExtension> CREATOR = new HmacSecretExtensionCreator(29);
     public final ByteSequence coseKeyAgreement;
     public final ByteSequence saltEnc;
     public final ByteSequence saltAuth;
@@ -41,12 +41,12 @@ public final class HmacSecretExtension extends ParcelableBase {
         String encodedKey = ByteEncoding.encodeToString(this.coseKeyAgreement == null ? null : this.coseKeyAgreement.toBytes());
         String encodedSaltEnc = ByteEncoding.encodeToString(this.saltEnc == null ? null : this.saltEnc.toBytes());
         String encodedSaltAuth = ByteEncoding.encodeToString(this.saltAuth == null ? null : this.saltAuth.toBytes());
-        return StringOps.appendIntAndText(StringOps.newBuilderFour("HmacSecretExtension{coseKeyAgreement=", encodedKey, ", saltEnc=", encodedSaltEnc, ", saltAuth=").append(encodedSaltAuth)
+        return StringOps.appendIntAndText(StringOps.newBuilderFive("HmacSecretExtension{coseKeyAgreement=", encodedKey, ", saltEnc=", encodedSaltEnc, ", saltAuth=").append(encodedSaltAuth)
                 .append(", getPinUvAuthProtocol="), this.pinUvAuthProtocol, "}");
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int n) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Field numbers 1 to 4 identify each value in the parcel. The reading side must use the
         // same numbers, and renumbering breaks parcels already written.
         int header = ErrorUtils.beginObjectHeader(parcel, 20293);
