@@ -181,7 +181,7 @@ public class APSecuritySdk
     }
     // Runs after the staged configuration is applied. If an external-net class is set, the
     // configuration it writes replaces the one from the previous step.
-    initServiveManager(appName);
+    initServiceManager(appName);
     ServiceManager.checkService(appName);
     SdkContext.getInstance().context = context;
     SdkContext.getInstance().bizToken = bizToken;
@@ -319,7 +319,7 @@ public class APSecuritySdk
    * names set since the previous init. Setting an external-net class replaces the RPC class name
    * for this app.
    */
-  private void initServiveManager(String appName)
+  private void initServiceManager(String appName)
   {
     if (exNetServiceClassName != null)
     {
