@@ -24,7 +24,6 @@ import com.alipay.alipaysecuritysdk.modules.y.DynamicDetector;
 import com.alipay.alipaysecuritysdk.modules.y.BizInitHolder;
 import com.alipay.alipaysecuritysdk.modules.y.InitTask;
 import com.alipay.alipaysecuritysdk.modules.y.RepackFlag;
-import com.alipay.alipaysecuritysdk.modules.y.CrashGuardHelper;
 import com.alipay.alipaysecuritysdk.modules.y.ApdidStarter;
 import com.alipay.alipaysecuritysdk.modules.y.RiskEventType;
 import com.alipay.alipaysecuritysdk.modules.y.LogHolder;
@@ -34,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Process-wide entry point. Setters stage service classes and a configuration that the next init()
@@ -58,7 +56,7 @@ public class APSecuritySdk
    * after every init step has run, so an init that throws part way leaves the name absent and a
    * later call runs the whole sequence again.
    */
-  private List<String> hasInitedList = new CopyOnWriteArrayList();
+  private List<String> hasInitedList = new CopyOnWriteArrayList<>();
   private static final int SLEEP_SECTION = 50;
   
   /**
@@ -138,10 +136,10 @@ public class APSecuritySdk
   
   public Configuration createDefaultConfig()
   {
-    HashMap<String, String> extra = new HashMap();
+    HashMap<String, String> extra = new HashMap<>();
     // tenantId goes into the extra map only when non-empty; null or "" leaves the map empty.
     if (!TextUtils.isEmpty(tenantId)) {
-      extra.put("tenantId", new String(tenantId));
+      extra.put("tenantId", tenantId);
     }
     return Configuration.createConfiguration(StringUtils.decrypt(StringUtils.getSeed(), "926619F1DE9655F5422AE6CDCFD2B059FED4A7DB0427777C80AB1DEE454B51A3E16FD54EFE231F8BB30AD8EF86091F981CD4004A168737A3953450399CFD7AEE"), 0, extra, false, "1");
   }
@@ -212,12 +210,9 @@ public class APSecuritySdk
         }
       }
     }
-    AtomicBoolean soLoadFlag = APSE.soLoadFlag;
     // The crash guard is started under a tag here and released under the same tag at the end of
     // init. Both calls must use the same tag.
-    CrashGuardHelper.getInstance();
     CrashGuardJNIBridge.initCrashGuard(context, StringUtils.getDeviceKey());
-    CrashGuardHelper.getInstance();
     CrashGuardJNIBridge.startCrashGuard("e37f013");
     
     ApdidStarter.getInstance().start();
@@ -253,7 +248,6 @@ public class APSecuritySdk
         if (BizInitHolder.instance == null)
         {
           BizInitHolder.instance = new BizInitHolder();
-          SdkContext.getInstance();
         }
       }
     }
@@ -263,7 +257,6 @@ public class APSecuritySdk
     // Scheduled on the executor so init does not block for the roughly 10 second wait.
     initOtherTasks();
     hasInitedList.add(appName);
-    CrashGuardHelper.getInstance();
     CrashGuardJNIBridge.releaseCrashGuard("e37f013");
   }
   
@@ -272,13 +265,13 @@ public class APSecuritySdk
    * "public". A missing service is skipped.
    */
   public void initSyncService(Context context, String appName) {
-    SyncService syncService = (SyncService)ServiceManager.getService(appName, ServiceManager.TYPE_SERVICE_SYNC);
+    SyncService syncService = ServiceManager.getService(appName, ServiceManager.TYPE_SERVICE_SYNC);
     if (syncService != null)
     {
       syncService.addListener(SyncEventListener.getInstance());
       syncService.registerBiz();
     }
-    ConfigService configService = (ConfigService)ServiceManager.getService("public", ServiceManager.TYPE_SERVICE_CONFIG);
+    ConfigService configService = ServiceManager.getService("public", ServiceManager.TYPE_SERVICE_CONFIG);
     if (configService != null)
     {
       configService.addConfigChangeListener("terminal_dynamic_config", SyncEventListener.getInstance());
@@ -300,8 +293,8 @@ public class APSecuritySdk
           // colour label is then not fetched.
           while (timeOut > 0)
           {
-            Thread.sleep(50L);
-            timeOut -= 50;
+            Thread.sleep(SLEEP_SECTION);
+            timeOut -= SLEEP_SECTION;
           }
           SdkContext.getInstance().colorLabelProvider.getColorLabel(0, SdkContext.getInstance().bizToken, null);
           return;
@@ -434,10 +427,10 @@ public class APSecuritySdk
   public void onResume()
   {
     SyncService syncService = null;
-    ArrayList<SyncService> callBackList = new ArrayList();
+    ArrayList<SyncService> callBackList = new ArrayList<>();
     for (String appName : hasInitedList)
     {
-      syncService = (SyncService)ServiceManager.getService(appName, ServiceManager.TYPE_SERVICE_SYNC);
+      syncService = ServiceManager.getService(appName, ServiceManager.TYPE_SERVICE_SYNC);
       if ((syncService != null) && (!callBackList.contains(syncService)))
       {
         callBackList.add(syncService);
@@ -452,10 +445,10 @@ public class APSecuritySdk
   public void onStop()
   {
     SyncService syncService = null;
-    ArrayList<SyncService> callBackList = new ArrayList();
+    ArrayList<SyncService> callBackList = new ArrayList<>();
     for (String appName : hasInitedList)
     {
-      syncService = (SyncService)ServiceManager.getService(appName, ServiceManager.TYPE_SERVICE_SYNC);
+      syncService = ServiceManager.getService(appName, ServiceManager.TYPE_SERVICE_SYNC);
       if ((syncService != null) && (!callBackList.contains(syncService)))
       {
         callBackList.add(syncService);
