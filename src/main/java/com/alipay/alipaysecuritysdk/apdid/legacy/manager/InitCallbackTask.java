@@ -1,7 +1,6 @@
 package com.alipay.alipaysecuritysdk.apdid.legacy.manager;
 
 import com.alipay.alipaysecuritysdk.api.legacy.service.LogService;
-import com.alipay.alipaysecuritysdk.common.legacy.exception.APSecException;
 import com.alipay.alipaysecuritysdk.common.legacy.model.InitResultListener;
 import com.alipay.alipaysecuritysdk.common.legacy.model.TokenResult;
 import com.alipay.alipaysecuritysdk.modules.core.StringUtils;
@@ -39,19 +38,8 @@ public class InitCallbackTask implements Runnable {
         // manager field.
         int result = ApdidManager.getInstance().init(appName, params, flagInit);
 
-        TokenResult tokenResult = null;
-        try {
-            // keeps the checked catch below compilable
-            if (false) {
-                throw (APSecException) null;
-            }
-            // Read only after init has returned, so the listener sees the state this init
-            // produced.
-            tokenResult = manager.getTokenResult(appName, flagResult);
-        } catch (APSecException e) {
-            e.printStackTrace();
-            e.getErrorCode();
-        }
+        // Read only after init has returned, so the listener sees the state this init produced.
+        TokenResult tokenResult = manager.getTokenResult(appName, flagResult);
         if (tokenResult == null) {
             // no result cached for this app: the listener gets the degrade token below
             tokenResult = new TokenResult();
