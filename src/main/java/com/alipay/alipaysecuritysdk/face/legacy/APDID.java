@@ -17,8 +17,6 @@ import com.alipay.alipaysecuritysdk.modules.core.StringUtils;
 
 import java.util.Map;
 
-import unnamed.StringOps;
-
 /**
  * Static entry points for the device token. Every public method first throws CONTEXT_NULL while
  * the SDK context is not initialized.
@@ -55,10 +53,7 @@ public class APDID {
                         if (listener != null) {
                             listener.onResult(false, null, null);
                         }
-                        return;
                     }
-                    return;
-
                 }
 
             });
@@ -91,7 +86,7 @@ public class APDID {
                 apdidToken = ApdidManager.genDegradeToken(SdkContext.getInstance().context, appName);
             }
         }
-        LogHolder.logService.i("SEC_SDK-apdid", StringOps.concat2("apdidToken:  ", apdidToken));
+        LogHolder.logService.i("SEC_SDK-apdid", "apdidToken:  " + apdidToken);
         // Reports elapsed milliseconds for the whole call, including any re-init.
         StatReporter.report("client_token", "string_time", String.valueOf(System.currentTimeMillis() - time));
         return apdidToken;

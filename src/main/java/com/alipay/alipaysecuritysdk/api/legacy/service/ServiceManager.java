@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.Logger3;
-import unnamed.StringOps;
 
 /**
  * Maps an app name and service type to an implementation class name and caches one instance per
@@ -98,8 +97,7 @@ public class ServiceManager {
                         // Only the log type gets BaseLogServiceImpl as a fallback; other types
                         // stay unset and getService returns null.
                         if (type == TYPE_SERVICE_LOG && serviceMap.get(typeName) == null) {
-                            BaseLogServiceImpl impl = new BaseLogServiceImpl();
-                            serviceMap.put(typeName, impl);
+                            serviceMap.put(typeName, new BaseLogServiceImpl());
                         } else {
                             LOGGER.w(TAG, typeName + " Service Load Failed");
                         }
@@ -114,7 +112,7 @@ public class ServiceManager {
      * Cache key for both maps, built from app name, "_" and type.
      */
     private static String getTypeName(String appName, String type) {
-        return StringOps.concat3(appName, "_", type);
+        return appName + "_" + type;
     }
 
     /**
