@@ -40,35 +40,30 @@ public class BaseLogServiceImpl implements LogService {
         return stringBuilder.toString();
     }
 
-    private static void out(int type, String TAG, String msg, boolean isAlwaysShow) {
+    private static void out(int type, String tag, String msg, boolean isAlwaysShow) {
         // Null messages are dropped, and so is anything with isAlwaysShow false; every caller here
         // passes true.
         if (msg != null && isAlwaysShow) {
-            String[] lst = msg.split("\n");
-            String[] arr = lst;
-            int len = lst.length;
-
-            for (int i = 0; i < len; ++i) {
-                String line = arr[i];
-                List<String> strings = split(line, 10000);
+            for (String line : msg.split("\n")) {
+                List<String> strings = split(line, MAX_LOG_SIZE);
 
                 for (String string : strings) {
                     switch (type) {
                         case LEVEL_LOG_INFO:
                             // Pads the location to 60 characters so the message text lines up
                             // across lines.
-                            Log.i(TAG, String.format("%-60s %s", BaseLogServiceImpl.getFileLineMethod(), string));
+                            Log.i(tag, String.format("%-60s %s", BaseLogServiceImpl.getFileLineMethod(), string));
                             break;
                         case LEVEL_LOG_DEBUG:
                         // Unknown levels are logged as debug.
                         default:
-                            Log.d(TAG, String.format("%-60s %s", BaseLogServiceImpl.getFileLineMethod(), string));
+                            Log.d(tag, String.format("%-60s %s", BaseLogServiceImpl.getFileLineMethod(), string));
                             break;
                         case LEVEL_LOG_WARN:
-                            Log.w(TAG, String.format("%-60s %s", BaseLogServiceImpl.getFileLineMethod(), string));
+                            Log.w(tag, String.format("%-60s %s", BaseLogServiceImpl.getFileLineMethod(), string));
                             break;
                         case LEVEL_LOG_ERROR:
-                            Log.e(TAG, String.format("%-60s %s", BaseLogServiceImpl.getFileLineMethod(), string));
+                            Log.e(tag, String.format("%-60s %s", BaseLogServiceImpl.getFileLineMethod(), string));
                             break;
                     }
                 }
@@ -96,63 +91,51 @@ public class BaseLogServiceImpl implements LogService {
     }
 
     @Override
-    public void d(String TAG, String msg) {
-        out(LEVEL_LOG_DEBUG, TAG, msg, true);
+    public void d(String tag, String msg) {
+        out(LEVEL_LOG_DEBUG, tag, msg, true);
     }
 
     @Override
-    public void e(String TAG, String msg, Throwable throwable) {
-        out(LEVEL_LOG_ERROR, TAG, msg, true);
-        StackTraceElement[] stackTrace;
+    public void e(String tag, String msg, Throwable throwable) {
+        out(LEVEL_LOG_ERROR, tag, msg, true);
         // The throwable must be non-null. Each frame is logged as its own tab-indented line after
         // the message.
-        int length = (stackTrace = throwable.getStackTrace()).length;
-
-        for (int i = 0; i < length; ++i) {
-            StackTraceElement s = stackTrace[i];
-            out(LEVEL_LOG_ERROR, TAG, "\t" + s.toString(), true);
+        for (StackTraceElement s : throwable.getStackTrace()) {
+            out(LEVEL_LOG_ERROR, tag, "\t" + s.toString(), true);
         }
 
     }
 
     @Override
-    public void i(String TAG, String msg) {
-        out(LEVEL_LOG_INFO, TAG, msg, true);
+    public void i(String tag, String msg) {
+        out(LEVEL_LOG_INFO, tag, msg, true);
     }
 
     @Override
-    public void w(String TAG, String msg) {
-        out(LEVEL_LOG_WARN, TAG, msg, true);
+    public void w(String tag, String msg) {
+        out(LEVEL_LOG_WARN, tag, msg, true);
     }
 
     @Override
-    public void w(String TAG, Throwable throwable) {
+    public void w(String tag, Throwable throwable) {
         // Logs only the stack frames, not the throwable's message or type.
-        StackTraceElement[] stackTrace;
-        int length = (stackTrace = throwable.getStackTrace()).length;
-
-        for (int i = 0; i < length; ++i) {
-            StackTraceElement s = stackTrace[i];
-            out(LEVEL_LOG_WARN, TAG, "\t" + s.toString(), true);
+        for (StackTraceElement s : throwable.getStackTrace()) {
+            out(LEVEL_LOG_WARN, tag, "\t" + s.toString(), true);
         }
 
     }
 
     @Override
-    public void e(String TAG, Throwable throwable) {
-        StackTraceElement[] stackTrace;
-        int length = (stackTrace = throwable.getStackTrace()).length;
-
-        for (int i = 0; i < length; ++i) {
-            StackTraceElement s = stackTrace[i];
-            out(LEVEL_LOG_ERROR, TAG, "\t" + s.toString(), true);
+    public void e(String tag, Throwable throwable) {
+        for (StackTraceElement s : throwable.getStackTrace()) {
+            out(LEVEL_LOG_ERROR, tag, "\t" + s.toString(), true);
         }
 
     }
 
     @Override
-    public void e(String TAG, String msg) {
-        out(LEVEL_LOG_ERROR, TAG, msg, true);
+    public void e(String tag, String msg) {
+        out(LEVEL_LOG_ERROR, tag, msg, true);
     }
 
 }

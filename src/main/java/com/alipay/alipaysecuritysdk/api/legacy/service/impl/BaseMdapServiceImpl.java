@@ -10,8 +10,8 @@ import java.util.Map;
  * Nothing is uploaded: events only go to logcat under the "mdap" tag.
  */
 public class BaseMdapServiceImpl implements MdapService {
-    private static void onBaseMdap(String logKey, String logId, String caseId, String bizType, Map<String, String> MapParam, String... param) {
-        Log.i("mdap", "onBaseMdap " + "key : " + logKey + " caseId : " + logId + " seedId : " + caseId + " bizType : " + bizType + " MapParam : " + MapParam + " param : " + param);
+    private static void onBaseMdap(String logKey, String logId, String caseId, String bizType, Map<String, String> mapParam, String... param) {
+        Log.i("mdap", "onBaseMdap " + "key : " + logKey + " caseId : " + logId + " seedId : " + caseId + " bizType : " + bizType + " mapParam : " + mapParam + " param : " + param);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class BaseMdapServiceImpl implements MdapService {
     }
 
     @Override
-    public boolean uploadMdap(String logKey, String logId, String caseId, String bizType, Map<String, String> MapParam, String... param) {
+    public boolean uploadMdap(String logKey, String logId, String caseId, String bizType, Map<String, String> mapParam, String... param) {
         // Only the first three params are joined, each prefixed with "-", e.g. {"a","b","c","d"}
         // gives "-a-b-c".
         StringBuffer stringBuffer = new StringBuffer();
@@ -40,7 +40,7 @@ public class BaseMdapServiceImpl implements MdapService {
 
         Log.i("mdap", "uploadMdap caseid =" + logId + " -bizType = " + bizType + " -params " + stringBuffer.toString());
         // Logs the same event a second time with the raw arguments.
-        onBaseMdap(logKey, logId, caseId, bizType, MapParam, param);
+        onBaseMdap(logKey, logId, caseId, bizType, mapParam, param);
         return true;
     }
 }
