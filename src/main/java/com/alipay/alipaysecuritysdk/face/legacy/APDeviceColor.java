@@ -37,35 +37,35 @@ public class APDeviceColor {
         throw new APSecException(APSecExceptionEnums.CONTEXT_NULL);
     }
 
-    public static String getColorLabel(int i, String appName) throws APSecException {
+    public static String getColorLabel(int strategy, String appName) throws APSecException {
         LogHolder.logService.i("SEC_SDK-devicecolor", "getColorLabel IN #3");
         if (!SdkContext.getInstance().isInited()) {
             throw new APSecException(APSecExceptionEnums.CONTEXT_NULL);
         } else if (!StringUtils.isEmpty(appName)) {
-            return getColorLabel(i, appName, null);
+            return getColorLabel(strategy, appName, null);
         } else {
             throw new APSecException(APSecExceptionEnums.BIZTOKEN_NULL);
         }
     }
 
-    public static String getColorLabel(String appName, Map<String, String> map) throws APSecException {
+    public static String getColorLabel(String appName, Map<String, String> ext) throws APSecException {
         LogHolder.logService.i("SEC_SDK-devicecolor", "getColorLabel IN #4");
         if (!SdkContext.getInstance().isInited()) {
             throw new APSecException(APSecExceptionEnums.CONTEXT_NULL);
         } else if (!StringUtils.isEmpty(appName)) {
-            // Calls the manager directly with i = 0, so only "IN #4" is logged.
-            return DeviceColorManager.getInstance().getColorLabel(0, appName, map);
+            // Calls the manager directly with strategy 0, so only "IN #4" is logged.
+            return DeviceColorManager.getInstance().getColorLabel(0, appName, ext);
         } else {
             throw new APSecException(APSecExceptionEnums.BIZTOKEN_NULL);
         }
     }
 
-    public static String getColorLabel(int i, String appName, Map<String, String> map) throws APSecException {
+    public static String getColorLabel(int strategy, String appName, Map<String, String> ext) throws APSecException {
         LogHolder.logService.i("SEC_SDK-devicecolor", "getColorLabel IN #5");
         if (!SdkContext.getInstance().isInited()) {
             throw new APSecException(APSecExceptionEnums.CONTEXT_NULL);
         } else if (!StringUtils.isEmpty(appName)) {
-            return DeviceColorManager.getInstance().getColorLabel(i, appName, map);
+            return DeviceColorManager.getInstance().getColorLabel(strategy, appName, ext);
         } else {
             throw new APSecException(APSecExceptionEnums.BIZTOKEN_NULL);
         }

@@ -25,7 +25,7 @@ public class APSceneRisk {
      * A null token or null signature is written as "", but the exceptions from getApdidToken and
      * getColorInfo propagate unchanged.
      */
-    public static String getSceneRisk(int i, String apdidAppKey, int scene, String bizToken, String sign, Map<String, String> ext) throws APSecException {
+    public static String getSceneRisk(int strategy, String apdidAppKey, int scene, String bizToken, String sign, Map<String, String> ext) throws APSecException {
         JSONObject result = new JSONObject();
         String apdidToken = APDID.getApdidToken(apdidAppKey);
         if (apdidToken == null) {
@@ -34,16 +34,15 @@ public class APSceneRisk {
         // Plain concatenation: token "abc", scene 12 and sign "s" give "abc12s". A null sign
         // appends the text "null".
         String signFactor = apdidToken + scene + sign;
-        String signature = APSign.getColorInfo(i, bizToken, signFactor, ext);
+        String signature = APSign.getColorInfo(strategy, bizToken, signFactor, ext);
         if (signature == null) {
             signature = "";
         }
         try {
-            // These literals must stay equal to the KEY_* constants above.
-            result.put("apdidToken", apdidToken);
-            result.put("solutionRiskCode", scene);
-            result.put("signature", signature);
-            result.put("signFactor", signFactor);
+            result.put(KEY_TOKEN, apdidToken);
+            result.put(KEY_SCENE, scene);
+            result.put(KEY_SIGN, signature);
+            result.put(KEY_SIGN_FACTOR, signFactor);
             return result.toString();
         } catch (JSONException e) {
             throw new APSecException(APSecExceptionEnums.SCENE_RISK_BUILD_RESULT_ERR);
@@ -55,7 +54,7 @@ public class APSceneRisk {
         // reach the caller.
         APDID.initToken(appName, inputParams, new InitResultListener() {
             @Override
-            public void onResult(Boolean isNewClient, TokenResult result, String listener) {
+            public void onResult(Boolean success, TokenResult result, String code) {
             }
         });
     }

@@ -204,9 +204,8 @@ public class DynamicModel {
     }
 
     public boolean isApdidUpload() {
-        // A null resultType counts like "mix" here, but not in isDynUpload. Commands 3 and 6 are
-        // the values of MODE_APDID and MODE_DVM_APDID.
-        return (null == this.resultType || TYPE_MIX.equals(this.resultType)) && (3 == getCmd() || 6 == getCmd());
+        // A null resultType counts like "mix" here, but not in isDynUpload.
+        return (null == this.resultType || TYPE_MIX.equals(this.resultType)) && (MODE_APDID == getCmd() || MODE_DVM_APDID == getCmd());
     }
 
     public boolean isDynUpload() {

@@ -12,13 +12,8 @@ import unnamed.BlockXorUtils;
  * BlockXorUtils.init() before any of them is reachable.
  */
 public class DeviceColorManager implements ColorLabelProvider {
-    private static final String COLOR_KEY;
-    private static final int SLEEP_SECTION;
-
-    static {
-        SLEEP_SECTION = 50;
-        COLOR_KEY = "color";
-    }
+    private static final String COLOR_KEY = "color";
+    private static final int SLEEP_SECTION = 50;
 
     private static IDeviceColorModule deviceColorModule;
     private static volatile DeviceColorManager mInstance;
@@ -35,11 +30,11 @@ public class DeviceColorManager implements ColorLabelProvider {
 
     public static native DeviceColorManager getInstance();
 
-    private native boolean isSwitchClose(int i);
+    private native boolean isSwitchClose(int strategy);
 
 
     @Override
-    public native String getColorLabel(int i, String bizToken, Map<String, String> map);
+    public native String getColorLabel(int strategy, String bizToken, Map<String, String> ext);
 
     @Override
     public native void updateColorLabel(String bizToken, String colorLabel);
