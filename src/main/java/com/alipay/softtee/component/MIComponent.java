@@ -48,20 +48,20 @@ public class MIComponent implements SecurityComponent {
       long begin = System.currentTimeMillis();
 
       // stays 0 when the native call fails with anything other than an EdgeException
-      int i = 0;
+      int result = 0;
       try {
-         i = (Integer)EdgeNativeBridge.scpInvokeEvent(-365867877);
+         result = (Integer)EdgeNativeBridge.scpInvokeEvent(-365867877);
       } catch (EdgeException e) {
-         i = e.getErrorCode();
+         result = e.getErrorCode();
       } finally {
          // Runs on success and on EdgeException alike, so each attempt is reported with its result
          // code.
          HashMap<String, String> props = new HashMap<>();
-         props.put("stee_rtv", AuthRegistry.putElapsedTime(begin, props, "stee_use_time", i));
+         props.put("stee_rtv", AuthRegistry.putElapsedTime(begin, props, "stee_use_time", result));
          props.put("stee_ta_name", "dynamic_base_ta");
          StringUtils.report("stee", "core_init", props);
       }
 
-      return i;
+      return result;
    }
 }
