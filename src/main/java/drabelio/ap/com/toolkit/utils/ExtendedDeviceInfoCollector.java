@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import unnamed.StringOps;
 import unnamed.CollectorTask;
 
 /**
@@ -65,13 +64,13 @@ public class ExtendedDeviceInfoCollector {
      * value wins, and a LinkedHashMap keeps that key at its first-inserted position.
      */
     public Map<String, String> collectAll() {
-        Log.d("ExtDeviceInfo", "===== collectAll START =====");
+        Log.d(TAG, "===== collectAll START =====");
         long overallStart = System.currentTimeMillis();
         Map<String, String> all = new LinkedHashMap<>();
         all.putAll(collectAllFast());
         all.putAll(collectAllSlow());
         long elapsed = System.currentTimeMillis() - overallStart;
-        Log.d("ExtDeviceInfo", "===== collectAll END, total " + all.size() + " items, " + elapsed + "ms =====");
+        Log.d(TAG, "===== collectAll END, total " + all.size() + " items, " + elapsed + "ms =====");
         return all;
     }
 
@@ -80,7 +79,7 @@ public class ExtendedDeviceInfoCollector {
      * rest still run. The label string is used only in log lines.
      */
     public Map<String, String> collectAllFast() {
-        Log.d("ExtDeviceInfo", "===== collectAllFast START =====");
+        Log.d(TAG, "===== collectAllFast START =====");
         long overallStart = System.currentTimeMillis();
         Map<String, String> all = new LinkedHashMap<>();
         all.putAll(collectWithTiming("collectVendorSettings", new CollectorTask(this, 0)));
@@ -95,12 +94,12 @@ public class ExtendedDeviceInfoCollector {
         all.putAll(collectWithTiming("collectAndroidIdVerification", new CollectorTask(this, 1)));
         all.putAll(collectWithTiming("collectMountInfo", new CollectorTask(this, 4)));
         long elapsed = System.currentTimeMillis() - overallStart;
-        Log.d("ExtDeviceInfo", "===== collectAllFast END, total " + all.size() + " items, " + elapsed + "ms =====");
+        Log.d(TAG, "===== collectAllFast END, total " + all.size() + " items, " + elapsed + "ms =====");
         return all;
     }
 
     public Map<String, String> collectAllSlow() {
-        Log.d("ExtDeviceInfo", "===== collectAllSlow START =====");
+        Log.d(TAG, "===== collectAllSlow START =====");
         long overallStart = System.currentTimeMillis();
         Map<String, String> all = new LinkedHashMap<>();
         // These two tasks stat about thirty paths and may call into content providers and vendor
@@ -108,7 +107,7 @@ public class ExtendedDeviceInfoCollector {
         all.putAll(collectWithTiming("collectSystemFileMatrix", new CollectorTask(this, 2)));
         all.putAll(collectWithTiming("collectOaid", new CollectorTask(this, 3)));
         long elapsed = System.currentTimeMillis() - overallStart;
-        Log.d("ExtDeviceInfo", "===== collectAllSlow END, total " + all.size() + " items, " + elapsed + "ms =====");
+        Log.d(TAG, "===== collectAllSlow END, total " + all.size() + " items, " + elapsed + "ms =====");
         return all;
     }
 
@@ -131,7 +130,7 @@ public class ExtendedDeviceInfoCollector {
                     result.put("vendor_" + name, value);
                 }
             } catch (Exception e) {
-                Log.i("ExtDeviceInfo", StringOps.newBuilderThree("collectVendorSettings: ", name, " error: ").append(e.getMessage()).toString());
+                Log.i(TAG, "collectVendorSettings: " + name + " error: " + e.getMessage());
             }
         }
         return result;
@@ -163,20 +162,20 @@ public class ExtendedDeviceInfoCollector {
         try {
             Uri uri = Uri.parse("content://settings/secure");
             Bundle extras = new Bundle();
-            Bundle extras2 = this.mContext.getContentResolver().call(uri, "GET_secure", "android_id", extras);
+            Bundle reply = this.mContext.getContentResolver().call(uri, "GET_secure", "android_id", extras);
             // If the provider returns no Bundle, the "cp" key is left out entirely rather than set
             // to an empty string.
-            if (extras2 != null) {
-                String value = extras2.getString("value");
+            if (reply != null) {
+                String value = reply.getString("value");
                 if (value != null) {
                     cpValue = value;
                 }
                 aidInfo.put("cp", cpValue);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // The error text goes only into aidInfo. cpValue stays "", so a failed provider call
             // never triggers the hook flag below.
-            aidInfo.put("cp", "error:" + e2.getMessage());
+            aidInfo.put("cp", "error:" + e.getMessage());
         }
         try {
             Process process = Runtime.getRuntime().exec(new String[]{"content", "query", "--uri", "content://settings/secure", "--where", "name='android_id'"});
@@ -192,8 +191,8 @@ public class ExtendedDeviceInfoCollector {
                     aidInfo.put("cmd", line.substring(idx + 6).trim());
                 }
             }
-        } catch (Exception e3) {
-            aidInfo.put("cmd", "error:" + e3.getMessage());
+        } catch (Exception e) {
+            aidInfo.put("cmd", "error:" + e.getMessage());
         }
         result.put("aid", joinFields(aidInfo));
         // A provider value differing from the standard API value hints at a hooked Settings lookup
@@ -229,12 +228,12 @@ public class ExtendedDeviceInfoCollector {
                 result.put(statKey, joinFields(statInfo));
             } catch (ErrnoException e) {
                 result.put("stat_" + pathToKey(path), "err:" + e.getMessage());
-            } catch (Exception e2) {
-                Log.i("ExtDeviceInfo", StringOps.newBuilderThree("collectStatInfo: ", path, " error: ").append(e2.getMessage()).toString());
+            } catch (Exception e) {
+                Log.i(TAG, "collectStatInfo: " + path + " error: " + e.getMessage());
             }
         }
-        for (String path2 : mountPaths) {
-            collectStatVfsInfo(result, path2);
+        for (String path : mountPaths) {
+            collectStatVfsInfo(result, path);
         }
         analyzeStatRiskIndicators(result, statMap);
         return result;
@@ -259,19 +258,19 @@ public class ExtendedDeviceInfoCollector {
                     batteryInfo.put("cycle_count", cycleCount + "次");
                 }
             } catch (Exception e) {
-                Log.i("ExtDeviceInfo", "collectBatteryAdvanced cycleCount error: " + e.getMessage());
+                Log.i(TAG, "collectBatteryAdvanced cycleCount error: " + e.getMessage());
             }
         }
         try {
-            BatteryManager bm2 = (BatteryManager) this.mContext.getSystemService("batterymanager");
-            if (bm2 != null) {
-                int chargeCounter = bm2.getIntProperty(1);
+            BatteryManager bm = (BatteryManager) this.mContext.getSystemService(Context.BATTERY_SERVICE);
+            if (bm != null) {
+                int chargeCounter = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
                 batteryInfo.put("charge_counter", chargeCounter + "μAh");
-                int currentNow = bm2.getIntProperty(2);
+                int currentNow = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
                 batteryInfo.put("current_now", currentNow + "μA");
             }
-        } catch (Exception e2) {
-            Log.i("ExtDeviceInfo", "collectBatteryAdvanced API error: " + e2.getMessage());
+        } catch (Exception e) {
+            Log.i(TAG, "collectBatteryAdvanced API error: " + e.getMessage());
         }
         String[] sysfsPaths = {"/sys/class/power_supply/battery/resistance", "/sys/class/power_supply/battery/charge_full", "/sys/class/power_supply/battery/charge_full_design", "/sys/class/power_supply/battery/cycle_count", "/sys/class/power_supply/battery/temp", "/sys/class/power_supply/battery/voltage_now", "/sys/class/power_supply/battery/current_now"};
         String[] sysfsKeys = {"resistance", "charge_full", "charge_full_design", "cycle_count_sysfs", "temp_sysfs", "voltage_sysfs", "current_sysfs"};
@@ -287,7 +286,7 @@ public class ExtendedDeviceInfoCollector {
                         // The sysfs temp is in tenths of a degree: 325 gives "32.5°C".
                         double temp = Integer.parseInt(value) / 10.0d;
                         batteryInfo.put(key, temp + "°C");
-                    } catch (NumberFormatException e3) {
+                    } catch (NumberFormatException e) {
                         batteryInfo.put(key, value);
                     }
                 } else if ("voltage_sysfs".equals(key)) {
@@ -295,21 +294,21 @@ public class ExtendedDeviceInfoCollector {
                         // Divides by 1000, for example 4200000 gives "4200.0mV".
                         double voltage = Integer.parseInt(value) / 1000.0d;
                         batteryInfo.put(key, voltage + "mV");
-                    } catch (NumberFormatException e4) {
+                    } catch (NumberFormatException e) {
                         batteryInfo.put(key, value);
                     }
                 } else if ("current_sysfs".equals(key)) {
                     try {
                         int current = Integer.parseInt(value);
                         batteryInfo.put(key, current + "μA");
-                    } catch (NumberFormatException e5) {
+                    } catch (NumberFormatException e) {
                         batteryInfo.put(key, value);
                     }
                 } else if ("charge_full".equals(key) || "charge_full_design".equals(key)) {
                     try {
                         int capacity = Integer.parseInt(value);
                         batteryInfo.put(key, capacity + "μAh");
-                    } catch (NumberFormatException e6) {
+                    } catch (NumberFormatException e) {
                         batteryInfo.put(key, value);
                     }
                 } else if ("resistance".equals(key)) {
@@ -317,7 +316,7 @@ public class ExtendedDeviceInfoCollector {
                         // Divides by 1000, for example 150000 gives "150.0mΩ".
                         double resistance = Integer.parseInt(value) / 1000.0d;
                         batteryInfo.put(key, resistance + "mΩ");
-                    } catch (NumberFormatException e7) {
+                    } catch (NumberFormatException e) {
                         batteryInfo.put(key, value);
                     }
                 } else {
@@ -330,12 +329,12 @@ public class ExtendedDeviceInfoCollector {
             // failure, including a missing class or method, is only logged.
             Class<?> powerProfileClass = Class.forName("com.android.internal.os.PowerProfile");
             Object profile = powerProfileClass.getConstructor(Context.class).newInstance(this.mContext);
-            Method getCapacity = powerProfileClass.getMethod("getBatteryCapacity", new Class[0]);
-            double designCapacity = ((Double) getCapacity.invoke(profile, new Object[0])).doubleValue();
+            Method getCapacity = powerProfileClass.getMethod("getBatteryCapacity");
+            double designCapacity = (Double) getCapacity.invoke(profile);
             // The double is truncated, not rounded: 4500.7 gives "4500mAh".
             batteryInfo.put("design_capacity", ((int) designCapacity) + "mAh");
-        } catch (Exception e8) {
-            Log.i("ExtDeviceInfo", "collectBatteryAdvanced PowerProfile error: " + e8.getMessage());
+        } catch (Exception e) {
+            Log.i(TAG, "collectBatteryAdvanced PowerProfile error: " + e.getMessage());
         }
         if (!batteryInfo.isEmpty()) {
             result.put("battery", joinFields(batteryInfo));
@@ -378,8 +377,8 @@ public class ExtendedDeviceInfoCollector {
                 btInfo.put("enabled_perm_denied", "1");
             }
             result.put("bt", joinFields(btInfo));
-        } catch (Exception e2) {
-            Log.i("ExtDeviceInfo", "collectBluetoothInfo error: " + e2.getMessage());
+        } catch (Exception e) {
+            Log.i(TAG, "collectBluetoothInfo error: " + e.getMessage());
         }
         return result;
     }
@@ -403,7 +402,7 @@ public class ExtendedDeviceInfoCollector {
                 result.put("line_number", lineNumber != null ? lineNumber : "");
             }
         } catch (Exception e) {
-            Log.i("ExtDeviceInfo", "collectLineNumber error: " + e.getMessage());
+            Log.i(TAG, "collectLineNumber error: " + e.getMessage());
         }
         return result;
     }
@@ -430,7 +429,7 @@ public class ExtendedDeviceInfoCollector {
                 Map<String, Integer> typeCount = new LinkedHashMap<>();
                 for (Account account : accounts) {
                     String type = account.type;
-                    typeCount.put(type, Integer.valueOf(typeCount.getOrDefault(type, 0).intValue() + 1));
+                    typeCount.put(type, typeCount.getOrDefault(type, 0) + 1);
                 }
                 StringBuilder sb = new StringBuilder();
                 for (Map.Entry<String, Integer> entry : typeCount.entrySet()) {
@@ -446,7 +445,7 @@ public class ExtendedDeviceInfoCollector {
             // without any account key.
             result.put("accounts_count", "0");
         } catch (Exception e) {
-            Log.i("ExtDeviceInfo", "collectSystemAccounts error: " + e.getMessage());
+            Log.i(TAG, "collectSystemAccounts error: " + e.getMessage());
         }
         return result;
     }
@@ -499,7 +498,7 @@ public class ExtendedDeviceInfoCollector {
                             }
                             // Masking with 255 stops negative bytes from sign-extending: byte 0xAB
                             // (-85) prints as "ab", not "ffffffab".
-                            macStr.append(String.format("%02x", Integer.valueOf(macAddress[i] & 255)));
+                            macStr.append(String.format("%02x", macAddress[i] & 255));
                         }
                         ifInfo.put("mac", macStr.toString());
                     }
@@ -543,15 +542,15 @@ public class ExtendedDeviceInfoCollector {
                         result.put("netif_" + name, joinFields(ifInfo));
                     }
                 } catch (Exception e) {
-                    Log.i("ExtDeviceInfo", "collectNetworkInterfaces: error processing interface: " + e.getMessage());
+                    Log.i(TAG, "collectNetworkInterfaces: error processing interface: " + e.getMessage());
                 }
             }
             result.put("net_interfaces", TextUtils.join(",", interfaceNames));
             if (!ipv6List.isEmpty()) {
                 result.put("ipv6_list", TextUtils.join(",", ipv6List));
             }
-        } catch (SocketException e2) {
-            Log.i("ExtDeviceInfo", "collectNetworkInterfaces error: " + e2.getMessage());
+        } catch (SocketException e) {
+            Log.i(TAG, "collectNetworkInterfaces error: " + e.getMessage());
         }
         return result;
     }
@@ -685,9 +684,9 @@ public class ExtendedDeviceInfoCollector {
             result.put("oaid", oaid);
             return result;
         }
-        String oaid2 = getOaidFromReflection();
-        if (!TextUtils.isEmpty(oaid2)) {
-            result.put("oaid", oaid2);
+        String reflectedOaid = getOaidFromReflection();
+        if (!TextUtils.isEmpty(reflectedOaid)) {
+            result.put("oaid", reflectedOaid);
             return result;
         }
         result.put("oaid", "");
@@ -701,7 +700,7 @@ public class ExtendedDeviceInfoCollector {
         }
         try {
             Uri uri = Uri.parse("content://com.bun.lib/oaid");
-            Bundle result = context.getContentResolver().call(uri, "oaid", (String) null, (Bundle) null);
+            Bundle result = context.getContentResolver().call(uri, "oaid", null, null);
             if (result != null) {
                 String oaid = result.getString("oaid");
                 if (!TextUtils.isEmpty(oaid)) {
@@ -711,7 +710,7 @@ public class ExtendedDeviceInfoCollector {
             }
             return null;
         } catch (Exception e) {
-            Log.i("ExtDeviceInfo", "getOaidFromContentProvider error: " + e.getMessage());
+            Log.i(TAG, "getOaidFromContentProvider error: " + e.getMessage());
             return null;
         }
     }
@@ -728,17 +727,17 @@ public class ExtendedDeviceInfoCollector {
         if (!TextUtils.isEmpty(oaid)) {
             return oaid;
         }
-        String oaid2 = getOaidFromHuawei();
-        if (!TextUtils.isEmpty(oaid2)) {
-            return oaid2;
+        String huaweiOaid = getOaidFromHuawei();
+        if (!TextUtils.isEmpty(huaweiOaid)) {
+            return huaweiOaid;
         }
-        String oaid3 = getOaidFromOppo();
-        if (!TextUtils.isEmpty(oaid3)) {
-            return oaid3;
+        String oppoOaid = getOaidFromOppo();
+        if (!TextUtils.isEmpty(oppoOaid)) {
+            return oppoOaid;
         }
-        String oaid4 = getOaidFromVivo();
-        if (!TextUtils.isEmpty(oaid4)) {
-            return oaid4;
+        String vivoOaid = getOaidFromVivo();
+        if (!TextUtils.isEmpty(vivoOaid)) {
+            return vivoOaid;
         }
         return null;
     }
@@ -758,10 +757,10 @@ public class ExtendedDeviceInfoCollector {
         try {
             Class<?> clazz = Class.forName("com.huawei.hms.ads.identifier.AdvertisingIdClient");
             Method method = clazz.getDeclaredMethod("getAdvertisingIdInfo", Context.class);
-            Object info = method.invoke((Object) null, this.mContext);
+            Object info = method.invoke(null, this.mContext);
             if (info != null) {
-                Method getId = info.getClass().getDeclaredMethod("getId", new Class[0]);
-                return (String) getId.invoke(info, new Object[0]);
+                Method getId = info.getClass().getDeclaredMethod("getId");
+                return (String) getId.invoke(info);
             }
             return null;
         } catch (Exception e) {
@@ -772,10 +771,10 @@ public class ExtendedDeviceInfoCollector {
     private String getOaidFromOppo() {
         try {
             Class<?> clazz = Class.forName("com.heytap.openid.IdentifierProvider");
-            Method getOAID = clazz.getDeclaredMethod("getOAID", new Class[0]);
+            Method getOAID = clazz.getDeclaredMethod("getOAID");
             Constructor<?> constructor = clazz.getConstructor(Context.class);
             Object instance = constructor.newInstance(this.mContext);
-            return (String) getOAID.invoke(instance, new Object[0]);
+            return (String) getOAID.invoke(instance);
         } catch (Exception e) {
             return null;
         }
@@ -784,10 +783,10 @@ public class ExtendedDeviceInfoCollector {
     private String getOaidFromVivo() {
         try {
             Class<?> clazz = Class.forName("com.vivo.identifier.IdentifierProvider");
-            Method getOAID = clazz.getDeclaredMethod("getOAID", new Class[0]);
+            Method getOAID = clazz.getDeclaredMethod("getOAID");
             Constructor<?> constructor = clazz.getConstructor(Context.class);
             Object instance = constructor.newInstance(this.mContext);
-            return (String) getOAID.invoke(instance, new Object[0]);
+            return (String) getOAID.invoke(instance);
         } catch (Exception e) {
             return null;
         }
@@ -858,7 +857,7 @@ public class ExtendedDeviceInfoCollector {
         } else {
             result.put("risk_dev_consistent_" + label, "0");
         }
-        String devKey = StringOps.concat2("dev_id_", label);
+        String devKey = "dev_id_" + label;
         result.put(devKey, "0x" + Long.toHexString(firstDev));
     }
 
@@ -962,8 +961,8 @@ public class ExtendedDeviceInfoCollector {
             result.put(key, joinFields(info));
         } catch (ErrnoException e) {
             result.put("vfs_" + pathToKey(path), "err:" + e.getMessage());
-        } catch (Exception e2) {
-            Log.i("ExtDeviceInfo", StringOps.newBuilderThree("collectStatVfsInfo: ", path, " error: ").append(e2.getMessage()).toString());
+        } catch (Exception e) {
+            Log.i(TAG, "collectStatVfsInfo: " + path + " error: " + e.getMessage());
         }
     }
 
@@ -1012,7 +1011,7 @@ public class ExtendedDeviceInfoCollector {
                     }
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return null;
         }
     }
@@ -1073,14 +1072,14 @@ public class ExtendedDeviceInfoCollector {
         try {
             result = task.call();
         } catch (Throwable th) {
-            Log.i("ExtDeviceInfo", StringOps.newBuilderThree("[", label, "] error: ").append(th.getMessage()).toString());
+            Log.i(TAG, "[" + label + "] error: " + th.getMessage());
         }
         long elapsed = System.currentTimeMillis() - start;
         String timingMsg = "[" + label + "] took " + elapsed + "ms";
         if (elapsed > 100) {
-            Log.w("ExtDeviceInfo", timingMsg + " [SLOW]");
+            Log.w(TAG, timingMsg + " [SLOW]");
         } else {
-            Log.d("ExtDeviceInfo", timingMsg);
+            Log.d(TAG, timingMsg);
         }
         logCollectedItems(label, result);
         return result;
@@ -1091,12 +1090,12 @@ public class ExtendedDeviceInfoCollector {
      */
     private void logCollectedItems(String label, Map<String, String> items) {
         if (items == null || items.isEmpty()) {
-            Log.d("ExtDeviceInfo", "[" + label + "] collected 0 items");
+            Log.d(TAG, "[" + label + "] collected 0 items");
             return;
         }
-        Log.d("ExtDeviceInfo", StringOps.newBuilderThree("[", label, "] collected ").append(items.size()).append(" items:").toString());
+        Log.d(TAG, "[" + label + "] collected " + items.size() + " items:");
         for (Map.Entry<String, String> entry : items.entrySet()) {
-            Log.d("ExtDeviceInfo", "  " + entry.getKey() + " = " + entry.getValue());
+            Log.d(TAG, "  " + entry.getKey() + " = " + entry.getValue());
         }
     }
 }
