@@ -249,7 +249,7 @@ public class ExtendedDeviceInfoCollector {
             return result;
         }
         Map<String, String> batteryInfo = new LinkedHashMap<>();
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 // The cycle count is an extra of the sticky battery broadcast from API 34 on.
                 Intent battery = this.mContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -359,7 +359,7 @@ public class ExtendedDeviceInfoCollector {
             btInfo.put("supported", "1");
             // From API 31, reading the name or the enabled state needs BLUETOOTH_CONNECT. Without
             // it, the result is "supported:1|perm_denied:1".
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 boolean hasPerm = hasPermission("android.permission.BLUETOOTH_CONNECT");
                 if (!hasPerm) {
                     btInfo.put("perm_denied", "1");

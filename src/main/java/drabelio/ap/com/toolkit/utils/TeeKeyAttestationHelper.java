@@ -250,10 +250,10 @@ public class TeeKeyAttestationHelper {
      *
      * @param alias 密钥别名
      * @param challenge Attestation challenge
-     * @param securityLevel 策略序号：0=StrongBox, 1=TEE, 2=TEE（仅 SHA-256）
+     * @param strategy 策略序号：0=StrongBox, 1=TEE, 2=TEE（仅 SHA-256）
      * @return 生成的 KeyPair，失败时抛出异常
      */
-    private static KeyPair generateKeyPairWithStrategy(String alias, byte[] challenge, int securityLevel)
+    private static KeyPair generateKeyPairWithStrategy(String alias, byte[] challenge, int strategy)
             throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
 
         KeyPairGenerator keyGenerator = KeyPairGenerator.getInstance("EC", KEYSTORE_PROVIDER);
@@ -268,7 +268,7 @@ public class TeeKeyAttestationHelper {
 
         // Indices 0 and 1 ask for SHA-256 and SHA-512. Index 2 asks only for SHA-256, for
         // keystores that refuse the wider set.
-        if (securityLevel < 2) {
+        if (strategy < 2) {
             // StrongBox 或 TEE: SHA-256 + SHA-512
             builder.setDigests(KeyProperties.DIGEST_SHA256, KeyProperties.DIGEST_SHA512);
         } else {
@@ -277,7 +277,7 @@ public class TeeKeyAttestationHelper {
         }
 
         // 如果是 StrongBox 策略，启用 StrongBox
-        if (securityLevel == 0 && Build.VERSION.SDK_INT >= 28) {
+        if (strategy == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // StrongBox is requested only for index 0 and only on API 28 or higher. Other indices
             // produce a key with no StrongBox request.
             StrongBoxCompat.enableStrongBox(builder);

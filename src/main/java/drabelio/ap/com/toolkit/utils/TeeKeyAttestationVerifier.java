@@ -427,12 +427,12 @@ public class TeeKeyAttestationVerifier {
                         Log.d(TAG, "Parsed attestationSecurityLevel: " + data.attestationSecurityLevel);
                     }
                 } else if (obj instanceof ASN1Sequence) {
-                    ASN1Sequence tagged = (ASN1Sequence) obj;
-                    if (isRootOfTrust(tagged)) {
-                        parseRootOfTrust(tagged, data, false);
+                    ASN1Sequence sequence = (ASN1Sequence) obj;
+                    if (isRootOfTrust(sequence)) {
+                        parseRootOfTrust(sequence, data, false);
                         Log.d(TAG, "Parsed RootOfTrust (top-level)");
                     } else {
-                        parseAuthorizationList(tagged, data, i);
+                        parseAuthorizationList(sequence, data, i);
                         Log.d(TAG, "Parsed AuthorizationList at index " + i);
                     }
                 } else if (obj instanceof ASN1Boolean) {
