@@ -1,5 +1,6 @@
 package drabelio.ap.com.toolkit.utils;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.bluetooth.BluetoothAdapter;
@@ -7,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -149,11 +151,11 @@ public class ExtendedDeviceInfoCollector {
         Map<String, String> aidInfo = new LinkedHashMap<>();
         String standardValue = "";
         try {
-            String standardValue2 = Settings.Secure.getString(this.mContext.getContentResolver(), "android_id");
-            if (standardValue2 == null) {
-                standardValue2 = "";
+            String apiValue = Settings.Secure.getString(this.mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (apiValue == null) {
+                apiValue = "";
             }
-            standardValue = standardValue2;
+            standardValue = apiValue;
             aidInfo.put("standard", standardValue);
         } catch (Exception e) {
             aidInfo.put("standard", "");
@@ -360,7 +362,7 @@ public class ExtendedDeviceInfoCollector {
             // From API 31, reading the name or the enabled state needs BLUETOOTH_CONNECT. Without
             // it, the result is "supported:1|perm_denied:1".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                boolean hasPerm = hasPermission("android.permission.BLUETOOTH_CONNECT");
+                boolean hasPerm = hasPermission(Manifest.permission.BLUETOOTH_CONNECT);
                 if (!hasPerm) {
                     btInfo.put("perm_denied", "1");
                     result.put("bt", joinFields(btInfo));
@@ -390,7 +392,7 @@ public class ExtendedDeviceInfoCollector {
         }
         // Without READ_PHONE_STATE, only the denial flag is written. A null number is stored as
         // "".
-        boolean hasPerm = hasPermission("android.permission.READ_PHONE_STATE");
+        boolean hasPerm = hasPermission(Manifest.permission.READ_PHONE_STATE);
         if (!hasPerm) {
             result.put("line_number_perm_denied", "1");
             return result;
@@ -416,7 +418,7 @@ public class ExtendedDeviceInfoCollector {
         if (this.mContext == null) {
             return result;
         }
-        boolean hasPerm = hasPermission("android.permission.GET_ACCOUNTS");
+        boolean hasPerm = hasPermission(Manifest.permission.GET_ACCOUNTS);
         if (!hasPerm) {
             result.put("accounts_perm_denied", "1");
             return result;
@@ -563,10 +565,7 @@ public class ExtendedDeviceInfoCollector {
         Map<String, String> result = new LinkedHashMap<>();
         String[] bootCountProps = {"persist.sys.boot_count", "sys.rescue_boot_count"};
         int i = 0;
-        while (true) {
-            if (i >= bootCountProps.length) {
-                break;
-            }
+        while (i < bootCountProps.length) {
             String value = SystemPropertyUtils.getProperty(bootCountProps[i], "");
             if (TextUtils.isEmpty(value)) {
                 i++;
@@ -578,11 +577,11 @@ public class ExtendedDeviceInfoCollector {
         String[] bootTimeProps = {"ro.boot.prev_time", "persist.sys.last_boottime"};
         int j = 0;
         while (j < bootTimeProps.length) {
-            String value2 = SystemPropertyUtils.getProperty(bootTimeProps[j], "");
-            if (TextUtils.isEmpty(value2)) {
+            String value = SystemPropertyUtils.getProperty(bootTimeProps[j], "");
+            if (TextUtils.isEmpty(value)) {
                 j++;
             } else {
-                result.put("last_boot_time", value2);
+                result.put("last_boot_time", value);
                 return result;
             }
         }
@@ -654,9 +653,9 @@ public class ExtendedDeviceInfoCollector {
             // Counts distinct mount points per fs type, not raw lines. For example,
             // "ext4:3,tmpfs:5".
             Map<String, Integer> fsTypeCount = new LinkedHashMap<>();
-            for (String fsType2 : mountPoints.values()) {
-                int count = fsTypeCount.getOrDefault(fsType2, 0).intValue() + 1;
-                fsTypeCount.put(fsType2, Integer.valueOf(count));
+            for (String fsType : mountPoints.values()) {
+                int count = fsTypeCount.getOrDefault(fsType, 0) + 1;
+                fsTypeCount.put(fsType, count);
             }
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, Integer> entry : fsTypeCount.entrySet()) {
@@ -1022,7 +1021,7 @@ public class ExtendedDeviceInfoCollector {
             return false;
         }
         int result = context.checkSelfPermission(permission);
-        return result == 0;
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -1050,9 +1049,9 @@ public class ExtendedDeviceInfoCollector {
         }
         String[] pairs = value.split("\\|");
         for (String pair : pairs) {
-            // 58 is ':'. The split is at the first colon, so values may contain colons. Pairs with
-            // no colon or an empty key are dropped.
-            int idx = pair.indexOf(58);
+            // The split is at the first colon, so values may contain colons. Pairs with no colon or
+            // an empty key are dropped.
+            int idx = pair.indexOf(':');
             if (idx > 0) {
                 String k = pair.substring(0, idx);
                 String v = pair.substring(idx + 1);
