@@ -680,7 +680,7 @@ public class TeeKeyAttestationHelper {
                 // Test TEE key generation with attestation
                 try {
                     // The diagnostic uses 32 random bytes as its challenge, not a caller nonce.
-                    byte[] challenge = new byte[32];
+                    byte[] challenge = new byte[CHALLENGE_SIZE_BYTES];
                     new SecureRandom().nextBytes(challenge);
 
                     keyGen.initialize(new KeyGenParameterSpec.Builder(testAlias,

@@ -282,13 +282,13 @@ public class TeeKeyAttestationVerifier {
         SecurityLevel secLevel = SecurityLevel.fromValue(data.securityLevel);
 
         // Fall back to the RootOfTrust boot state when no top-level value was parsed
-        int bootBoolean = data.verifiedBootState;
-        if (bootBoolean < 0 && data.rootOfTrustBootState >= 0) {
-            bootBoolean = data.rootOfTrustBootState;
+        int bootStateValue = data.verifiedBootState;
+        if (bootStateValue < 0 && data.rootOfTrustBootState >= 0) {
+            bootStateValue = data.rootOfTrustBootState;
         }
 
         BootState bootState = BootState.UNKNOWN;
-        switch (bootBoolean) {
+        switch (bootStateValue) {
             case 0:
                 bootState = BootState.VERIFIED;
                 break;
@@ -309,7 +309,7 @@ public class TeeKeyAttestationVerifier {
         }
 
         Log.d(TAG, "Evaluating security status: securityLevel=" + data.securityLevel +
-                ", bootState=" + bootBoolean + ", deviceLocked=" + locked);
+                ", bootState=" + bootStateValue + ", deviceLocked=" + locked);
 
         String chainInfoStr = "SecurityLevel=" + secLevel.getDescription() +
                 ", BootState=" + bootState.getValue() +
