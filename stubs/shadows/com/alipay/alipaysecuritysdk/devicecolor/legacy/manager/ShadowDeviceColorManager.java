@@ -29,8 +29,8 @@ public class ShadowDeviceColorManager {
     }
 
     @Implementation
-    protected String getColorLabel(int strategy, String bizToken, Map<String, String> map) {
-        String data = strategy + "|" + bizToken + "|" + (map == null ? "{}" : new TreeMap<>(map))
+    protected String getColorLabel(int strategy, String bizToken, Map<String, String> ext) {
+        String data = strategy + "|" + bizToken + "|" + (ext == null ? "{}" : new TreeMap<>(ext))
                 + "|" + SdkContext.getInstance().context.getPackageName();
         try {
             return AppUtils.encodeHex(MessageDigest.getInstance("SHA-256").digest(data.getBytes(StandardCharsets.UTF_8)));
