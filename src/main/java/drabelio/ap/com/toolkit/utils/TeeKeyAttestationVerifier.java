@@ -282,13 +282,13 @@ public class TeeKeyAttestationVerifier {
         SecurityLevel secLevel = SecurityLevel.fromValue(data.securityLevel);
 
         // Fall back to the RootOfTrust boot state when no top-level value was parsed
-        int bootBoolean = data.verifiedBootState;
-        if (bootBoolean < 0 && data.rootOfTrustBootState >= 0) {
-            bootBoolean = data.rootOfTrustBootState;
+        int bootStateValue = data.verifiedBootState;
+        if (bootStateValue < 0 && data.rootOfTrustBootState >= 0) {
+            bootStateValue = data.rootOfTrustBootState;
         }
 
         BootState bootState = BootState.UNKNOWN;
-        switch (bootBoolean) {
+        switch (bootStateValue) {
             case 0:
                 bootState = BootState.VERIFIED;
                 break;
@@ -309,7 +309,7 @@ public class TeeKeyAttestationVerifier {
         }
 
         Log.d(TAG, "Evaluating security status: securityLevel=" + data.securityLevel +
-                ", bootState=" + bootBoolean + ", deviceLocked=" + locked);
+                ", bootState=" + bootStateValue + ", deviceLocked=" + locked);
 
         String chainInfoStr = "SecurityLevel=" + secLevel.getDescription() +
                 ", BootState=" + bootState.getValue() +
@@ -427,12 +427,12 @@ public class TeeKeyAttestationVerifier {
                         Log.d(TAG, "Parsed attestationSecurityLevel: " + data.attestationSecurityLevel);
                     }
                 } else if (obj instanceof ASN1Sequence) {
-                    ASN1Sequence tagged = (ASN1Sequence) obj;
-                    if (isRootOfTrust(tagged)) {
-                        parseRootOfTrust(tagged, data, false);
+                    ASN1Sequence sequence = (ASN1Sequence) obj;
+                    if (isRootOfTrust(sequence)) {
+                        parseRootOfTrust(sequence, data, false);
                         Log.d(TAG, "Parsed RootOfTrust (top-level)");
                     } else {
-                        parseAuthorizationList(tagged, data, i);
+                        parseAuthorizationList(sequence, data, i);
                         Log.d(TAG, "Parsed AuthorizationList at index " + i);
                     }
                 } else if (obj instanceof ASN1Boolean) {
